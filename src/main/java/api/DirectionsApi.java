@@ -1,0 +1,15 @@
+package api;
+
+import co.dorsara.silence.infrastructure.maps.model.GoogleMapsServiceResponse;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import i.a.t;
+
+public interface DirectionsApi {
+    /**
+     * Takes LatLng points, whereas GoogleMapsApi takes origin and destination as strings.
+     */
+    t<GoogleMapsServiceResponse> getDirections(final LatLng origin, final LatLng destination,
+            final String mode, final String language, final String key);
+}

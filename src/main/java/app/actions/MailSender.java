@@ -1,0 +1,29 @@
+package app.actions;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import eco.silence.my.R;
+
+public final class MailSender {
+    /**
+     * Builds "mailto:<to>?subject=<subject>&body=" with an empty body; to and subject are appended
+     * exactly as given.
+     */
+    public final void sendEmail(Activity activity, String to, String subject) {
+        StringBuffer stringBuffer = new StringBuffer();
+        stringBuffer.append("mailto:");
+        stringBuffer.append(to);
+        stringBuffer.append("?subject=");
+        stringBuffer.append(subject);
+        stringBuffer.append("&body=");
+        String mailto = stringBuffer.toString();
+        // Spaces are encoded as %20 so the mailto URI stays valid
+        String encodedMailto = l.e0.e_2.j(mailto, " ", "%20", false, 4, null);
+        Intent intent = new Intent("android.intent.action.SENDTO");
+        intent.setData(Uri.parse(encodedMailto));
+        // The chooser is titled with the app name.
+        activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.app_name)));
+    }
+}

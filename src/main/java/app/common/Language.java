@@ -1,0 +1,8 @@
+package app.common;
+
+public enum Language {
+
+    SPANISH,
+    ENGLISH,
+    CATALAN
+}

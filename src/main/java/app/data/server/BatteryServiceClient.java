@@ -1,0 +1,37 @@
+package app.data.server;
+
+import api.ApiMarker;
+import api.SessionApi;
+
+import kotlin.NotImplementedError;
+
+/**
+ * Battery Service API client.
+ */
+public final class BatteryServiceClient implements SessionApi {
+
+    private ApiMarker serverApi;
+
+    public BatteryServiceClient(ApiMarker batteryServiceServerAPI) {
+        this.serverApi = batteryServiceServerAPI;
+    }
+
+    /**
+     * NotImplementedError is thrown synchronously on the call. It extends Error, not Exception, so
+     * a catch of Exception will not handle it.
+     */
+    @Override
+    public i.a.b registerSession(String batteryServiceId) {
+        throw new NotImplementedError("An operation is not implemented: " + "not implemented");
+    }
+
+    @Override
+    public i.a.b refreshSession(String userPhone) {
+        throw new NotImplementedError("An operation is not implemented: " + "not implemented");
+    }
+
+    @Override
+    public i.a.b closeSession(String userPhone) {
+        throw new NotImplementedError("An operation is not implemented: " + "not implemented");
+    }
+}

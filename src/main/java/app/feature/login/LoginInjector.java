@@ -1,0 +1,5 @@
+package app.feature.login;
+
+public interface LoginInjector {
+    void inject(LoginFragment fragment);
+}

@@ -1,0 +1,7 @@
+package app.feature.login;
+
+public final class LoginMembersInjector {
+   public static void injectPresenter(LoginFragment instance, LoginPresenter presenter) {
+      instance.presenter = presenter;
+   }
+}

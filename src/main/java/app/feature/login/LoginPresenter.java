@@ -1,0 +1,104 @@
+package app.feature.login;
+
+import app.actions.InternetManager;
+
+import app.remote.api.UserApi;
+
+import co.dorsara.silence.infrastructure.networking.exceptions.InvalidUserCredentialsException;
+import co.dorsara.silence.infrastructure.networking.exceptions.TooManyRequestException;
+import co.dorsara.silence.infrastructure.networking.exceptions.UserNotFoundException;
+import co.dorsara.silence.infrastructure.networking.exceptions.UserRoleForbiddenException;
+
+import eco.silence.my.R;
+
+import java.util.Objects;
+
+/**
+ * Failures are sorted into four known exception types before falling back to a connectivity check.
+ */
+public final class LoginPresenter {
+   private i.a.a0.a disposables;
+   private final InternetManager internetManager;
+   private final UserApi userRepository;
+   private final LoginView view;
+
+   public LoginPresenter(
+      LoginView view, UserApi userRepository, InternetManager internetManager
+   ) {
+      super();
+      this.view = view;
+      this.userRepository = userRepository;
+      this.internetManager = internetManager;
+      this.disposables = new i.a.a0.a();
+   }
+
+   // Without a connection a dialog is shown, otherwise a generic error.
+   private final void checkConnection() {
+      Boolean connected = this.internetManager.isConnected();
+      // A null from isConnected throws NullPointerException here instead of counting as
+      // disconnected.
+      Objects.requireNonNull(connected);
+      if (!connected) {
+         this.view.showErrorDialog();
+      } else {
+         this.view.showGenericError();
+      }
+
+   }
+
+   private final void handleNoConnection() {
+      this.view.showNoConnection();
+   }
+
+   public void login(String email, String password) {
+      i.a.a0.b disposable = this.userRepository.updatePassword(email, password).C(i.a.z.b.a.a()).t(new i.a.c0.e_2<i.a.a0.b>() {
+         @Override
+         public final void d(i.a.a0.b subscription) {
+            LoginPresenter.this.view.showLoading();
+         }
+      }).o(new i.a.c0.a() {
+         @Override
+         public final void run() {
+            LoginPresenter.this.view.hideLoading();
+         }
+      }).J(new i.a.c0.a() {
+         @Override
+         public final void run() {
+            LoginPresenter.this.handleNoConnection();
+         }
+      }, new i.a.c0.e_2<Throwable>() {
+         @Override
+         public final void d(Throwable error) {
+            // Types are tested in this order and the first match wins; anything unmatched goes to
+            // checkConnection.
+            if (error instanceof InvalidUserCredentialsException) {
+               LoginPresenter.this.view.showCredentialsError();
+            } else if (error instanceof TooManyRequestException) {
+               // Too many requests shows a dialog and also flags the credentials as wrong.
+               LoginPresenter.this.view.showMessageDialog(R.string.too_many_request_error_title, R.string.too_many_request_error);
+               LoginPresenter.this.view.showCredentialsError();
+            } else if (error instanceof UserNotFoundException) {
+               LoginPresenter.this.view.showUserNotFoundError();
+            } else if (error instanceof UserRoleForbiddenException) {
+               // A forbidden role shows only a dialog, with no field error.
+               LoginPresenter.this.view.showMessageDialog(R.string.user_info_email_error_registered, R.string.user_role_forbidden_error);
+            } else {
+               LoginPresenter.this.checkConnection();
+            }
+
+         }
+      });
+      i.a.g0.a.a(disposable, this.disposables);
+   }
+
+   public void onDestroy() {
+      this.disposables.dispose();
+   }
+
+   public void onStart() {
+      // Errors are hidden before the form is shown, so each start begins without old error
+      // messages.
+      this.view.hideErrors();
+      this.view.showLoginForm();
+   }
+}

@@ -1,0 +1,23 @@
+package app.feature.login;
+
+public interface LoginView {
+   void hideErrors();
+
+   void hideLoading();
+
+   void showCredentialsError();
+
+   void showGenericError();
+
+   void showErrorDialog();
+
+   void showLoading();
+
+   void showLoginForm();
+
+   void showMessageDialog(int titleRes, int messageRes);
+
+   void showNoConnection();
+
+   void showUserNotFoundError();
+}

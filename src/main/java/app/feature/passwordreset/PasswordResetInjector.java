@@ -1,0 +1,5 @@
+package app.feature.passwordreset;
+
+public interface PasswordResetInjector {
+    void inject(ForgotPasswordFragment fragment);
+}

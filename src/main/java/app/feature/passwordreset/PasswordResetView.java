@@ -1,0 +1,19 @@
+package app.feature.passwordreset;
+
+public interface PasswordResetView {
+   void hideErrors();
+
+   void hideLoading();
+
+   void showGenericError();
+
+   void showForm();
+
+   void showInvalidEmailError();
+
+   void showLoading();
+
+   void showResetEmailSent(String email);
+
+   void showUserNotFoundError();
+}

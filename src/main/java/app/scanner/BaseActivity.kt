@@ -1,0 +1,282 @@
+package app.scanner
+
+import android.app.AlertDialog
+import android.content.Intent
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import android.widget.Toast
+import androidx.annotation.CallSuper
+import androidx.annotation.StringRes
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import app.client.core.ViewIds
+import app.common.DialogFactory
+import app.common.ViewUtils
+import app.client.core.ui.extension.hide
+import app.client.core.ui.extension.isGone
+import app.client.core.ui.extension.isVisible
+import app.client.core.ui.extension.show
+import co.dorsara.silence.ui.activity.securityReLogin.SecurityReLoginActivity
+import com.airbnb.lottie.LottieAnimationView
+import eco.silence.my.R
+
+/**
+ * The lock-screen state lives in the companion object, so it is shared by every activity built on
+ * this class.
+ */
+abstract class BaseActivity : AppCompatActivity() {
+    private var resultReceived: Boolean = false
+    private var paused: Boolean = false
+    private var lastPausedTime: Long? = null
+    private var errorDialog: AlertDialog? = null
+    private var alertDialog: AlertDialog? = null
+    private var progressView: View? = null
+    private var homeEnabled: Boolean = false
+    private var toolbar: Toolbar? = null
+
+    @CallSuper
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // isCreated and isResumed are shared, so they show the state of whichever activity ran
+        // this last.
+        isCreated = true
+        setupViews()
+    }
+
+    @CallSuper
+    override fun onResume() {
+        super.onResume()
+        isResumed = true
+        // This runs before currentActivityName is updated, so the name check still sees the last
+        // activity resumed. Locking only happens when that activity is this same one.
+        lockIfExpired()
+        currentActivityName = javaClass.simpleName
+    }
+
+    @CallSuper
+    override fun onPause() {
+        isResumed = false
+        lastPausedTime = System.currentTimeMillis()
+        resultReceived = false
+        paused = true
+        // The lock is only armed when this activity is the foreground one and no re-login screen
+        // is already pending.
+        if (isSecurityEnabled() && !awaitingRelogin && currentActivityName.equals(javaClass.simpleName)) {
+            shouldShowLockScreen = true
+        }
+        super.onPause()
+    }
+
+    open fun isSecurityEnabled() = true
+
+    protected open fun setupViews() {
+
+    }
+
+    /**
+     * If the app was resumed, checks if it's has been too long since it was paused and
+     * if it has shows the security lock screen
+     */
+    private fun lockIfExpired() {
+        // resultReceived is set in onActivityResult, which runs before onResume. This keeps the
+        // return from the re-login screen from locking again.
+        if (paused && !resultReceived && shouldShowLockScreen && currentActivityName.equals(javaClass.simpleName) && lastPausedTime != null) {
+            val currentTime = System.currentTimeMillis()
+
+            // Milliseconds are converted to seconds; 259200 = 3 × 24 × 3600.
+            val timeElapsed = (currentTime - lastPausedTime!!) / 1000
+
+            if (timeElapsed >= 259200) { // 3 days in seconds
+                showSecurityLockScreen()
+            }
+        }
+    }
+
+    /**
+     * This does nothing unless the caller passes shouldShowLockScreen = true. That parameter
+     * shadows the companion flag, which is why the next line names Companion.
+     */
+    fun showSecurityLockScreen(isSmartLoginActive: Boolean = true, shouldShowLockScreen: Boolean = false) {
+        if (!shouldShowLockScreen) {
+            return
+        }
+        Companion.shouldShowLockScreen = false
+        // While re-login is pending, onPause does not re-arm the lock.
+        awaitingRelogin = true
+
+        val intent = SecurityReLoginActivity.factory.newIntent(this, isSmartLoginActive)
+        startActivityForResult(intent, requestCodeSecurity)
+    }
+
+    @CallSuper
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        if (requestCode == requestCodeSecurity) {
+            awaitingRelogin = false
+            resultReceived = true
+        }
+        super.onActivityResult(requestCode, resultCode, data)
+    }
+
+    open fun showLoading2() {
+        // The progress view is inflated into the content view once, then only shown or hidden.
+        if (progressView == null) {
+            val contentView = ViewUtils.instance.getContentView(this) as ViewGroup
+            progressView = layoutInflater.inflate(R.layout.silence_progressbar, contentView, false)
+            contentView.addView(progressView)
+        }
+        if (progressView!!.isGone) {
+            progressView!!.show()
+        }
+        findViewById<LottieAnimationView>(ViewIds.progressAnimation).p()
+    }
+
+    open fun hideLoading2() {
+        if (progressView != null) {
+            if (progressView!!.isVisible) {
+                progressView!!.hide()
+            }
+
+        }
+    }
+
+    open fun hideVerifyEmailForm() {
+        val appBar = findViewById<Toolbar>(R.id.toolbar)
+        appBar?.hide()
+    }
+
+    open fun showGenericError() {
+        // The dialog is built once and reused; the isShowing check keeps it from stacking.
+        if (alertDialog == null) {
+            alertDialog = DialogFactory.instance.createGenericErrorDialog(this).create()
+        }
+
+        if (!alertDialog!!.isShowing) {
+            alertDialog!!.show()
+        }
+    }
+
+    open fun showNoInternetError2() {
+        if (errorDialog == null) {
+            errorDialog = DialogFactory.instance.createInternetErrorDialog(this).create()
+        }
+
+        if (!errorDialog!!.isShowing) {
+            errorDialog!!.show()
+        }
+    }
+
+    @CallSuper
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        // With home disabled, every item is left to the framework. With home enabled, every item
+        // is reported as handled.
+        if (!homeEnabled) {
+            return false
+        }
+        if (item.itemId == android.R.id.home) {
+            onHomeSelected()
+        }
+
+        return true
+    }
+
+    protected open fun onHomeSelected() {
+        onBackPressed()
+    }
+
+    fun initToolbar(homeEnabled: Boolean, toolbarTitle: String?) {
+        this.homeEnabled = homeEnabled
+        val possibleToolbar = findViewById<Toolbar?>(R.id.toolbar)
+        if (possibleToolbar != null) {
+            toolbar = possibleToolbar
+            setSupportActionBar(possibleToolbar)
+            setToolbarTitle(toolbarTitle)
+            supportActionBar?.w(true)
+            supportActionBar?.s(true)
+            supportActionBar?.t(true)
+        }
+    }
+
+    fun setToolbarTitle(toolbarTitle: String?) {
+        val customToolbarTitle = findViewById<TextView?>(R.id.toolbar_title)
+        // A custom title view takes precedence, and the action bar title is blanked so the text
+        // does not appear twice.
+        if (toolbarTitle.isNullOrEmpty()) {
+            supportActionBar?.z("")
+            if (customToolbarTitle != null) {
+                customToolbarTitle.text = ""
+            }
+        } else {
+            if (customToolbarTitle != null) {
+                customToolbarTitle.text = toolbarTitle
+                supportActionBar?.z("")
+            } else {
+                supportActionBar?.z(toolbarTitle)
+            }
+        }
+    }
+
+    @CallSuper
+    override fun onBackPressed() {
+        super.onBackPressed()
+        onBackNavigated()
+    }
+
+    protected open fun onBackNavigated() {
+    }
+
+    fun showComingSoon() {
+        showToast(getString(R.string.base_coming_soon))
+    }
+
+    fun showToastResource(@StringRes messageResId: Int) {
+        showToastMessage(getString(messageResId), Toast.LENGTH_SHORT)
+    }
+
+    @CallSuper
+    fun showToast(message: String) {
+        showToastMessage(message, Toast.LENGTH_SHORT)
+    }
+
+    fun showToastMessage(message: String, length: Int) {
+        // There is one shared toast, and cancelling the old one keeps messages from queuing.
+        toast?.cancel()
+        // The application context keeps the shared toast from holding on to this activity.
+        toast = Toast.makeText(applicationContext, message, length)
+        toast?.show()
+    }
+
+    open fun showError(titleRes: Int, messageRes: Int) {
+        val dialog = DialogFactory.instance.createOkDialog(this, titleRes, messageRes).create()
+        dialog.show()
+    }
+
+    companion object {
+        private var toast: Toast? = null
+
+        /**
+         * Request code of the security re-login screen
+         */
+        private val requestCodeSecurity: Int = 999
+        private var shouldShowLockScreen: Boolean = false
+        private var awaitingRelogin: Boolean = false
+
+        private var isCreated = false
+        private var isResumed = false
+        var securityDialogShown = false
+
+        var currentActivityName: String? = null
+            private set
+
+        fun isCreated(): Boolean {
+            return isCreated
+        }
+
+        fun isResumed(): Boolean {
+            return isResumed
+        }
+    }
+
+}

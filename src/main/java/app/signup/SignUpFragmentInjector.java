@@ -1,0 +1,6 @@
+package app.signup;
+
+public interface SignUpFragmentInjector {
+
+    void injectMembers(UserFormFragment fragment);
+}

@@ -1,0 +1,176 @@
+package co.dorsara.silence.application
+
+import android.app.AlarmManager
+import android.app.Application
+import android.content.Context
+
+import com.google.firebase.auth.FirebaseAuth
+
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+
+import app.core.base.data.local.storage.ContextualStorage
+import app.core.base.data.local.storage.ContextualStorageImpl
+
+import app.actions.AppBootstrap
+import app.core.base.data.manager.AppPreferences
+import app.core.base.data.manager.FtpUploadManager
+import app.core.base.data.manager.Logger
+import app.actions.MailSender
+import app.actions.RemoteConfigManager
+import app.core.base.data.manager.ScooterConnectionManager
+
+import app.core.base.data.manager.contract.AlarmScheduler
+import app.auth.AuthenticationManager
+import app.auth.BiometricAuthenticator
+import app.auth.ImageFileManager
+import app.core.base.data.manager.contract.ImageLoader
+import app.auth.JsonConverter
+import app.auth.ScooterService
+
+import app.core.base.domain.support.utils.DateUtils
+
+import app.report.ScooterReportGenerator
+
+import json.exclusion.SkipAnnotatedFieldStrategy
+
+import co.dorsara.silence.infrastructure.maps.GoogleMapDrawer
+import co.dorsara.silence.infrastructure.maps.LocationProvider
+import co.dorsara.silence.infrastructure.maps.LocationProviderImpl
+import co.dorsara.silence.infrastructure.maps.MapDrawer
+
+import co.dorsara.silence.infrastructure.manager.implementation.AlarmSchedulerImpl
+import co.dorsara.silence.infrastructure.manager.implementation.AnalyticsManager
+import co.dorsara.silence.infrastructure.manager.implementation.FileManager
+import co.dorsara.silence.infrastructure.manager.implementation.FingerprintAuthenticator
+import co.dorsara.silence.infrastructure.manager.implementation.FirebaseAuthManager
+import co.dorsara.silence.infrastructure.manager.implementation.GsonSerializer
+import co.dorsara.silence.infrastructure.manager.implementation.LocalStorageManagerImpl
+
+import co.dorsara.silence.infrastructure.pushNotifications.AndroidNotificationsManager
+import co.dorsara.silence.infrastructure.pushNotifications.NotificationsManager
+
+/**
+ * Each provider builds a new object on every call; only the application reference is shared, so
+ * callers needing one shared instance must keep it themselves.
+ */
+class AppModule(private val application: Application) {
+
+    fun provideApplication(): Application {
+        return application
+    }
+
+    /**
+     * Hands out the Application rather than an Activity, so holders of this Context do not keep a
+     * screen alive.
+     */
+    fun provideContext(): Context {
+        return application
+    }
+
+    /**
+     * The quoted 'Z' is matched as a literal character, not read as a zone offset. The exclusion
+     * strategy must be set before create(), because the built Gson cannot be changed afterwards.
+     */
+    fun provideGson(): Gson = GsonBuilder()
+        .setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'")
+        .d(SkipAnnotatedFieldStrategy())
+        .create()
+
+    fun provideJsonConverter(gson: Gson): JsonConverter = GsonSerializer(gson)
+
+    fun provideFtpManager(): AppBootstrap = AppBootstrap()
+
+    fun provideScooterReportManager(
+        fileManager: ImageFileManager,
+        context: Context,
+        dateUtils: DateUtils
+    ): ScooterReportGenerator =
+        ScooterReportGenerator(fileManager, context, dateUtils)
+
+    fun provideContextualStorage(context: Context): ContextualStorage =
+        ContextualStorageImpl(context)
+
+    fun provideFileStorage(
+        context: Context
+    ): ImageFileManager =
+        FileManager(context)
+
+    fun provideLocalStorageManager(
+        context: Context
+    ): ImageLoader = LocalStorageManagerImpl(context)
+
+    /**
+     * Uses the application context for both arguments, so the scheduler does not depend on any
+     * screen's lifetime.
+     */
+    fun provideAlarmScheduler(): AlarmScheduler =
+        AlarmSchedulerImpl(application, application.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
+
+    fun provideBiometricAuthenticator(
+        authenticationManager: AuthenticationManager
+    ): BiometricAuthenticator {
+        return FingerprintAuthenticator(authenticationManager)
+    }
+
+    /**
+     * FirebaseAuth.getInstance() needs the default Firebase app to be initialised first, or it
+     * throws IllegalStateException.
+     */
+    fun provideAuthenticationManager(): AuthenticationManager =
+        FirebaseAuthManager(FirebaseAuth.getInstance())
+
+    /**
+     * Returns the injected instance itself, so NotificationsManager and
+     * AndroidNotificationsManager callers share one object.
+     */
+    fun providePushNotificationsManager(
+        silenceNotificationsManagerImpl: AndroidNotificationsManager
+    ): NotificationsManager = silenceNotificationsManagerImpl
+
+    fun provideLogger(): Logger {
+        return Logger()
+    }
+
+    fun provideMailSender(): MailSender = MailSender()
+
+    fun provideRemoteConfigManager(): RemoteConfigManager {
+        return RemoteConfigManager()
+    }
+
+    /**
+     * Receives the AppBootstrap built by provideFtpManager, so both must be wired from the same
+     * module.
+     */
+    fun provideFtpUploadManager(
+        ftpManager: AppBootstrap,
+        remoteConfigManager: RemoteConfigManager
+    ): FtpUploadManager {
+        return FtpUploadManager(ftpManager, remoteConfigManager)
+    }
+
+    fun provideAppPreferences(context: Context): AppPreferences {
+        return AppPreferences(context)
+    }
+
+    fun provideScooterConnectionManager(
+        context: Context
+    ): ScooterConnectionManager {
+        return ScooterConnectionManager(context)
+    }
+
+    /**
+     * Callers asking for ScooterService get an AnalyticsManager and see only the interface.
+     */
+    fun provideBluetoothManager(context: Context): ScooterService {
+        return AnalyticsManager(context)
+    }
+
+    fun provideDateUtils(): DateUtils = DateUtils()
+
+    fun provideMapsRepository(): MapDrawer = GoogleMapDrawer()
+
+    fun provideMapsDataSource(
+        context: Context
+    ): LocationProvider = LocationProviderImpl(context)
+}

@@ -1,0 +1,32 @@
+package co.dorsara.silence.application;
+
+/**
+ * Calling {@link #get} will, in turn, invoke the {@link AppModule#provideGson()} method of the
+ * {@link AppModule} instance used to create the factory.
+ */
+public final class ClientFactory implements j.a.a<g.c.b.f_2> {
+  private final AppModule component;
+
+  public ClientFactory(AppModule component) {
+    this.component = component;
+  }
+
+  /**
+   * Each call goes through the module again. StateFactory takes a provider of this same type.
+   */
+  @Override
+  public g.c.b.f_2 get() {
+    return provideClient(component);
+  }
+
+  public static ClientFactory create(AppModule component) {
+    return new ClientFactory(component);
+  }
+
+  /**
+   * Static entry for callers that hold the module directly.
+   */
+  public static g.c.b.f_2 provideClient(AppModule instance) {
+    return h.a.b.c(instance.provideGson(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,37 @@
+package co.dorsara.silence.application;
+
+import android.content.Context;
+
+import app.auth.ScooterService;
+
+/**
+ * The raw j.a.a type is implemented; get returns a ScooterService.
+ */
+public final class ContextProviderFactory implements j.a.a {
+    private final AppModule module;
+    private final j.a.a<Context> contextProvider;
+
+    public ContextProviderFactory(AppModule module, j.a.a<Context> contextProvider) {
+        this.module = module;
+        this.contextProvider = contextProvider;
+    }
+
+    public static ContextProviderFactory create(AppModule module, j.a.a<Context> contextProvider) {
+        return new ContextProviderFactory(module, contextProvider);
+    }
+
+    /**
+     * Both paths run the null check, because get delegates here.
+     */
+    public static ScooterService provideFromContext(AppModule module, Context context) {
+        ScooterService service = module.provideScooterService(context);
+        h.a.b.c(service, "Cannot return null from a non-@Nullable @Provides method");
+        return service;
+    }
+
+    @Override
+    public ScooterService get() {
+        // Each get asks contextProvider and the module again; nothing is cached in this class.
+        return provideFromContext(this.module, this.contextProvider.get());
+    }
+}

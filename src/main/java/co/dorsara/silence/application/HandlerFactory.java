@@ -1,0 +1,20 @@
+package co.dorsara.silence.application;
+
+import app.core.common.data.managers.FtpManager;
+import app.core.common.data.managers.FtpUploadManager;
+import app.actions.RemoteConfigManager;
+
+/**
+ * Invokes {@link AppModule#provideFtpUploadManager(FtpManager, RemoteConfigManager)} and rejects
+ * a null result.
+ */
+public final class HandlerFactory implements j.a.a<FtpUploadManager> {
+  /**
+   * The FtpManager parameter, named appConstants, is passed unchanged as the module's first
+   * argument.
+   */
+  public static FtpUploadManager provideHandler(AppModule instance, FtpManager appConstants,
+      RemoteConfigManager remoteConfigManager) {
+    return h.a.b.c(instance.provideFtpUploadManager(appConstants, remoteConfigManager), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,15 @@
+package co.dorsara.silence.application;
+
+import app.core.common.data.managers.FtpManager;
+
+/**
+ * Invokes {@link AppModule#provideFtpManager()} and rejects a null result.
+ */
+public final class RepositoryFactory implements j.a.a<FtpManager> {
+  /**
+   * Every call invokes provideFtpManager() again, and nothing is kept between calls.
+   */
+  public static FtpManager provideRepository(AppModule instance) {
+    return h.a.b.c(instance.provideFtpManager(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

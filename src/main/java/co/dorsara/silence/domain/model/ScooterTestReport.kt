@@ -1,0 +1,13 @@
+package co.dorsara.silence.domain.model
+
+import p.c.a.l_2
+
+/**
+ * Ties a command test run's results to its user, scooter and startTime.
+ */
+data class ScooterTestReport(
+    var user: User,
+    var scooter: Scooter,
+    var commandResults: List<TestCommandResult>,
+    var startTime: l_2
+)

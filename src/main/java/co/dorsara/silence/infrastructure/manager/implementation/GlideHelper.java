@@ -1,0 +1,13 @@
+package co.dorsara.silence.infrastructure.manager.implementation;
+
+import android.content.Context;
+
+import com.bumptech.glide.Glide;
+
+public final class GlideHelper {
+    public static GlideRequestManager getRequestManager(Context context) {
+        // The cast throws ClassCastException if Glide.t returns anything other than a
+        // GlideRequestManager.
+        return (GlideRequestManager) Glide.t(context);
+    }
+}

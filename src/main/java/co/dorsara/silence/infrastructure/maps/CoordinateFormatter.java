@@ -1,0 +1,17 @@
+package co.dorsara.silence.infrastructure.maps;
+
+import com.google.android.gms.maps.model.LatLng;
+
+public final class CoordinateFormatter {
+
+    public static final CoordinateFormatter INSTANCE = new CoordinateFormatter();
+
+    private CoordinateFormatter() {
+    }
+
+    public final String format(LatLng coordinate) {
+        // Joins b and g with a comma and no space, using Java's default double text.
+        return coordinate.b + "," + coordinate.g;
+    }
+
+}

@@ -1,0 +1,11 @@
+package co.dorsara.silence.ui.activity.batteryServiceCancel;
+
+/**
+ * Sets the presenter field directly, so that field must stay visible to this package.
+ */
+public final class BatteryServiceCancelActivityInjector {
+    public static void injectPresenter(BatteryServiceCancelActivity instance,
+                                       BatteryServicePresenter presenter) {
+        instance.presenter = presenter;
+    }
+}

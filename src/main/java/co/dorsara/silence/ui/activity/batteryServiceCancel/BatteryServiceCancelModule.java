@@ -1,0 +1,23 @@
+package co.dorsara.silence.ui.activity.batteryServiceCancel;
+
+import l.z.c.h_2;
+
+/**
+ * Provides the activity as its view.
+ */
+public final class BatteryServiceCancelModule {
+
+    private final BatteryServiceCancelActivity activity;
+
+    /**
+     * Keeps the activity it was built with, so the view lives exactly as long as that activity.
+     */
+    public BatteryServiceCancelModule(BatteryServiceCancelActivity activity) {
+        h_2.e(activity, "activity");
+        this.activity = activity;
+    }
+
+    public final BatteryServiceCancelView getView() {
+        return activity;
+    }
+}

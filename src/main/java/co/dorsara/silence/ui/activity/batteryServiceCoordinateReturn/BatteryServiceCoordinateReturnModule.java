@@ -1,0 +1,23 @@
+package co.dorsara.silence.ui.activity.batteryServiceCoordinateReturn;
+
+import l.z.c.h_2;
+
+/**
+ * Provides the activity as its view.
+ */
+public final class BatteryServiceCoordinateReturnModule {
+
+    private final BatteryServiceCoordinateReturnActivity activity;
+
+    /**
+     * Keeps the activity it was built with, so the view lives exactly as long as that activity.
+     */
+    public BatteryServiceCoordinateReturnModule(BatteryServiceCoordinateReturnActivity activity) {
+        h_2.e(activity, "activity");
+        this.activity = activity;
+    }
+
+    public final BatteryServiceCoordinateReturnView getView() {
+        return activity;
+    }
+}

@@ -1,0 +1,311 @@
+package co.dorsara.silence.ui.activity.editAccount;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import app.util.ScooterDateFormatter;
+import app.remote.api.ScooterStore;
+import app.remote.api.UserApi;
+import app.actions.InternetManager;
+import app.auth.AuthenticationManager;
+import app.auth.ImageFileManager;
+import app.auth.ScooterService;
+import app.permission.PermissionException;
+import app.permission.PermissionRequester;
+import app.common.CountryUtils;
+import app.base.core.util.helper.date.DateUtils;
+
+import co.dorsara.silence.domain.model.Gender;
+import co.dorsara.silence.domain.model.User;
+
+import i.a.t;
+
+import l.z.c.h_2;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+/**
+ * Holds the user being edited and the picked photo uri. Field edits change that user in place and
+ * reach the repository only in saveUser.
+ */
+public final class EditAccountPresenter {
+
+    private final EditAccountView view;
+    private final UserApi userRepository;
+    private final AuthenticationManager authenticationManager;
+    private final PermissionRequester permissionsManager;
+    private final ImageFileManager fileManager;
+    private final DateUtils dateUtils;
+    private final InternetManager internetManager;
+    private final ScooterService analyticsManager;
+    private final ScooterStore userPreferences;
+    private i.a.a0.a disposables;
+    private User user;
+    private Uri photoUri;
+
+    public EditAccountPresenter(  final EditAccountView view,
+                                            final UserApi userRepository,
+                                            final AuthenticationManager authenticationManager,
+                                            final PermissionRequester permissionsManager,
+                                            final ImageFileManager fileManager,
+                                            final DateUtils dateUtils,
+                                            final InternetManager internetManager,
+                                            final ScooterService analyticsManager,
+                                            final ScooterStore userSharedPreferences) {
+        h_2.e(view, "view");
+        h_2.e(userRepository, "userRepository");
+        h_2.e(authenticationManager, "authenticationManager");
+        h_2.e(permissionsManager, "permissionsManager");
+        h_2.e(fileManager, "fileManager");
+        h_2.e(dateUtils, "dateUtils");
+        h_2.e(internetManager, "internetManager");
+        h_2.e(analyticsManager, "analyticsManager");
+        h_2.e(userSharedPreferences, "userSharedPreferences");
+        this.view = view;
+        this.userRepository = userRepository;
+        this.authenticationManager = authenticationManager;
+        this.permissionsManager = permissionsManager;
+        this.fileManager = fileManager;
+        this.dateUtils = dateUtils;
+        this.internetManager = internetManager;
+        this.analyticsManager = analyticsManager;
+        this.userPreferences = userSharedPreferences;
+        this.disposables = new i.a.a0.a();
+    }
+
+    public void onEmailChanged(String email) {
+        h_2.e(email, "email");
+
+        this.view.showEmailError();
+    }
+
+    public void loadUser() {
+        i.a.a0.b userDisposable = this.userRepository.getProfile().w(i.a.z.b.a.a()).k((i.a.c0.e_2)(new i.a.c0.e_2<i.a.a0.b>() {
+            @Override
+            public final void d(i.a.a0.b disposable) {
+                view.showLoading2();
+            }
+        })).h((i.a.c0.a)(new i.a.c0.a() {
+            @Override
+            public final void run() {
+                view.hideLoading2();
+            }
+        })).E((i.a.c0.e_2)(new i.a.c0.e_2<User>() {
+            @Override
+            public final void d(User user) {
+                h_2.d(user, "user");
+                // Every handler that edits the user needs this field set first. Before a
+                // successful load it is null.
+                EditAccountPresenter.this.user = user;
+                view.showUser(user, ScooterDateFormatter.INSTANCE.formatBirthday(user, dateUtils));
+            }
+        }), (i.a.c0.e_2)(new i.a.c0.e_2<Throwable>() {
+            @Override
+            public final void d (Throwable it) {
+                // Any failure shows the generic error, and the user field keeps its previous
+                // value.
+                view.showGenericError();
+            }
+        }));
+        h_2.d(userDisposable, "userRepository.getProfil\u2026iew.showGenericError() })");
+        i.a.g0.a.a(userDisposable, this.disposables);
+    }
+
+    public void onBirthdaySet(int year, int month, int day) {
+        // The birthday is stored as text in yyyy-MM-dd, for example 1990-04-07. The display text
+        // is then derived from the stored user, not from the raw picker values.
+        p.c.a.g_2 date = this.dateUtils.createDate(year, month, day);
+        User user = this.user;
+        if (user == null) {
+            h_2.p("user");
+        }
+
+        user.setBirthday(dateUtils.formatDate(date, "yyyy-MM-dd"));
+        this.view.showBirthday(ScooterDateFormatter.INSTANCE.formatBirthday(user, this.dateUtils));
+    }
+
+    public void onPhotoClicked() {
+        // Scanning stops here; onPhotoDialogOpened starts it again.
+        analyticsManager.stopScanning();
+
+        i.a.a0.b permissionDisposable = this.permissionsManager.requestPermission("android.permission.READ_EXTERNAL_STORAGE").C(i.a.z.b.a.a()).J((i.a.c0.a)(new i.a.c0.a() {
+            @Override
+            public final void run() {
+                view.openGallery();
+            }
+        }), (i.a.c0.e_2)(new i.a.c0.e_2<Throwable>() {
+            @Override
+            public final void d(Throwable error) {
+                // Only a PermissionException is shown to the user. Any other error produces no
+                // feedback.
+                if (error instanceof PermissionException) {
+                    view.showPermissionDenied();
+                }
+            }
+        }));
+
+        h_2.d(permissionDisposable, "permissionsManager\n     \u2026         }\n            })");
+        i.a.g0.a.a(permissionDisposable, this.disposables);
+    }
+
+    public void onBirthdayClicked() {
+        User user = this.user;
+        if (user == null) {
+            h_2.p("user");
+        }
+
+        // The birthday must be set and must use yyyy-MM-dd, the same pattern onBirthdaySet writes.
+        String birthday = user.getBirthday();
+        h_2.c(birthday);
+        p.c.a.g_2 date = this.dateUtils.parseDate(birthday, "yyyy-MM-dd");
+        this.view.showBirthdayPicker(date.g0(), date.e0(), date.a0());
+    }
+
+    public void onPhotoDialogOpened() {
+        analyticsManager.startScanning();
+        this.view.showPhotoDialog();
+    }
+
+    public void onCountrySelected(Context context, String country) {
+        h_2.e(context, "context");
+        h_2.e(country, "country");
+
+        User user = this.user;
+        if (user == null) {
+            h_2.p("user");
+        }
+
+        // The user stores the code looked up from the display name, while the view gets the name
+        // as selected.
+        user.setCountry(CountryUtils.INSTANCE.getCountryCodeByName(country));
+        this.view.showCountry(country);
+    }
+
+    public void onGenderSelected(Context context, String genre) {
+        h_2.e(context, "context");
+        h_2.e(genre, "genre");
+
+        User user = this.user;
+        if (user == null) {
+            h_2.p("user");
+        }
+
+        // Gender is resolved from the display text using the context. The view still shows the raw
+        // text.
+        Gender selectedGender = Gender.Companion.fromString(context, genre);
+        user.setGender(selectedGender);
+        this.view.showGenre(genre);
+    }
+
+    public void onPhotoSelected(Uri uri) {
+        h_2.e(uri, "uri");
+
+        // The uri is only remembered here. Nothing is uploaded until saveUser runs.
+        this.view.showPhoto(uri);
+        this.photoUri = uri;
+    }
+
+    public void saveUserPhoto() {
+        this.view.showImageSaving();
+        User user = this.user;
+        if (user == null) {
+            h_2.p("user");
+        }
+
+        String userId = user.getId();
+        h_2.c(userId);
+        // The uri is passed as text, so a missing photo becomes "null". The return value of
+        // isStored is not read, so success always shows.
+        userPreferences.isStored(userId, String.valueOf(photoUri));
+        this.view.showSuccess();
+    }
+
+    public void saveUser(String name, String lastName, String phone) {
+        h_2.e(name, "name");
+        h_2.e(lastName, "lastName");
+        h_2.e(phone, "phone");
+
+        User currentUser = this.user;
+        if (currentUser == null) {
+            h_2.p("user");
+        }
+
+        User user = currentUser;
+        // Edits are applied to the held user before saving, so they stay in memory even if the
+        // save fails.
+        user.setName(name);
+        user.setLastName(lastName);
+        user.setTelephone(phone);
+        // Photo work happens only when a photo was picked; otherwise i.a.b.h() takes its slot.
+        i.a.b photoUpload = this.photoUri != null ? t.s((Callable)(new Callable() {
+
+            @Override
+            public final File call() throws IOException {
+                Uri uri = photoUri;
+                h_2.c(uri);
+                Bitmap bitmap = fileManager.loadBitmap(uri);
+                // Scaled with a 1024 by 1024 bound, then written under one fixed file name, so
+                // every save reuses the same file.
+                bitmap = fileManager.scaleBitmap(bitmap, 1024, 1024);
+                File file = fileManager.saveBitmap(bitmap, "Silence-Temporary.png");
+                return file;
+            }
+        })).q((i.a.c0.f_2)(new i.a.c0.f_2<File, i.a.f_2>() {
+            @Override
+            public final i.a.f_2 apply(File it) {
+                h_2.e(it, "it");
+                return userRepository.uploadAvatar(it);
+            }
+        })) : i.a.b.h();
+        i.a.b placeholder = i.a.b.h();
+
+        i.a.b userSave = userRepository.saveUser(user);
+        // Upload, placeholder and user save are combined into one operation, so one success
+        // handler and one error handler cover all three.
+        i.a.f_2[] completables = new i.a.f_2[]{photoUpload, placeholder, userSave};
+
+
+        i.a.a0.b saveDisposable = i.a.b.B(completables).C(i.a.z.b.a.a()).t((i.a.c0.e_2)(new i.a.c0.e_2<i.a.a0.b>() {
+            @Override
+            public final void d(i.a.a0.b disposable) {
+                view.showLoading2();
+            }
+        })).o((i.a.c0.a)(new i.a.c0.a() {
+            @Override
+            public final void run() {
+                view.hideLoading2();
+            }
+        })).J((i.a.c0.a)(new i.a.c0.a() {
+            @Override
+            public final void run() {
+                view.onSaved();
+            }
+        }), (i.a.c0.e_2)(new i.a.c0.e_2<Throwable>() {
+            @Override
+            public final void d (Throwable error) {
+                // A failure from the upload or the user save lands here. The message depends only
+                // on connectivity at that moment.
+                checkInternetAndLoad();
+            }
+        }));
+
+        h_2.d(saveDisposable, "Completable.mergeArray(\n\u2026          }\n            )");
+        i.a.g0.a.a(saveDisposable, this.disposables);
+    }
+
+    /**
+     * Picks the error message: no-internet when offline, generic otherwise.
+     */
+    private void checkInternetAndLoad() {
+        Boolean connected = this.internetManager.isConnected();
+        h_2.c(connected);
+        if (!(boolean)connected) {
+            this.view.showNoInternetError2();
+        } else {
+            this.view.showGenericError();
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package co.dorsara.silence.ui.activity.optionsScooter;
+
+/**
+ * Empty callback, passed where a success callback is required but the result needs no handling.
+ */
+final class NoOpAction implements i.a.c0.a {
+    public static final NoOpAction INSTANCE = new NoOpAction();
+
+    @Override
+    public final void run() {
+    }
+}

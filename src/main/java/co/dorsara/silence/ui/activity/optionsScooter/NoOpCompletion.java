@@ -1,0 +1,12 @@
+package co.dorsara.silence.ui.activity.optionsScooter;
+
+/**
+ * Empty callback like NoOpAction. updateTopValue passes it as its success callback.
+ */
+final class NoOpCompletion implements i.a.c0.a {
+    public static final NoOpCompletion INSTANCE = new NoOpCompletion();
+
+    @Override
+    public final void run() {
+    }
+}

@@ -1,0 +1,29 @@
+package co.dorsara.silence.ui.activity.optionsScooter;
+
+/**
+ * Each get() asks the module again and returns the same activity-backed view every time.
+ */
+public final class OptionsScooterViewFactory implements j.a.a {
+
+    private final OptionsScooterViewModule module;
+
+    public OptionsScooterViewFactory(OptionsScooterViewModule module) {
+
+        this.module = module;
+    }
+
+    public static OptionsScooterViewFactory create(OptionsScooterViewModule module) {
+        return new OptionsScooterViewFactory(module);
+    }
+
+    public static OptionsScooterView provideView(OptionsScooterViewModule module) {
+        OptionsScooterView view = module.provideView();
+        h.a.b.c(view, "Cannot return null from a non-@Nullable @Provides method");
+        return view;
+    }
+
+    @Override
+    public OptionsScooterView get() {
+        return provideView(module);
+    }
+}

@@ -1,0 +1,8 @@
+package co.dorsara.silence.ui.activity.scooterPosition
+
+/**
+ * Does nothing; light-start view updates run in the t block instead.
+ */
+object EmptyLightStartAction : i.a.c0.a {
+    override fun run() {}
+}

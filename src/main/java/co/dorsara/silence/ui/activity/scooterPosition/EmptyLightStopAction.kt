@@ -1,0 +1,8 @@
+package co.dorsara.silence.ui.activity.scooterPosition
+
+/**
+ * Does nothing; light-stop view updates run in the p block instead.
+ */
+object EmptyLightStopAction : i.a.c0.a {
+    override fun run() {}
+}

@@ -1,0 +1,8 @@
+package co.dorsara.silence.ui.activity.scooterPosition
+
+/**
+ * Does nothing; ring-stop view updates run in the p block instead.
+ */
+object EmptyRingStopAction : i.a.c0.a {
+    override fun run() {}
+}

@@ -1,0 +1,33 @@
+package co.dorsara.silence.ui.activity.signUp;
+
+/**
+ * Builds nothing new: every get() goes through the module and returns the same activity.
+ */
+public final class SignUpViewFactory implements j.a.a {
+    private final SignUpViewModule module;
+
+    public SignUpViewFactory(SignUpViewModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public SignUpView get() {
+        return provideView(module);
+    }
+
+    /**
+     * Same as calling the constructor; kept as a static entry point.
+     */
+    public static SignUpViewFactory create(SignUpViewModule module) {
+        return new SignUpViewFactory(module);
+    }
+
+    /**
+     * Static so it can be used without a factory instance.
+     */
+    public static SignUpView provideView(SignUpViewModule instance) {
+        SignUpView view = instance.provideView();
+        h.a.b.c(view, "Cannot return null from a non-@Nullable @Provides method");
+        return view;
+    }
+}

@@ -1,0 +1,30 @@
+package co.dorsara.silence.ui.activity.splash;
+
+/**
+ * Each get() returns the same activity through the module.
+ */
+public final class SplashViewFactory implements j.a.a {
+    private final SplashViewModule module;
+
+    public SplashViewFactory(SplashViewModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public SplashView get() {
+        return provideView(module);
+    }
+
+    /**
+     * Same as calling the constructor.
+     */
+    public static SplashViewFactory create(SplashViewModule module) {
+        return new SplashViewFactory(module);
+    }
+
+    public static SplashView provideView(SplashViewModule instance) {
+        SplashView view = instance.provideView();
+        h.a.b.c(view, "Cannot return null from a non-@Nullable @Provides method");
+        return view;
+    }
+}

@@ -1,0 +1,30 @@
+package co.dorsara.silence.ui.activity.tripDetail;
+
+/**
+ * Each get() returns the same activity through the module; nothing is cached here.
+ */
+public final class TripDetailViewFactory implements j.a.a {
+    private final TripDetailViewModule module;
+
+    public TripDetailViewFactory(TripDetailViewModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public TripDetailView get() {
+        return provideView(module);
+    }
+
+    /**
+     * Same as calling the constructor.
+     */
+    public static TripDetailViewFactory create(TripDetailViewModule module) {
+        return new TripDetailViewFactory(module);
+    }
+
+    public static TripDetailView provideView(TripDetailViewModule instance) {
+        TripDetailView view = instance.provideView();
+        h.a.b.c(view, "Cannot return null from a non-@Nullable @Provides method");
+        return view;
+    }
+}

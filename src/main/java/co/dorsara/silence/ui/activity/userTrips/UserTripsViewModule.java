@@ -1,0 +1,23 @@
+package co.dorsara.silence.ui.activity.userTrips;
+
+import l.z.c.h_2;
+
+/**
+ * Holds the activity and hands it out as its own UserTripsView.
+ */
+public final class UserTripsViewModule {
+    private final UserTripsActivity activity;
+
+    public UserTripsViewModule(UserTripsActivity userTripsActivity) {
+        h_2.e(userTripsActivity, "activity");
+        this.activity = userTripsActivity;
+    }
+
+    /**
+     * Returns the activity itself, so it must implement UserTripsView.
+     */
+    public final UserTripsView provideView() {
+        return this.activity;
+    }
+
+}

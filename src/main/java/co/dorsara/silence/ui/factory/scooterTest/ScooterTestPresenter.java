@@ -1,0 +1,577 @@
+package co.dorsara.silence.ui.factory.scooterTest;
+
+import android.annotation.SuppressLint;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+
+import app.remote.api.CommandRepository;
+import app.remote.api.ScooterApi;
+import app.remote.api.UserApi;
+import app.main.core.platform.device.bluetooth.BluetoothConstants;
+import app.main.core.platform.device.bluetooth.BluetoothManager;
+import app.actions.AppBootstrap;
+import app.actions.InternetManager;
+import app.report.ScooterReportGenerator;
+import app.permission.PermissionException;
+import app.permission.PermissionRequester;
+
+import co.dorsara.silence.domain.model.Command;
+import co.dorsara.silence.domain.model.CommandMode;
+import co.dorsara.silence.domain.model.Scooter;
+import co.dorsara.silence.domain.model.ScooterTestReport;
+import co.dorsara.silence.domain.model.TestCommandResult;
+import co.dorsara.silence.domain.model.User;
+
+import i.a.n_2;
+import i.a.t;
+import i.a.x;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import p.c.a.l_2;
+
+/**
+ * Presenter for the scooter test screen. initialize must run before any method that reads scooter,
+ * or those calls throw NullPointerException. Every command result is added to testResults, and the
+ * whole list goes into the test report.
+ */
+public final class ScooterTestPresenter {
+    private final ScooterTestView view;
+    private final InternetManager internetManager;
+    private final PermissionRequester permissionsManager;
+    private final ScooterReportGenerator pdfDocumentManager;
+    private final ScooterApi scooterRepository;
+    private final Context context;
+    private final CommandRepository commandsRepository;
+    private final BluetoothManager bluetoothManager;
+    private final UserApi userRepository;
+    /**
+     * Every subscription made here is added to this set, and dispose() disposes it along with
+     * testDisposables.
+     */
+    private final i.a.a0.a disposables = new i.a.a0.a();
+
+    private Scooter scooter;
+    private CommandMode commandMode = CommandMode.GPRS;
+    /**
+     * These three hold the latest command, countdown and discovery subscriptions so the next call
+     * can cancel or stop them.
+     */
+    private i.a.a0.b commandDisposable;
+    private i.a.a0.b timerDisposable;
+    private i.a.a0.b bluetoothDisposable;
+    /**
+     * Command subscriptions are added here as well as to disposables, so they are disposed in
+     * either case.
+     */
+    private final i.a.a0.a testDisposables = new i.a.a0.a();
+
+    /**
+     * The same list object is always the one handed to showCommands. It is refilled in place and
+     * never replaced.
+     */
+    private ArrayList<Command> commands = new ArrayList<>();
+    private ArrayList<TestCommandResult> testResults = new ArrayList<>();
+
+    public ScooterTestPresenter(
+            ScooterTestView view,
+            InternetManager internetManager,
+            PermissionRequester permissionsManager,
+            ScooterReportGenerator pdfDocumentManager,
+            ScooterApi scooterRepository,
+            Context context,
+            AppBootstrap silenceFTPManager,
+            CommandRepository commandsRepository,
+            BluetoothManager bluetoothManager,
+            UserApi userRepository
+    ) {
+        this.view = view;
+        this.internetManager = internetManager;
+        this.permissionsManager = permissionsManager;
+        this.pdfDocumentManager = pdfDocumentManager;
+        this.scooterRepository = scooterRepository;
+        this.context = context;
+        this.commandsRepository = commandsRepository;
+        this.bluetoothManager = bluetoothManager;
+        this.userRepository = userRepository;
+    }
+
+    private void loadCommands() {
+        i.a.a0.b disposable = commandsRepository.getCommands()
+                .w(i.a.z.b.a.a())
+                .E(new i.a.c0.e_2<ArrayList<Command>>() {
+                    @Override
+                    public final void d(ArrayList<Command> it) {
+                        ScooterTestPresenter.this.updateCommandList(it);
+                    }
+                }, new i.a.c0.e_2<Throwable>() {
+                    @Override
+                    public final void d(Throwable error) {
+                        s.a.a.d(error);
+                    }
+                });
+        i.a.g0.a.a(disposable, disposables);
+    }
+
+    /**
+     * Each result is appended to testResults and shown to the view. A rerun adds another entry for
+     * the same command rather than overwriting the first.
+     */
+    private void sendCommandOverGprs(final Command command) {
+        i.a.a0.b disposable = scooterRepository
+                .testCommand(scooter, command, commandMode)
+                .w(i.a.z.b.a.a())
+                .k(new i.a.c0.e_2<i.a.a0.b>() {
+                    @Override
+                    public final void d(i.a.a0.b subscription) {
+                        ScooterTestPresenter.this.view.showCommandExecuted();
+                    }
+                })
+                .i(new i.a.c0.a() {
+                    @Override
+                    public final void run() {
+                        ScooterTestPresenter.this.view.showSmsDisabled();
+                    }
+                })
+                .E(new i.a.c0.e_2<TestCommandResult>() {
+                    @Override
+                    public final void d(TestCommandResult it) {
+                        ScooterTestPresenter.this.testResults.add(it);
+                        ScooterTestView testView = ScooterTestPresenter.this.view;
+                        testView.showTestResult(it);
+                    }
+                }, new i.a.c0.e_2<Throwable>() {
+                    @Override
+                    public final void d(Throwable error) {
+                        s.a.a.d(error);
+                    }
+                });
+
+        // Kept as commandDisposable so that sendCommand can cancel this request before sending the
+        // next one.
+        i.a.g0.a.a(disposable, disposables);
+        i.a.g0.a.a(disposable, testDisposables);
+        commandDisposable = disposable;
+    }
+
+    private void startCountdown(final Command command) {
+        // Each tick calls connectBluetooth, which cancels the previous discovery first. A
+        // successful discovery disposes this timer, so ticks stop once a device is found.
+        i.a.a0.b disposable = n_2.B(0L, 10L, TimeUnit.SECONDS)
+                .O(i.a.h0.a.b())
+                .E(i.a.z.b.a.a())
+                .r(new i.a.c0.e_2<i.a.a0.b>() {
+                    @Override
+                    public final void d(i.a.a0.b subscription) {
+                        ScooterTestPresenter.this.view.showLoading2();
+                    }
+                })
+                .l(new i.a.c0.a() {
+                    @Override
+                    public final void run() {
+                        ScooterTestPresenter.this.view.hideLoading2();
+                    }
+                })
+                .L(new i.a.c0.e_2<Long>() {
+                    @Override
+                    public final void d(Long it) {
+                        ScooterTestPresenter.this.connectBluetooth(command);
+                    }
+                }, new i.a.c0.e_2<Throwable>() {
+                    @Override
+                    public final void d(Throwable error) {
+                        s.a.a.j(error);
+                        ScooterTestPresenter.this.view.showBleDisabled();
+                    }
+                });
+        i.a.g0.a.a(disposable, disposables);
+        // connectBluetooth reads this field to stop the countdown after a device is found.
+        timerDisposable = disposable;
+    }
+
+    private void connectBluetooth(final Command command) {
+        // Cancel any discovery still running so that two scans never race to send the same
+        // command.
+        i.a.a0.b prevDisposable = bluetoothDisposable;
+        if (prevDisposable != null) {
+            prevDisposable.dispose();
+        }
+
+        i.a.a0.b disposable = bluetoothManager
+                .discoverDevice(null, scooter.getBluetoothDeviceName())
+                .L(i.a.h0.a.b())
+                .C(i.a.z.b.a.a())
+                .J(new i.a.c0.a() {
+                    @Override
+                    public final void run() {
+                        // Stop the countdown first; otherwise a later tick would start a new
+                        // discovery and send the command again.
+                        if (timerDisposable != null) {
+                            timerDisposable.dispose();
+                        }
+
+                        ScooterTestPresenter.this.sendCommandOverGprs(command);
+                    }
+                }, new i.a.c0.e_2<Throwable>() {
+                    @Override
+                    public final void d(Throwable error) {
+                        s.a.a.j(error);
+                        ScooterTestPresenter.this.view.showBleDisabled();
+                    }
+                });
+        i.a.g0.a.a(disposable, disposables);
+        bluetoothDisposable = disposable;
+    }
+
+    /**
+     * Permissions are requested before Bluetooth is enabled. The loading indicator covers only the
+     * enabling step, and the countdown starts only when both steps succeed.
+     */
+    private final void requestBluetoothPermissions(final Command command) {
+        String[] permissions = BluetoothConstants.REQUIRED_PERMISSIONS;
+        i.a.a0.b disposable = permissionsManager
+                .requestPermissions(permissions)
+                .c(bluetoothManager.enableBluetooth()
+                        .C(i.a.z.b.a.a())
+                        .t(new i.a.c0.e_2<i.a.a0.b>() {
+                            @Override
+                            public final void d(i.a.a0.b subscription) {
+                                ScooterTestPresenter.this.view.showLoading2();
+                            }
+                        })
+                        .o(new i.a.c0.a() {
+                            @Override
+                            public final void run() {
+                                ScooterTestPresenter.this.view.hideLoading2();
+                            }
+                        }))
+                .C(i.a.z.b.a.a())
+                .J(new i.a.c0.a() {
+                    @Override
+                    public final void run() {
+                        ScooterTestPresenter.this.startCountdown(command);
+                    }
+                }, new i.a.c0.e_2<Throwable>() {
+                    @Override
+                    public final void d(Throwable error) {
+                        // A permission refusal gets its own message. Other errors are logged and
+                        // shown as a generic error.
+                        if (error instanceof PermissionException) {
+                            ScooterTestPresenter.this.view.showSmsSent();
+                        } else {
+                            s.a.a.j(error);
+                            ScooterTestPresenter.this.view.showGenericError();
+                        }
+                    }
+                });
+        i.a.g0.a.a(disposable, disposables);
+    }
+
+    /**
+     * Has a side effect: when offline it shows the no-internet error as well as returning false. A
+     * null from isConnected counts as offline.
+     */
+    private final boolean checkInternetConnection() {
+        Boolean connected = internetManager.isConnected();
+        boolean isConnected = connected != null ? connected.booleanValue() : false;
+
+        if (!isConnected) {
+            view.showNoInternetError2();
+        }
+
+        return isConnected;
+    }
+
+    /**
+     * The steps run in order: unlock the scooter, fetch the user, build the report from all
+     * collected test results, then give the view the file path. It is also rerun as is by
+     * retrySendTestReport.
+     */
+    private final void sendTestReport() {
+        i.a.a0.b disposable = scooterRepository
+                .unlockScooter(scooter.getId())
+                .e(userRepository
+                        .getUser()
+                        .p(new i.a.c0.f_2<User, x<? extends String>>() {
+                            @Override
+                            public final x<? extends String> apply(User it) {
+                                ScooterReportGenerator reportGenerator = ScooterTestPresenter.this.pdfDocumentManager;
+                                Scooter testedScooter = ScooterTestPresenter.this.scooter;
+                                ScooterTestReport reportData = new ScooterTestReport(it, testedScooter, ScooterTestPresenter.this.testResults, l_2.F());
+                                return reportGenerator.generateReport(reportData, scooter.getFrameNo()).p(new i.a.c0.f_2<File, x<? extends String>>() {
+                                    @Override
+                                    public final x<? extends String> apply(File file) {
+                                        return t.u(file.getPath());
+                                    }
+                                });
+                            }
+                        }))
+                .w(i.a.z.b.a.a())
+                .k(new i.a.c0.e_2<i.a.a0.b>() {
+                    @Override
+                    public final void d(i.a.a0.b subscription) {
+                        ScooterTestPresenter.this.view.showLoading2();
+                    }
+                })
+                .i(new i.a.c0.a() {
+                    @Override
+                    public final void run() {
+                        ScooterTestPresenter.this.view.hideLoading2();
+                    }
+                })
+                .E(new i.a.c0.e_2<String>() {
+                    @Override
+                    public final void d(String reportPath) {
+                        ScooterTestView testView = ScooterTestPresenter.this.view;
+                        Scooter testedScooter = scooter;
+                        testView.showTestReport(testedScooter, reportPath);
+                    }
+                }, new i.a.c0.e_2<Throwable>() {
+                    @Override
+                    public final void d(Throwable error) {
+                        // When offline, only the no-internet message is shown; the error is logged
+                        // and reported only while connected.
+                        if (ScooterTestPresenter.this.checkInternetConnection()) {
+                            s.a.a.d(error);
+                            ScooterTestPresenter.this.view.showGenericError();
+                        }
+                    }
+                });
+        i.a.g0.a.a(disposable, disposables);
+    }
+
+    /**
+     * Clearing and refilling in place keeps the list reference the view already holds up to date.
+     */
+    private final void updateCommandList(List<Command> data) {
+        commands.clear();
+        commands.addAll(data);
+        view.showCommands(commands);
+    }
+
+    public void copyToClipboard(String content) {
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipData clip = ClipData.newPlainText("Copied Last Command Result", content);
+        // getSystemService can return null, so the copy is skipped in that case.
+        if (clipboard != null) {
+            clipboard.setPrimaryClip(clip);
+        }
+        view.showCommandsEmpty();
+    }
+
+    public void requestCameraPermission() {
+        // Without a connection the permission is never requested, and the no-internet error has
+        // already been shown.
+        if (!checkInternetConnection()) {
+            return;
+        }
+
+        i.a.a0.b disposable = permissionsManager.requestPermission("android.permission.CAMERA")
+                .C(i.a.z.b.a.a())
+                .J(new i.a.c0.a() {
+                    @Override
+                    public final void run() {
+                        ScooterTestPresenter.this.view.onCameraPermissionGranted();
+                    }
+                }, new i.a.c0.e_2<Throwable>() {
+                    @Override
+                    public final void d(Throwable error) {
+                        ScooterTestPresenter.this.view.showPermissionError();
+                    }
+                });
+        i.a.g0.a.a(disposable, disposables);
+    }
+
+    public void dispose() {
+        disposables.dispose();
+        testDisposables.dispose();
+    }
+
+    public void initialize(Scooter scooter) {
+        this.scooter = scooter;
+        view.showCommandMode(commandMode);
+
+        if (scooter.getPhoneNumber() != null) {
+            view.showNoCommands();
+        }
+
+        loadCommands();
+    }
+
+    /**
+     * Synchronized so that two calls cannot read the same last command and compute the same id.
+     */
+    public synchronized void sendRawCommand(String name, String rawCommand) {
+        // A new command gets an id 50 above the last known command
+        Command lastCommand = commands.isEmpty() ? null : commands.get(commands.size() - 1);
+        // The id comes from the last element in list order, not the highest id. For example, if
+        // the last id is 120 the new id is 170; with an empty list it is 50.
+        long commandId = lastCommand != null ? lastCommand.getId() + 50 : 50;
+        // The list is reloaded after saving so the view shows the stored commands, including the
+        // new one.
+        i.a.a0.b disposable = commandsRepository.saveCommand(new Command(commandId, name, null, rawCommand, null, null, true, 52, null))
+                .e(commandsRepository.getCommands())
+                .w(i.a.z.b.a.a())
+                .E(new i.a.c0.e_2<ArrayList<Command>>() {
+                    @Override
+                    public final void d(ArrayList<Command> it) {
+                        ScooterTestPresenter.this.updateCommandList(it);
+                    }
+                }, new i.a.c0.e_2<Throwable>() {
+                    @Override
+                    public final void d(Throwable error) {
+                        s.a.a.d(error);
+                    }
+                });
+
+        i.a.g0.a.a(disposable, disposables);
+    }
+
+    public void retrySendTestReport() {
+        sendTestReport();
+    }
+
+    public void sendCommand(final Command command) {
+        // Only one command request is kept active; starting a new one cancels the previous
+        // request, whichever mode it used.
+        i.a.a0.b prevDisposable = commandDisposable;
+        if (prevDisposable != null) {
+            prevDisposable.dispose();
+        }
+
+        // commandMode is read at send time, so setCommandMode only affects later sends.
+        if(commandMode == CommandMode.BLE) {
+
+            i.a.a0.b disposable = scooterRepository
+                    .isActive(scooter.getId())
+                    .z(new i.a.c0.f_2<Throwable, Boolean>() {
+                        @Override
+                        public final Boolean apply(Throwable it) {
+                            return false;
+                        }
+                    })
+                    .w(i.a.z.b.a.a())
+                    .k(new i.a.c0.e_2<i.a.a0.b>() {
+                        @Override
+                        public final void d(i.a.a0.b subscription) {
+                            ScooterTestPresenter.this.view.showLoading2();
+                        }
+                    })
+                    .h(new i.a.c0.a() {
+                        @Override
+                        public final void run() {
+                            ScooterTestPresenter.this.view.hideLoading2();
+                        }
+                    })
+                    .E(new i.a.c0.e_2<Boolean>() {
+                        @Override
+                        public final void d(Boolean isConnected) {
+                            // If the scooter reports active, the command is sent at once.
+                            // Otherwise Bluetooth permissions, enabling and device discovery must
+                            // succeed first.
+                            if (isConnected.booleanValue()) {
+                                ScooterTestPresenter.this.sendCommandOverGprs(command);
+                            } else {
+                                ScooterTestPresenter.this.requestBluetoothPermissions(command);
+                            }
+                        }
+                    }, new i.a.c0.e_2<Throwable>() {
+                        @Override
+                        public final void d(Throwable error) {
+                            s.a.a.d(error);
+                        }
+                    });
+            i.a.g0.a.a(disposable, disposables);
+        } else {
+            sendCommandOverGprs(command);
+        }
+    }
+
+    public void setCommandMode(CommandMode commandMode) {
+        this.commandMode = commandMode;
+    }
+
+    public void saveCommand(final Command command) {
+        // The list is reloaded after the repository call so the view matches the stored state.
+        i.a.a0.b disposable = commandsRepository.deleteCommand(command)
+                .e(commandsRepository.getCommands())
+                .w(i.a.z.b.a.a())
+                .k(new i.a.c0.e_2<i.a.a0.b>() {
+                    @Override
+                    public final void d(i.a.a0.b subscription) {
+                        ScooterTestPresenter.this.view.showLoading2();
+                    }
+                })
+                .i(new i.a.c0.a() {
+                    @Override
+                    public final void run() {
+                        ScooterTestPresenter.this.view.hideLoading2();
+                    }
+                })
+                .E(new i.a.c0.e_2<ArrayList<Command>>() {
+                    @Override
+                    public final void d(ArrayList<Command> it) {
+                        ScooterTestPresenter.this.updateCommandList(it);
+                    }
+                }, new i.a.c0.e_2<Throwable>() {
+                    @Override
+                    public final void d(Throwable error) {
+                        s.a.a.d(error);
+                    }
+                });
+        i.a.g0.a.a(disposable, disposables);
+    }
+
+    /**
+     * The subscription is kept in disposables, so it is still disposed with the presenter.
+     */
+    @SuppressLint("CheckResult")
+    public void submitScanResult(String content) {
+        s.a.a.a("Scan Result: %s", content);
+        // The report is sent only after the settings update succeeds. A failure shows no view
+        // error, and it is logged only while online.
+        i.a.a0.b disposable = scooterRepository
+                .updateSettings(scooter.getId(), content)
+                .C(i.a.z.b.a.a())
+                .t(new i.a.c0.e_2<i.a.a0.b>() {
+                    @Override
+                    public final void d(i.a.a0.b subscription) {
+                        ScooterTestPresenter.this.view.showLoading2();
+                    }
+                })
+                .o(new i.a.c0.a() {
+                    @Override
+                    public final void run() {
+                        ScooterTestPresenter.this.view.hideLoading2();
+                    }
+                })
+                .J(new i.a.c0.a() {
+                    @Override
+                    public final void run() {
+                        ScooterTestPresenter.this.sendTestReport();
+                    }
+                }, new i.a.c0.e_2<Throwable>() {
+                    @Override
+                    public final void d(Throwable error) {
+                        if (ScooterTestPresenter.this.checkInternetConnection()) {
+                            s.a.a.d(error);
+                        }
+                    }
+                });
+
+        i.a.g0.a.a(disposable, disposables);
+    }
+
+    public void openScooterDetails() {
+        ScooterTestView testView = view;
+        Scooter currentScooter = scooter;
+        testView.showScooterDetails(currentScooter);
+    }
+
+    public void onStop() {
+    }
+}

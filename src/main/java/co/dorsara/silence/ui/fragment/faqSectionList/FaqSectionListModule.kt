@@ -1,0 +1,24 @@
+package co.dorsara.silence.ui.fragment.faqSectionList
+
+import app.faq.ui.FaqSectionAdapter
+import co.dorsara.silence.ui.adapter.faqSection.FaqSectionListener
+import co.dorsara.silence.ui.util.getScreenDimensions
+
+class FaqSectionListModule(private val view: FaqSectionListView) {
+
+    /**
+     * The cast requires the view to be a FaqSectionListFragment, and requireActivity throws if
+     * that fragment is not attached, so create the adapter only while it is attached.
+     */
+    fun createAdapter(listener: FaqSectionListener) =
+        FaqSectionAdapter(listener, (view as FaqSectionListFragment).requireActivity().getScreenDimensions())
+
+    //region Provides
+    fun getView() = view
+
+    /**
+     * This cast throws unless the view also implements FaqSectionListener.
+     */
+    fun getListener() = view as FaqSectionListener
+    //endregion
+}

@@ -1,0 +1,19 @@
+package co.dorsara.silence.ui.fragment.friendSharing;
+
+import app.ui.share.list.adapter.ShareListAdapter;
+
+/**
+ * Static setters that write straight into the fragment's fields. Those fields must stay visible to
+ * this package, or these assignments stop compiling.
+ */
+public final class FriendSharingFragmentMemberInjector  {
+  public static void injectScootersAdapter(FriendSharingFragment instance,
+                                          ShareListAdapter scootersAdapter) {
+    instance.scootersAdapter = scootersAdapter;
+  }
+
+  public static void injectPresenter(FriendSharingFragment instance,
+                                    FriendSharingPresenter presenter) {
+    instance.presenter = presenter;
+  }
+}

@@ -1,0 +1,28 @@
+package co.dorsara.silence.ui.fragment.scooter;
+
+import app.base.core.ui.adapters.scooter.callback.ScooterActionListener;
+
+/**
+ * Supplies the module's ScooterActionListener, asking the module anew on each get().
+ */
+public final class ScooterDataSourceFactory implements j.a.a {
+  private final ScooterModule module;
+
+  public ScooterDataSourceFactory(ScooterModule module) {
+    this.module = module;
+  }
+
+  public static ScooterDataSourceFactory create(ScooterModule module) {
+    return new ScooterDataSourceFactory(module);
+  }
+
+  public static ScooterActionListener proxyProvideListener(ScooterModule instance) {
+    ScooterActionListener listener = instance.provideListener();
+    h.a.b.c(listener, "Cannot return null from a non-@Nullable @Provides method");
+    return listener;
+  }
+
+  @Override public ScooterActionListener get() {
+    return proxyProvideListener(module);
+  }
+}

@@ -1,0 +1,31 @@
+package co.dorsara.silence.ui.fragment.scooter
+
+import app.mobile.core.ui.adapter.scooter.ScooterAdapter
+import app.mobile.core.ui.adapter.scooter.listener.ScooterListener
+import app.mobile.core.ui.util.getScreenDimensions
+import dagger.Module
+import dagger.Provides
+
+@Module
+class ScooterModule(val view: ScooterView) {
+
+    /**
+     * List adapter.
+     */
+    @Provides
+    fun providePresenter(listener: ScooterListener): ScooterAdapter {
+        // Requires the view to be an attached ScooterFragment; requireActivity throws when the
+        // fragment has no activity.
+        val point = (view as ScooterFragment).requireActivity().getScreenDimensions()
+        return ScooterAdapter(listener, point)
+    }
+
+    /**
+     * View as listener.
+     */
+    @Provides
+    fun provideListener(): ScooterListener {
+        // Throws ClassCastException unless the view also implements ScooterListener.
+        return view as ScooterListener
+    }
+}

@@ -1,0 +1,39 @@
+package co.dorsara.silence.ui.fragment.scooter;
+
+import app.base.core.ui.adapters.scooter.ScooterAdapter;
+import app.base.core.ui.adapters.scooter.callback.ScooterActionListener;
+
+/**
+ * get() yields a ScooterAdapter made by the module's providePresenter. It takes a
+ * ScooterActionListener fetched from the provider on each call.
+ */
+public final class ScooterPresenterFactory implements j.a.a {
+  private final ScooterModule module;
+
+  private final j.a.a<ScooterActionListener> dataSourceProvider;
+
+  public ScooterPresenterFactory(ScooterModule module,
+      j.a.a<ScooterActionListener> dataSourceProvider) {
+    this.module = module;
+    this.dataSourceProvider = dataSourceProvider;
+  }
+
+  public static ScooterPresenterFactory create(ScooterModule module,
+      j.a.a<ScooterActionListener> dataSourceProvider) {
+    return new ScooterPresenterFactory(module, dataSourceProvider);
+  }
+
+  public static ScooterAdapter proxyProvidePresenter(ScooterModule instance,
+      ScooterActionListener dataSource) {
+    ScooterAdapter adapter = instance.providePresenter(dataSource);
+    h.a.b.c(adapter, "Cannot return null from a non-@Nullable @Provides method");
+    return adapter;
+  }
+
+  /**
+   * No adapter is cached, so every call builds through the module again.
+   */
+  @Override public ScooterAdapter get() {
+    return proxyProvidePresenter(module, dataSourceProvider.get());
+  }
+}

@@ -1,0 +1,26 @@
+package co.dorsara.silence.ui.fragment.scooter;
+
+/**
+ * Supplies the module's ScooterView, calling getView() on every request.
+ */
+public final class ScooterViewFactory implements j.a.a {
+  private final ScooterModule module;
+
+  public ScooterViewFactory(ScooterModule module) {
+    this.module = module;
+  }
+
+  public static ScooterViewFactory create(ScooterModule module) {
+    return new ScooterViewFactory(module);
+  }
+
+  public static ScooterView proxyGetView(ScooterModule instance) {
+    ScooterView view = instance.getView();
+    h.a.b.c(view, "Cannot return null from a non-@Nullable @Provides method");
+    return view;
+  }
+
+  @Override public ScooterView get() {
+    return proxyGetView(module);
+  }
+}

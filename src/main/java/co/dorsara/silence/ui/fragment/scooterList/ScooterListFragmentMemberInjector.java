@@ -1,0 +1,24 @@
+package co.dorsara.silence.ui.fragment.scooterList;
+
+import app.base.core.ui.adapters.scooters.ScooterListAdapter;
+import app.scooters.SharedScooterListAdapter;
+
+/**
+ * Writes the owned-list adapter, shared-list adapter and presenter straight into the fragment. The
+ * fields must stay visible to this package.
+ */
+public final class ScooterListFragmentMemberInjector  {
+  public static void injectScootersAdapter(ScooterListFragment instance,
+      ScooterListAdapter scootersAdapter) {
+    instance.scootersAdapter = scootersAdapter;
+  }
+
+  public static void injectScootersSharedAdapter(ScooterListFragment instance,
+      SharedScooterListAdapter scootersSharedAdapter) {
+    instance.scootersSharedAdapter = scootersSharedAdapter;
+  }
+
+  public static void injectPresenter(ScooterListFragment instance, ScooterListPresenter presenter) {
+    instance.presenter = presenter;
+  }
+}

@@ -1,0 +1,31 @@
+package co.dorsara.silence.ui.fragment.scooterList;
+
+import app.base.core.ui.adapters.scooters.owned.ScooterListListener;
+
+/**
+ * Supplies the module's ScooterListListener, asking the module again on each get().
+ */
+public final class ScooterListRepositoryFactory implements j.a.a {
+  private final ScooterListModule module;
+
+  public ScooterListRepositoryFactory(ScooterListModule module) {
+    this.module = module;
+  }
+
+  public static ScooterListRepositoryFactory create(ScooterListModule module) {
+    return new ScooterListRepositoryFactory(module);
+  }
+
+  /**
+   * Static path that needs only the module.
+   */
+  public static ScooterListListener proxyProvideScootersListener(ScooterListModule instance) {
+    ScooterListListener listener = instance.provideScootersListener();
+    h.a.b.c(listener, "Cannot return null from a non-@Nullable @Provides method");
+    return listener;
+  }
+
+  @Override public ScooterListListener get() {
+    return proxyProvideScootersListener(module);
+  }
+}

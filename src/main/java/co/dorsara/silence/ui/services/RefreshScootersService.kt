@@ -1,0 +1,77 @@
+package co.dorsara.silence.ui.services
+
+import android.annotation.SuppressLint
+import android.app.IntentService
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import app.remote.api.ScooterApi
+import app.device.DeviceInfo
+import co.dorsara.silence.application.SilenceApp
+import co.dorsara.silence.infrastructure.pushNotifications.NotificationDisplay
+import javax.inject.Inject
+
+/**
+ * RefreshScooters
+ *
+ * Refreshes the scooters data
+ *
+ */
+class RefreshScootersService : IntentService("RefreshScootersService") {
+    @Inject
+    lateinit var scooterRepository: ScooterApi
+    @Inject lateinit var silenceNotificationsManager: NotificationDisplay
+
+    companion object {
+        fun start(context: Context) {
+            // The start is skipped while an instance is already running, so repeated triggers do
+            // not start a second refresh.
+            if (!DeviceInfo.instance.isServiceRunning(context, RefreshScootersService::class.java)) {
+                val intent = Intent(context, RefreshScootersService::class.java)
+
+                // From Android O a background start needs startForegroundService, and the service
+                // must then call startForeground promptly, as onHandleIntent does first.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    context.startForegroundService(intent)
+                } else {
+                    context.startService(intent)
+                }
+            }
+        }
+    }
+
+    private fun injectDependencies() =
+            (applicationContext as SilenceApp).appComponent.injectRefreshScootersService(this)
+
+    /**
+     * Injecting in onCreate sets the fields before onHandleIntent runs on the worker thread.
+     */
+    override fun onCreate() {
+        super.onCreate()
+        injectDependencies()
+    }
+
+    @SuppressLint("CheckResult")
+    override fun onHandleIntent(intent: Intent?) {
+        s.a.a.h("RefreshScootersService").a("onHandleIntent")
+        startForeground(
+             12,
+             silenceNotificationsManager.createNotification("Actualizando datos")
+         )
+
+        try {
+            val scooters = scooterRepository.getAllScooters()
+                .G(i.a.h0.a.b())
+                .B(2L)
+                .d()
+            if (scooters is Throwable) {
+                s.a.a.h("RefreshScootersService").p(scooters, "Error updating Silence Data")
+            }
+        } catch (e: Exception) {
+            s.a.a.h("RefreshScootersService").p(e, "Error running RefreshScootersService")
+        }
+        // This is reached on success and on failure, since both the error result and exceptions
+        // are only logged.
+        stopForeground(true)
+    }
+}
