@@ -8,8 +8,8 @@ import co.dorsara.silence.domain.model.ScooterRsdk;
 
 import app.device.Optional;
 
-import i.a.b;
-import i.a.t;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,66 +19,66 @@ import java.util.List;
  * deferred results.
  */
 public interface ScooterStore {
-    b clearAll();
+    Completable clearAll();
 
-    b deleteScooter(String id);
+    Completable deleteScooter(String id);
 
     boolean getFlag(String key, boolean defaultValue);
 
     /**
      * The load methods yield ArrayList, so callers may rely on mutable lists.
      */
-    t<ArrayList<BtScooter>> loadBtScooters();
+    Single<ArrayList<BtScooter>> loadBtScooters();
 
-    t<ArrayList<Command>> loadCommands();
+    Single<ArrayList<Command>> loadCommands();
 
-    t<ArrayList<Scooter>> loadScooters();
+    Single<ArrayList<Scooter>> loadScooters();
 
-    t<Boolean> hasScooter(String id);
+    Single<Boolean> hasScooter(String id);
 
-    t<Boolean> isDirty();
+    Single<Boolean> isDirty();
 
-    t<Boolean> isRegistered();
+    Single<Boolean> isRegistered();
 
-    t<Boolean> isScooterOn(String id);
+    Single<Boolean> isScooterOn(String id);
 
-    t<Boolean> isReady();
+    Single<Boolean> isReady();
 
-    t<Boolean> isSynced();
+    Single<Boolean> isSynced();
 
-    b removeStoredScooter(String id);
+    Completable removeStoredScooter(String id);
 
-    b setDirty(boolean dirty);
+    Completable setDirty(boolean dirty);
 
-    b setReady(boolean ready);
+    Completable setReady(boolean ready);
 
-    b setScooterOn(String id, boolean on);
+    Completable setScooterOn(String id, boolean on);
 
-    b setSynced(boolean synced);
+    Completable setSynced(boolean synced);
 
     /**
      * Wrapped in Optional because a stored scooter may have no location.
      */
-    t<Optional<Location>> getLocation(String id);
+    Single<Optional<Location>> getLocation(String id);
 
-    t<String> getToken();
+    Single<String> getToken();
 
-    b saveCommand(Command command);
+    Completable saveCommand(Command command);
 
-    b saveCommands(List<Command> list);
+    Completable saveCommands(List<Command> list);
 
-    b saveScooter(Scooter scooter);
+    Completable saveScooter(Scooter scooter);
 
-    b saveScooters(List<Scooter> list);
+    Completable saveScooters(List<Scooter> list);
 
-    b saveRsdk(String id, ScooterRsdk scooterRsdk);
+    Completable saveRsdk(String id, ScooterRsdk scooterRsdk);
 
     /**
      * Four unnamed strings; their order must match between writer and reader.
      */
-    b saveUserData(String first, String second, String third, String fourth);
+    Completable saveUserData(String first, String second, String third, String fourth);
 
-    b clearScooters();
+    Completable clearScooters();
 
     boolean hasToken(String key);
 
@@ -86,5 +86,5 @@ public interface ScooterStore {
 
     boolean isStored(String id, String value);
 
-    t<ScooterRsdk> getRsdk(String id);
+    Single<ScooterRsdk> getRsdk(String id);
 }

@@ -2,9 +2,9 @@ package co.dorsara.silence.domain.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.core.common.data.format.date.DateUtils
+import app.common.date.DateUtils
 import app.util.PaymentConfig
-import p.c.a.l_2
+import org.threeten.bp.OffsetDateTime
 import java.util.Date
 
 data class Scooter(
@@ -88,8 +88,8 @@ data class Scooter(
                     return false
                 }
                 val dateEnd = DateUtils().parseDate(sharinguser[0].end)
-                // The end date is compared against the value from l_2.F().
-                val now = l_2.F()
+                // The end date is compared against the value from OffsetDateTime.now().
+                val now = OffsetDateTime.now()
                 if (dateEnd < now) {
                     return true
                 }
@@ -170,7 +170,7 @@ data class Scooter(
     val autonomy: Int
         get() {
             // if the range has not been updated, calculate it by battery soc
-            return if (batterySoc > 0 && range <= 0) batterySoc * PaymentConfig.getFrameLimit(
+            return if (batterySoc > 0 && range <= 0) batterySoc * PaymentConfig.INSTANCE.getFrameLimit(
                 frameNo
             ) / 100 else range
         }

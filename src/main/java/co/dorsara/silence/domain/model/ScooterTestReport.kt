@@ -1,6 +1,6 @@
 package co.dorsara.silence.domain.model
 
-import p.c.a.l_2
+import org.threeten.bp.OffsetDateTime
 
 /**
  * Ties a command test run's results to its user, scooter and startTime.
@@ -9,5 +9,5 @@ data class ScooterTestReport(
     var user: User,
     var scooter: Scooter,
     var commandResults: List<TestCommandResult>,
-    var startTime: l_2
+    var startTime: OffsetDateTime
 )
