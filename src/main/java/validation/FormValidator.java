@@ -15,7 +15,7 @@ import validation.model.TriggerMode;
 import validation.model.ValidationListener;
 import validation.model.ViewError;
 import validation.view.ErrorDisplay;
-import forms.validation.rules.ValidationRule;
+import form.validation.rule.ValidationRule;
 
 /**
  * Class used to validate form components and notify a listener about errors

@@ -48,7 +48,7 @@ class UserInformationFragment : BaseFragment(), LoginView {
     private lateinit var genreSelectorAdapter: ShareSelectorAdapter
     private lateinit var countrySelectorAdapter: ShareSelectorAdapter
     private lateinit var datePicker: DatePickerFragment
-    private val disposables = k.a.a()
+    private val disposables = validation.FormValidator()
 
     private fun setupViews() {
         val phoneEditText: EditText = requireView().findViewById(R.id.userInfoPhoneEditText)
@@ -75,44 +75,44 @@ class UserInformationFragment : BaseFragment(), LoginView {
         )
         val phoneErrorText = getString(R.string.user_info_phone_error_empty)
         val phoneErrorInvalidText = getString(R.string.user_info_phone_error_invalid)
-        val phoneValidatedField = k.a.b.b(phoneEditText)
-        phoneValidatedField.a(k.a.d.e_2<TextView>().apply { c(phoneErrorText) })
-        phoneValidatedField.a(
-            k.a.d.f_2<TextView>(ValidationPatterns.instance.getPhonePattern())
-                .apply { c(phoneErrorInvalidText) }
+        val phoneValidatedField = validation.model.ValidatedField(phoneEditText)
+        phoneValidatedField.addRule(form.validation.rule.NotEmptyRule<TextView>().apply { setErrorMessage(phoneErrorText) })
+        phoneValidatedField.addRule(
+            form.validation.rule.PatternRule<TextView>(ValidationPatterns.instance.getPhonePattern())
+                .apply { setErrorMessage(phoneErrorInvalidText) }
         )
 
-        disposables.d(phoneValidatedField)
+        disposables.addField(phoneValidatedField)
 
         val birthErrorText = getString(R.string.user_info_birth_error_empty)
 
-        val birthValidatedField = k.a.b.b(birthEditText)
-        birthValidatedField.a(k.a.d.e_2<TextView>().apply { c(birthErrorText) })
+        val birthValidatedField = validation.model.ValidatedField(birthEditText)
+        birthValidatedField.addRule(form.validation.rule.NotEmptyRule<TextView>().apply { setErrorMessage(birthErrorText) })
 
-        disposables.d(birthValidatedField)
+        disposables.addField(birthValidatedField)
 
         val genreErrorText = getString(R.string.user_info_genre_error_empty)
 
-        val genreValidatedField = k.a.b.b(genreEditText)
-        genreValidatedField.a(k.a.d.e_2<TextView>().apply { c(genreErrorText) })
+        val genreValidatedField = validation.model.ValidatedField(genreEditText)
+        genreValidatedField.addRule(form.validation.rule.NotEmptyRule<TextView>().apply { setErrorMessage(genreErrorText) })
 
-        disposables.d(genreValidatedField)
+        disposables.addField(genreValidatedField)
 
         val countryErrorText = getString(R.string.user_info_country_error_empty)
 
-        val countryValidatedField = k.a.b.b(countryEditText)
-        countryValidatedField.a(k.a.d.e_2<TextView>().apply { c(countryErrorText) })
+        val countryValidatedField = validation.model.ValidatedField(countryEditText)
+        countryValidatedField.addRule(form.validation.rule.NotEmptyRule<TextView>().apply { setErrorMessage(countryErrorText) })
 
-        disposables.d(countryValidatedField)
+        disposables.addField(countryValidatedField)
 
         // This success callback is the only place in this file where submitPhone is called. The
         // error callback is left empty.
-        disposables.p(object : k.a.b.e_2 {
+        disposables.setListener(object : validation.model.ValidationListener {
             override fun onSuccess() {
                 submitPhone()
             }
 
-            override fun a(errors: MutableList<k.a.b.a>?) {
+            override fun onErrors(errors: MutableList<validation.model.ViewError>?) {
             }
         })
 
@@ -308,7 +308,7 @@ class UserInformationFragment : BaseFragment(), LoginView {
      * The presenter's onNextClicked reaches this right after navigateToHome.
      */
     override fun hideKeyboard() {
-        disposables.u()
+        disposables.validate()
     }
 
     override fun navigateToHome() {

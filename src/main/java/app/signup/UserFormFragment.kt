@@ -27,10 +27,10 @@ import validation.FormValidator
 import validation.model.ValidatedField
 import validation.model.ValidationListener
 import validation.model.ViewError
-import validation.rule.EmptyRule
-import validation.rule.MaxLengthRule
-import validation.rule.MinLengthRule
-import validation.rule.PatternRule
+import form.validation.rule.NotEmptyRule as EmptyRule
+import form.validation.rule.MaxLengthRule
+import form.validation.rule.MinLengthRule
+import form.validation.rule.PatternRule
 
 /**
  * Signup form for email, name, last name and password. It validates locally before handing the

@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import forms.validation.rules.ValidationRule;
+import form.validation.rule.ValidationRule;
 
 /**
  * Class to encapsulate a View and a list of rules to validate it.

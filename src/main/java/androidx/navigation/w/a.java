@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
 import androidx.navigation.NavController;
-import androidx.navigation.j_2;
+import androidx.navigation.NavDestination;
 
 import java.lang.ref.WeakReference;
 import java.util.Set;
@@ -15,14 +15,14 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /** NavController listener that updates the title and animates the navigation icon */
-abstract class a implements NavController.b {
+abstract class a implements NavController.OnDestinationChangedListener {
   private final Context a;
 
   /**
    * Null when no openable layout was configured. This differs from a reference that has been
    * cleared, which the listener checks for.
    */
-  private final WeakReference<e.i.b.c> c;
+  private final WeakReference<androidx.customview.widget.Openable> c;
 
   // Destinations shown as top level, taken from the configuration
   private final Set<Integer> b;
@@ -31,7 +31,7 @@ abstract class a implements NavController.b {
    * Created on the first icon update and reused after that, so every later call hands the same
    * drawable to c.
    */
-  private e.a.l.a.d_2 d;
+  private androidx.appcompat.graphics.drawable.DrawerArrowDrawable d;
 
   /**
    * Kept so that a new destination change can cancel an animation that is still running.
@@ -41,7 +41,7 @@ abstract class a implements NavController.b {
   a(Context context, c configuration) {
     this.a = context;
     b = configuration.b();
-    e.i.b.c openableLayout = configuration.a();
+    androidx.customview.widget.Openable openableLayout = configuration.a();
     if (openableLayout != null) {
       c = new WeakReference<>(openableLayout);
     } else {
@@ -61,7 +61,7 @@ abstract class a implements NavController.b {
     int contentDescription = showAsDrawer ? f_2.b : f_2.a;
     boolean isFirstTime = false;
     if (d == null) {
-      d = new e.a.l.a.d_2(a);
+      d = new androidx.appcompat.graphics.drawable.DrawerArrowDrawable(a);
       isFirstTime = true;
     }
 
@@ -74,7 +74,7 @@ abstract class a implements NavController.b {
       return;
     }
 
-    float currentProgress = d.a();
+    float currentProgress = d.getProgress();
     if (e != null) {
       // Cancelled first, so two animators never drive "progress" at the same time.
       e.cancel();
@@ -85,21 +85,21 @@ abstract class a implements NavController.b {
   }
 
   @Override
-  public void a(NavController controller, j_2 destination, Bundle arguments) {
+  public void onDestinationChanged(NavController controller, NavDestination destination, Bundle arguments) {
     // Destinations of this type change neither the title nor the icon.
-    if (destination instanceof androidx.navigation.b) {
+    if (destination instanceof androidx.navigation.FloatingWindow) {
       return;
     }
 
-    e.i.b.c openableLayout = c != null ? c.get() : null;
+    androidx.customview.widget.Openable openableLayout = c != null ? c.get() : null;
     // The configured layout has been collected, so the listener unregisters itself and does
     // nothing more.
     if (c != null && openableLayout == null) {
-      controller.v(this);
+      controller.removeOnDestinationChangedListener(this);
       return;
     }
 
-    CharSequence label = destination.m();
+    CharSequence label = destination.getLabel();
     if (label != null) {
       // Replace {argName} placeholders in the label with the argument values
       StringBuffer title = new StringBuffer();

@@ -7,11 +7,11 @@ import java.util.Set;
 
 /** App bar configuration: top level destinations and an optional openable layout. */
 public final class c {
-  private final e.i.b.c b;
+  private final androidx.customview.widget.Openable b;
 
   private final Set<Integer> a;
 
-  public e.i.b.c a() {
+  public androidx.customview.widget.Openable a() {
     return b;
   }
 
@@ -21,7 +21,7 @@ public final class c {
 
   private c(
           Set<Integer> topLevelDestinations,
-          e.i.b.c openableLayout,
+          androidx.customview.widget.Openable openableLayout,
           c_2 fallbackListener) {
     this.a = topLevelDestinations;
     this.b = openableLayout;
@@ -31,7 +31,7 @@ public final class c {
   public static final class b {
     private final Set<Integer> a;
 
-    private e.i.b.c b;
+    private androidx.customview.widget.Openable b;
 
     private c_2 c;
 
@@ -43,7 +43,7 @@ public final class c {
     /**
      * May stay null, in which case a() returns null and listeners keep no layout reference.
      */
-    public b b(e.i.b.c openableLayout) {
+    public b b(androidx.customview.widget.Openable openableLayout) {
       this.b = openableLayout;
       return this;
     }

@@ -9,9 +9,9 @@ import android.view.ViewParent;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.navigation.NavController;
-import androidx.navigation.j_2;
-import androidx.navigation.k_2;
-import androidx.navigation.o_2;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavGraph;
+import androidx.navigation.NavOptions;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.navigation.NavigationView;
@@ -26,12 +26,12 @@ public final class d_2 {
 
   // Walks up the view hierarchy to find a BottomSheetBehavior
   static BottomSheetBehavior a(View view) {
-    // Stops at the first view whose params are CoordinatorLayout.f_2. A behavior of any other type
+    // Stops at the first view whose params are CoordinatorLayout.LayoutParams. A behavior of any other type
     // gives null rather than a search further up.
     ViewGroup.LayoutParams params = view.getLayoutParams();
-    if (params instanceof CoordinatorLayout.f_2) {
-      CoordinatorLayout.f_2 layoutParams = (CoordinatorLayout.f_2) params;
-      CoordinatorLayout.c behavior = layoutParams.f();
+    if (params instanceof CoordinatorLayout.LayoutParams) {
+      CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) params;
+      CoordinatorLayout.Behavior behavior = layoutParams.getBehavior();
       if (behavior instanceof BottomSheetBehavior) {
         return (BottomSheetBehavior) behavior;
       }
@@ -49,11 +49,11 @@ public final class d_2 {
    * Follows start destinations down through nested graphs until it reaches one that is not a
    * graph.
    */
-  static j_2 b(k_2 graph) {
-    j_2 startDestination = graph;
-    while (startDestination instanceof k_2) {
-      k_2 parent = (k_2) startDestination;
-      startDestination = parent.F(parent.M());
+  static NavDestination b(NavGraph graph) {
+    NavDestination startDestination = graph;
+    while (startDestination instanceof NavGraph) {
+      NavGraph parent = (NavGraph) startDestination;
+      startDestination = parent.findNode(parent.getStartDestination());
     }
     return startDestination;
   }
@@ -62,30 +62,30 @@ public final class d_2 {
      Walks up to the root of the navigation graph, checking whether it matches
      the given destination ID.
   */
-  static boolean c(j_2 destination, int destinationId) {
-    j_2 currentDestination = destination;
+  static boolean c(NavDestination destination, int destinationId) {
+    NavDestination currentDestination = destination;
     // Stops at the first match or at the root, so an item also matches when an enclosing graph has
     // its id.
-    while (currentDestination.l() != destinationId && currentDestination.r() != null) {
-      currentDestination = currentDestination.r();
+    while (currentDestination.getId() != destinationId && currentDestination.getParent() != null) {
+      currentDestination = currentDestination.getParent();
     }
-    return currentDestination.l() == destinationId;
+    return currentDestination.getId() == destinationId;
   }
 
   /*
      Walks up to the root of the navigation graph, checking whether any of the IDs
      in the given set matches.
   */
-  static boolean d(j_2 destination,
+  static boolean d(NavDestination destination,
                    Set<Integer> destinationIds) {
-    j_2 currentDestination = destination;
+    NavDestination currentDestination = destination;
     // The destination itself is checked before its parents, so it must not be null. An empty set
     // always gives false.
     do {
-      if (destinationIds.contains(currentDestination.l())) {
+      if (destinationIds.contains(currentDestination.getId())) {
         return true;
       }
-      currentDestination = currentDestination.r();
+      currentDestination = currentDestination.getParent();
     } while (currentDestination != null);
     return false;
   }
@@ -97,33 +97,33 @@ public final class d_2 {
    */
   public static boolean e(MenuItem item,
                           NavController navController) {
-    // The four animation resources go, in order, to b, c, e and f.
-    o_2.a builder = new o_2.a()
-            .d(true)
-            .b(e_2.a)
-            .c(e_2.b)
-            .e(e_2.c)
-            .f(e_2.d);
-    // CATEGORY_SECONDARY is 0x00030000, so order 5 gives 0 and g is called, while 0x00030001 skips
-    // g. CATEGORY_SYSTEM (0x00020000) shares a bit and also skips it.
+    // The four animation resources go, in order, to setEnterAnim, setExitAnim, setPopEnterAnim and setPopExitAnim.
+    NavOptions.Builder builder = new NavOptions.Builder()
+            .setLaunchSingleTop(true)
+            .setEnterAnim(e_2.a)
+            .setExitAnim(e_2.b)
+            .setPopEnterAnim(e_2.c)
+            .setPopExitAnim(e_2.d);
+    // CATEGORY_SECONDARY is 0x00030000, so order 5 gives 0 and setPopUpTo is called, while 0x00030001 skips
+    // setPopUpTo. CATEGORY_SYSTEM (0x00020000) shares a bit and also skips it.
     if ((item.getOrder() & Menu.CATEGORY_SECONDARY) == 0) {
-      builder.g(b(navController.i()).l(),
+      builder.setPopUpTo(b(navController.getGraph()).getId(),
               false);
     }
-    o_2 options =  builder.a();
+    NavOptions options =  builder.build();
     try {
-      navController.o(item.getItemId(), null, options);
+      navController.navigate(item.getItemId(), null, options);
       return true;
     } catch (IllegalArgumentException e) {
       return false;
     }
   }
 
-  public static void f(androidx.appcompat.app.d_2 activity,
+  public static void f(androidx.appcompat.app.AppCompatActivity activity,
                        NavController navController,
                        c configuration) {
     // The listener keeps the activity and the configuration for as long as it stays registered.
-    navController.a(new b(activity, configuration));
+    navController.addOnDestinationChangedListener(new b(activity, configuration));
   }
 
   /**
@@ -133,21 +133,21 @@ public final class d_2 {
   public static void g(
           final NavigationView navigationView, final NavController navController) {
     navigationView.setNavigationItemSelectedListener(
-            new NavigationView.c() {
+            new NavigationView.OnNavigationItemSelectedListener() {
               @Override
-              public boolean A0(MenuItem item) {
+              public boolean onNavigationItemSelected(MenuItem item) {
                 boolean handled = d_2.e(item, navController);
                 if (handled) {
                   ViewParent parent = navigationView.getParent();
-                  // Runs only after a handled selection. A parent of type e.i.b.c is closed;
-                  // otherwise a bottom sheet behavior, if found, gets f0(5).
-                  if (parent instanceof e.i.b.c) {
-                    ((e.i.b.c) parent).close();
+                  // Runs only after a handled selection. A parent of type Openable is closed;
+                  // otherwise a bottom sheet behavior, if found, gets setState(5).
+                  if (parent instanceof androidx.customview.widget.Openable) {
+                    ((androidx.customview.widget.Openable) parent).close();
                   } else {
                     BottomSheetBehavior bottomSheetBehavior =
                             d_2.a(navigationView);
                     if (bottomSheetBehavior != null) {
-                      bottomSheetBehavior.f0(5);
+                      bottomSheetBehavior.setState(5);
                     }
                   }
                 }
@@ -158,16 +158,16 @@ public final class d_2 {
     // Weak, so the controller's listener does not keep the view alive. Once the view is cleared,
     // the next change unregisters the listener.
     final WeakReference<NavigationView> weakReference = new WeakReference<>(navigationView);
-    navController.a(
-            new NavController.b() {
+    navController.addOnDestinationChangedListener(
+            new NavController.OnDestinationChangedListener() {
               @Override
-              public void a(
+              public void onDestinationChanged(
                       NavController controller,
-                      j_2 destination,
+                      NavDestination destination,
                       Bundle arguments) {
                 NavigationView view = weakReference.get();
                 if (view == null) {
-                  navController.v(this);
+                  navController.removeOnDestinationChangedListener(this);
                   return;
                 }
                 Menu menu = view.getMenu();

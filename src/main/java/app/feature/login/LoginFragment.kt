@@ -32,7 +32,7 @@ class LoginFragment : BaseFragment(), LoginView {
 
     // This is a var because setupLoginForm replaces it, so each created view gets a fresh instance
     // instead of one built for an earlier view's fields.
-    private var disposables = k.a.a()
+    private var disposables = validation.FormValidator()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_login, container, false)
@@ -53,7 +53,7 @@ class LoginFragment : BaseFragment(), LoginView {
     }
 
     private fun setupLoginForm() {
-        disposables = k.a.a()
+        disposables = validation.FormValidator()
         val stateListener = object : ViewUtils.FilledStateListener {
             override fun onAllFilled() {
                 loginNextButton.isEnabled = false
@@ -65,24 +65,24 @@ class LoginFragment : BaseFragment(), LoginView {
         }
         ViewUtils.watchFieldsFilled(arrayListOf(loginEmailEditText, loginPasswordEditText), stateListener, true)
 
-        val emailField = k.a.b.b(loginEmailEditText)
-        emailField.a(k.a.d.f_2(ValidationPatterns.emailPattern).apply {
-            c(getString(R.string.user_info_email_error_invalid))
+        val emailField = validation.model.ValidatedField(loginEmailEditText)
+        emailField.addRule(form.validation.rule.PatternRule(ValidationPatterns.emailPattern).apply {
+            setErrorMessage(getString(R.string.user_info_email_error_invalid))
         })
-        disposables.d(emailField)
+        disposables.addField(emailField)
 
-        val passwordField = k.a.b.b(loginPasswordEditText)
-        passwordField.a(k.a.d.f_2(ValidationPatterns.passwordPattern).apply {
-            c(getString(R.string.user_info_password_error_invalid))
+        val passwordField = validation.model.ValidatedField(loginPasswordEditText)
+        passwordField.addRule(form.validation.rule.PatternRule(ValidationPatterns.passwordPattern).apply {
+            setErrorMessage(getString(R.string.user_info_password_error_invalid))
         })
-        disposables.d(passwordField)
+        disposables.addField(passwordField)
 
-        disposables.p(object : k.a.b.e_2 {
+        disposables.setListener(object : validation.model.ValidationListener {
             override fun onSuccess() {
                 submitCredentials()
             }
 
-            override fun a(errors: List<k.a.b.a>) {}
+            override fun onErrors(errors: List<validation.model.ViewError>) {}
         })
 
         // Toggles between showing and hiding the password
@@ -138,7 +138,7 @@ class LoginFragment : BaseFragment(), LoginView {
     }
 
     override fun showLoginForm() {
-        disposables.u()
+        disposables.validate()
     }
 
     override fun hideErrors() {

@@ -24,7 +24,7 @@ class ForgotPasswordFragment : BaseFragment(), PasswordResetView {
     @Inject
     lateinit var presenter: PasswordResetPresenter
 
-    private val disposables = k.a.a()
+    private val disposables = validation.FormValidator()
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -47,15 +47,15 @@ class ForgotPasswordFragment : BaseFragment(), PasswordResetView {
         }
         ViewUtils.watchFieldsFilled(arrayListOf(forgotPasswordEmailEditText), stateListener, true)
 
-        val emailField = k.a.b.b(forgotPasswordEmailEditText).apply {
-            a(k.a.d.f_2(ValidationPatterns.emailPattern).apply {
-                c(getString(R.string.user_info_email_error_invalid))
+        val emailField = validation.model.ValidatedField(forgotPasswordEmailEditText).apply {
+            addRule(form.validation.rule.PatternRule(ValidationPatterns.emailPattern).apply {
+                setErrorMessage(getString(R.string.user_info_email_error_invalid))
             })
         }
 
-        disposables.d(emailField)
-        disposables.p(object : k.a.b.e_2 {
-            override fun a(errors: List<k.a.b.a>) {}
+        disposables.addField(emailField)
+        disposables.setListener(object : validation.model.ValidationListener {
+            override fun onErrors(errors: List<validation.model.ViewError>) {}
             // The reset link is requested only from this success callback, using the field text as
             // it stands then, untrimmed.
             override fun onSuccess() {
@@ -97,7 +97,7 @@ class ForgotPasswordFragment : BaseFragment(), PasswordResetView {
     }
 
     override fun showForm() {
-        disposables.u()
+        disposables.validate()
     }
 
     override fun hideErrors() {

@@ -20,8 +20,8 @@ import validation.FormValidator
 import validation.model.ValidatedField
 import validation.model.ValidationListener
 import validation.model.ViewError
-import validation.rule.NotEmptyRule
-import validation.rule.ValidationRule
+import form.validation.rule.NotEmptyRule
+import form.validation.rule.ValidationRule
 
 /**
  * Screen with a scan button, a close link and a manual code form. The host must be

@@ -20,8 +20,8 @@ import validation.FormValidator
 import validation.model.ValidatedField
 import validation.model.ValidationListener
 import validation.model.ViewError
-import validation.rule.NotEmptyRule
-import validation.rule.ValidationRule
+import form.validation.rule.NotEmptyRule
+import form.validation.rule.ValidationRule
 
 /**
  * Entry of an eight-character code, one character per field, sent to the presenter when the submit

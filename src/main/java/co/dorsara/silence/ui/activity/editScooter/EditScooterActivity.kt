@@ -16,7 +16,7 @@ import validation.FormValidator
 import validation.model.ValidatedField
 import validation.model.ValidationListener
 import validation.model.ViewError
-import validation.form.rule.NotEmptyRule
+import form.validation.rule.NotEmptyRule
 
 class EditScooterActivity : BaseActivity(), BatteryServiceView{
 

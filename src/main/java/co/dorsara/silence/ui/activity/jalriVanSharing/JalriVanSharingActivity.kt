@@ -31,9 +31,9 @@ import validation.FormValidator
 import validation.model.ValidatedField
 import validation.model.ValidationListener
 import validation.model.ViewError
-import validation.rule.ValidationRule
-import validation.rule.NotEmptyRule
-import validation.rule.RegexRule
+import form.validation.rule.ValidationRule
+import form.validation.rule.NotEmptyRule
+import form.validation.rule.PatternRule as RegexRule
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale

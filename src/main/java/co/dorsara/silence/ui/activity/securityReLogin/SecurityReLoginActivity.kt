@@ -23,7 +23,7 @@ import validation.FormValidator
 import validation.model.ValidatedField
 import validation.model.ValidationListener
 import validation.model.ViewError
-import validation.forms.rules.PatternRule
+import form.validation.rule.PatternRule
 
 class SecurityReLoginActivity : BaseActivity(), SecurityReLoginView {
 
