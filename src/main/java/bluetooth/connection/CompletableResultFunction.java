@@ -1,16 +1,16 @@
 package bluetooth.connection;
 
-import i.a.b;
-import i.a.c0.f_2;
+import io.reactivex.Completable;
+import io.reactivex.functions.Function;
 
 /**
  * The state must be an Integer, or the cast throws ClassCastException and the controller check
  * never runs.
  */
-public final class CompletableResultFunction implements f_2 {
-    public final b completable;
+public final class CompletableResultFunction implements Function {
+    public final Completable completable;
 
-    public CompletableResultFunction(b completable) {
+    public CompletableResultFunction(Completable completable) {
         this.completable = completable;
     }
 

@@ -13,10 +13,10 @@ import android.util.Pair;
 import bluetooth.connection.errors.exceptions.BluetoothUnavailableException;
 import bluetooth.connection.errors.exceptions.BondFailedException;
 
-import i.a.i0.a;
-import i.a.i0.b;
-import i.a.n_2;
-import i.a.t;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public class ContextualStorageImpl implements BluetoothManager {
      * Fed by adapterStateReceiver with 1 for STATE_OFF and 0 for STATE_ON, the same values
      * getBluetoothState returns.
      */
-    private b<Integer> stateSubject = b.W();
+    private PublishSubject<Integer> stateSubject = PublishSubject.create();
 
     private final BroadcastReceiver adapterStateReceiver = new BroadcastReceiver() {
         @Override
@@ -46,11 +46,11 @@ public class ContextualStorageImpl implements BluetoothManager {
                 // ever see settled on/off values.
                 switch (state) {
                     case BluetoothAdapter.STATE_OFF: {
-                        stateSubject.e(1);
+                        stateSubject.onNext(1);
                         break;
                     }
                     case BluetoothAdapter.STATE_ON: {
-                        stateSubject.e(0);
+                        stateSubject.onNext(0);
                         break;
                     }
                 }
@@ -58,7 +58,7 @@ public class ContextualStorageImpl implements BluetoothManager {
         }
     };
 
-    private b<BluetoothDevice> deviceSubject = b.W();
+    private PublishSubject<BluetoothDevice> deviceSubject = PublishSubject.create();
 
     private final BroadcastReceiver deviceFoundReceiver = new BroadcastReceiver() {
         @Override
@@ -67,13 +67,13 @@ public class ContextualStorageImpl implements BluetoothManager {
 
                 final BluetoothDevice deviceFound = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
 
-                deviceSubject.e(deviceFound);
+                deviceSubject.onNext(deviceFound);
             }
         }
     };
     private Boolean deviceReceiverRegistered = false;
 
-    private b<Pair<BluetoothDevice, Integer>> rssiSubject = b.W();
+    private PublishSubject<Pair<BluetoothDevice, Integer>> rssiSubject = PublishSubject.create();
 
     private final BroadcastReceiver rssiReceiver = new BroadcastReceiver() {
         @Override
@@ -85,25 +85,25 @@ public class ContextualStorageImpl implements BluetoothManager {
                 final Integer rssi = (int) intent.getShortExtra(BluetoothDevice.EXTRA_RSSI, Short.MIN_VALUE);
                 final BluetoothDevice deviceFound = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
 
-                rssiSubject.e(new Pair<>(deviceFound, rssi));
+                rssiSubject.onNext(new Pair<>(deviceFound, rssi));
             }
         }
     };
     private Boolean rssiReceiverRegistered = false;
 
-    private a<Boolean> discoverySubject = a.W();
+    private BehaviorSubject<Boolean> discoverySubject = BehaviorSubject.create();
 
     private final BroadcastReceiver discoveryFinishedReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(intent.getAction())) {
-                discoverySubject.e(true);
+                discoverySubject.onNext(true);
             }
         }
     };
     private Boolean discoveryFinishedRegistered = false;
 
-    private a<BluetoothDevice> bondSubject;
+    private BehaviorSubject<BluetoothDevice> bondSubject;
     /**
      * This is static, so it is shared by every instance. bond() resets it to 10 each time the bond
      * is started.
@@ -126,7 +126,7 @@ public class ContextualStorageImpl implements BluetoothManager {
                 if (bondState == BluetoothDevice.BOND_BONDED) {
                     // Bonded events for any device arrive here. bond() compares the address with
                     // the device it asked for.
-                    bondSubject.e(device);
+                    bondSubject.onNext(device);
                 } else {
                     // A failed bond, or an event without a bond state (-1), retries createBond
                     // while retries remain: up to 10 extra attempts after the first one. Once they
@@ -137,7 +137,7 @@ public class ContextualStorageImpl implements BluetoothManager {
 
                         device.createBond();
                     } else {
-                        bondSubject.a(new BondFailedException());
+                        bondSubject.onError(new BondFailedException());
                     }
                 }
             }
@@ -145,7 +145,7 @@ public class ContextualStorageImpl implements BluetoothManager {
     };
     private Boolean bondReceiverRegistered = false;
 
-    private a<Pair<String, List<UUID>>> uuidSubject = a.W();
+    private BehaviorSubject<Pair<String, List<UUID>>> uuidSubject = BehaviorSubject.create();
 
     private final BroadcastReceiver uuidReceiver = new BroadcastReceiver() {
         @Override
@@ -166,7 +166,7 @@ public class ContextualStorageImpl implements BluetoothManager {
                     }
                 }
 
-                uuidSubject.e(new Pair<>(device.getAddress(), uuids));
+                uuidSubject.onNext(new Pair<>(device.getAddress(), uuids));
             }
         }
     };
@@ -191,11 +191,11 @@ public class ContextualStorageImpl implements BluetoothManager {
     }
 
     @Override
-    public i.a.b connect() {
+    public io.reactivex.Completable connect() {
         Log.d("Bluetooth", "Checking BLE connection");
 
-        return t
-                .s(() -> {
+        return Single
+                .fromCallable(() -> {
                     BluetoothAdapter adapter = getBluetoothAdapter();
 
                     if (adapter == null) {
@@ -213,26 +213,26 @@ public class ContextualStorageImpl implements BluetoothManager {
                     }
                     return false;
                 })
-                .q(connected -> {
+                .flatMapCompletable(connected -> {
                     if (connected) {
                         Log.w("Bluetooth", "BLE connection wait for connection");
                         // Waits on the 0 that adapterStateReceiver pushes for STATE_ON. The
                         // receiver is already registered by the constructor, so it cannot be
                         // missed.
                         return stateSubject
-                                .w(state -> state == 0) //STATE_ON
-                                .x()
-                                .t();
+                                .filter(state -> state == 0) //STATE_ON
+                                .firstOrError()
+                                .ignoreElement();
                     }
                     Log.i("Bluetooth", "BLE connection OK");
-                    return i.a.b.h();
+                    return io.reactivex.Completable.complete();
                 });
     }
 
     @Override
-    public t<Integer> getBluetoothState() {
-        return t
-                .s(() -> {
+    public Single<Integer> getBluetoothState() {
+        return Single
+                .fromCallable(() -> {
                     BluetoothAdapter adapter = getBluetoothAdapter();
 
                     if (adapter == null) {
@@ -245,69 +245,69 @@ public class ContextualStorageImpl implements BluetoothManager {
     }
 
     @Override
-    public i.a.b disconnect() {
-        return i.a.b
-                .x(() -> {
+    public io.reactivex.Completable disconnect() {
+        return io.reactivex.Completable
+                .fromAction(() -> {
                     getBluetoothAdapter().cancelDiscovery();
                     unregisterDeviceReceiver();
                 });
     }
 
     @Override
-    public t<List<BluetoothDevice>> getBondedDevices2() {
-        return t
-                .s(() -> new ArrayList<>(getBondedDevicesSet()));
+    public Single<List<BluetoothDevice>> getBondedDevices2() {
+        return Single
+                .fromCallable(() -> new ArrayList<>(getBondedDevicesSet()));
     }
 
     @Override
-    public n_2<BluetoothDevice> getFoundDevices() {
+    public Observable<BluetoothDevice> getFoundDevices() {
         return deviceSubject;
     }
 
     @Override
-    public t<Integer> getRssi(String deviceAddress) {
+    public Single<Integer> getRssi(String deviceAddress) {
         // Readings are matched by device address. startRssiScanCompletable and
         // stopDiscoveryCompletable start and cancel discovery, along with rssiReceiver, around the
         // wait.
         return connect()
-                .e(rssiSubject
-                        .q(pair -> Log.d("Bluetooth", "New Device Detected: " + pair.first.getAddress() + " - RSSI Detected" + pair.second.toString()))
-                        .w(pair -> pair.first != null && pair.first.getAddress().equals(deviceAddress))
-                        .D(pair -> pair.second)
-                        .x())
-                .k(hookDisposable -> startRssiScanCompletable()
-                        .H())
-                .i(() -> stopDiscoveryCompletable()
-                        .H());
+                .andThen(rssiSubject
+                        .doOnNext(pair -> Log.d("Bluetooth", "New Device Detected: " + pair.first.getAddress() + " - RSSI Detected" + pair.second.toString()))
+                        .filter(pair -> pair.first != null && pair.first.getAddress().equals(deviceAddress))
+                        .map(pair -> pair.second)
+                        .firstOrError())
+                .doOnSubscribe(hookDisposable -> startRssiScanCompletable()
+                        .subscribe())
+                .doFinally(() -> stopDiscoveryCompletable()
+                        .subscribe());
     }
 
     @Override
-    public t<Boolean> isBonded(String deviceAddress) {
-        return t
-                .s(() -> hasBondedDevice(deviceAddress));
+    public Single<Boolean> isBonded(String deviceAddress) {
+        return Single
+                .fromCallable(() -> hasBondedDevice(deviceAddress));
     }
 
     @Override
-    public i.a.b removeDevice(String address, String deviceName) {
+    public io.reactivex.Completable removeDevice(String address, String deviceName) {
         // Cancels discovery, then runs a fresh discovery and bonds the first found device that
         // matches by address or by name. disconnect() runs again at the end.
         return disconnect()
-                .c(i.a.b.B(
+                .andThen(io.reactivex.Completable.mergeArray(
                         getFoundDevices()
-                                .w(device -> {
+                                .filter(device -> {
                                     // A null address or name, on either side, never matches that
                                     // half of the test.
                                     return (address != null && device.getAddress() != null && device.getAddress().equals(address)) || (deviceName != null && device.getName() != null && device.getName().equals(deviceName));
                                 })
-                                .x()
-                                .q(device -> bond(device)),
+                                .firstOrError()
+                                .flatMapCompletable(device -> bond(device)),
                         startDiscovery()))
-                .p(() -> disconnect().f());
+                .doFinally(() -> disconnect().blockingAwait());
     }
 
     @Override
-    public i.a.b startDiscovery() {
-        return i.a.b.x(() -> {
+    public io.reactivex.Completable startDiscovery() {
+        return io.reactivex.Completable.fromAction(() -> {
             BluetoothAdapter bluetoothAdapter = getBluetoothAdapter();
             // Discovery is not restarted while it is running. The device receiver is registered
             // either way.
@@ -318,40 +318,40 @@ public class ContextualStorageImpl implements BluetoothManager {
     }
 
     @Override
-    public t<List<UUID>> fetchDeviceUuids(BluetoothDevice device, boolean updatedData) {
+    public Single<List<UUID>> fetchDeviceUuids(BluetoothDevice device, boolean updatedData) {
         // Discovery is cancelled before the SDP query. uuidReceiver is registered before
         // fetchUuidsWithSdp so that the ACTION_UUID reply is not missed.
         return stopDiscoveryChain()
-                .c(i.a.b.x(() -> {
+                .andThen(io.reactivex.Completable.fromAction(() -> {
                     registerUuidReceiver();
 
                     device.fetchUuidsWithSdp();
                 }))
-                .e(uuidSubject.w(pair -> device.getAddress().equals(pair.first))
-                        .x()
-                        .p(pair -> {
+                .andThen(uuidSubject.filter(pair -> device.getAddress().equals(pair.first))
+                        .firstOrError()
+                        .flatMap(pair -> {
                             // With updatedData, discovery is restarted before the UUIDs are handed
                             // back.
-                            if (updatedData) return startDiscovery().e(t.u(pair.second));
-                            return t.u(pair.second);
+                            if (updatedData) return startDiscovery().andThen(Single.just(pair.second));
+                            return Single.just(pair.second);
                         }));
     }
 
     @Override
-    public i.a.b bond(BluetoothDevice device) {
+    public io.reactivex.Completable bond(BluetoothDevice device) {
 
         // An already bonded device completes at once, and no bond is created.
-        if (findBondedDevice(device.getAddress()) != null) return i.a.b.h();
+        if (findBondedDevice(device.getAddress()) != null) return io.reactivex.Completable.complete();
 
         // Each call replaces bondSubject. An earlier bond() still waiting no longer receives the
         // receiver's results.
-        bondSubject = a.W();
+        bondSubject = BehaviorSubject.create();
 
         return bondSubject
-                .x()
-                .o(bonding -> bonding.getAddress().equals(device.getAddress()))
-                .f(bonding -> i.a.b.h())
-                .t(hookDisposable -> {
+                .firstOrError()
+                .filter(bonding -> bonding.getAddress().equals(device.getAddress()))
+                .flatMapCompletable(bonding -> io.reactivex.Completable.complete())
+                .doOnSubscribe(hookDisposable -> {
                     // Retries are reset and the receiver is registered before createBond, which is
                     // asynchronous, so the first state change is seen.
                     bondRetries = 10;
@@ -361,7 +361,7 @@ public class ContextualStorageImpl implements BluetoothManager {
     }
 
     @Override
-    public n_2<Integer> getBondStateSubject() {
+    public Observable<Integer> getBondStateSubject() {
         // Emits adapter on/off values (1/0), not bond states.
         return stateSubject;
     }
@@ -498,8 +498,8 @@ public class ContextualStorageImpl implements BluetoothManager {
         return getBluetoothAdapter().getBondedDevices();
     }
 
-    private i.a.b startRssiScanCompletable() {
-        return i.a.b.x(() -> {
+    private io.reactivex.Completable startRssiScanCompletable() {
+        return io.reactivex.Completable.fromAction(() -> {
             if (!getBluetoothAdapter().isDiscovering()) {
                 getBluetoothAdapter().startDiscovery();
             }
@@ -520,8 +520,8 @@ public class ContextualStorageImpl implements BluetoothManager {
         return findBondedDevice(deviceAddress) != null;
     }
 
-    private i.a.b stopDiscoveryCompletable() {
-        return i.a.b.x(() -> {
+    private io.reactivex.Completable stopDiscoveryCompletable() {
+        return io.reactivex.Completable.fromAction(() -> {
             getBluetoothAdapter().cancelDiscovery();
             unregisterRssiReceiver();
         });
@@ -531,15 +531,15 @@ public class ContextualStorageImpl implements BluetoothManager {
      * The finished-receiver is registered before cancelDiscovery so that ACTION_DISCOVERY_FINISHED
      * cannot arrive unseen. The device and finished receivers are released once it arrives.
      */
-    public i.a.b stopDiscoveryChain() {
-        return i.a.b
-                .x(() -> {
+    public io.reactivex.Completable stopDiscoveryChain() {
+        return io.reactivex.Completable
+                .fromAction(() -> {
                     registerDiscoveryFinishedReceiver();
                     getBluetoothAdapter().cancelDiscovery();
                 })
-                .c(discoverySubject.x()
-                        .q(state -> i.a.b.h()))
-                .o(() -> {
+                .andThen(discoverySubject.firstOrError()
+                        .flatMapCompletable(state -> io.reactivex.Completable.complete()))
+                .doAfterTerminate(() -> {
                     unregisterDeviceReceiver();
                     unregisterDiscoveryFinishedReceiver();
                 });

@@ -1,16 +1,16 @@
 package bluetooth.connection;
 
-import i.a.c0.f_2;
-import i.a.t;
+import io.reactivex.functions.Function;
+import io.reactivex.Single;
 
 /**
  * The state must be an Integer; any other type throws ClassCastException before the controller
  * check.
  */
-public final class SingleResultFunction implements f_2 {
-    public final t single;
+public final class SingleResultFunction implements Function {
+    public final Single single;
 
-    public SingleResultFunction(t single) {
+    public SingleResultFunction(Single single) {
         this.single = single;
     }
 

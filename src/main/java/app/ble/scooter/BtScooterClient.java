@@ -12,23 +12,25 @@ import co.dorsara.silence.domain.model.Command;
 import co.dorsara.silence.domain.model.ScooterRsdk;
 
 import app.ble.BleClient;
-import app.ble.BluetoothManager;
+import bluetooth.connection.BluetoothManager;
 import app.ble.CryptoUtil;
 import app.ble.constants.ScooterConstants;
 import app.ble.error.BleError;
 import app.ble.packet.GattResult;
 import app.ble.priority.PriorityBlocker;
 
-import i.a.b;
-import i.a.f_2;
-import i.a.t;
-import i.a.x;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import l.z.b.l_2;
+import timber.log.Timber;
+
+import kotlin.jvm.functions.Function1;
 
 /**
  * Each command is written to the command characteristic, and the reply is then read from the same
@@ -41,61 +43,61 @@ public class BtScooterClient extends BleClient implements ScooterBluetoothApi {
     }
 
     @Override
-    public b powerOn() {
+    public Completable powerOn() {
         byte[] command = ScooterConstants.POWER_ON_COMMAND;
 
         // The write is high priority and encrypted. The reply must equal "$PWON,OK\r\n" exactly,
         // including the trailing CR LF.
-        return wrapCompletable(sendHighPriority(command, true).t().e(sendReadCommand(command)).q(this::expectPowerOnReply));
+        return wrapCompletable(sendHighPriority(command, true).ignoreElement().andThen(sendReadCommand(command)).flatMapCompletable(this::expectPowerOnReply));
     }
 
     @Override
-    public b enableBatteryReport() {
+    public Completable enableBatteryReport() {
         byte[] command = ScooterConstants.ENABLE_BATTERY_REPORT_COMMAND;
 
-        return wrapCompletable(sendHighPriority(command, true).t().e(sendReadCommand(command)).q(this::expectPbatAck));
+        return wrapCompletable(sendHighPriority(command, true).ignoreElement().andThen(sendReadCommand(command)).flatMapCompletable(this::expectPbatAck));
     }
 
     @Override
-    public b disableBatteryReport() {
+    public Completable disableBatteryReport() {
         byte[] command = ScooterConstants.DISABLE_BATTERY_REPORT_COMMAND;
 
-        return wrapCompletable(sendHighPriority(command, true).t().e(sendReadCommand(command)).q(this::expectPbatReply));
+        return wrapCompletable(sendHighPriority(command, true).ignoreElement().andThen(sendReadCommand(command)).flatMapCompletable(this::expectPbatReply));
     }
 
     @Override
-    public b startFind() {
+    public Completable startFind() {
         byte[] command = ScooterConstants.START_FIND_COMMAND;
 
-        return wrapCompletable(sendHighPriority(command, true).t().e(sendReadCommand(command)).q(this::expectFindAck));
+        return wrapCompletable(sendHighPriority(command, true).ignoreElement().andThen(sendReadCommand(command)).flatMapCompletable(this::expectFindAck));
     }
 
     @Override
-    public b enableTcop() {
+    public Completable enableTcop() {
         byte[] command = ScooterConstants.ENABLE_TCOP_COMMAND;
 
-        return wrapCompletable(sendHighPriority(command, true).t().e(sendReadCommand(command)).q(this::expectTcopResult));
+        return wrapCompletable(sendHighPriority(command, true).ignoreElement().andThen(sendReadCommand(command)).flatMapCompletable(this::expectTcopResult));
     }
 
     @Override
-    public b disableTcop() {
+    public Completable disableTcop() {
         byte[] command = ScooterConstants.DISABLE_TCOP_COMMAND;
 
-        return wrapCompletable(sendHighPriority(command, true).t().e(sendReadCommand(command)).q(this::expectTcopStatus));
+        return wrapCompletable(sendHighPriority(command, true).ignoreElement().andThen(sendReadCommand(command)).flatMapCompletable(this::expectTcopStatus));
     }
 
     @Override
-    public b stopFind() {
+    public Completable stopFind() {
         byte[] command = ScooterConstants.STOP_FIND_COMMAND;
-        return wrapCompletable(sendHighPriority(command, true).t().e(sendReadCommand(command)).q(this::expectFindReply));
+        return wrapCompletable(sendHighPriority(command, true).ignoreElement().andThen(sendReadCommand(command)).flatMapCompletable(this::expectFindReply));
     }
 
     @Override
-    public t<String> getFirmwareVersion() {
-        s.a.a.a("BLE get firmware");
+    public Single<String> getFirmwareVersion() {
+        Timber.d("BLE get firmware");
         // The reply is split on commas and the third field is returned, so "a,b,1.2" yields "1.2".
-        return wrapSingle(sendLowPriority(ScooterConstants.FIRMWARE_COMMAND).p(this::buildFirmwareRequest)
-                .p(gattResult -> {
+        return wrapSingle(sendLowPriority(ScooterConstants.FIRMWARE_COMMAND).flatMap(this::buildFirmwareRequest)
+                .flatMap(gattResult -> {
                     String rawReply = gattResult.getCharacteristic().getStringValue(0);
                     Log.d("Bluetooth", "Firmware version: " + rawReply);
                     List<String> replyParts = Arrays.asList(rawReply.split(","));
@@ -103,39 +105,39 @@ public class BtScooterClient extends BleClient implements ScooterBluetoothApi {
                     // An empty reply is rejected. A non-empty reply with fewer than three fields
                     // makes get(2) throw IndexOutOfBoundsException.
                     if (!rawReply.isEmpty()) {
-                        return t.u(replyParts.get(2));
+                        return Single.just(replyParts.get(2));
                     } else {
-                        return t.m(new BleError.BleNonRetryableException());
+                        return Single.error(new BleError.BleNonRetryableException());
                     }
                 }));
     }
 
     @Override
-    public t<BtScooterReport> getReport() {
+    public Single<BtScooterReport> getReport() {
         // Checked before anything is sent, passing a null command. It yields BusyException rather
         // than the LowPriorityException from sendLowPriority.
         if (isLowPriorityBlocked(
                 null)) {
-            s.a.a.i("BLE avoid get report");
-            return t.m(new BleError.BusyException());
+            Timber.w("BLE avoid get report");
+            return Single.error(new BleError.BusyException());
         }
 
-        s.a.a.a("BLE get report");
+        Timber.d("BLE get report");
 
 
-        return wrapSingle(sendLowPriority(ScooterConstants.REPORT_COMMAND).p(this::buildReportRequest).p(this::parseReport));
+        return wrapSingle(sendLowPriority(ScooterConstants.REPORT_COMMAND).flatMap(this::buildReportRequest).flatMap(this::parseReport));
     }
 
 
     @Override
-    public b authenticate(ScooterRsdk key) {
+    public Completable authenticate(ScooterRsdk key) {
 
         // The packets are built only when this runs, so a bad key surfaces here and not in
         // authenticate itself.
-        return wrapCompletable(t.s(() -> buildAuthPackets(key)).l(x -> {
+        return wrapCompletable(Single.fromCallable(() -> buildAuthPackets(key)).doOnSuccess(x -> {
             Log.d("Bluetooth", "Auth Package 1 built");
             Log.d("Bluetooth", "Auth Package 2 built");
-        }).q(this::sendAuthPackets));
+        }).flatMapCompletable(this::sendAuthPackets));
     }
 
     /**
@@ -145,16 +147,16 @@ public class BtScooterClient extends BleClient implements ScooterBluetoothApi {
      * @return the result of the command
      */
     @Override
-    public t<String> sendCommand(Command command) {
-        s.a.a.a("BLE send Command");
+    public Single<String> sendCommand(Command command) {
+        Timber.d("BLE send Command");
         // getBytes() uses the platform default charset. The reply read back must pass the
         // command's validator.
-        return wrapSingle(sendLowPriority(command.getRawCommand().getBytes()).t().e(sendReadCommand(command.getRawCommand().getBytes()))
-                .p(gattResult -> checkCommandReply(command, gattResult))).v(result -> {
+        return wrapSingle(sendLowPriority(command.getRawCommand().getBytes()).ignoreElement().andThen(sendReadCommand(command.getRawCommand().getBytes()))
+                .flatMap(gattResult -> checkCommandReply(command, gattResult))).map(result -> {
             if (command.getMap() != null) {
                 // The mapped value is cast to String, so a map returning another type throws
                 // ClassCastException.
-                result = (String) command.getMap().c(result);
+                result = (String) command.getMap().invoke(result);
             }
             return result;
         });
@@ -163,9 +165,9 @@ public class BtScooterClient extends BleClient implements ScooterBluetoothApi {
 
 
     @Override
-    public b setTcopMode() {
+    public Completable setTcopMode() {
         byte[] command = ScooterConstants.SET_TCOP_MODE_COMMAND;
-        return wrapCompletable(sendHighPriority(command, true).t().e(sendReadCommand(command)).q(this::expectTcopAck));
+        return wrapCompletable(sendHighPriority(command, true).ignoreElement().andThen(sendReadCommand(command)).flatMapCompletable(this::expectTcopAck));
     }
 
 
@@ -176,16 +178,16 @@ public class BtScooterClient extends BleClient implements ScooterBluetoothApi {
      * @param canRetry
      * @return the GattResult if no error is present
      */
-    private t<GattResult> checkStatus(GattResult gattResult, boolean canRetry) {
+    private Single<GattResult> checkStatus(GattResult gattResult, boolean canRetry) {
         // Except for 136 with canRetry, any non-success code becomes BleError.fromCode. Only
         // checkStatusNoRetry passes false.
         if (gattResult.getCode() != BluetoothGatt.GATT_SUCCESS) {
             // status 136 is passed on when retrying is allowed
             if (canRetry && gattResult.getCode() == 136) {
-                return t.u(gattResult);
+                return Single.just(gattResult);
             }
 
-            return t.m(
+            return Single.error(
                     BleError.fromCode(gattResult.getCode()));
         } else {
             BluetoothGattCharacteristic characteristic = gattResult.getCharacteristic();
@@ -193,10 +195,10 @@ public class BtScooterClient extends BleClient implements ScooterBluetoothApi {
             // that. A result without a characteristic passes.
             if (characteristic != null && characteristic.getStringValue(0).isEmpty()) {
                 Log.w("Bluetooth", "SilenceBluetoothException.DeviceBusyException");
-                return t.m(new BleError.BusyException());
+                return Single.error(new BleError.BusyException());
             }
 
-            return t.u(gattResult);
+            return Single.just(gattResult);
         }
     }
 
@@ -207,17 +209,17 @@ public class BtScooterClient extends BleClient implements ScooterBluetoothApi {
      * @param expected
      * @return a completable that fails on any other reply
      */
-    private b expectReply(GattResult gattResult, String expected) {
+    private Completable expectReply(GattResult gattResult, String expected) {
         // The comparison is exact: "$FIND,OK" without CR LF does not match. A missing
         // characteristic is also rejected.
         if (gattResult.getCharacteristic() != null) {
             String dataStr = gattResult.getCharacteristic().getStringValue(0);
 
             if (dataStr.equals(expected)) {
-                return b.h();
+                return Completable.complete();
             }
         }
-        return b.v(new BleError.BleNonRetryableException());
+        return Completable.error(new BleError.BleNonRetryableException());
     }
 
     /**
@@ -228,7 +230,7 @@ public class BtScooterClient extends BleClient implements ScooterBluetoothApi {
         try {
             return Long.parseLong(num);
         } catch (Exception e) {
-            s.a.a.e(e, "Error parsing Long " + num);
+            Timber.e(e, "Error parsing Long " + num);
 
             return Long.valueOf(-1);
         }
@@ -238,7 +240,7 @@ public class BtScooterClient extends BleClient implements ScooterBluetoothApi {
         try {
             return Integer.parseInt(num);
         } catch (Exception e) {
-            s.a.a.e(e, "Error parsing Integer " + num);
+            Timber.e(e, "Error parsing Integer " + num);
 
             return Integer.valueOf(-1);
         }
@@ -252,58 +254,58 @@ public class BtScooterClient extends BleClient implements ScooterBluetoothApi {
      * @param validate
      * @return dataStr if data is valid read and expected
      */
-    private t<String> checkValidated(GattResult gattResult, l_2<String, Boolean> validate) {
+    private Single<String> checkValidated(GattResult gattResult, Function1<String, Boolean> validate) {
         if (gattResult.getCharacteristic() != null) {
             String dataStr = gattResult.getCharacteristic().getStringValue(0);
 
             // valid is unboxed, so a validator returning null throws NullPointerException.
-            Boolean valid = validate.c(dataStr);
+            Boolean valid = validate.invoke(dataStr);
             if (valid) {
-                return t.u(gattResult.getCharacteristic().getStringValue(0));
+                return Single.just(gattResult.getCharacteristic().getStringValue(0));
             }
         }
-        return t.m(new BleError.BleNonRetryableException());
+        return Single.error(new BleError.BleNonRetryableException());
     }
 
-    private x checkLowPriorityStatus(GattResult result) throws Exception {
+    private SingleSource<GattResult> checkLowPriorityStatus(GattResult result) throws Exception {
         return checkStatus(result, true);
     }
 
-    private x retryLowPriority(byte[] command, Throwable result) throws Exception {
+    private SingleSource<GattResult> retryLowPriority(byte[] command, Throwable result) throws Exception {
         // A busy report poll is not retried here. The check compares by reference, so only the
         // REPORT_COMMAND array instance itself is excluded.
         if (result instanceof BleError.BusyException && command != ScooterConstants.REPORT_COMMAND) {
             // On busy, only the read is repeated after 1000 ms; the write is not sent again.
-            return b.O(1000, TimeUnit.MILLISECONDS).e(sendReadCommand(command));
+            return Completable.timer(1000, TimeUnit.MILLISECONDS).andThen(sendReadCommand(command));
         }
 
-        return t.m(result);
+        return Single.error(result);
     }
 
-    private x checkHighPriorityStatus(GattResult result) throws Exception {
+    private SingleSource<GattResult> checkHighPriorityStatus(GattResult result) throws Exception {
         return checkStatus(result, true);
     }
 
-    private x retryHighPriority(byte[] command, Throwable result) throws Exception {
+    private SingleSource<GattResult> retryHighPriority(byte[] command, Throwable result) throws Exception {
         if (result instanceof BleError.BusyException) {
-            return b.O(1000, TimeUnit.MILLISECONDS).e(sendReadCommand(command));
+            return Completable.timer(1000, TimeUnit.MILLISECONDS).andThen(sendReadCommand(command));
         }
 
-        return t.m(result);
+        return Single.error(result);
     }
 
-    private x buildReportRequest(GattResult result) throws Exception {
+    private SingleSource<GattResult> buildReportRequest(GattResult result) throws Exception {
         return sendReadCommand(ScooterConstants.REPORT_COMMAND);
     }
 
-    private x parseReport(GattResult gattResult) throws Exception {
+    private SingleSource<BtScooterReport> parseReport(GattResult gattResult) throws Exception {
         // CR and LF are stripped before splitting so that the last field parses as a number.
         String report = gattResult.getCharacteristic().getStringValue(0).replace("\n", "").replace("\r", "");
         List<String> results = Arrays.asList(report.split(","));
         // Needs the "$STMS" tag plus 18 values. Fields 16 and 17 parse as Long and the rest as
         // Integer; any extra fields are ignored.
         if (!results.isEmpty() && results.get(0).equals("$STMS") && results.size() >= 19) {
-            return t.u(new BtScooterReport(
+            return Single.just(new BtScooterReport(
                     parseIntOrDefault(results.get(1)),
                     parseIntOrDefault(results.get(2)),
                     parseIntOrDefault(results.get(3)),
@@ -323,86 +325,86 @@ public class BtScooterClient extends BleClient implements ScooterBluetoothApi {
                     parseLongOrDefault(results.get(17)),
                     parseIntOrDefault(results.get(18))));
         } else {
-            return t.m(new BleError.BleNonRetryableException());
+            return Single.error(new BleError.BleNonRetryableException());
         }
     }
 
-    private x buildFirmwareRequest(GattResult result) throws Exception {
+    private SingleSource<GattResult> buildFirmwareRequest(GattResult result) throws Exception {
         return sendReadCommand(ScooterConstants.FIRMWARE_COMMAND);
     }
 
-    private x checkStatusWithRetry(GattResult result) throws Exception {
+    private SingleSource<GattResult> checkStatusWithRetry(GattResult result) throws Exception {
         return checkStatus(result, true);
     }
 
-    private x retryPowerOn(byte[] command, Throwable result) throws Exception {
+    private SingleSource<GattResult> retryPowerOn(byte[] command, Throwable result) throws Exception {
         if (result instanceof BleError.BusyException) {
-            return b.O(1000, TimeUnit.MILLISECONDS).e(sendReadCommand(command));
+            return Completable.timer(1000, TimeUnit.MILLISECONDS).andThen(sendReadCommand(command));
         }
 
-        return t.m(result);
+        return Single.error(result);
     }
 
-    private f_2 expectFindReply(GattResult gattResult) throws Exception {
+    private CompletableSource expectFindReply(GattResult gattResult) throws Exception {
         return expectReply(gattResult, "$FIND,OK\r\n");
     }
 
 
-    private f_2 expectFindAck(GattResult gattResult) throws Exception {
+    private CompletableSource expectFindAck(GattResult gattResult) throws Exception {
         return expectReply(gattResult, "$FIND,OK\r\n");
     }
 
 
-    private f_2 expectPbatReply(GattResult gattResult) throws Exception {
+    private CompletableSource expectPbatReply(GattResult gattResult) throws Exception {
         return expectReply(gattResult, "$PBAT,OK\r\n");
     }
 
-    private f_2 expectPbatAck(GattResult gattResult) throws Exception {
+    private CompletableSource expectPbatAck(GattResult gattResult) throws Exception {
         return expectReply(gattResult, "$PBAT,OK\r\n");
     }
 
-    private f_2 expectTcopAck(GattResult gattResult) throws Exception {
+    private CompletableSource expectTcopAck(GattResult gattResult) throws Exception {
         return expectReply(gattResult, "$TCOP,OK\r\n");
     }
 
-    private f_2 expectTcopResult(GattResult gattResult) throws Exception {
-        return expectReply(gattResult, "$TCOP,OK\r\n");
-    }
-
-
-    private f_2 expectTcopStatus(GattResult gattResult) throws Exception {
+    private CompletableSource expectTcopResult(GattResult gattResult) throws Exception {
         return expectReply(gattResult, "$TCOP,OK\r\n");
     }
 
 
-    private f_2 expectPowerOnReply(GattResult gattResult) throws Exception {
+    private CompletableSource expectTcopStatus(GattResult gattResult) throws Exception {
+        return expectReply(gattResult, "$TCOP,OK\r\n");
+    }
+
+
+    private CompletableSource expectPowerOnReply(GattResult gattResult) throws Exception {
         return expectReply(gattResult, "$PWON,OK\r\n");
     }
 
-    protected t<GattResult> sendReadCommand(byte[] command) {
+    protected Single<GattResult> sendReadCommand(byte[] command) {
         // The status is checked without letting 136 through, so 136 on a read always becomes an
         // error.
-        return b
-                .O(1000, TimeUnit.MILLISECONDS)
-                .e(this.readCharacteristic(ScooterConstants.COMMAND_SERVICE_UUID, ScooterConstants.COMMAND_CHARACTERISTIC_UUID, command, false))
-                .p(this::checkStatusNoRetry).y(in -> retryRead(command, in));
+        return Completable
+                .timer(1000, TimeUnit.MILLISECONDS)
+                .andThen(this.readCharacteristic(ScooterConstants.COMMAND_SERVICE_UUID, ScooterConstants.COMMAND_CHARACTERISTIC_UUID, command, false))
+                .flatMap(this::checkStatusNoRetry).onErrorResumeNext(in -> retryRead(command, in));
     }
 
 
     /**
      * Retries for as long as reads keep reporting busy. Any other error is passed on.
      */
-    private x retryRead(byte[] command, Throwable result) throws Exception {
+    private SingleSource<GattResult> retryRead(byte[] command, Throwable result) throws Exception {
         if (result instanceof BleError.BusyException) {
-            return b
-                    .O(1000, TimeUnit.MILLISECONDS)
-                    .e(sendReadCommand(command));
+            return Completable
+                    .timer(1000, TimeUnit.MILLISECONDS)
+                    .andThen(sendReadCommand(command));
         }
 
-        return t.m(result);
+        return Single.error(result);
     }
 
-    private x checkStatusNoRetry(GattResult result) throws Exception {
+    private SingleSource<GattResult> checkStatusNoRetry(GattResult result) throws Exception {
         return checkStatus(result, false);
     }
 
@@ -410,41 +412,41 @@ public class BtScooterClient extends BleClient implements ScooterBluetoothApi {
     /**
      * Writes to the auth characteristic unencrypted; code 136 is let through.
      */
-    protected t<GattResult> sendAuthPart(byte[] package_data) {
-        return b
-                .O(1000, TimeUnit.MILLISECONDS)
-                .e(writeCharacteristic(ScooterConstants.AUTH_SERVICE_UUID, ScooterConstants.AUTH_CHARACTERISTIC_UUID, package_data, false))
-                .p((gattResult) -> checkStatusWithRetry(gattResult))
-                .y(t -> this.retryPowerOn(package_data, t));
+    protected Single<GattResult> sendAuthPart(byte[] package_data) {
+        return Completable
+                .timer(1000, TimeUnit.MILLISECONDS)
+                .andThen(writeCharacteristic(ScooterConstants.AUTH_SERVICE_UUID, ScooterConstants.AUTH_CHARACTERISTIC_UUID, package_data, false))
+                .flatMap((gattResult) -> checkStatusWithRetry(gattResult))
+                .onErrorResumeNext(t -> this.retryPowerOn(package_data, t));
     }
 
-    protected t<GattResult> sendLowPriority(byte[] command) {
+    protected Single<GattResult> sendLowPriority(byte[] command) {
         // low priority writes are refused while the client blocks them
         if (isLowPriorityBlocked(command)) {
             // Same wording as the log in sendHighPriority, but this branch sends nothing.
-            s.a.a.i("BLE write command low priority");
-            return t.m(new PriorityBlocker.LowPriorityException());
+            Timber.w("BLE write command low priority");
+            return Single.error(new PriorityBlocker.LowPriorityException());
         } else {
-            return b
-                    .O(1000, TimeUnit.MILLISECONDS)
-                    .e(writeCharacteristic(ScooterConstants.COMMAND_SERVICE_UUID, ScooterConstants.COMMAND_CHARACTERISTIC_UUID, command, false))
-                    .p((gattResult) -> checkLowPriorityStatus(gattResult))
-                    .y(t -> this.retryLowPriority(command, t));
+            return Completable
+                    .timer(1000, TimeUnit.MILLISECONDS)
+                    .andThen(writeCharacteristic(ScooterConstants.COMMAND_SERVICE_UUID, ScooterConstants.COMMAND_CHARACTERISTIC_UUID, command, false))
+                    .flatMap((gattResult) -> checkLowPriorityStatus(gattResult))
+                    .onErrorResumeNext(t -> this.retryLowPriority(command, t));
         }
     }
 
-    protected t<GattResult> sendHighPriority(byte[] command, boolean encrypted) {
-        s.a.a.a("BLE write command high priority " + encrypted);
-        return b
-                .O(1000, TimeUnit.MILLISECONDS)
-                .e(writeCharacteristic(ScooterConstants.COMMAND_SERVICE_UUID, ScooterConstants.COMMAND_CHARACTERISTIC_UUID, command, encrypted))
-                .p((gattResult) -> checkHighPriorityStatus(gattResult))
-                .y(t -> this.retryHighPriority(command, t));
+    protected Single<GattResult> sendHighPriority(byte[] command, boolean encrypted) {
+        Timber.d("BLE write command high priority " + encrypted);
+        return Completable
+                .timer(1000, TimeUnit.MILLISECONDS)
+                .andThen(writeCharacteristic(ScooterConstants.COMMAND_SERVICE_UUID, ScooterConstants.COMMAND_CHARACTERISTIC_UUID, command, encrypted))
+                .flatMap((gattResult) -> checkHighPriorityStatus(gattResult))
+                .onErrorResumeNext(t -> this.retryHighPriority(command, t));
     }
 
-    private f_2 sendAuthPackets(Pair<byte[], byte[]> x) throws Exception {
+    private CompletableSource sendAuthPackets(Pair<byte[], byte[]> x) throws Exception {
         // x.first carries package index 0x00 and x.second carries 0x01.
-        return sendAuthPart(x.first).t().c(sendAuthPart(x.second).t());
+        return sendAuthPart(x.first).ignoreElement().andThen(sendAuthPart(x.second).ignoreElement());
     }
 
     /**
@@ -491,7 +493,7 @@ public class BtScooterClient extends BleClient implements ScooterBluetoothApi {
     }
 
 
-    private x checkCommandReply(Command command, GattResult gattResult) throws Exception {
+    private SingleSource<String> checkCommandReply(Command command, GattResult gattResult) throws Exception {
         return this.checkValidated(gattResult, command.getValidator());
     }
 

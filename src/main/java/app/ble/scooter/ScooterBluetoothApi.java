@@ -4,36 +4,36 @@ import co.dorsara.silence.domain.model.BtScooterReport;
 import co.dorsara.silence.domain.model.Command;
 import co.dorsara.silence.domain.model.ScooterRsdk;
 
-import i.a.b;
-import i.a.t;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 /**
- * Reply-only operations return b; those that yield data return t of that data.
+ * Reply-only operations return Completable; those that yield data return t of that data.
  */
 public interface ScooterBluetoothApi {
 
-    b powerOn();
+    Completable powerOn();
 
-    b enableBatteryReport();
+    Completable enableBatteryReport();
 
-    b disableBatteryReport();
+    Completable disableBatteryReport();
 
-    b startFind();
+    Completable startFind();
 
-    b enableTcop();
+    Completable enableTcop();
 
-    b disableTcop();
+    Completable disableTcop();
 
-    b stopFind();
+    Completable stopFind();
 
-    t<String> getFirmwareVersion();
+    Single<String> getFirmwareVersion();
 
-    t<BtScooterReport> getReport();
+    Single<BtScooterReport> getReport();
 
     /**
      * BtScooterClient sends the key as two 16-byte halves, so it must decode to at least 32 bytes.
      */
-    b authenticate(ScooterRsdk key);
+    Completable authenticate(ScooterRsdk key);
 
     /**
      * Send any command to the scooter
@@ -41,10 +41,10 @@ public interface ScooterBluetoothApi {
      * @param command
      * @return the result of the command
      */
-    t<String> sendCommand(Command command);
+    Single<String> sendCommand(Command command);
 
-    t<Integer> getBatteryLevel();
+    Single<Integer> getBatteryLevel();
 
-    b setTcopMode();
+    Completable setTcopMode();
 
 }

@@ -2,7 +2,7 @@ package co.dorsara.silence.ui.activity.btDiscovering;
 
 import android.bluetooth.BluetoothDevice;
 
-import app.shared.core.platform.hardware.bluetooth.CryptoUtil;
+import app.ble.CryptoUtil;
 
 import io.reactivex.functions.Predicate;
 
