@@ -12,7 +12,7 @@ import app.auth.AuthenticationManager;
 import app.auth.BiometricAuthenticator;
 import app.auth.ImageFileManager;
 import app.auth.JsonConverter;
-import app.bluetooth.BluetoothManager;
+import bluetooth.connection.BluetoothManager;
 import app.common.DateUtils;
 import app.preferences.SharedPreferenceStore;
 import app.remote.api.CommandRepository;

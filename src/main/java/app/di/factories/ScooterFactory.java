@@ -6,7 +6,7 @@ import app.actions.ScooterShortcuts;
 import app.actions.SmsSender;
 import app.auth.AlarmScheduler;
 import app.auth.BiometricAuthenticator;
-import app.bluetooth.BluetoothManager;
+import bluetooth.connection.BluetoothManager;
 import app.common.DateUtils;
 import app.remote.api.ScooterApi;
 import app.remote.api.ScooterStore;

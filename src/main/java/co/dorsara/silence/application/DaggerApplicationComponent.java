@@ -25,7 +25,7 @@ import app.core.base.domain.data.repository.ScooterRepository;
 import app.remote.api.ScooterStore;
 import app.core.base.domain.data.repository.TripRepository;
 import app.core.base.domain.data.repository.UserRepository;
-import app.core.base.infrastructure.device.bluetooth.BluetoothManager;
+import bluetooth.connection.BluetoothManager;
 import app.actions.InternetManager;
 import app.actions.RemoteConfigManager;
 import app.actions.ScooterShortcuts;

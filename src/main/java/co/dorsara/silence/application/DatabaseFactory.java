@@ -2,7 +2,7 @@ package co.dorsara.silence.application;
 
 import android.content.Context;
 
-import app.core.common.data.device.bluetooth.BluetoothManager;
+import bluetooth.connection.BluetoothManager;
 
 /**
  * Calling {@link #get} will, in turn, invoke the

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.app.IntentService
 import android.content.Intent
 import app.remote.api.ScooterApi
-import app.core.modules.infra.bluetooth.connection.BluetoothManager
+import bluetooth.connection.BluetoothManager
 import co.dorsara.silence.application.SilenceApp
 import co.dorsara.silence.domain.model.BtScooter
 import co.dorsara.silence.domain.model.Scooter

@@ -4,8 +4,8 @@ import android.bluetooth.BluetoothDevice;
 import android.util.Log;
 
 import app.remote.api.ScooterApi;
-import app.shared.core.platform.hardware.bluetooth.BluetoothConstants;
-import app.shared.core.platform.hardware.bluetooth.BluetoothManager;
+import bluetooth.connection.BluetoothConstants;
+import bluetooth.connection.BluetoothManager;
 import app.permission.PermissionException;
 import app.permission.PermissionRequester;
 

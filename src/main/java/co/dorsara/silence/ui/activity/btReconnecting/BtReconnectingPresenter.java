@@ -1,7 +1,7 @@
 package co.dorsara.silence.ui.activity.btReconnecting;
 
-import app.shared.core.domain.device.bluetooth.BluetoothConstants;
-import app.shared.core.domain.device.bluetooth.BluetoothManager;
+import bluetooth.connection.BluetoothConstants;
+import bluetooth.connection.BluetoothManager;
 import app.permission.PermissionException;
 import app.permission.PermissionRequester;
 

@@ -7,9 +7,9 @@ import android.util.Log
 import co.dorsara.silence.domain.model.Scooter
 
 import app.remote.api.ScooterApi
-import app.core.common.platform.device.bluetooth.BluetoothConstants
-import app.core.common.platform.device.bluetooth.BluetoothManager
-import app.core.common.platform.device.bluetooth.CryptoUtil
+import bluetooth.connection.BluetoothConstants
+import bluetooth.connection.BluetoothManager
+import app.ble.CryptoUtil
 import app.permission.PermissionException
 import app.permission.PermissionRequester
 

@@ -22,8 +22,8 @@ import app.remote.api.ScooterApi
 import app.remote.api.UserApi
 import api.DirectionsApi
 import shared.app.core.infrastructure.collections.addUnique
-import shared.app.core.infrastructure.device.bluetooth.command.exception.BluetoothCommandException
-import shared.app.core.infrastructure.device.bluetooth.command.exception.BluetoothNotConnectedException
+import app.ble.error.BluetoothCommandException
+import app.ble.error.BluetoothNotConnectedException
 import app.actions.InternetManager
 import app.permission.PermissionRequester
 
