@@ -20,7 +20,7 @@ public final class MailSender {
         stringBuffer.append("&body=");
         String mailto = stringBuffer.toString();
         // Spaces are encoded as %20 so the mailto URI stays valid
-        String encodedMailto = l.e0.e_2.j(mailto, " ", "%20", false, 4, null);
+        String encodedMailto = kotlin.text.StringsKt.replace(mailto, " ", "%20", false);
         Intent intent = new Intent("android.intent.action.SENDTO");
         intent.setData(Uri.parse(encodedMailto));
         // The chooser is titled with the app name.

@@ -6,6 +6,6 @@ package app.actions;
 public final class RemoteConfigManager {
     public RemoteConfigManager() {
         // Obtains the shared remote config instance
-        com.google.firebase.remoteconfig.e_2.g();
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
     }
 }

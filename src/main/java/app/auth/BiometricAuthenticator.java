@@ -4,11 +4,11 @@ public interface BiometricAuthenticator {
     /**
      * All prompt texts come from the caller; none are defaulted here.
      */
-    i.a.b authenticate(androidx.fragment.app.d_2 activity, String title, String subtitle, String description, String negativeButtonText);
+    io.reactivex.Completable authenticate(androidx.fragment.app.FragmentActivity activity, String title, String subtitle, String description, String negativeButtonText);
 
     boolean hasEnrolledBiometrics();
 
     boolean isHardwareAvailable();
 
-    void showPrompt(androidx.fragment.app.d_2 activity, int requestCode);
+    void showPrompt(androidx.fragment.app.FragmentActivity activity, int requestCode);
 }

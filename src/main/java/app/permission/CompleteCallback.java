@@ -1,26 +1,26 @@
 package app.permission;
 
-import l.t;
-import l.z.c.i_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Passed as the completion callback; it only forwards to the emitter.
  */
-final class CompleteCallback extends i_2 implements l.z.b.a<t> {
-    private final i.a.c emitter;
+final class CompleteCallback extends Lambda<Unit> implements kotlin.jvm.functions.Function0<Unit> {
+    private final io.reactivex.CompletableEmitter emitter;
 
-    CompleteCallback(i.a.c emitter) {
+    CompleteCallback(io.reactivex.CompletableEmitter emitter) {
         super(0);
         this.emitter = emitter;
     }
 
     @Override
-    public t a() {
+    public Unit invoke() {
         onComplete();
-        return t.a;
+        return Unit.INSTANCE;
     }
 
     public final void onComplete() {
-        emitter.b();
+        emitter.onComplete();
     }
 }

@@ -1,29 +1,29 @@
 package app.permission;
 
-import app.permission2.d_2;
+import com.livinglifetechway.quickpermissions_kotlin.util.QuickPermissionsRequest;
 
-import l.t;
-import l.z.b.l_2;
-import l.z.c.i_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-final class DeniedCallback extends i_2 implements l_2<d_2, t> {
-    private final i.a.c emitter;
+final class DeniedCallback extends Lambda<Unit> implements Function1<QuickPermissionsRequest, Unit> {
+    private final io.reactivex.CompletableEmitter emitter;
 
-    DeniedCallback(i.a.c emitter) {
+    DeniedCallback(io.reactivex.CompletableEmitter emitter) {
         super(1);
         this.emitter = emitter;
     }
 
     @Override
-    public t c(d_2 permissionResult) {
+    public Unit invoke(QuickPermissionsRequest permissionResult) {
         onDenied(permissionResult);
-        return t.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * The permission result is not read; every denial gives a new DeniedException.
      */
-    public final void onDenied(d_2 permissionResult) {
-        emitter.a(new PermissionException.DeniedException());
+    public final void onDenied(QuickPermissionsRequest permissionResult) {
+        emitter.onError(new PermissionException.DeniedException());
     }
 }

@@ -1,30 +1,30 @@
 package app.permission;
 
-import app.permission2.d_2;
+import com.livinglifetechway.quickpermissions_kotlin.util.QuickPermissionsRequest;
 
-import l.t;
-import l.z.b.l_2;
-import l.z.c.i_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-final class PermanentlyDeniedCallback extends i_2 implements l_2<d_2, t> {
-    private final i.a.c emitter;
+final class PermanentlyDeniedCallback extends Lambda<Unit> implements Function1<QuickPermissionsRequest, Unit> {
+    private final io.reactivex.CompletableEmitter emitter;
 
-    PermanentlyDeniedCallback(i.a.c emitter) {
+    PermanentlyDeniedCallback(io.reactivex.CompletableEmitter emitter) {
         super(1);
         this.emitter = emitter;
     }
 
     @Override
-    public t c(d_2 permissionResult) {
+    public Unit invoke(QuickPermissionsRequest permissionResult) {
         onPermanentlyDenied(permissionResult);
-        return t.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * The result is not read; each call gives a fresh PermanentlyDeniedException, distinct from a
      * plain denial.
      */
-    public final void onPermanentlyDenied(d_2 permissionResult) {
-        emitter.a(new PermissionException.PermanentlyDeniedException());
+    public final void onPermanentlyDenied(QuickPermissionsRequest permissionResult) {
+        emitter.onError(new PermissionException.PermanentlyDeniedException());
     }
 }

@@ -4,7 +4,7 @@ public interface PermissionRequester {
     /**
      * RxPermissionRequester routes a single permission through the array form.
      */
-    i.a.b requestPermission(String permission);
+    io.reactivex.Completable requestPermission(String permission);
 
-    i.a.b requestPermissions(String[] permissions);
+    io.reactivex.Completable requestPermissions(String[] permissions);
 }

@@ -2,7 +2,7 @@ package app.permission;
 
 import android.app.Activity;
 
-import i.a.e_2;
+import io.reactivex.CompletableOnSubscribe;
 
 import java.util.Arrays;
 
@@ -14,24 +14,24 @@ public final class RxPermissionRequester implements PermissionRequester {
     }
 
     @Override
-    public i.a.b requestPermissions(String[] permissions) {
+    public io.reactivex.Completable requestPermissions(String[] permissions) {
         // Each subscription starts a new request; both denial callbacks hand the emitter a
         // PermissionException.
-        return i.a.b.l(new e_2() {
+        return io.reactivex.Completable.create(new CompletableOnSubscribe() {
             @Override
-            public final void a(i.a.c emitter) {
-                // Kotlin default-arguments constructor: 26 marks the arguments left at their defaults
-                g.f.a.b.c options = new g.f.a.b.c(false, null, true, null, null,
-                        new DeniedCallback(emitter), new PermanentlyDeniedCallback(emitter), 26, null);
+            public final void subscribe(io.reactivex.CompletableEmitter emitter) {
+                // Kotlin default-arguments constructor: the defaults (empty messages, no rationale method) written out
+                com.livinglifetechway.quickpermissions_kotlin.util.QuickPermissionsOptions options = new com.livinglifetechway.quickpermissions_kotlin.util.QuickPermissionsOptions(false, "", true, "", null,
+                        new PermanentlyDeniedCallback(emitter), new DeniedCallback(emitter));
                 // The array is copied, so the caller's array is never passed on.
-                g.f.a.a.a(activity, Arrays.copyOf(permissions, permissions.length), options,
+                com.livinglifetechway.quickpermissions_kotlin.PermissionsManagerKt.runWithPermissions(activity, Arrays.copyOf(permissions, permissions.length), options,
                         new CompleteCallback(emitter));
             }
-        }).L(i.a.z.b.a.a());
+        }).subscribeOn(scheduler.android.AndroidSchedulers.mainThread());
     }
 
     @Override
-    public i.a.b requestPermission(String permission) {
+    public io.reactivex.Completable requestPermission(String permission) {
         // Wraps the one permission in an array of length one.
         return requestPermissions(new String[]{permission});
     }

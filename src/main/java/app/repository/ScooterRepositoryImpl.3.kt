@@ -19,7 +19,7 @@ import app.actions.ScooterShortcuts
 import app.actions.SmsSender
 import app.auth.AlarmScheduler
 import app.auth.BiometricAuthenticator
-import app.mobile.core.presentation.common.utils.DateUtils
+import app.common.date.DateUtils
 import co.dorsara.silence.domain.model.BtScooter
 import co.dorsara.silence.domain.model.BtScooterReport
 import co.dorsara.silence.domain.model.Color

@@ -12,7 +12,7 @@ import androidx.annotation.CallSuper
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import app.client.core.ViewIds
+import app.ViewIds
 import app.common.DialogFactory
 import app.common.ViewUtils
 import app.client.core.ui.extension.hide

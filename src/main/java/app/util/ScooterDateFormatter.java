@@ -15,9 +15,9 @@ import java.util.Date;
 
 import app.common.date.DateUtils;
 
-import l.e0.e_2;
+import kotlin.text.StringsKt;
 
-import p.c.a.l_2;
+import org.threeten.bp.OffsetDateTime;
 
 public final class ScooterDateFormatter {
     public static final ScooterDateFormatter INSTANCE = new ScooterDateFormatter();
@@ -40,7 +40,7 @@ public final class ScooterDateFormatter {
      */
     public final String formatDateString(String date, DateUtils dateUtils) throws ParseException {
         Date birthDate;
-        if (e_2.o(date, "-", false, 2, null)) {
+        if (StringsKt.contains(date, "-", false)) {
             birthDate = new SimpleDateFormat("dd-MM-yyyy").parse(date);
         } else {
             birthDate = new SimpleDateFormat("dd/MM/yyyy").parse(date);
@@ -66,14 +66,14 @@ public final class ScooterDateFormatter {
      * Dashboard and detail screens share the same day rules but use separate strings.
      */
     public final String getUpdatedText(Date date, DateUtils dateUtils, Context context, boolean isDashboard) {
-        l_2 offsetDate = dateUtils.toOffsetDateTime(date);
+        OffsetDateTime offsetDate = dateUtils.toOffsetDateTime(date);
         long daysApart = dateUtils.daysFromToday(offsetDate);
         String text;
         // Same day shows only the time.
         if (daysApart == 0) {
             text = context.getString(isDashboard ? R.string.dashboard_scooter_info_updated_time_today : R.string.scooter_detail_updated_time_today, new Object[]{dateUtils.formatTimeAmPm(offsetDate)});
         } else if (1 > daysApart || 7 < daysApart) {
-            text = context.getString(isDashboard ? R.string.dashboard_scooter_info_updated_time_date : R.string.scooter_detail_updated_date, new Object[]{dateUtils.formatDay(offsetDate.R()), dateUtils.formatMonth(offsetDate.R()), dateUtils.formatTimeAmPm(offsetDate)});
+            text = context.getString(isDashboard ? R.string.dashboard_scooter_info_updated_time_date : R.string.scooter_detail_updated_date, new Object[]{dateUtils.formatDay(offsetDate.toLocalDate()), dateUtils.formatMonth(offsetDate.toLocalDate()), dateUtils.formatTimeAmPm(offsetDate)});
         } else {
             Resources resources = context.getResources();
             int pluralsId = isDashboard ? R.plurals.dashboard_scooter_info_updated_time_this_week : R.plurals.scooter_detail_updated_time_this_week;
@@ -89,7 +89,7 @@ public final class ScooterDateFormatter {
      * Expiry text: 0 reads as today, 1 as tomorrow, anything else as a full date.
      */
     public final String getExpiryText(Date date, DateUtils dateUtils, Context context) {
-        l_2 offsetDate = dateUtils.toOffsetDateTime(date);
+        OffsetDateTime offsetDate = dateUtils.toOffsetDateTime(date);
         long daysApart = dateUtils.daysFromToday(offsetDate);
         // The day difference can lag behind the calendar day; move it on when the date is not actually today or tomorrow
         if (daysApart == 0 && !dateUtils.isToday(date)) {
@@ -106,7 +106,7 @@ public final class ScooterDateFormatter {
         } else if (daysApart == 1) {
             text = context.getString(R.string.list_scooter_expired_tomorrow, new Object[]{dateUtils.formatTimeAmPm(offsetDate)});
         } else {
-            text = context.getString(R.string.list_scooter_expired_date, new Object[]{dateUtils.formatDay(offsetDate.R()), dateUtils.formatMonth(offsetDate.R()), dateUtils.formatTimeAmPm(offsetDate)});
+            text = context.getString(R.string.list_scooter_expired_date, new Object[]{dateUtils.formatDay(offsetDate.toLocalDate()), dateUtils.formatMonth(offsetDate.toLocalDate()), dateUtils.formatTimeAmPm(offsetDate)});
         }
         return text;
     }

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import eco.silence.my.R;
 
 import app.ViewIds;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 

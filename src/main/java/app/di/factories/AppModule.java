@@ -13,7 +13,7 @@ import app.auth.BiometricAuthenticator;
 import app.auth.ImageFileManager;
 import app.auth.JsonConverter;
 import app.bluetooth.BluetoothManager;
-import app.common.DateUtils;
+import app.common.date.DateUtils;
 import app.preferences.SharedPreferenceStore;
 import app.remote.api.CommandRepository;
 import app.remote.api.FaqRepository;

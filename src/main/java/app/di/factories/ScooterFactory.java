@@ -7,7 +7,7 @@ import app.actions.SmsSender;
 import app.auth.AlarmScheduler;
 import app.auth.BiometricAuthenticator;
 import app.bluetooth.BluetoothManager;
-import app.common.DateUtils;
+import app.common.date.DateUtils;
 import app.remote.api.ScooterApi;
 import app.remote.api.ScooterStore;
 import app.remote.api.UserApi;

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import co.dorsara.silence.domain.model.FaqSection;
 
 import app.ViewIds;
-
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.android.extensions.LayoutContainer;

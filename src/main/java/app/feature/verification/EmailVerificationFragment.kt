@@ -10,7 +10,7 @@ import android.widget.Toast
 import app.ViewIds
 import app.common.DialogFactory
 import app.common.ViewUtils
-import app.common.util.DateUtils
+import app.common.date.DateUtils
 import app.scanner.BaseFragment
 import co.dorsara.silence.ui.activity.dashboard.DashboardActivity
 import eco.silence.my.R

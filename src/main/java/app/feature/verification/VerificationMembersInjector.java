@@ -1,7 +1,6 @@
 package app.feature.verification;
 
-import app.common.DateUtils;
-
+import app.common.date.DateUtils;
 public final class VerificationMembersInjector {
    /**
     * Both setters write fields directly, so those fields must stay visible within this package.

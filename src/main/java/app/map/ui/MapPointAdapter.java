@@ -12,7 +12,6 @@ import co.dorsara.silence.domain.model.Point;
 import eco.silence.my.R;
 
 import app.ViewIds;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 

@@ -2,8 +2,7 @@ package app.ui.jalrivan;
 
 import app.auth.ImageLoader;
 
-import app.scooter.mobile.ui.common.date.DateUtils;
-
+import app.common.date.DateUtils;
 /**
  * Sets injected fields on JalriVanDisplayFragment directly, so those fields must not be private.
  */

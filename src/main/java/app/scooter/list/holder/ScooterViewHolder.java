@@ -17,7 +17,6 @@ import co.dorsara.silence.domain.model.Scooter;
 import com.airbnb.lottie.LottieAnimationView;
 
 import app.ViewIds;
-
 import java.util.HashMap;
 
 import kotlin.jvm.internal.Intrinsics;

@@ -28,8 +28,7 @@ import app.core.base.data.manager.contract.ImageLoader
 import app.auth.JsonConverter
 import app.auth.ScooterService
 
-import app.core.base.domain.support.utils.DateUtils
-
+import app.common.date.DateUtils
 import app.report.ScooterReportGenerator
 
 import json.exclusion.SkipAnnotatedFieldStrategy

@@ -159,8 +159,7 @@ import app.core.base.presentation.fragment.userinformation.UserInformationModule
 import app.core.base.presentation.fragment.userinformation.UserInformationModule_ProvideViewFactory;
 import app.login.UserInformationPresenter;
 import app.core.base.presentation.fragment.userinformation.UserInformationView;
-import app.core.base.presentation.util.date.DateUtils;
-
+import app.common.date.DateUtils;
 import co.dorsara.silence.infrastructure.maps.MapsManager;
 import co.dorsara.silence.infrastructure.pushNotifications.AndroidNotificationHelper;
 import co.dorsara.silence.infrastructure.pushNotifications.AndroidNotificationHelper_Factory;

@@ -1,7 +1,6 @@
 package co.dorsara.silence.application;
 
-import common.core.app.presentation.utils.date.DateUtils;
-
+import app.common.date.DateUtils;
 /**
  * The raw j.a.a type is implemented; get returns a DateUtils.
  */

@@ -1,19 +1,19 @@
 package co.dorsara.silence.application;
 
 /** Global Rx error handler that logs errors which could not be delivered. */
-final class UndeliverableErrorHandler<T> implements i.a.c0.e_2<Throwable> {
+final class UndeliverableErrorHandler<T> implements io.reactivex.functions.Consumer<Throwable> {
     /**
      * One shared, raw-typed instance is installed as the global handler.
      */
     public static final UndeliverableErrorHandler INSTANCE = new UndeliverableErrorHandler<>();
 
     @Override
-    public final void d(Throwable error) {
-        // Errors of type i.a.b0.f_2 are dropped without logging; every other error goes to s.a.a.k
+    public final void accept(Throwable error) {
+        // Errors of type UndeliverableException are dropped without logging; every other error goes to Timber.w
         // with a fixed message.
-        if (error instanceof i.a.b0.f_2) {
+        if (error instanceof io.reactivex.exceptions.UndeliverableException) {
             return;
         }
-        s.a.a.k(error, "Undeliverable exception received, not sure what to do");
+        timber.log.Timber.w(error, "Undeliverable exception received, not sure what to do");
     }
 }

@@ -4,8 +4,7 @@ import android.content.Context;
 
 import app.core.common.data.managers.services.ScooterReportManager;
 import app.core.common.data.managers.upload.FileUploader;
-import app.core.common.ui.shared.utils.DateUtils;
-
+import app.common.date.DateUtils;
 /**
  * Invokes {@link AppModule#provideFileUploader(ScooterReportManager, Context, DateUtils)} and
  * rejects a null result.

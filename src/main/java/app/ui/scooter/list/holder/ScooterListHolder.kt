@@ -11,12 +11,10 @@ import co.dorsara.silence.domain.model.Share
 
 import eco.silence.my.R
 
-import com.example.app.ViewIds
-
+import app.ViewIds
 import app.util.ScooterDateFormatter
 import com.example.app.ui.adapter.scooterlist.items.ScooterListItem
-import com.example.app.ui.utils.date.DateUtils
-
+import app.common.date.DateUtils
 import java.text.SimpleDateFormat
 
 import kotlinx.android.extensions.LayoutContainer

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import eco.silence.my.R
 
 import app.auth.ImageLoader
-import com.example.app.ui.utils.date.DateUtils
+import app.common.date.DateUtils
 import app.share.holder.ShareItemViewHolder
 import app.share.holder.ShareTitleViewHolder
 import app.share.item.ShareItem

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import eco.silence.my.R;
 
 import app.ViewIds;
-
 import app.ui.util.ViewExtensionsKt;
 
 import java.util.HashMap;

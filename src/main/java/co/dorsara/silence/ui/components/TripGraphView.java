@@ -12,7 +12,6 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import eco.silence.my.R;
 
 import app.ViewIds;
-
 import app.ui.util.ViewExtensionsKt;
 
 import java.util.HashMap;

@@ -7,7 +7,7 @@ import android.content.Intent
 import app.remote.api.ScooterApi
 import app.auth.AlarmScheduler
 import app.auth.JsonConverter
-import app.core.modules.ui.utils.date.DateUtils
+import app.common.date.DateUtils
 import co.dorsara.silence.application.SilenceApp
 import co.dorsara.silence.infrastructure.pushNotifications.NotificationDisplay
 import javax.inject.Inject

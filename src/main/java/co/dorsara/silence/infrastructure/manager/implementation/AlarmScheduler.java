@@ -5,7 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.os.Build;
 
-public final class AlarmScheduler implements app.main.core.common.domain.manager.AlarmScheduler {
+public final class AlarmScheduler implements app.auth.AlarmScheduler {
 
     private final AlarmManager alarmManager;
 

@@ -108,11 +108,11 @@ public final class AnalyticsManager implements ScooterService {
                         return true;
                 }
             }
-        }).f(new Function<Boolean, CompletableSource>() {
+        }).flatMapCompletable(new Function<Boolean, CompletableSource>() {
             @Override
             public final CompletableSource apply(Boolean it) {
                 analytics.logEvent(event, params);
-                Timber.tag("AnalyticsManager").a("New Event Tracked " + event);
+                Timber.tag("AnalyticsManager").d("New Event Tracked " + event);
                 switch (eventType) {
                     case SINGLE:
                         AnalyticsManager.this.markTracked(event);
@@ -124,9 +124,9 @@ public final class AnalyticsManager implements ScooterService {
                     default:
                         break;
                 }
-                return Completable.h();
+                return Completable.complete();
             }
-        }).L(Schedulers.b()).subscribe(NoOpAction.INSTANCE, ErrorLogger.INSTANCE);
+        }).subscribeOn(Schedulers.io()).subscribe(NoOpAction.INSTANCE, ErrorLogger.INSTANCE);
     }
 
     /**

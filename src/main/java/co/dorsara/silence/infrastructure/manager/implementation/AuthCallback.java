@@ -29,16 +29,16 @@ public final class AuthCallback extends BiometricPrompt.AuthenticationCallback {
         super.onAuthenticationError(errorCode, errString);
         // The log line carries the raw code and message, which are also copied into the exception
         // text.
-        Timber.c("Auth Error. Code: " + errorCode + ", " + errString);
+        Timber.e("Auth Error. Code: " + errorCode + ", " + errString);
         // Missing or unavailable biometric hardware is reported as unsupported, anything else as cancelled
         BiometricException biometricsCancelledException = (errorCode == 1 || errorCode == 11 || errorCode == 12) ? new BiometricsNotSupportedException("Code: " + errorCode + ", Message: " + ((Object) errString)) : new BiometricsCancelledException("Code: " + errorCode + ", Message: " + ((Object) errString));
-        this.emitter.a(biometricsCancelledException);
+        this.emitter.onError(biometricsCancelledException);
     }
 
     @Override
     public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
         super.onAuthenticationSucceeded(result);
-        Timber.a("Auth succeeded");
-        this.emitter.b();
+        Timber.d("Auth succeeded");
+        this.emitter.onComplete();
     }
 }

@@ -14,9 +14,9 @@ final class ErrorLogger<T> implements Consumer<Throwable> {
     public final void accept(Throwable it) {
         // NoSuchElementException is logged as disabled analytics, not as a tracking failure.
         if (it instanceof NoSuchElementException) {
-            Timber.tag("AnalyticsManager").a("Analytics not enabled");
+            Timber.tag("AnalyticsManager").d("Analytics not enabled");
         } else {
-            Timber.tag("AnalyticsManager").p(it, "Error tracking event.");
+            Timber.tag("AnalyticsManager").w(it, "Error tracking event.");
         }
     }
 

@@ -31,12 +31,12 @@ public final class FingerprintAuthenticator implements BiometricAuthenticator {
 
     private boolean hasEnrolledFingerprints() {
         FingerprintManagerCompat fingerprintManager = FingerprintManagerCompat.from(this.context);
-        return fingerprintManager.d();
+        return fingerprintManager.hasEnrolledFingerprints();
     }
 
     private boolean isHardwareDetected() {
         FingerprintManagerCompat fingerprintManager = FingerprintManagerCompat.from(this.context);
-        return fingerprintManager.e();
+        return fingerprintManager.isHardwareDetected();
     }
 
     private boolean isMarshmallowOrLater() {
@@ -86,17 +86,17 @@ public final class FingerprintAuthenticator implements BiometricAuthenticator {
             public final void subscribe(CompletableEmitter emitter) {
                 BiometricPrompt prompt = new BiometricPrompt(activity, executor, new AuthCallback(emitter));
                 BiometricPrompt.PromptInfo.Builder builder = new BiometricPrompt.PromptInfo.Builder();
-                builder.e(title);
-                builder.c(negativeButton);
+                builder.setTitle(title);
+                builder.setNegativeButtonText(negativeButton);
                 // Title and negative button are always set; subtitle and description only when
                 // non-null.
                 if (subtitle != null) {
-                    builder.d(subtitle);
+                    builder.setSubtitle(subtitle);
                 }
                 if (description != null) {
-                    builder.b(description);
+                    builder.setDescription(description);
                 }
-                prompt.authenticate(builder.a());
+                prompt.authenticate(builder.build());
             }
         });
         return completable;

@@ -8,8 +8,7 @@ import android.widget.Button;
 
 import eco.silence.my.R;
 
-import app.core.common.ViewIds;
-
+import app.ViewIds;
 import app.scanner.BaseActivity;
 
 import java.util.HashMap;

@@ -35,8 +35,7 @@ import app.client.core.ui.extensions.show
 import app.common.CountryUtils
 import app.common.ValidationPatterns
 import app.common.ViewUtils
-import app.client.core.ui.util.date.DateUtils
-
+import app.common.date.DateUtils
 import co.dorsara.silence.application.SilenceApp
 import co.dorsara.silence.domain.model.Gender
 import co.dorsara.silence.domain.model.User

@@ -2,8 +2,7 @@ package co.dorsara.silence.ui.activity.editAccount;
 
 import app.remote.api.ScooterStore;
 import app.auth.ImageLoader;
-import app.base.core.util.helper.date.DateUtils;
-
+import app.common.date.DateUtils;
 /**
  * Writes EditAccountActivity fields. setDateUtils fills profileRepository and setUserRepository
  * fills presenter, so match them by parameter type.

@@ -14,8 +14,7 @@ import app.auth.ScooterService;
 import app.permission.PermissionException;
 import app.permission.PermissionRequester;
 import app.common.CountryUtils;
-import app.base.core.util.helper.date.DateUtils;
-
+import app.common.date.DateUtils;
 import co.dorsara.silence.domain.model.Gender;
 import co.dorsara.silence.domain.model.User;
 

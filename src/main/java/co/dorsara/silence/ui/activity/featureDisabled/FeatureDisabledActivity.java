@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import app.mobile.core.ViewIds;
+import app.ViewIds;
 import app.scanner.BaseActivity;
 
 import eco.silence.my.R;

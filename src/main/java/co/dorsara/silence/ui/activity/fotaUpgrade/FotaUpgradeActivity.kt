@@ -15,7 +15,7 @@ import app.date.picker.DatePickerFragment
 import app.core.common.ui.extensions.hideKeyboard
 import app.core.common.ui.extensions.removeFragment
 import app.core.common.ui.extensions.show
-import app.core.common.ui.util.date.DateUtils
+import app.common.date.DateUtils
 import eco.silence.my.R
 import scheduler.android.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers

@@ -1,8 +1,7 @@
 package co.dorsara.silence.ui.activity.fotaUpgrade;
 
 import app.remote.api.NotificationApi;
-import app.shared.core.util.time.format.DateUtils;
-
+import app.common.date.DateUtils;
 /**
  * Static setters that write straight into the activity's fields, so those fields must not be
  * private.

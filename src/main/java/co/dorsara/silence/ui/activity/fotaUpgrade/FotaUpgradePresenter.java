@@ -1,6 +1,6 @@
 package co.dorsara.silence.ui.activity.fotaUpgrade;
 
-import app.shared.core.util.time.format.DateUtils;
+import app.common.date.DateUtils;
 import co.dorsara.silence.domain.model.ScooterAlert;
 import co.dorsara.silence.domain.model.ScooterAlertType;
 

@@ -8,8 +8,7 @@ import app.actions.InternetManager;
 import api.error.ApiException;
 import api.error.ErrorCode;
 import app.permission.PermissionRequester;
-import app.main.core.ui.common.date.DateUtils;
-
+import app.common.date.DateUtils;
 import co.dorsara.silence.domain.model.ResultServer;
 import co.dorsara.silence.domain.model.Scooter;
 import co.dorsara.silence.infrastructure.networking.exceptions.InvalidQrException;

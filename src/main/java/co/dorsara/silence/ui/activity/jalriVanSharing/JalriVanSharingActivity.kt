@@ -22,7 +22,7 @@ import co.dorsara.silence.application.SilenceApp
 import co.dorsara.silence.domain.model.Share
 import eco.silence.my.R
 import app.scanner.BaseActivity
-import app.common.util.DateUtils
+import app.common.date.DateUtils
 import app.common.ValidationPatterns
 import app.date.picker.DatePickerFragment
 import app.ui.util.hideKeyboard

@@ -1,7 +1,6 @@
 package co.dorsara.silence.ui.activity.jalriVanSharing;
 
-import app.core.base.utils.common.date.DateUtils;
-
+import app.common.date.DateUtils;
 /**
  * The field injector of {@link JalriVanSharingActivity}.
  */

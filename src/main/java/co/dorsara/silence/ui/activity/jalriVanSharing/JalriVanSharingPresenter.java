@@ -5,8 +5,7 @@ import android.annotation.SuppressLint;
 import app.remote.api.ScooterApi;
 import app.remote.api.UserApi;
 import app.actions.InternetManager;
-import app.core.base.utils.common.date.DateUtils;
-
+import app.common.date.DateUtils;
 import scheduler.android.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;

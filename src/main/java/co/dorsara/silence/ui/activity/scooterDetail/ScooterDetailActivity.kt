@@ -10,7 +10,7 @@ import app.main.core.ui.extensions.hide
 import app.main.core.ui.extensions.show
 import app.common.DialogFactory
 import app.common.UnitsFormatter
-import app.main.core.ui.utils.date.DateUtils
+import app.common.date.DateUtils
 import co.dorsara.silence.application.SilenceApp
 import co.dorsara.silence.domain.model.Model
 import co.dorsara.silence.domain.model.Scooter

@@ -1,7 +1,6 @@
 package co.dorsara.silence.ui.activity.scooterDetail;
 
-import app.core.base.data.util.common.DateUtils;
-
+import app.common.date.DateUtils;
 public final class ScooterDetailActivityFieldInjector {
   /**
    * Stores the DateUtils argument in the activity's dateUtils field.

@@ -7,7 +7,7 @@ import co.dorsara.silence.domain.model.Scooter;
 import co.dorsara.silence.infrastructure.maps.LocationProvider;
 import co.dorsara.silence.ui.services.ScooterSmartPowerServiceV2;
 
-import app.core.main.common.util.time.DateUtils;
+import app.common.date.DateUtils;
 import app.remote.api.ScooterApi;
 import app.remote.api.UserApi;
 import app.core.main.infrastructure.bluetooth.ble.BluetoothConstants;

@@ -20,7 +20,7 @@ import co.dorsara.silence.ui.adapter.sharing.SharingAdapter
 import app.share.item.ShareItem
 import app.scanner.BaseActivity
 import app.common.UnitsFormatter
-import co.dorsara.silence.ui.util.date.DateUtils
+import app.common.date.DateUtils
 import eco.silence.my.R
 import javax.inject.Inject
 

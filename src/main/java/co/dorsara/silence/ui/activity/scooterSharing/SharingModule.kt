@@ -2,7 +2,7 @@ package co.dorsara.silence.ui.activity.scooterSharing
 
 import app.auth.ImageLoader
 import co.dorsara.silence.ui.adapter.sharing.SharingAdapter
-import co.dorsara.silence.ui.util.date.DateUtils
+import app.common.date.DateUtils
 import dagger.Module
 import dagger.Provides
 

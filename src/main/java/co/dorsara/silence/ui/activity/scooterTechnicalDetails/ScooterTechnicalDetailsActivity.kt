@@ -9,7 +9,7 @@ import app.scanner.BaseActivity
 import app.mobile.core.ui.extensions.hide
 import app.mobile.core.ui.extensions.show
 import app.common.UnitsFormatter
-import app.mobile.core.ui.util.date.DateUtils
+import app.common.date.DateUtils
 import co.dorsara.silence.application.SilenceApp
 import co.dorsara.silence.domain.model.Scooter
 import eco.silence.my.R

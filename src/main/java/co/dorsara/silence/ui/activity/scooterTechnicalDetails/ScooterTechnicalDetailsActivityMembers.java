@@ -1,7 +1,6 @@
 package co.dorsara.silence.ui.activity.scooterTechnicalDetails;
 
-import shared.core.app.ui.common.helpers.DateUtils;
-
+import app.common.date.DateUtils;
 public final class ScooterTechnicalDetailsActivityMembers
 {
 	/**

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import app.main.core.ViewIds;
+import app.ViewIds;
 import app.scanner.BaseActivity;
 import eco.silence.my.R;
 

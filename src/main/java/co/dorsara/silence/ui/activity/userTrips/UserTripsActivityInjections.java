@@ -1,7 +1,6 @@
 package co.dorsara.silence.ui.activity.userTrips;
 
-import app.main.core.ui.common.util.DateUtils;
-
+import app.common.date.DateUtils;
 /**
  * Sets the activity's fields directly; they must be reachable from this package.
  */

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import app.shared.core.ViewIds;
+import app.ViewIds;
 import app.scanner.BarcodeScannerActivity;
 
 import eco.silence.my.R;

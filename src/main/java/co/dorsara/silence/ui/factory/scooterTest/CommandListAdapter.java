@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.shared.core.ViewIds;
+import app.ViewIds;
 import app.ui.util.ViewExtensionsKt;
 
 import co.dorsara.silence.domain.model.Command;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.client.core.ViewIds;
+import app.ViewIds;
 import app.faq.ui.FaqSectionAdapter;
 import app.faq.ui.OnFaqSectionClickListener;
 import app.scanner.BaseFragment;

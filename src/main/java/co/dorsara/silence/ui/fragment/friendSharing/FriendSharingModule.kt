@@ -2,8 +2,7 @@ package co.dorsara.silence.ui.fragment.friendSharing
 
 import app.auth.ImageLoader
 import co.dorsara.silence.ui.adapter.sharing.SharingAdapter
-import co.dorsara.silence.ui.common.helpers.DateUtils
-
+import app.common.date.DateUtils
 class FriendSharingModule(private val view: FriendSharingView) {
 
     //region Adapters

@@ -3,8 +3,7 @@ package co.dorsara.silence.ui.fragment.friendSharing;
 import app.auth.ImageLoader;
 import app.ui.share.list.adapter.ShareListAdapter;
 import app.base.core.ui.adapters.share.listener.ShareListListener;
-import app.base.core.ui.common.date.DateUtils;
-
+import app.common.date.DateUtils;
 /**
  * Builds a ShareListAdapter from the module. It keeps no instance: every get() pulls all four
  * dependencies from their providers again and calls the module.

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.ViewIds
 import app.common.UnitsFormatter
 import app.common.ViewUtils
-import app.ui.common.date.DateUtils
+import app.common.date.DateUtils
 import app.scanner.BaseFragment
 import app.scooter.list.callback.ScooterActionListener
 import app.ui.scooter.list.adapter.ScooterListAdapter

@@ -1,8 +1,7 @@
 package co.dorsara.silence.ui.fragment.scooter;
 
 import app.base.core.ui.adapters.scooter.ScooterAdapter;
-import app.base.core.ui.common.date.DateUtils;
-
+import app.common.date.DateUtils;
 /**
  * Writes the adapter, date helper and presenter directly into the fragment. Each setter is
  * independent, so the fragment holds only those set so far.

@@ -3,8 +3,7 @@ package co.dorsara.silence.ui.fragment.scooterList;
 import app.auth.ImageLoader;
 import app.base.core.ui.adapters.scooters.ScooterListAdapter;
 import app.base.core.ui.adapters.scooters.owned.ScooterListListener;
-import app.base.core.ui.common.date.DateUtils;
-
+import app.common.date.DateUtils;
 /**
  * Builds a ScooterListAdapter from the module. It fetches all three dependencies from their
  * providers on each get() and keeps nothing between calls.

@@ -3,8 +3,7 @@ package co.dorsara.silence.ui.fragment.scooterList;
 import app.auth.ImageLoader;
 import app.scooters.SharedScooterListAdapter;
 import app.scooters.SharedScooterActionListener;
-import app.base.core.ui.common.date.DateUtils;
-
+import app.common.date.DateUtils;
 /**
  * Builds the SharedScooterListAdapter from the module. All three dependencies come fresh from
  * their providers on every get().

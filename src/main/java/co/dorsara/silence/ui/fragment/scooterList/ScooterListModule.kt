@@ -3,7 +3,7 @@ package co.dorsara.silence.ui.fragment.scooterList
 import app.auth.ImageLoader
 import app.mobile.core.ui.adapter.account.ScooterListAdapter
 import app.scooters.SharedScooterListAdapter
-import app.mobile.core.ui.common.date.DateUtils
+import app.common.date.DateUtils
 import dagger.Module
 import dagger.Provides
 

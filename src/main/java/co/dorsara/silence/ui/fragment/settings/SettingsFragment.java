@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.android.core.ViewIds;
+import app.ViewIds;
 import app.common.DialogFactory;
 import app.scanner.BaseFragment;
 import app.ui.util.ViewExtensionsKt;
