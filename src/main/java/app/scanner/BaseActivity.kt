@@ -15,10 +15,10 @@ import androidx.appcompat.widget.Toolbar
 import app.ViewIds
 import app.common.DialogFactory
 import app.common.ViewUtils
-import app.client.core.ui.extension.hide
-import app.client.core.ui.extension.isGone
-import app.client.core.ui.extension.isVisible
-import app.client.core.ui.extension.show
+import app.ui.util.hide
+import app.ui.util.isGone
+import app.ui.util.isVisible
+import app.ui.util.show
 import co.dorsara.silence.ui.activity.securityReLogin.SecurityReLoginActivity
 import com.airbnb.lottie.LottieAnimationView
 import eco.silence.my.R

@@ -23,6 +23,13 @@ public final class ContextExtensionsKt {
     return ContextCompat.getColor($this$getColorCompat, id);
   }
 
+  /** The colour of a resource id, as getColorCompat (callers name it getColor). */
+  @ColorInt
+  public static final int getColor(@NotNull Context $this$getColor, @ColorRes int id) {
+    Intrinsics.checkNotNullParameter($this$getColor, "$this$getColor");
+    return getColorCompat($this$getColor, id);
+  }
+
   @NotNull
   public static final Drawable getDrawableCompat(@NotNull Context $this$getDrawableCompat, @DrawableRes int id) {
     Intrinsics.checkNotNullParameter($this$getDrawableCompat, "$this$getDrawableCompat");

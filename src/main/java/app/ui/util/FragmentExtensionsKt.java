@@ -77,4 +77,26 @@ public final class FragmentExtensionsKt {
     // This uses plain commit, so it throws if called after the host has saved its state.
     transaction.commit();
   }
+
+  /** Replaces whatever the container holds by fragment, in one transaction. */
+  public static final void replaceFragment(@NotNull FragmentManager $this$replaceFragment, @IdRes int container, @NotNull Fragment fragment, @NotNull String tag, boolean addToBackStack, boolean allowStateLoss) {
+    Intrinsics.checkNotNullParameter($this$replaceFragment, "$this$replaceFragment");
+    Intrinsics.checkNotNullParameter(fragment, "fragment");
+    Intrinsics.checkNotNullParameter(tag, "tag");
+    FragmentTransaction transaction = $this$replaceFragment.beginTransaction()
+      .replace(container, fragment, tag);
+    if (addToBackStack) {
+      transaction.addToBackStack(null);
+    }
+    if (allowStateLoss) {
+      transaction.commitAllowingStateLoss();
+    } else {
+      transaction.commit();
+    }
+  }
+
+  // Default-argument bridge: mask bits 8 and 0x10 reset addToBackStack and allowStateLoss to false.
+  public static void replaceFragment$default(FragmentManager manager, int container, Fragment fragment, String tag, boolean addToBackStack, boolean allowStateLoss, int mask, Object marker) {
+    replaceFragment(manager, container, fragment, tag, (mask & 8) != 0 ? false : addToBackStack, (mask & 0x10) != 0 ? false : allowStateLoss);
+  }
 }

@@ -8,7 +8,7 @@ import app.common.DialogFactory
 import app.feature.support.BatteryBindErrorFragment
 import app.feature.menu.BatteryBindIntroFragment
 import app.fragment.batteryBindSuccess.BatteryBindSuccessFragment
-import app.core.common.ui.util.addFragmentWithSlideInOutAnimations
+import app.ui.util.addFragmentWithSlideInOutAnimations
 import co.dorsara.silence.application.SilenceApp
 import co.dorsara.silence.domain.model.BatteryService
 import co.dorsara.silence.ui.activity.qrScanner.QRScannerActivity

@@ -5,8 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import app.scanner.BaseActivity
-import app.common.core.ui.util.hide
-import app.common.core.ui.util.show
+import app.ui.util.hide
+import app.ui.util.show
 import co.dorsara.silence.application.SilenceApp
 import co.dorsara.silence.domain.model.BatteryService
 import co.dorsara.silence.ui.activity.batteryServiceBind.BatteryServiceBindActivity

@@ -5,8 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import app.scanner.BaseActivity
-import app.core.common.ui.util.hide
-import app.core.common.ui.util.show
+import app.ui.util.hide
+import app.ui.util.show
 import co.dorsara.silence.application.SilenceApp
 import co.dorsara.silence.ui.activity.webView.WebViewActivity
 import com.realexpayments.hpp.HPPError

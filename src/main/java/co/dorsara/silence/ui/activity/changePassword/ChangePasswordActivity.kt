@@ -7,7 +7,7 @@ import android.view.Menu
 import android.view.MenuItem
 import android.widget.EditText
 import app.scanner.BaseActivity
-import app.core.shared.ui.util.hideKeyboard
+import app.ui.util.hideKeyboard
 import co.dorsara.silence.application.SilenceApp
 import com.google.android.material.textfield.TextInputLayout
 import eco.silence.my.R

@@ -16,8 +16,8 @@ import app.scooter.notfound.NotFoundFragment
 import app.scooter.off.OffFragment
 import app.scooter.pairing.PairingFragment
 import app.scooter.searching.SearchingFragment
-import app.core.shared.ui.util.addFragment
-import app.core.shared.ui.util.addFragmentWithSlideInOutAnimations
+import app.ui.util.addFragment
+import app.ui.util.addFragmentWithSlideInOutAnimations
 import co.dorsara.silence.application.SilenceApp
 import co.dorsara.silence.domain.model.Scooter
 import eco.silence.my.R

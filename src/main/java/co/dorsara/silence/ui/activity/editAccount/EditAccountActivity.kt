@@ -27,11 +27,11 @@ import app.auth.ImageLoader
 import app.share.selector.ShareSelectorAdapter
 import app.scanner.BaseActivity
 import app.date.picker.DatePickerFragment
-import app.client.core.ui.extensions.hide
-import app.client.core.ui.extensions.hideKeyboard
-import app.client.core.ui.extensions.isVisible
-import app.client.core.ui.extensions.removeFragment
-import app.client.core.ui.extensions.show
+import app.ui.util.hide
+import app.ui.util.hideKeyboard
+import app.ui.util.isVisible
+import app.ui.util.removeFragment
+import app.ui.util.show
 import app.common.CountryUtils
 import app.common.ValidationPatterns
 import app.common.ViewUtils

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import app.scanner.BaseActivity
-import app.core.android.ui.util.hideKeyboard
+import app.ui.util.hideKeyboard
 import co.dorsara.silence.application.SilenceApp
 import co.dorsara.silence.domain.model.Scooter
 import com.google.android.material.textfield.TextInputEditText

@@ -19,8 +19,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.scanner.BaseActivity
-import app.core.android.ui.util.hide
-import app.core.android.ui.util.show
+import app.ui.util.hide
+import app.ui.util.show
 import co.dorsara.silence.application.SilenceApp
 import co.dorsara.silence.domain.model.FaqSection
 import com.airbnb.lottie.LottieAnimationView

@@ -12,9 +12,9 @@ import co.dorsara.silence.infrastructure.pushNotifications.PushMessage
 import app.remote.api.NotificationApi
 import app.scanner.BaseActivity
 import app.date.picker.DatePickerFragment
-import app.core.common.ui.extensions.hideKeyboard
-import app.core.common.ui.extensions.removeFragment
-import app.core.common.ui.extensions.show
+import app.ui.util.hideKeyboard
+import app.ui.util.removeFragment
+import app.ui.util.show
 import app.common.date.DateUtils
 import eco.silence.my.R
 import scheduler.android.AndroidSchedulers

@@ -11,7 +11,7 @@ import app.jalrivan.invalidqr.JalriVanInvalidQrFragment
 import app.jalrivan.nointernet.JalriVanNoInternetFragment
 import app.jalrivan.noqrpermissions.JalriVanNoQrPermissionsFragment
 import app.ui.jalrivan.JalriVanDisplayFragment
-import app.core.common.ui.util.addFragmentWithSlideInOutAnimations
+import app.ui.util.addFragmentWithSlideInOutAnimations
 import co.dorsara.silence.application.SilenceApp
 import co.dorsara.silence.ui.activity.qrScanner.QRScannerActivity
 import com.google.zxing.integration.android.IntentIntegrator

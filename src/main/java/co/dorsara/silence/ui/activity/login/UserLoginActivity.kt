@@ -6,7 +6,7 @@ import android.os.Bundle
 import app.scanner.BaseActivity
 import app.feature.passwordreset.ForgotPasswordFragment
 import app.feature.login.LoginFragment
-import app.core.main.ui.util.addFragment
+import app.ui.util.addFragment
 import co.dorsara.silence.application.SilenceApp
 import eco.silence.my.R
 import javax.inject.Inject

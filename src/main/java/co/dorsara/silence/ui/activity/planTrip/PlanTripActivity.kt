@@ -26,10 +26,10 @@ import com.google.android.material.appbar.AppBarLayout
 import eco.silence.my.R
 
 import app.scanner.BaseActivity
-import app.shared.core.ui.extensions.getColorCompat
-import app.shared.core.ui.extensions.hide
-import app.shared.core.ui.extensions.show
-import app.shared.core.ui.extensions.setBackgroundColorRes
+import app.ui.util.getColorCompat
+import app.ui.util.hide
+import app.ui.util.show
+import app.ui.util.setBackgroundColorRes
 import app.util.PaymentConfig
 import app.common.UnitsFormatter
 import app.common.ViewUtils

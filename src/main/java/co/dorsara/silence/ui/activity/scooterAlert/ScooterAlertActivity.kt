@@ -9,8 +9,8 @@ import androidx.annotation.RawRes
 import androidx.annotation.StringRes
 import androidx.core.graphics.drawable.DrawableCompat
 import app.scanner.BaseActivity
-import app.main.core.ui.extensions.getColor
-import app.main.core.ui.extensions.show
+import app.ui.util.getColor
+import app.ui.util.show
 import co.dorsara.silence.application.SilenceApp
 import co.dorsara.silence.domain.model.ScooterAlert
 import eco.silence.my.R

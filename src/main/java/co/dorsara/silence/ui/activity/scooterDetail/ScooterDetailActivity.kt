@@ -6,8 +6,8 @@ import android.content.Intent
 import android.os.Bundle
 import app.util.ScooterDateFormatter
 import app.scanner.BaseActivity
-import app.main.core.ui.extensions.hide
-import app.main.core.ui.extensions.show
+import app.ui.util.hide
+import app.ui.util.show
 import app.common.DialogFactory
 import app.common.UnitsFormatter
 import app.common.date.DateUtils

@@ -8,10 +8,10 @@ import android.content.IntentSender
 import android.os.Bundle
 
 import app.scanner.BaseActivity
-import app.main.core.ui.extensions.hide
-import app.main.core.ui.extensions.invisible
-import app.main.core.ui.extensions.setBackgroundColorRes
-import app.main.core.ui.extensions.show
+import app.ui.util.hide
+import app.ui.util.invisible
+import app.ui.util.setBackgroundColorRes
+import app.ui.util.show
 import app.common.DialogFactory
 import app.common.UnitsFormatter
 import app.common.ViewUtils

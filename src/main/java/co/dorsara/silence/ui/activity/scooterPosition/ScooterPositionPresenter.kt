@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit
 import app.remote.api.ScooterApi
 import app.remote.api.UserApi
 import api.DirectionsApi
-import shared.app.core.infrastructure.collections.addUnique
+import app.ui.util.addUnique
 import shared.app.core.infrastructure.device.bluetooth.command.exception.BluetoothCommandException
 import shared.app.core.infrastructure.device.bluetooth.command.exception.BluetoothNotConnectedException
 import app.actions.InternetManager

@@ -6,8 +6,8 @@ import android.os.Bundle
 import app.util.PaymentConfig
 import app.util.ScooterDateFormatter
 import app.scanner.BaseActivity
-import app.mobile.core.ui.extensions.hide
-import app.mobile.core.ui.extensions.show
+import app.ui.util.hide
+import app.ui.util.show
 import app.common.UnitsFormatter
 import app.common.date.DateUtils
 import co.dorsara.silence.application.SilenceApp

@@ -17,10 +17,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.scanner.BaseActivity
 import app.common.AlertDialogUtils
 import app.common.DialogFactory
-import app.core.shared.ui.util.getColor
-import app.core.shared.ui.util.hide
-import app.core.shared.ui.util.show
-
+import app.ui.util.getColor
+import app.ui.util.hide
+import app.ui.util.show
 import co.dorsara.silence.application.SilenceApp
 import co.dorsara.silence.domain.model.Command
 import co.dorsara.silence.domain.model.CommandMode

@@ -25,7 +25,7 @@ import co.dorsara.silence.ui.activity.batteryServiceDetail.BatteryServiceDetailA
 import co.dorsara.silence.ui.activity.batteryServiceRent.BatteryServiceRentActivity
 import co.dorsara.silence.ui.activity.editAccount.EditAccountActivity
 import co.dorsara.silence.ui.activity.splash.SplashActivity
-import co.dorsara.silence.ui.extensions.show
+import app.ui.util.show
 import app.common.DialogFactory
 import app.common.UnitsFormatter
 import eco.silence.my.R

@@ -2,8 +2,7 @@ package co.dorsara.silence.ui.fragment.faqSectionList
 
 import app.faq.ui.FaqSectionAdapter
 import co.dorsara.silence.ui.adapter.faqSection.FaqSectionListener
-import co.dorsara.silence.ui.util.getScreenDimensions
-
+import app.ui.util.getScreenDimensions
 class FaqSectionListModule(private val view: FaqSectionListView) {
 
     /**

@@ -2,7 +2,7 @@ package co.dorsara.silence.ui.fragment.scooter
 
 import app.mobile.core.ui.adapter.scooter.ScooterAdapter
 import app.mobile.core.ui.adapter.scooter.listener.ScooterListener
-import app.mobile.core.ui.util.getScreenDimensions
+import app.ui.util.getScreenDimensions
 import dagger.Module
 import dagger.Provides
 
