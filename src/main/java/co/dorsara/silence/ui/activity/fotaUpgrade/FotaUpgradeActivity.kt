@@ -12,10 +12,10 @@ import co.dorsara.silence.infrastructure.pushNotifications.PushMessage
 import app.remote.api.NotificationApi
 import app.scanner.BaseActivity
 import app.date.picker.DatePickerFragment
-import app.core.common.ui.extensions.hideKeyboard
-import app.core.common.ui.extensions.removeFragment
-import app.core.common.ui.extensions.show
-import app.core.common.ui.util.date.DateUtils
+import app.ui.util.hideKeyboard
+import app.ui.util.removeFragment
+import app.ui.util.show
+import app.common.date.DateUtils
 import eco.silence.my.R
 import scheduler.android.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers

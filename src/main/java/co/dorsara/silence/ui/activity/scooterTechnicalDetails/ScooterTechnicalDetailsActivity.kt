@@ -6,10 +6,10 @@ import android.os.Bundle
 import app.util.PaymentConfig
 import app.util.ScooterDateFormatter
 import app.scanner.BaseActivity
-import app.mobile.core.ui.extensions.hide
-import app.mobile.core.ui.extensions.show
+import app.ui.util.hide
+import app.ui.util.show
 import app.common.UnitsFormatter
-import app.mobile.core.ui.util.date.DateUtils
+import app.common.date.DateUtils
 import co.dorsara.silence.application.SilenceApp
 import co.dorsara.silence.domain.model.Scooter
 import eco.silence.my.R
