@@ -37,6 +37,11 @@ public interface BluetoothManager {
 
     Completable startDiscovery();
 
+    /**
+     * Cancels discovery and completes once the adapter reports it finished.
+     */
+    Completable stopDiscoveryChain();
+
     Single<List<UUID>> fetchDeviceUuids(BluetoothDevice device, boolean updatedData);
 
     /**

@@ -27,7 +27,6 @@ public final class SearchingFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
     }
 
-    @Override
     public void clearViewCache() {
         HashMap viewCache = this.viewCache;
         if (viewCache != null) {

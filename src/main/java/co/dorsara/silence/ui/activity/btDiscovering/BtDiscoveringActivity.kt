@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.bluetooth.ui.BluetoothDeviceAdapter
 import app.scanner.BaseActivity
-import app.core.shared.ui.util.invisible
-import app.core.shared.ui.util.show
+import app.ui.util.invisible
+import app.ui.util.show
 import co.dorsara.silence.application.SilenceApp
 import eco.silence.my.R
 import javax.inject.Inject
@@ -54,11 +54,11 @@ class BtDiscoveringActivity :
         btDevicesAdapter.addDevice(device)
     }
 
-    override fun showLoading() {
+    override fun showLoading2() {
         findViewById<View>(R.id.btDiscoveringProgressView).show()
     }
 
-    override fun hideLoading() {
+    override fun hideLoading2() {
         findViewById<View>(R.id.btDiscoveringProgressView).invisible()
     }
 

@@ -105,7 +105,7 @@ public final class BtDiscoveringPresenter {
     private void observeBluetoothState() {
         // Scanning starts only after Bluetooth is reported enabled. Errors here are only logged.
         Disposable disposable = bluetoothManager
-                .waitForBluetoothEnabled()
+                .connect()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -125,7 +125,7 @@ public final class BtDiscoveringPresenter {
     private void startDiscovery() {
         // Subscribe to scanning event
         Disposable discoveryDisposable = bluetoothManager
-                .observeDiscoveredDevices()
+                .getFoundDevices()
                 .filter(AllDevicesFilter.INSTANCE)
                 .filter(BluetoothDeviceFilter.INSTANCE)
                 .subscribeOn(Schedulers.io())
@@ -184,9 +184,8 @@ public final class BtDiscoveringPresenter {
 
         // The scan is stopped before it starts again. Nothing is restarted while connectScooter is
         // in progress. With no error handler, failures here go to the global RxJava error handler.
-        Disposable disposable = bluetoothManager.stopScan()
-                .ignoreElements()
-                .andThen(bluetoothManager.startScan())
+        Disposable disposable = bluetoothManager.disconnect()
+                .andThen(bluetoothManager.startDiscovery())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(EmptyAction.INSTANCE);
@@ -205,7 +204,7 @@ public final class BtDiscoveringPresenter {
         // as new.
         foundDevices.add(device);
         Disposable disposable = bluetoothManager
-            .discoverServices(device, true)
+            .fetchDeviceUuids(device, true)
             .flatMap(new ServicesFunction(device))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -267,7 +266,7 @@ public final class BtDiscoveringPresenter {
 
         // Connect to the device, then register it with the scooter repository
         Disposable disposable = bluetoothManager
-                .connect(bluetoothDevice)
+                .bond(bluetoothDevice)
                 .andThen(scooterRepository.reportLocation(
                         "1321312312",
                         "imei-2232131",

@@ -51,7 +51,7 @@ public final class BtReconnectingPresenter {
     view.showDeviceName(deviceName);
 
     Disposable disposable = permissionsManager.requestPermissions(BluetoothConstants.REQUIRED_PERMISSIONS)
-        .C(AndroidSchedulers.mainThread())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(() -> waitForBluetooth(), error -> {
           Timber.w(error);
           // A PermissionException shows the rationale first; the permissions error below still
@@ -66,9 +66,9 @@ public final class BtReconnectingPresenter {
   }
 
   private void waitForBluetooth() {
-    Disposable disposable = bluetoothManager.waitUntilEnabled()
-        .L(Schedulers.b())
-        .C(AndroidSchedulers.mainThread())
+    Disposable disposable = bluetoothManager.connect()
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(() -> startReconnectionTimer(), error -> {
           // A failed wait is only logged, so the timer never starts and the view gets no error.
           Timber.w(error);
@@ -80,7 +80,7 @@ public final class BtReconnectingPresenter {
   private void startReconnectionTimer() {
     // Retries device discovery every five seconds.
     Disposable disposable = Observable.interval(0, 5, TimeUnit.SECONDS)
-        .O(Schedulers.b())
+        .subscribeOn(Schedulers.io())
         .subscribe(tick -> connectToDevice(), throwable -> {
           view.showReconnectError();
         });
@@ -96,9 +96,9 @@ public final class BtReconnectingPresenter {
       connectDisposable.dispose();
     }
 
-    Disposable disposable = bluetoothManager.discoverDevice(deviceMacAddress, null)
-        .L(Schedulers.b())
-        .C(AndroidSchedulers.mainThread())
+    Disposable disposable = bluetoothManager.removeDevice(deviceMacAddress, null)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(() -> view.onConnected(), error -> {
           // A failed attempt only reports; the next tick tries again.
           view.showDiscoveryError();

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
-import app.core.shared.data.repository.user.UserRepository
+import app.remote.api.UserApi
 import app.scanner.BaseActivity
 import app.scanner.BaseFragment
 import app.common.DialogFactory
@@ -16,8 +16,8 @@ import app.scooter.notfound.NotFoundFragment
 import app.scooter.off.OffFragment
 import app.scooter.pairing.PairingFragment
 import app.scooter.searching.SearchingFragment
-import app.core.shared.ui.util.addFragment
-import app.core.shared.ui.util.addFragmentWithSlideInOutAnimations
+import app.ui.util.addFragment
+import app.ui.util.addFragmentWithSlideInOutAnimations
 import co.dorsara.silence.application.SilenceApp
 import co.dorsara.silence.domain.model.Scooter
 import eco.silence.my.R
@@ -30,7 +30,7 @@ class ConnectBtScooterActivity : BaseActivity(), ConnectBtScooterView {
     lateinit var presenter: ConnectBtScooterPresenter
 
     @Inject
-    lateinit var userRepository: UserRepository
+    lateinit var userRepository: UserApi
 
     private var introFragment: BaseFragment? = null
     private var searchingFragment: SearchingFragment? = null
@@ -85,8 +85,8 @@ class ConnectBtScooterActivity : BaseActivity(), ConnectBtScooterView {
         )
     }
 
-    override fun showPairingError() {
-        showSnackResource(R.string.bt_discovering_error_pairing)
+    override fun showScanError() {
+        showToastResource(R.string.bt_discovering_error_pairing)
     }
 
     override fun showPermissionsError() {
@@ -108,7 +108,7 @@ class ConnectBtScooterActivity : BaseActivity(), ConnectBtScooterView {
     }
 
     override fun showProgress() {
-        DialogFactory.createOkDialog(
+        DialogFactory.instance.createOkDialog(
             this,
             R.string.turn_on_bt_alert_title,
             R.string.turn_on_bt_alert_des
@@ -140,7 +140,7 @@ class ConnectBtScooterActivity : BaseActivity(), ConnectBtScooterView {
         addFragment(
             supportFragmentManager,
             R.id.container,
-            PairingFragment.newInstance(),
+            PairingFragment.factory.create(),
             "ScooterBtPairingFragment",
             true,
             true
@@ -150,7 +150,7 @@ class ConnectBtScooterActivity : BaseActivity(), ConnectBtScooterView {
     override fun showConnecting() {
         showToolbarTitle()
 
-        searchingFragment = SearchingFragment.newInstance().also {
+        searchingFragment = SearchingFragment.factory.create().also {
             addFragment(supportFragmentManager, R.id.container, it, "ScooterBtSearchingFragment", true, true)
         }
     }
@@ -176,17 +176,17 @@ class ConnectBtScooterActivity : BaseActivity(), ConnectBtScooterView {
     }
 
     override fun showEmptyState() {
-        showSnackResource(R.string.bt_discovering_device_was_paired)
+        showToastResource(R.string.bt_discovering_device_was_paired)
     }
 
     override fun showDiscoveryError() {
-        showSnackResource(R.string.bt_discovering_error_discovering)
+        showToastResource(R.string.bt_discovering_error_discovering)
     }
 
-    override fun showDiagnosticsDisabled() {
+    override fun showLocationRequired() {
     }
 
-    override fun showConnectionError() {
+    override fun showErrorConnectingScreen() {
         addFragment(
             supportFragmentManager,
             R.id.container,
@@ -219,7 +219,7 @@ class ConnectBtScooterActivity : BaseActivity(), ConnectBtScooterView {
     }
 
     override fun showPermissionRationale() {
-        showSnackResource(R.string.bt_discovering_permissions_denied)
+        showToastResource(R.string.bt_discovering_permissions_denied)
     }
 
     fun retryConnection() {

@@ -60,39 +60,39 @@ class ConnectBtScooterPresenter(
     private fun pairDevice(device: BluetoothDevice) {
         isPairing = true
 
-        Timber.tag("ConnectBtPresenter").a("Pairing Device: %s", device.name)
-        scanDisposables.d()
-        pairDisposables.d()
+        Timber.tag("ConnectBtPresenter").d("Pairing Device: %s", device.name)
+        scanDisposables.clear()
+        pairDisposables.clear()
         view.showDeviceNotFound()
 
-        bluetoothManager.pairDevice(device)
-            .r { Timber.tag("ConnectBtPresenter").c("Error Pairing Device") }
-            .q { Timber.tag("ConnectBtPresenter").a("Device Paired") }
-            .M(30, TimeUnit.SECONDS)
-            .c(
+        bluetoothManager.bond(device)
+            .doOnError { Timber.tag("ConnectBtPresenter").e("Error Pairing Device") }
+            .doOnComplete { Timber.tag("ConnectBtPresenter").d("Device Paired") }
+            .timeout(30, TimeUnit.SECONDS)
+            .andThen(
                 scooterRepository.saveScooter(
                     scooter.id,
                     scooter.imei,
                     device.address,
                     device.name
                 )
-                        .L(Schedulers.b())
-                        .r {
+                        .subscribeOn(Schedulers.io())
+                        .doOnError {
                             Timber.tag("ConnectBtPresenter")
-                                .c("Error Saving Device In Shared Preferences")
+                                .e("Error Saving Device In Shared Preferences")
                         }
-                        .q { Timber.tag("ConnectBtPresenter").a("Device Saved In Shared Preferences") }
+                        .doOnComplete { Timber.tag("ConnectBtPresenter").d("Device Saved In Shared Preferences") }
             )
-            .c(
+            .andThen(
                 scooterRepository
                     .connectScooter(scooter.id)
-                    .r { Timber.tag("ConnectBtPresenter").c("Error Connecting Device") }
-                    .q { Timber.tag("ConnectBtPresenter").a("Device Connected !") }
-                    .D()
+                    .doOnError { Timber.tag("ConnectBtPresenter").e("Error Connecting Device") }
+                    .doOnComplete { Timber.tag("ConnectBtPresenter").d("Device Connected !") }
+                    .onErrorComplete()
             )
-            .L(Schedulers.b())
-            .C(AndroidSchedulers.mainThread())
-            .o { isPairing = false }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doAfterTerminate { isPairing = false }
             .subscribe({
                 view.showLocationRequired()
                 view.showConnected()
@@ -110,8 +110,8 @@ class ConnectBtScooterPresenter(
 
         // The first tick fires immediately, then one tick per minute.
         Observable.interval(0, 1, TimeUnit.MINUTES)
-            .O(Schedulers.b())
-            .E(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // Restart discovery every minute unless a device is being checked
                 if (!isScanning) {
@@ -129,15 +129,15 @@ class ConnectBtScooterPresenter(
 
     private fun startScan() {
         view.showConnecting()
-        scanDisposables.d()
+        scanDisposables.clear()
         bluetoothManager
-            .onScan()
-            .w { CryptoUtil.processDevice(it); matchesScooter(it, scooter) }
-            .P(30, TimeUnit.SECONDS)
-            .O(Schedulers.b())
-            .E(AndroidSchedulers.mainThread())
+            .getFoundDevices()
+            .filter { CryptoUtil.inspect(it); matchesScooter(it, scooter) }
+            .timeout(30, TimeUnit.SECONDS)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                Timber.tag("ConnectBtPresenter").a("New Device Found: %s", it.name)
+                Timber.tag("ConnectBtPresenter").d("New Device Found: %s", it.name)
                 this.connectDevice(it)
             },
                 { error ->
@@ -165,8 +165,8 @@ class ConnectBtScooterPresenter(
     }
 
     private fun checkPairedDevices() {
-        bluetoothManager.getPairedDevices()
-            .w(AndroidSchedulers.mainThread())
+        bluetoothManager.getBondedDevices2()
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ bondedDevices ->
                 bondedDevices.forEach {
                     // Only the first bonded device that matches is paired. Returning from the
@@ -200,11 +200,11 @@ class ConnectBtScooterPresenter(
         if (isPairing) return
         checkedDevices.clear()
 
-        bluetoothManager.onStartDiscovery()
-            .D()
-            .c(bluetoothManager.onDiscoveryFinished())
-            .L(Schedulers.b())
-            .C(AndroidSchedulers.mainThread())
+        bluetoothManager.startDiscovery()
+            .onErrorComplete()
+            .andThen(bluetoothManager.stopDiscoveryChain())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
             }.apply {
                 addTo(lifecycleDisposables)
@@ -216,8 +216,8 @@ class ConnectBtScooterPresenter(
     @SuppressLint("CheckResult")
     private fun checkBluetoothState() {
 
-        bluetoothManager.getState()
-            .w(AndroidSchedulers.mainThread())
+        bluetoothManager.getBluetoothState()
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
 
                 // Only state 0 continues to the paired-device check. Null or any other value shows
@@ -237,7 +237,7 @@ class ConnectBtScooterPresenter(
     }
 
     private fun clearDestroyDisposables() {
-        destroyDisposables.d()
+        destroyDisposables.clear()
     }
 
     private fun connectDevice(device: BluetoothDevice, reconnect: Boolean = true) {
@@ -254,19 +254,19 @@ class ConnectBtScooterPresenter(
         checkedDevices.add(device)
 
         bluetoothManager
-            .getBluetoothServices(device, reconnect)
+            .fetchDeviceUuids(device, reconnect)
             .flatMap { fetchedProfile ->
                 for (thisServiceUUID in fetchedProfile) {
                     Log.w("ConnectBtPresenter", "Service UUID: $thisServiceUUID")
-                    Timber.tag("ConnectBtPresenter").a(thisServiceUUID.toString())
+                    Timber.tag("ConnectBtPresenter").d(thisServiceUUID.toString())
                 }
                 // Services are only logged here. The device itself moves on to pairing.
                 Single.just(device)
             }
-            .H(30, TimeUnit.SECONDS)
-            .G(Schedulers.b())
-            .w(AndroidSchedulers.mainThread())
-            .i { isScanning = false }
+            .timeout(30, TimeUnit.SECONDS)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doFinally { isScanning = false }
             .subscribe({ bt ->
                 pairDevice(bt)
             }, { throwable ->
@@ -303,14 +303,14 @@ class ConnectBtScooterPresenter(
         // avoid observing multiple times
         if (isObservingState) return
         bluetoothManager
-            .observeAdapterState()
+            .getBondStateSubject()
             .doOnSubscribe { isObservingState = true }
-            .E(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
 
                 // Only adapter state 1 cancels the subscriptions held in destroyDisposables.
                 if (it != null && it == 1) {
-                    destroyDisposables.d()
+                    destroyDisposables.clear()
                     view.hideProgress()
                 }
             },
@@ -324,9 +324,9 @@ class ConnectBtScooterPresenter(
     // region public actions
     fun watchBluetoothEnabled() {
         bluetoothManager
-            .onBluetoothEnabled()
-            .L(Schedulers.b())
-            .C(AndroidSchedulers.mainThread())
+            .connect()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 checkPairedDevices()
             }, {
@@ -371,11 +371,11 @@ class ConnectBtScooterPresenter(
     fun requestPermissions() {
         val permission = permissionsManager
             .requestPermissions(BluetoothConstants.REQUIRED_PERMISSIONS)
-            .C(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 checkBluetoothState()
             }, {
-                Timber.tag("ConnectBtPresenter").o(it)
+                Timber.tag("ConnectBtPresenter").w(it)
                 // Only PermissionException reaches the view. Other errors are logged and ignored.
                 when (it) {
                     is PermissionException -> view.showPermissionRationale()

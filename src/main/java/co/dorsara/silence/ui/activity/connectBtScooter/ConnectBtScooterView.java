@@ -32,7 +32,7 @@ public interface ConnectBtScooterView {
 
   void showDiscoveryError();
 
-  void showConnectionError();
+  void showErrorConnectingScreen();
 
   void showConnected();
 
