@@ -38,9 +38,9 @@ public interface BluetoothManager {
     Completable startDiscovery();
 
     /**
-     * Cancels discovery and completes once the adapter reports it finished.
+     * Completes once the adapter reports that the running discovery has finished.
      */
-    Completable stopDiscoveryChain();
+    Completable onDiscoveryFinished();
 
     Single<List<UUID>> fetchDeviceUuids(BluetoothDevice device, boolean updatedData);
 

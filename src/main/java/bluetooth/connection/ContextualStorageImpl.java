@@ -318,6 +318,14 @@ public class ContextualStorageImpl implements BluetoothManager {
     }
 
     @Override
+    public io.reactivex.Completable onDiscoveryFinished() {
+        // Unlike stopDiscoveryChain, discovery is left running: this only waits for its end.
+        return io.reactivex.Completable.fromAction(() -> registerDiscoveryFinishedReceiver())
+                .andThen(discoverySubject.firstOrError().ignoreElement())
+                .doAfterTerminate(() -> unregisterDiscoveryFinishedReceiver());
+    }
+
+    @Override
     public Single<List<UUID>> fetchDeviceUuids(BluetoothDevice device, boolean updatedData) {
         // Discovery is cancelled before the SDP query. uuidReceiver is registered before
         // fetchUuidsWithSdp so that the ACTION_UUID reply is not missed.

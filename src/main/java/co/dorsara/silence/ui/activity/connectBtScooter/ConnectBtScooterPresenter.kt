@@ -202,7 +202,7 @@ class ConnectBtScooterPresenter(
 
         bluetoothManager.startDiscovery()
             .onErrorComplete()
-            .andThen(bluetoothManager.stopDiscoveryChain())
+            .andThen(bluetoothManager.onDiscoveryFinished())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {

@@ -1,0 +1,43 @@
+package bluetooth.connection;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.os.Looper;
+
+import io.reactivex.observers.TestObserver;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The connect screen's discovery round: started, then waited for until the adapter ends it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ContextualStorageImplTest {
+
+    @Test
+    public void discoveryRoundEndsWhenTheAdapterFinishesIt() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothManager manager = new ContextualStorageImpl(app);
+
+        TestObserver<Void> round = manager.startDiscovery().andThen(manager.onDiscoveryFinished()).test();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(adapter.isDiscovering());
+        round.assertNotComplete();
+
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        round.assertComplete();
+    }
+}
