@@ -37,6 +37,11 @@ public interface BluetoothManager {
 
     Completable startDiscovery();
 
+    /**
+     * Completes once the adapter reports that the running discovery has finished.
+     */
+    Completable onDiscoveryFinished();
+
     Single<List<UUID>> fetchDeviceUuids(BluetoothDevice device, boolean updatedData);
 
     /**

@@ -54,11 +54,11 @@ class BtDiscoveringActivity :
         btDevicesAdapter.addDevice(device)
     }
 
-    override fun showLoading() {
+    override fun showLoading2() {
         findViewById<View>(R.id.btDiscoveringProgressView).show()
     }
 
-    override fun hideLoading() {
+    override fun hideLoading2() {
         findViewById<View>(R.id.btDiscoveringProgressView).invisible()
     }
 
