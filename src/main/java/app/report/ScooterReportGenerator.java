@@ -18,14 +18,14 @@ import app.common.date.DateUtils;
 import app.ui.util.ContextExtensionsKt;
 import app.util.ScooterDateFormatter;
 
-import g.c.e.v;
-import g.d.b.e_2;
-import g.d.b.i0;
-import g.d.b.k_2;
-import g.d.b.l_2;
-import g.d.b.z0.v3;
+import com.google.zxing.WriterException;
+import com.itextpdf.text.BaseColor;
+import com.itextpdf.text.Paragraph;
+import com.itextpdf.text.Document;
+import com.itextpdf.text.DocumentException;
+import com.itextpdf.text.pdf.PdfWriter;
 
-import i.a.t;
+import io.reactivex.Single;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,19 +53,19 @@ public final class ScooterReportGenerator {
      * The file is named fileName plus ".pdf", so "report" gives "report.pdf". Errors while writing
      * are thrown from the callable.
      */
-    public final t<File> generateReport(ScooterTestReport scooterTestReport, String fileName) {
-        t<File> single = t.s(new Callable<File>() {
+    public final Single<File> generateReport(ScooterTestReport scooterTestReport, String fileName) {
+        Single<File> single = Single.fromCallable(new Callable<File>() {
             @Override
-            public final File call() throws v, l_2, IOException, ParseException {
+            public final File call() throws WriterException, DocumentException, IOException, ParseException {
                 String pdfFileName = fileName + ".pdf";
-                k_2 document = new k_2();
-                File file = fileManager.createFile(pdfFileName);
+                Document document = new Document();
+                File file = fileManager.createImageFile(pdfFileName);
                 // Attach the PDF writer to the output file, then open the document
-                v3.h0(document, new FileOutputStream(file));
-                document.c();
+                PdfWriter.getInstance(document, new FileOutputStream(file));
+                document.open();
                 // Used to number the commands in the report, starting from 1.
                 int commandIndex = 0;
-                new e_2(0, 153, 204, 255);
+                new BaseColor(0, 153, 204, 255);
                 ViewUtils viewUtils = ViewUtils.INSTANCE;
                 Bitmap logo = viewUtils.drawableToBitmap(
                         ContextExtensionsKt.getDrawableCompat(context, R.drawable.ic_silence_logo_colored));
@@ -97,12 +97,12 @@ public final class ScooterReportGenerator {
                 ReportWriterKt.addText(document, "* Revision: " + scooter.getRevision());
                 ScooterDateFormatter dateFormatter = ScooterDateFormatter.INSTANCE;
                 ReportWriterKt.addText(document,
-                        "* Manufacture Date: " + dateFormatter.formatDate(scooter.getManufactureDate(), dateUtils));
+                        "* Manufacture Date: " + dateFormatter.formatDateString(scooter.getManufactureDate(), dateUtils));
                 StringBuilder lastUpdateLine = new StringBuilder().append("* Last Update: ");
                 Date lastReportTime = scooter.getLastReportTime();
                 // A missing last report time also prints as "null".
                 ReportWriterKt.addText(document, lastUpdateLine
-                        .append(lastReportTime != null ? dateFormatter.formatDateTime(lastReportTime, dateUtils) : null)
+                        .append(lastReportTime != null ? dateFormatter.formatDate(lastReportTime, dateUtils) : null)
                         .toString());
                 ReportWriterKt.addText(document, "* IMEI: " + scooter.getImei());
                 ReportWriterKt.addText(document, "* Frame Number: " + scooter.getFrameNo());
@@ -117,7 +117,7 @@ public final class ScooterReportGenerator {
                 } else {
                     odometerKm = 0.0F;
                 }
-                UnitsFormatter unitsFormatter = UnitsFormatter.INSTANCE;
+                UnitsFormatter unitsFormatter = UnitsFormatter.instance;
                 float metersPerKm = 1000;
                 ReportWriterKt.addText(document,
                         "* Odometer: " + unitsFormatter.formatDistance(context, odometerKm * metersPerKm));
@@ -147,7 +147,7 @@ public final class ScooterReportGenerator {
                 // With no command results, the report gets a single "no test run" line instead of
                 // the list.
                 if (!scooterTestReport.getCommandResults().isEmpty()) {
-                    document.b(new i0("Resultados de ejecuci\u00f3n de comandos:"));
+                    document.add(new Paragraph("Resultados de ejecuci\u00f3n de comandos:"));
                     for (TestCommandResult result : scooterTestReport.getCommandResults()) {
                         ReportWriterKt.addNewLine(document);
                         Command command = result.getCommand();
@@ -157,7 +157,7 @@ public final class ScooterReportGenerator {
                                 + command.getRawCommand() + "]:");
                         String description = command.getDescription();
                         if (description != null) {
-                            document.b(new i0(description));
+                            document.add(new Paragraph(description));
                         }
                         // A duration is printed only when both times are present. The long
                         // division truncates, so 5500 - 1000 ms gives 4 seconds.
@@ -188,30 +188,30 @@ public final class ScooterReportGenerator {
                 document.close();
                 return file;
             }
-        }).G(i.a.h0.a.b());
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io());
         return single;
     }
 
     /**
      * Requests a 150x150 QR matrix. Returns null when the input is rejected with
-     * IllegalArgumentException; exception type v is thrown to the caller.
+     * IllegalArgumentException; exception type WriterException is thrown to the caller.
      */
-    public final Bitmap createQrCode(String str) throws v {
-        g.c.e.y.b matrix;
+    public final Bitmap createQrCode(String str) throws WriterException {
+        com.google.zxing.common.BitMatrix matrix;
         try {
-            matrix = new g.c.e.l_2().a(str, g.c.e.a.QR_CODE, 150, 150, null);
+            matrix = new com.google.zxing.MultiFormatWriter().encode(str, com.google.zxing.BarcodeFormat.QR_CODE, 150, 150, null);
         } catch (IllegalArgumentException unused) {
             return null;
         }
-        int width = matrix.q();
-        int height = matrix.n();
+        int width = matrix.getWidth();
+        int height = matrix.getHeight();
         // Pixels are stored row by row, so module (column, row) is at index row * width + column.
         int[] pixels = new int[(width * height)];
         for (int row = 0; row < height; row++) {
             int offset = row * width;
             for (int column = 0; column < width; column++) {
                 // Opaque black for set modules, opaque white otherwise
-                pixels[offset + column] = matrix.g(column, row) ? -16777216 : -1;
+                pixels[offset + column] = matrix.get(column, row) ? -16777216 : -1;
             }
         }
         Bitmap createBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);

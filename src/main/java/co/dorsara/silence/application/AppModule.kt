@@ -12,9 +12,9 @@ import com.google.gson.GsonBuilder
 import app.core.base.data.local.storage.ContextualStorage
 import app.core.base.data.local.storage.ContextualStorageImpl
 
-import app.actions.AppBootstrap
+import app.actions.FtpManager
 import app.core.base.data.manager.AppPreferences
-import app.core.base.data.manager.FtpUploadManager
+import app.actions.FtpUploadManager
 import app.core.base.data.manager.Logger
 import app.actions.MailSender
 import app.actions.RemoteConfigManager
@@ -79,7 +79,7 @@ class AppModule(private val application: Application) {
 
     fun provideJsonConverter(gson: Gson): JsonConverter = GsonSerializer(gson)
 
-    fun provideFtpManager(): AppBootstrap = AppBootstrap()
+    fun provideFtpManager(): FtpManager = FtpManager()
 
     fun provideScooterReportManager(
         fileManager: ImageFileManager,
@@ -139,11 +139,11 @@ class AppModule(private val application: Application) {
     }
 
     /**
-     * Receives the AppBootstrap built by provideFtpManager, so both must be wired from the same
+     * Receives the FtpManager built by provideFtpManager, so both must be wired from the same
      * module.
      */
     fun provideFtpUploadManager(
-        ftpManager: AppBootstrap,
+        ftpManager: FtpManager,
         remoteConfigManager: RemoteConfigManager
     ): FtpUploadManager {
         return FtpUploadManager(ftpManager, remoteConfigManager)

@@ -1,7 +1,7 @@
 package co.dorsara.silence.application;
 
-import app.core.common.data.managers.FtpManager;
-import app.core.common.data.managers.FtpUploadManager;
+import app.actions.FtpManager;
+import app.actions.FtpUploadManager;
 import app.actions.RemoteConfigManager;
 
 /**

@@ -1,6 +1,6 @@
 package co.dorsara.silence.application;
 
-import app.core.common.data.managers.FtpManager;
+import app.actions.FtpManager;
 
 /**
  * Invokes {@link AppModule#provideFtpManager()} and rejects a null result.

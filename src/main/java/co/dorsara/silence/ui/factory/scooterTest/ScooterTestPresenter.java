@@ -8,9 +8,9 @@ import android.content.Context;
 import app.remote.api.CommandRepository;
 import app.remote.api.ScooterApi;
 import app.remote.api.UserApi;
-import app.main.core.platform.device.bluetooth.BluetoothConstants;
-import app.main.core.platform.device.bluetooth.BluetoothManager;
-import app.actions.AppBootstrap;
+import bluetooth.connection.BluetoothConstants;
+import bluetooth.connection.BluetoothManager;
+import app.actions.FtpUploadManager;
 import app.actions.InternetManager;
 import app.report.ScooterReportGenerator;
 import app.permission.PermissionException;
@@ -84,7 +84,7 @@ public final class ScooterTestPresenter {
             ScooterReportGenerator pdfDocumentManager,
             ScooterApi scooterRepository,
             Context context,
-            AppBootstrap silenceFTPManager,
+            FtpUploadManager silenceFTPManager,
             CommandRepository commandsRepository,
             BluetoothManager bluetoothManager,
             UserApi userRepository
