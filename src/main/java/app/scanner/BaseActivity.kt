@@ -227,6 +227,15 @@ abstract class BaseActivity : AppCompatActivity() {
     protected open fun onBackNavigated() {
     }
 
+    override fun startActivity(intent: Intent?) {
+        super.startActivity(intent)
+        onForwardNavigated()
+    }
+
+    // Called after each startActivity, as onBackNavigated is after a back press.
+    protected open fun onForwardNavigated() {
+    }
+
     fun showComingSoon() {
         showToast(getString(R.string.base_coming_soon))
     }

@@ -94,7 +94,7 @@ class BindScooterActivity : BaseActivity(), BindScooterView {
     }
 
     override fun showUserName(username: String) {
-        toolbarTitle = username
+        setToolbarTitle(username)
     }
 
     override fun showPermissionError() {
@@ -147,7 +147,7 @@ class BindScooterActivity : BaseActivity(), BindScooterView {
 
     private fun injectDependencies() {
         (application as SilenceApp).appComponent
-                .plus(BindScooterModule(this))
+                .createBindScooterBuilder(BindScooterModule(this))
                 .inject(this)
     }
 

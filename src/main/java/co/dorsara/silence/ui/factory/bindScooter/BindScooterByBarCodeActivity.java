@@ -12,7 +12,7 @@ import eco.silence.my.R;
 public final class BindScooterByBarCodeActivity extends BarcodeScannerActivity {
 
     @Override
-    public void setLayout() {
+    public void initLayout() {
         setContentView(R.layout.activity_qr_scanner);
     }
 

@@ -5,7 +5,7 @@ import app.permission.PermissionRequester;
 /**
  * The get method and the static method share one path, so both always go through the module.
  */
-public final class BindScooterModule_ProvidePermissionsManagerFactory implements j.a.a<PermissionRequester> {
+public final class BindScooterModule_ProvidePermissionsManagerFactory implements javax.inject.Provider<PermissionRequester> {
   private final BindScooterModule module;
 
   public BindScooterModule_ProvidePermissionsManagerFactory(BindScooterModule module) {
@@ -18,7 +18,7 @@ public final class BindScooterModule_ProvidePermissionsManagerFactory implements
 
   public static PermissionRequester providePermissionsManager(BindScooterModule instance) {
     // Each call builds a new RxPermissionRequester, so separate calls never share one instance.
-    return h.a.b.c(instance.providePermissionsManager(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.providePermissionsManager(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

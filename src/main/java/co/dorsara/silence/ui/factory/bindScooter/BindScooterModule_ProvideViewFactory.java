@@ -1,6 +1,6 @@
 package co.dorsara.silence.ui.factory.bindScooter;
 
-public final class BindScooterModule_ProvideViewFactory implements j.a.a<BindScooterView> {
+public final class BindScooterModule_ProvideViewFactory implements javax.inject.Provider<BindScooterView> {
   private final BindScooterModule module;
 
   public BindScooterModule_ProvideViewFactory(BindScooterModule module) {
@@ -12,7 +12,7 @@ public final class BindScooterModule_ProvideViewFactory implements j.a.a<BindSco
   }
 
   public static BindScooterView provideView(BindScooterModule instance) {
-    return h.a.b.c(instance.provideView(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.provideView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -8,6 +8,14 @@ import app.remote.api.UserApi;
 import app.actions.InternetManager;
 import app.permission.PermissionRequester;
 
+import io.reactivex.Completable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.rxkotlin.DisposableKt;
+
+import scheduler.android.AndroidSchedulers;
+
+import timber.log.Timber;
+
 public final class BindScooterPresenter  {
 
     private final BindScooterView view;
@@ -18,7 +26,7 @@ public final class BindScooterPresenter  {
     /**
      * Every subscription below is registered with this one field.
      */
-    private final i.a.a0.a disposables;
+    private final CompositeDisposable disposables;
 
     public BindScooterPresenter(BindScooterView view, UserApi userRepository, InternetManager internetManager, PermissionRequester permissionsManager, ScooterApi scooterRepository) {
         this.view = view;
@@ -26,7 +34,7 @@ public final class BindScooterPresenter  {
         this.internetManager = internetManager;
         this.permissionsManager = permissionsManager;
         this.scooterRepository = scooterRepository;
-        disposables = new i.a.a0.a();
+        disposables = new CompositeDisposable();
     }
 
     public void onStart() {
@@ -53,16 +61,16 @@ public final class BindScooterPresenter  {
     }
 
     public void loadUserProfile() {
-        i.a.g0.a.a(
+        DisposableKt.addTo(
              userRepository.loadUser()
-                .w(i.a.z.b.a.a())
-                .E(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     user -> {
                         // Joins first and last name with one space, e.g. "Ann" and "Lee" give "Ann
                         // Lee"; a null part shows as the text null.
                         view.showUserName(user.getName() + " " + user.getLastName());
                     },
-                    error -> s.a.a.d(error)
+                    error -> Timber.e(error)
                 ),
              disposables
         );
@@ -71,13 +79,13 @@ public final class BindScooterPresenter  {
     @SuppressLint("CheckResult")
     public void bindScooter(String content) {
         // Logs the scanned content as the factory number before the lookup starts.
-        s.a.a.a("Factory Number: %s", content);
-        i.a.g0.a.a(scooterRepository
+        Timber.d("Factory Number: %s", content);
+        DisposableKt.addTo(scooterRepository
                 .refreshScooter(content)
-                .w(i.a.z.b.a.a())
-                .k(disposable -> view.showLoading2())
-                .h(() -> view.hideLoading2())
-                .E(
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposable -> view.showLoading2())
+                .doAfterTerminate(() -> view.hideLoading2())
+                .subscribe(
                         scooter -> {
                             view.showScooter(scooter);
                         },
@@ -85,7 +93,7 @@ public final class BindScooterPresenter  {
                             // Logs only when online; when offline, checkConnection has already
                             // shown the no-internet error instead.
                             if (checkConnection()) {
-                                s.a.a.d(error);
+                                Timber.e(error);
                             }
                         }
                 ),
@@ -96,14 +104,14 @@ public final class BindScooterPresenter  {
     public void unbindScooter() {
         // Clears both the scooter data and the user session; onCacheCleared is the only completion
         // callback, and no hideLoading2 follows.
-        i.a.g0.a.a(i.a.b.B(
+        DisposableKt.addTo(Completable.mergeArray(
                 scooterRepository.clear(),
                 userRepository.clearSession()
         )
-                .C(i.a.z.b.a.a())
-                .t(disposable -> view.showLoading2())
-                .o(() -> view.onCacheCleared())
-                .H(),
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposable -> view.showLoading2())
+                .doAfterTerminate(() -> view.onCacheCleared())
+                .subscribe(),
                 disposables
         );
     }
@@ -111,9 +119,9 @@ public final class BindScooterPresenter  {
     public void requestCameraPermission() {
         // Checks the network first; when offline, the camera permission is never requested.
         if (!checkConnection()) return;
-        i.a.g0.a.a(permissionsManager.requestPermission(Manifest.permission.CAMERA)
-                .C(i.a.z.b.a.a())
-                .J(() -> view.onCameraPermissionGranted(), error -> view.showPermissionError()),
+        DisposableKt.addTo(permissionsManager.requestPermission(Manifest.permission.CAMERA)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> view.onCameraPermissionGranted(), error -> view.showPermissionError()),
                 this.disposables
         );
     }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import app.shared.core.ViewIds;
+import app.ViewIds;
 import app.scanner.BarcodeScannerActivity;
 
 import eco.silence.my.R;
@@ -12,7 +12,7 @@ import eco.silence.my.R;
 public final class BindQRActivity extends BarcodeScannerActivity {
 
     @Override
-    public void setLayout() {
+    public void initLayout() {
         setContentView(R.layout.activity_bind_qr);
     }
 

@@ -8,12 +8,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.shared.core.ViewIds;
+import app.ViewIds;
 import app.ui.util.ViewExtensionsKt;
 
 import co.dorsara.silence.domain.model.Command;
 
 import eco.silence.my.R;
+
+import kotlinx.android.extensions.LayoutContainer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +86,7 @@ public final class CommandListAdapter extends RecyclerView.Adapter<RecyclerView.
         return holder;
     }
 
-    public static final class CommandViewHolder extends RecyclerView.ViewHolder implements m.a.a.a {
+    public static final class CommandViewHolder extends RecyclerView.ViewHolder implements LayoutContainer {
 
         public CommandViewHolder(View containerView, CommandListener listener) {
             super(containerView);
@@ -97,7 +99,7 @@ public final class CommandListAdapter extends RecyclerView.Adapter<RecyclerView.
         final private CommandListener listener;
 
         @Override
-        public View a() {
+        public View getContainerView() {
             return containerView;
         }
 
@@ -127,7 +129,7 @@ public final class CommandListAdapter extends RecyclerView.Adapter<RecyclerView.
         }
     }
 
-    public static final class AddCommandViewHolder extends RecyclerView.ViewHolder implements m.a.a.a {
+    public static final class AddCommandViewHolder extends RecyclerView.ViewHolder implements LayoutContainer {
 
         public AddCommandViewHolder(View containerView, CommandListener listener) {
             super(containerView);
@@ -140,7 +142,7 @@ public final class CommandListAdapter extends RecyclerView.Adapter<RecyclerView.
         private final CommandListener listener;
 
         @Override
-        public View a() {
+        public View getContainerView() {
             return containerView;
         }
 

@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.scanner.BaseActivity
 import app.common.AlertDialogUtils
 import app.common.DialogFactory
-import app.core.shared.ui.util.getColor
-import app.core.shared.ui.util.hide
-import app.core.shared.ui.util.show
+import app.ui.util.getColor
+import app.ui.util.hide
+import app.ui.util.show
 
 import co.dorsara.silence.application.SilenceApp
 import co.dorsara.silence.domain.model.Command
@@ -81,7 +81,7 @@ class ScooterTestActivity : BaseActivity(), ScooterTestView, CommandListAdapter.
     }
 
     private fun injectPresenter() {
-        (application as SilenceApp).appComponent.plus(ScooterTestModule(this)).inject(this)
+        (application as SilenceApp).appComponent.createScooterTestBuilder(ScooterTestModule(this)).inject(this)
     }
 
     companion object Launcher {
@@ -156,7 +156,7 @@ class ScooterTestActivity : BaseActivity(), ScooterTestView, CommandListAdapter.
     }
 
     override fun showPermissionError() {
-        DialogFactory.createOkDialog(this, R.string.bind_scooter_camera_access_title,
+        DialogFactory.instance.createOkDialog(this, R.string.bind_scooter_camera_access_title,
             R.string.bind_scooter_camera_access_des).create().show()
     }
 
@@ -220,7 +220,7 @@ class ScooterTestActivity : BaseActivity(), ScooterTestView, CommandListAdapter.
     }
 
     override fun showScooterWithName(scooter: Scooter, reportPath: String) {
-        startActivity(ScooterTestResultActivity.createIntent(scooter, reportPath, this))
+        startActivity(ScooterTestResultActivity.newIntent(scooter, reportPath, this))
     }
 
     override fun showNoCommands() {
@@ -229,9 +229,9 @@ class ScooterTestActivity : BaseActivity(), ScooterTestView, CommandListAdapter.
 
     override fun onCameraPermissionGranted() {
         IntentIntegrator(this)
-                .k(false)
+                .setBeepEnabled(false)
                 .setRequestCode(230)
-                .i(true)
+                .setBarcodeImageEnabled(true)
                 .setCaptureActivity(BindQRActivity::class.java)
                 .initiateScan()
     }
@@ -316,7 +316,7 @@ class ScooterTestActivity : BaseActivity(), ScooterTestView, CommandListAdapter.
         scooterTestConsoleRunningTextView.show()
     }
     override fun showBleDisabled() {
-        DialogFactory.createOkDialog(this, R.string.scooter_test_bluetooth_error_title,
+        DialogFactory.instance.createOkDialog(this, R.string.scooter_test_bluetooth_error_title,
             R.string.scooter_test_bluetooth_error_des).show()
     }
 
@@ -334,7 +334,7 @@ class ScooterTestActivity : BaseActivity(), ScooterTestView, CommandListAdapter.
     }
 
     override fun onRemoveCommandClicked(command: Command) {
-        DialogFactory.createOkDialog(this, R.string.scooter_test_remove_command_title,
+        DialogFactory.instance.createOkDialog(this, R.string.scooter_test_remove_command_title,
             R.string.scooter_test_remove_command_des)
             .setPositiveButton(R.string.scooter_test_remove_command_ok_button) { dialog, _ ->
                 presenter.saveCommand(command)

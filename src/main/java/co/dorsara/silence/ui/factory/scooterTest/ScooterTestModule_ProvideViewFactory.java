@@ -1,6 +1,6 @@
 package co.dorsara.silence.ui.factory.scooterTest;
 
-public final class ScooterTestModule_ProvideViewFactory implements j.a.a<ScooterTestView> {
+public final class ScooterTestModule_ProvideViewFactory implements javax.inject.Provider<ScooterTestView> {
   private final ScooterTestModule module;
 
   public ScooterTestModule_ProvideViewFactory(ScooterTestModule module) {
@@ -12,7 +12,7 @@ public final class ScooterTestModule_ProvideViewFactory implements j.a.a<Scooter
   }
 
   public static ScooterTestView provideView(ScooterTestModule instance) {
-    return h.a.b.c(instance.provideView(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.provideView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

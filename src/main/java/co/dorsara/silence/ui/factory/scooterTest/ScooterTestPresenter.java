@@ -23,16 +23,28 @@ import co.dorsara.silence.domain.model.ScooterTestReport;
 import co.dorsara.silence.domain.model.TestCommandResult;
 import co.dorsara.silence.domain.model.User;
 
-import i.a.n_2;
-import i.a.t;
-import i.a.x;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.rxkotlin.DisposableKt;
+import io.reactivex.schedulers.Schedulers;
+
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import p.c.a.l_2;
+import org.threeten.bp.OffsetDateTime;
+
+import scheduler.android.AndroidSchedulers;
+
+import timber.log.Timber;
 
 /**
  * Presenter for the scooter test screen. initialize must run before any method that reads scooter,
@@ -53,7 +65,7 @@ public final class ScooterTestPresenter {
      * Every subscription made here is added to this set, and dispose() disposes it along with
      * testDisposables.
      */
-    private final i.a.a0.a disposables = new i.a.a0.a();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private Scooter scooter;
     private CommandMode commandMode = CommandMode.GPRS;
@@ -61,14 +73,14 @@ public final class ScooterTestPresenter {
      * These three hold the latest command, countdown and discovery subscriptions so the next call
      * can cancel or stop them.
      */
-    private i.a.a0.b commandDisposable;
-    private i.a.a0.b timerDisposable;
-    private i.a.a0.b bluetoothDisposable;
+    private Disposable commandDisposable;
+    private Disposable timerDisposable;
+    private Disposable bluetoothDisposable;
     /**
      * Command subscriptions are added here as well as to disposables, so they are disposed in
      * either case.
      */
-    private final i.a.a0.a testDisposables = new i.a.a0.a();
+    private final CompositeDisposable testDisposables = new CompositeDisposable();
 
     /**
      * The same list object is always the one handed to showCommands. It is refilled in place and
@@ -101,20 +113,20 @@ public final class ScooterTestPresenter {
     }
 
     private void loadCommands() {
-        i.a.a0.b disposable = commandsRepository.getCommands()
-                .w(i.a.z.b.a.a())
-                .E(new i.a.c0.e_2<ArrayList<Command>>() {
+        Disposable disposable = commandsRepository.getCommands()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ArrayList<Command>>() {
                     @Override
-                    public final void d(ArrayList<Command> it) {
+                    public final void accept(ArrayList<Command> it) {
                         ScooterTestPresenter.this.updateCommandList(it);
                     }
-                }, new i.a.c0.e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public final void d(Throwable error) {
-                        s.a.a.d(error);
+                    public final void accept(Throwable error) {
+                        Timber.e(error);
                     }
                 });
-        i.a.g0.a.a(disposable, disposables);
+        DisposableKt.addTo(disposable, disposables);
     }
 
     /**
@@ -122,73 +134,73 @@ public final class ScooterTestPresenter {
      * the same command rather than overwriting the first.
      */
     private void sendCommandOverGprs(final Command command) {
-        i.a.a0.b disposable = scooterRepository
+        Disposable disposable = scooterRepository
                 .testCommand(scooter, command, commandMode)
-                .w(i.a.z.b.a.a())
-                .k(new i.a.c0.e_2<i.a.a0.b>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public final void d(i.a.a0.b subscription) {
+                    public final void accept(Disposable subscription) {
                         ScooterTestPresenter.this.view.showCommandExecuted();
                     }
                 })
-                .i(new i.a.c0.a() {
+                .doFinally(new Action() {
                     @Override
                     public final void run() {
                         ScooterTestPresenter.this.view.showSmsDisabled();
                     }
                 })
-                .E(new i.a.c0.e_2<TestCommandResult>() {
+                .subscribe(new Consumer<TestCommandResult>() {
                     @Override
-                    public final void d(TestCommandResult it) {
+                    public final void accept(TestCommandResult it) {
                         ScooterTestPresenter.this.testResults.add(it);
                         ScooterTestView testView = ScooterTestPresenter.this.view;
                         testView.showTestResult(it);
                     }
-                }, new i.a.c0.e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public final void d(Throwable error) {
-                        s.a.a.d(error);
+                    public final void accept(Throwable error) {
+                        Timber.e(error);
                     }
                 });
 
         // Kept as commandDisposable so that sendCommand can cancel this request before sending the
         // next one.
-        i.a.g0.a.a(disposable, disposables);
-        i.a.g0.a.a(disposable, testDisposables);
+        DisposableKt.addTo(disposable, disposables);
+        DisposableKt.addTo(disposable, testDisposables);
         commandDisposable = disposable;
     }
 
     private void startCountdown(final Command command) {
         // Each tick calls connectBluetooth, which cancels the previous discovery first. A
         // successful discovery disposes this timer, so ticks stop once a device is found.
-        i.a.a0.b disposable = n_2.B(0L, 10L, TimeUnit.SECONDS)
-                .O(i.a.h0.a.b())
-                .E(i.a.z.b.a.a())
-                .r(new i.a.c0.e_2<i.a.a0.b>() {
+        Disposable disposable = Observable.interval(0L, 10L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public final void d(i.a.a0.b subscription) {
+                    public final void accept(Disposable subscription) {
                         ScooterTestPresenter.this.view.showLoading2();
                     }
                 })
-                .l(new i.a.c0.a() {
+                .doFinally(new Action() {
                     @Override
                     public final void run() {
                         ScooterTestPresenter.this.view.hideLoading2();
                     }
                 })
-                .L(new i.a.c0.e_2<Long>() {
+                .subscribe(new Consumer<Long>() {
                     @Override
-                    public final void d(Long it) {
+                    public final void accept(Long it) {
                         ScooterTestPresenter.this.connectBluetooth(command);
                     }
-                }, new i.a.c0.e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public final void d(Throwable error) {
-                        s.a.a.j(error);
+                    public final void accept(Throwable error) {
+                        Timber.w(error);
                         ScooterTestPresenter.this.view.showBleDisabled();
                     }
                 });
-        i.a.g0.a.a(disposable, disposables);
+        DisposableKt.addTo(disposable, disposables);
         // connectBluetooth reads this field to stop the countdown after a device is found.
         timerDisposable = disposable;
     }
@@ -196,16 +208,16 @@ public final class ScooterTestPresenter {
     private void connectBluetooth(final Command command) {
         // Cancel any discovery still running so that two scans never race to send the same
         // command.
-        i.a.a0.b prevDisposable = bluetoothDisposable;
+        Disposable prevDisposable = bluetoothDisposable;
         if (prevDisposable != null) {
             prevDisposable.dispose();
         }
 
-        i.a.a0.b disposable = bluetoothManager
+        Disposable disposable = bluetoothManager
                 .discoverDevice(null, scooter.getBluetoothDeviceName())
-                .L(i.a.h0.a.b())
-                .C(i.a.z.b.a.a())
-                .J(new i.a.c0.a() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action() {
                     @Override
                     public final void run() {
                         // Stop the countdown first; otherwise a later tick would start a new
@@ -216,14 +228,14 @@ public final class ScooterTestPresenter {
 
                         ScooterTestPresenter.this.sendCommandOverGprs(command);
                     }
-                }, new i.a.c0.e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public final void d(Throwable error) {
-                        s.a.a.j(error);
+                    public final void accept(Throwable error) {
+                        Timber.w(error);
                         ScooterTestPresenter.this.view.showBleDisabled();
                     }
                 });
-        i.a.g0.a.a(disposable, disposables);
+        DisposableKt.addTo(disposable, disposables);
         bluetoothDisposable = disposable;
     }
 
@@ -233,42 +245,42 @@ public final class ScooterTestPresenter {
      */
     private final void requestBluetoothPermissions(final Command command) {
         String[] permissions = BluetoothConstants.REQUIRED_PERMISSIONS;
-        i.a.a0.b disposable = permissionsManager
+        Disposable disposable = permissionsManager
                 .requestPermissions(permissions)
-                .c(bluetoothManager.enableBluetooth()
-                        .C(i.a.z.b.a.a())
-                        .t(new i.a.c0.e_2<i.a.a0.b>() {
+                .andThen(bluetoothManager.enableBluetooth()
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnSubscribe(new Consumer<Disposable>() {
                             @Override
-                            public final void d(i.a.a0.b subscription) {
+                            public final void accept(Disposable subscription) {
                                 ScooterTestPresenter.this.view.showLoading2();
                             }
                         })
-                        .o(new i.a.c0.a() {
+                        .doAfterTerminate(new Action() {
                             @Override
                             public final void run() {
                                 ScooterTestPresenter.this.view.hideLoading2();
                             }
                         }))
-                .C(i.a.z.b.a.a())
-                .J(new i.a.c0.a() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action() {
                     @Override
                     public final void run() {
                         ScooterTestPresenter.this.startCountdown(command);
                     }
-                }, new i.a.c0.e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public final void d(Throwable error) {
+                    public final void accept(Throwable error) {
                         // A permission refusal gets its own message. Other errors are logged and
                         // shown as a generic error.
                         if (error instanceof PermissionException) {
                             ScooterTestPresenter.this.view.showSmsSent();
                         } else {
-                            s.a.a.j(error);
+                            Timber.w(error);
                             ScooterTestPresenter.this.view.showGenericError();
                         }
                     }
                 });
-        i.a.g0.a.a(disposable, disposables);
+        DisposableKt.addTo(disposable, disposables);
     }
 
     /**
@@ -292,56 +304,56 @@ public final class ScooterTestPresenter {
      * retrySendTestReport.
      */
     private final void sendTestReport() {
-        i.a.a0.b disposable = scooterRepository
+        Disposable disposable = scooterRepository
                 .unlockScooter(scooter.getId())
-                .e(userRepository
+                .andThen(userRepository
                         .getUser()
-                        .p(new i.a.c0.f_2<User, x<? extends String>>() {
+                        .flatMap(new Function<User, SingleSource<? extends String>>() {
                             @Override
-                            public final x<? extends String> apply(User it) {
+                            public final SingleSource<? extends String> apply(User it) {
                                 ScooterReportGenerator reportGenerator = ScooterTestPresenter.this.pdfDocumentManager;
                                 Scooter testedScooter = ScooterTestPresenter.this.scooter;
-                                ScooterTestReport reportData = new ScooterTestReport(it, testedScooter, ScooterTestPresenter.this.testResults, l_2.F());
-                                return reportGenerator.generateReport(reportData, scooter.getFrameNo()).p(new i.a.c0.f_2<File, x<? extends String>>() {
+                                ScooterTestReport reportData = new ScooterTestReport(it, testedScooter, ScooterTestPresenter.this.testResults, OffsetDateTime.now());
+                                return reportGenerator.generateReport(reportData, scooter.getFrameNo()).flatMap(new Function<File, SingleSource<? extends String>>() {
                                     @Override
-                                    public final x<? extends String> apply(File file) {
-                                        return t.u(file.getPath());
+                                    public final SingleSource<? extends String> apply(File file) {
+                                        return Single.just(file.getPath());
                                     }
                                 });
                             }
                         }))
-                .w(i.a.z.b.a.a())
-                .k(new i.a.c0.e_2<i.a.a0.b>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public final void d(i.a.a0.b subscription) {
+                    public final void accept(Disposable subscription) {
                         ScooterTestPresenter.this.view.showLoading2();
                     }
                 })
-                .i(new i.a.c0.a() {
+                .doFinally(new Action() {
                     @Override
                     public final void run() {
                         ScooterTestPresenter.this.view.hideLoading2();
                     }
                 })
-                .E(new i.a.c0.e_2<String>() {
+                .subscribe(new Consumer<String>() {
                     @Override
-                    public final void d(String reportPath) {
+                    public final void accept(String reportPath) {
                         ScooterTestView testView = ScooterTestPresenter.this.view;
                         Scooter testedScooter = scooter;
-                        testView.showTestReport(testedScooter, reportPath);
+                        testView.showScooterWithName(testedScooter, reportPath);
                     }
-                }, new i.a.c0.e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public final void d(Throwable error) {
+                    public final void accept(Throwable error) {
                         // When offline, only the no-internet message is shown; the error is logged
                         // and reported only while connected.
                         if (ScooterTestPresenter.this.checkInternetConnection()) {
-                            s.a.a.d(error);
+                            Timber.e(error);
                             ScooterTestPresenter.this.view.showGenericError();
                         }
                     }
                 });
-        i.a.g0.a.a(disposable, disposables);
+        DisposableKt.addTo(disposable, disposables);
     }
 
     /**
@@ -370,20 +382,20 @@ public final class ScooterTestPresenter {
             return;
         }
 
-        i.a.a0.b disposable = permissionsManager.requestPermission("android.permission.CAMERA")
-                .C(i.a.z.b.a.a())
-                .J(new i.a.c0.a() {
+        Disposable disposable = permissionsManager.requestPermission("android.permission.CAMERA")
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action() {
                     @Override
                     public final void run() {
                         ScooterTestPresenter.this.view.onCameraPermissionGranted();
                     }
-                }, new i.a.c0.e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public final void d(Throwable error) {
+                    public final void accept(Throwable error) {
                         ScooterTestPresenter.this.view.showPermissionError();
                     }
                 });
-        i.a.g0.a.a(disposable, disposables);
+        DisposableKt.addTo(disposable, disposables);
     }
 
     public void dispose() {
@@ -413,22 +425,22 @@ public final class ScooterTestPresenter {
         long commandId = lastCommand != null ? lastCommand.getId() + 50 : 50;
         // The list is reloaded after saving so the view shows the stored commands, including the
         // new one.
-        i.a.a0.b disposable = commandsRepository.saveCommand(new Command(commandId, name, null, rawCommand, null, null, true, 52, null))
-                .e(commandsRepository.getCommands())
-                .w(i.a.z.b.a.a())
-                .E(new i.a.c0.e_2<ArrayList<Command>>() {
+        Disposable disposable = commandsRepository.saveCommand(new Command(commandId, name, null, rawCommand, null, null, true))
+                .andThen(commandsRepository.getCommands())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ArrayList<Command>>() {
                     @Override
-                    public final void d(ArrayList<Command> it) {
+                    public final void accept(ArrayList<Command> it) {
                         ScooterTestPresenter.this.updateCommandList(it);
                     }
-                }, new i.a.c0.e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public final void d(Throwable error) {
-                        s.a.a.d(error);
+                    public final void accept(Throwable error) {
+                        Timber.e(error);
                     }
                 });
 
-        i.a.g0.a.a(disposable, disposables);
+        DisposableKt.addTo(disposable, disposables);
     }
 
     public void retrySendTestReport() {
@@ -438,7 +450,7 @@ public final class ScooterTestPresenter {
     public void sendCommand(final Command command) {
         // Only one command request is kept active; starting a new one cancels the previous
         // request, whichever mode it used.
-        i.a.a0.b prevDisposable = commandDisposable;
+        Disposable prevDisposable = commandDisposable;
         if (prevDisposable != null) {
             prevDisposable.dispose();
         }
@@ -446,30 +458,30 @@ public final class ScooterTestPresenter {
         // commandMode is read at send time, so setCommandMode only affects later sends.
         if(commandMode == CommandMode.BLE) {
 
-            i.a.a0.b disposable = scooterRepository
+            Disposable disposable = scooterRepository
                     .isActive(scooter.getId())
-                    .z(new i.a.c0.f_2<Throwable, Boolean>() {
+                    .onErrorReturn(new Function<Throwable, Boolean>() {
                         @Override
                         public final Boolean apply(Throwable it) {
                             return false;
                         }
                     })
-                    .w(i.a.z.b.a.a())
-                    .k(new i.a.c0.e_2<i.a.a0.b>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
-                        public final void d(i.a.a0.b subscription) {
+                        public final void accept(Disposable subscription) {
                             ScooterTestPresenter.this.view.showLoading2();
                         }
                     })
-                    .h(new i.a.c0.a() {
+                    .doAfterTerminate(new Action() {
                         @Override
                         public final void run() {
                             ScooterTestPresenter.this.view.hideLoading2();
                         }
                     })
-                    .E(new i.a.c0.e_2<Boolean>() {
+                    .subscribe(new Consumer<Boolean>() {
                         @Override
-                        public final void d(Boolean isConnected) {
+                        public final void accept(Boolean isConnected) {
                             // If the scooter reports active, the command is sent at once.
                             // Otherwise Bluetooth permissions, enabling and device discovery must
                             // succeed first.
@@ -479,13 +491,13 @@ public final class ScooterTestPresenter {
                                 ScooterTestPresenter.this.requestBluetoothPermissions(command);
                             }
                         }
-                    }, new i.a.c0.e_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
-                        public final void d(Throwable error) {
-                            s.a.a.d(error);
+                        public final void accept(Throwable error) {
+                            Timber.e(error);
                         }
                     });
-            i.a.g0.a.a(disposable, disposables);
+            DisposableKt.addTo(disposable, disposables);
         } else {
             sendCommandOverGprs(command);
         }
@@ -497,33 +509,33 @@ public final class ScooterTestPresenter {
 
     public void saveCommand(final Command command) {
         // The list is reloaded after the repository call so the view matches the stored state.
-        i.a.a0.b disposable = commandsRepository.deleteCommand(command)
-                .e(commandsRepository.getCommands())
-                .w(i.a.z.b.a.a())
-                .k(new i.a.c0.e_2<i.a.a0.b>() {
+        Disposable disposable = commandsRepository.deleteCommand(command)
+                .andThen(commandsRepository.getCommands())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public final void d(i.a.a0.b subscription) {
+                    public final void accept(Disposable subscription) {
                         ScooterTestPresenter.this.view.showLoading2();
                     }
                 })
-                .i(new i.a.c0.a() {
+                .doFinally(new Action() {
                     @Override
                     public final void run() {
                         ScooterTestPresenter.this.view.hideLoading2();
                     }
                 })
-                .E(new i.a.c0.e_2<ArrayList<Command>>() {
+                .subscribe(new Consumer<ArrayList<Command>>() {
                     @Override
-                    public final void d(ArrayList<Command> it) {
+                    public final void accept(ArrayList<Command> it) {
                         ScooterTestPresenter.this.updateCommandList(it);
                     }
-                }, new i.a.c0.e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public final void d(Throwable error) {
-                        s.a.a.d(error);
+                    public final void accept(Throwable error) {
+                        Timber.e(error);
                     }
                 });
-        i.a.g0.a.a(disposable, disposables);
+        DisposableKt.addTo(disposable, disposables);
     }
 
     /**
@@ -531,45 +543,45 @@ public final class ScooterTestPresenter {
      */
     @SuppressLint("CheckResult")
     public void submitScanResult(String content) {
-        s.a.a.a("Scan Result: %s", content);
+        Timber.d("Scan Result: %s", content);
         // The report is sent only after the settings update succeeds. A failure shows no view
         // error, and it is logged only while online.
-        i.a.a0.b disposable = scooterRepository
+        Disposable disposable = scooterRepository
                 .updateSettings(scooter.getId(), content)
-                .C(i.a.z.b.a.a())
-                .t(new i.a.c0.e_2<i.a.a0.b>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public final void d(i.a.a0.b subscription) {
+                    public final void accept(Disposable subscription) {
                         ScooterTestPresenter.this.view.showLoading2();
                     }
                 })
-                .o(new i.a.c0.a() {
+                .doAfterTerminate(new Action() {
                     @Override
                     public final void run() {
                         ScooterTestPresenter.this.view.hideLoading2();
                     }
                 })
-                .J(new i.a.c0.a() {
+                .subscribe(new Action() {
                     @Override
                     public final void run() {
                         ScooterTestPresenter.this.sendTestReport();
                     }
-                }, new i.a.c0.e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public final void d(Throwable error) {
+                    public final void accept(Throwable error) {
                         if (ScooterTestPresenter.this.checkInternetConnection()) {
-                            s.a.a.d(error);
+                            Timber.e(error);
                         }
                     }
                 });
 
-        i.a.g0.a.a(disposable, disposables);
+        DisposableKt.addTo(disposable, disposables);
     }
 
     public void openScooterDetails() {
         ScooterTestView testView = view;
         Scooter currentScooter = scooter;
-        testView.showScooterDetails(currentScooter);
+        testView.showTechnicalDetails(currentScooter);
     }
 
     public void onStop() {

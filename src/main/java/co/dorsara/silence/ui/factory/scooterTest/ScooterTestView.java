@@ -22,7 +22,7 @@ public interface ScooterTestView {
 
     void onCameraPermissionGranted();
 
-    void showScooter(Scooter scooter);
+    void showTechnicalDetails(Scooter scooter);
 
     void showSmsDisabled();
 

@@ -11,10 +11,11 @@ import android.widget.Button
 import android.widget.TextView
 import co.dorsara.silence.application.SilenceApp
 import co.dorsara.silence.domain.model.Scooter
-import co.dorsara.silence.ui.activity.base.BaseActivity
+import app.scanner.BaseActivity
 import co.dorsara.silence.ui.factory.bindScooter.BindScooterActivity
 import eco.silence.my.R
 import javax.inject.Inject
+import timber.log.Timber
 
 class ScooterTestResultActivity : BaseActivity(), ScooterTestResultView {
     @Inject
@@ -47,7 +48,7 @@ class ScooterTestResultActivity : BaseActivity(), ScooterTestResultView {
             // is caught so this screen stays open.
             startActivity(Intent.createChooser(sendFileIntent, getString(R.string.scooter_test_result_share_intent_title)))
         } catch (e: Exception) {
-            s.a.a.j(e)
+            Timber.w(e)
         }
     }
 
@@ -91,7 +92,7 @@ class ScooterTestResultActivity : BaseActivity(), ScooterTestResultView {
         }
 
         findViewById<Button>(R.id.btnScooterTestResultClose).setOnClickListener {
-            startActivity(BindScooterActivity.newIntent(this))
+            startActivity(BindScooterActivity.createIntent(this))
         }
     }
 
@@ -101,6 +102,6 @@ class ScooterTestResultActivity : BaseActivity(), ScooterTestResultView {
     private fun injectDependencies() {
         // This activity is passed to the module as the view the presenter reports to.
         val factoryActivityModule = ScooterTestResultModule(this)
-        (application as SilenceApp).appComponent.scooterTestResultComponent(factoryActivityModule).inject(this)
+        (application as SilenceApp).appComponent.createScooterTestResultBuilder(factoryActivityModule).injectMembers(this)
     }
 }

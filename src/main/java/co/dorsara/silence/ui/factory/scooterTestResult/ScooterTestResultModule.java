@@ -1,12 +1,12 @@
 package co.dorsara.silence.ui.factory.scooterTestResult;
 
-import l.z.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ScooterTestResultModule {
     private final ScooterTestResultActivity activity;
 
     public ScooterTestResultModule(ScooterTestResultActivity activity) {
-        h_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         this.activity = activity;
     }
 

@@ -4,7 +4,7 @@ package co.dorsara.silence.ui.factory.scooterTestResult;
  * Asks the module on every get and keeps nothing itself. The module always returns the one
  * activity it was built with.
  */
-public final class ScooterTestResultModule_ProvideViewFactory implements j.a.a {
+public final class ScooterTestResultModule_ProvideViewFactory implements javax.inject.Provider {
     private final ScooterTestResultModule module;
 
     public ScooterTestResultModule_ProvideViewFactory(ScooterTestResultModule module) {
@@ -17,7 +17,7 @@ public final class ScooterTestResultModule_ProvideViewFactory implements j.a.a {
 
     public static ScooterTestResultView provideView(ScooterTestResultModule instance) {
         ScooterTestResultView result = instance.provideView();
-        h.a.b.c(result, "Cannot return null from a non-@Nullable @Provides method");
+        dagger.internal.Preconditions.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
         return result;
     }
 

@@ -4,7 +4,7 @@ import co.dorsara.silence.domain.model.Scooter;
 
 import app.auth.ImageFileManager;
 
-import l.z.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ScooterTestResultPresenter {
     private String reportPath;
@@ -12,8 +12,8 @@ public final class ScooterTestResultPresenter {
     private final ScooterTestResultView view;
 
     public ScooterTestResultPresenter(ScooterTestResultView view, ImageFileManager fileManager) {
-        h_2.e(view, "view");
-        h_2.e(fileManager, "fileManager");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(fileManager, "fileManager");
         this.view = view;
         this.fileManager = fileManager;
     }
@@ -22,8 +22,8 @@ public final class ScooterTestResultPresenter {
      * Only the path is stored, and a later call replaces it.
      */
     public void setReportPath(Scooter scooter, String reportPath) {
-        h_2.e(scooter, "scooter");
-        h_2.e(reportPath, "reportPath");
+        Intrinsics.checkNotNullParameter(scooter, "scooter");
+        Intrinsics.checkNotNullParameter(reportPath, "reportPath");
         this.reportPath = reportPath;
     }
 
@@ -34,7 +34,7 @@ public final class ScooterTestResultPresenter {
     public void shareReport() {
         CharSequence charSequence = reportPath;
         if (charSequence == null) {
-            h_2.p("reportPath");
+            Intrinsics.throwUninitializedPropertyAccessException("reportPath");
             throw null;
         }
         if ((charSequence.length() > 0 ? 1 : 0) != 0) {
@@ -42,7 +42,7 @@ public final class ScooterTestResultPresenter {
             ImageFileManager imageFileManager = this.fileManager;
             String str = reportPath;
             if (str == null) {
-                h_2.p("reportPath");
+                Intrinsics.throwUninitializedPropertyAccessException("reportPath");
                 throw null;
             }
             scooterTestResultView.showReport(imageFileManager.getFileUri(str));
