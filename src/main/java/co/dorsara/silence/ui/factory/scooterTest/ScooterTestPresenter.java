@@ -307,7 +307,7 @@ public final class ScooterTestPresenter {
         Disposable disposable = scooterRepository
                 .unlockScooter(scooter.getId())
                 .andThen(userRepository
-                        .getUser()
+                        .loadUser()
                         .flatMap(new Function<User, SingleSource<? extends String>>() {
                             @Override
                             public final SingleSource<? extends String> apply(User it) {
