@@ -12,7 +12,7 @@ import eco.silence.my.R;
 public final class BindQRActivity extends BarcodeScannerActivity {
 
     @Override
-    public void setLayout() {
+    public void initLayout() {
         setContentView(R.layout.activity_bind_qr);
     }
 
