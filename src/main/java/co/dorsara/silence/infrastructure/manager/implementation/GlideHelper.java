@@ -6,8 +6,8 @@ import com.bumptech.glide.Glide;
 
 public final class GlideHelper {
     public static GlideRequestManager getRequestManager(Context context) {
-        // The cast throws ClassCastException if Glide.t returns anything other than a
+        // The cast throws ClassCastException if Glide.with returns anything other than a
         // GlideRequestManager.
-        return (GlideRequestManager) Glide.t(context);
+        return (GlideRequestManager) Glide.with(context);
     }
 }

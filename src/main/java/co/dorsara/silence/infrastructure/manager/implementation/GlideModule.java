@@ -15,12 +15,12 @@ import java.io.InputStream;
  * Glide configuration hook that holds no state of its own; all setup happens in the overridden
  * callback.
  */
-public final class GlideModule extends g.b.a.q.a {
+public final class GlideModule extends com.bumptech.glide.module.AppGlideModule {
 
     @Override
-    public void a(Context context, Glide glide, Registry registry) {
+    public void registerComponents(Context context, Glide glide, Registry registry) {
         // Loads GlideUrl models through the app's OkHttp client
-        OkHttpUrlLoader.Factory factory = new OkHttpUrlLoader.Factory(NetworkModule.provideRetrofitBuilder(context).c());
-        registry.r(GlideUrl.class, InputStream.class, factory);
+        OkHttpUrlLoader.Factory factory = new OkHttpUrlLoader.Factory(NetworkModule.INSTANCE.provideRetrofitBuilder(context).build());
+        registry.replace(GlideUrl.class, InputStream.class, factory);
     }
 }

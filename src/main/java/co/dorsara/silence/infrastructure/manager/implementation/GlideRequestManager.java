@@ -12,7 +12,7 @@ import com.bumptech.glide.manager.RequestManagerTreeNode;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
- * The casts in m(), n() and loadUri work only if the superclass creates its builders through as(),
+ * The casts in asBitmap(), asDrawable() and loadUri work only if the superclass creates its builders through as(),
  * which returns GlideRequestBuilder.
  */
 public class GlideRequestManager extends RequestManager {
@@ -24,13 +24,13 @@ public class GlideRequestManager extends RequestManager {
     }
 
     @Override
-    public GlideRequestBuilder<Bitmap> m() {
-        return (GlideRequestBuilder<Bitmap>) super.m();
+    public GlideRequestBuilder<Bitmap> asBitmap() {
+        return (GlideRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @Override
-    public GlideRequestBuilder<Drawable> n() {
-        return (GlideRequestBuilder<Drawable>) super.n();
+    public GlideRequestBuilder<Drawable> asDrawable() {
+        return (GlideRequestBuilder<Drawable>) super.asDrawable();
     }
 
     /**
@@ -42,13 +42,13 @@ public class GlideRequestManager extends RequestManager {
     }
 
     @Override
-    protected void v(RequestOptions options) {
+    protected void setRequestOptions(RequestOptions options) {
         // Options stored through here are always GlideRequestOptions. A plain RequestOptions is
         // copied into a fresh instance through apply.
         if (options instanceof GlideRequestOptions) {
-            super.v(options);
+            super.setRequestOptions(options);
         } else {
-            super.v(new GlideRequestOptions().apply(options));
+            super.setRequestOptions(new GlideRequestOptions().apply(options));
         }
     }
 

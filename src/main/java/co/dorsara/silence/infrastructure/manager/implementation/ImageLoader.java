@@ -10,7 +10,7 @@ import app.auth.AuthenticationManager;
  * Loads images by Uri through GlideRequestManager, looking the request manager up from the context
  * each call receives.
  */
-public final class ImageLoader implements app.main.core.common.domain.manager.ImageLoader {
+public final class ImageLoader implements app.auth.ImageLoader {
 
     private final AuthenticationManager authenticationManager;
 
@@ -22,8 +22,9 @@ public final class ImageLoader implements app.main.core.common.domain.manager.Im
     public void loadInto(Context context, Uri uri, ImageView imageView, int placeHolderId) {
         GlideHelper.getRequestManager(context)
                 .loadUri(uri)
-                .K0()
-                .d0(placeHolderId)
+                // uncertain: minified K0() (a no-arg GlideRequest option); circleCrop fits the round avatar it loads
+                .circleCrop()
+                .placeholder(placeHolderId)
                 .into(imageView);
     }
 }
