@@ -8,15 +8,15 @@ import common.core.app.data.di.DataModule;
 import common.core.app.tools.di.ToolsModule;
 import app.util.CrashlyticsTree;
 
-public final class SilenceApp extends e.p.b {
+public final class SilenceApp extends androidx.multidex.MultiDexApplication {
     /**
      * Produced by ApplicationComponentProvider; getAppComponent reads it through getValue.
      */
-    private final l.f_2 componentLazy$delegate = l.g_2.a(new SilenceApp.ApplicationComponentProvider());
+    private final kotlin.Lazy componentLazy$delegate = kotlin.LazyKt.lazy(new SilenceApp.ApplicationComponentProvider());
 
     private final void disableAnalytics() {
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        firebaseAnalytics.b(false);
+        firebaseAnalytics.setAnalyticsCollectionEnabled(false);
     }
 
     private final void initDebugTools() {
@@ -25,13 +25,13 @@ public final class SilenceApp extends e.p.b {
     }
 
     private final void enablePerformanceMonitoring() {
-        com.google.firebase.perf.c performance = com.google.firebase.perf.c.c();
-        l.z.c.h_2.d(performance, "FirebasePerformance.getInstance()");
-        performance.e(true);
+        com.google.firebase.perf.FirebasePerformance performance = com.google.firebase.perf.FirebasePerformance.getInstance();
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(performance, "FirebasePerformance.getInstance()");
+        performance.setPerformanceCollectionEnabled(true);
     }
 
     private final void setRxErrorHandler() {
-        i.a.f0.a.A(UndeliverableErrorHandler.INSTANCE);
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(UndeliverableErrorHandler.INSTANCE);
     }
 
     private final void initStetho() {
@@ -40,8 +40,8 @@ public final class SilenceApp extends e.p.b {
 
     private final void plantLoggers() {
         // Two trees are planted, so each log call reaches both.
-        s.a.a.g(new s.a.a.b());
-        s.a.a.g(new CrashlyticsTree());
+        timber.log.Timber.plant(new timber.log.Timber.DebugTree());
+        timber.log.Timber.plant(new CrashlyticsTree());
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class SilenceApp extends e.p.b {
         this.getAppComponent().injectApplication(this);
         // The Rx error handler is installed early, before the later initialisation calls run.
         this.setRxErrorHandler();
-        g.e.a.a.a(this);
+        com.jakewharton.threetenabp.AndroidThreeTen.init(this);
         this.disableAnalytics();
         this.enablePerformanceMonitoring();
         // Stetho and both log trees are set up on every launch; this call has no build-type check.
@@ -66,9 +66,9 @@ public final class SilenceApp extends e.p.b {
     }
 
     // Builds the application component lazily on first access
-    private final class ApplicationComponentProvider extends l.z.c.i_2 implements l.z.b.a<ApplicationComponent> {
+    private final class ApplicationComponentProvider extends kotlin.jvm.internal.Lambda<ApplicationComponent> implements kotlin.jvm.functions.Function0<ApplicationComponent> {
         @Override
-        public final ApplicationComponent a() {
+        public final ApplicationComponent invoke() {
             // Each call builds a new component with fresh modules; the delegate decides how often
             // this runs.
             DaggerApplicationComponent.Builder builder = DaggerApplicationComponent.builder();
