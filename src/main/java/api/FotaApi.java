@@ -3,14 +3,15 @@ package api;
 import co.dorsara.silence.infrastructure.networking.request.FotaRequest;
 import co.dorsara.silence.infrastructure.pushNotifications.PushMessage;
 
-import i.a.t;
+import io.reactivex.Single;
 
-import r.s.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 public interface FotaApi {
     /**
      * Sends the FotaRequest to the fixed path fota/v1/Fota/FotaConfirm.
      */
-    @o_2("fota/v1/Fota/FotaConfirm")
-    t<PushMessage> confirmFota(@r.s.a final FotaRequest fotaResponse);
+    @POST("fota/v1/Fota/FotaConfirm")
+    Single<PushMessage> confirmFota(@Body final FotaRequest fotaResponse);
 }

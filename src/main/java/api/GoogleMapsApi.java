@@ -2,17 +2,18 @@ package api;
 
 import co.dorsara.silence.infrastructure.maps.model.GoogleMapsServiceResponse;
 
-import i.a.t;
+import io.reactivex.Single;
 
-import r.s.f_2;
-import r.s.x;
+import retrofit2.http.Query;
+import retrofit2.http.GET;
+import retrofit2.http.Url;
 
 public interface GoogleMapsApi {
     /**
      * The annotation names no path, so the url argument supplies the full address.
      */
-    @f_2
-    t<GoogleMapsServiceResponse> getDirections(@x String url, @r.s.t("origin") final String origin,
-            @r.s.t("destination") final String destination, @r.s.t("mode") final String mode,
-            @r.s.t("key") final String key, @r.s.t("language") final String language);
+    @GET
+    Single<GoogleMapsServiceResponse> getDirections(@Url String url, @Query("origin") final String origin,
+            @Query("destination") final String destination, @Query("mode") final String mode,
+            @Query("key") final String key, @Query("language") final String language);
 }

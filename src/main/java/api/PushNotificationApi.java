@@ -2,11 +2,11 @@ package api;
 
 import co.dorsara.silence.infrastructure.pushNotifications.PushMessage;
 
-import i.a.t;
+import io.reactivex.Single;
 
 public interface PushNotificationApi {
     /**
      * Every fetch needs both the user id and its auth token.
      */
-    t<PushMessage> fetchPushNotifications(final String userId, final String authToken);
+    Single<PushMessage> fetchPushNotifications(final String userId, final String authToken);
 }

@@ -1,5 +1,7 @@
 package api;
 
+import io.reactivex.Completable;
+
 import co.dorsara.silence.domain.model.ResultServer;
 import co.dorsara.silence.domain.model.Scooter;
 import co.dorsara.silence.domain.model.ScooterRsdk;
@@ -11,16 +13,17 @@ import co.dorsara.silence.infrastructure.networking.request.SetScooterNameReques
 import co.dorsara.silence.infrastructure.networking.request.ShareScooterRequest;
 import co.dorsara.silence.infrastructure.networking.request.TimestampRequest;
 
-import i.a.t;
+import io.reactivex.Single;
 
 import java.util.List;
 
-import r.s.a;
-import r.s.b;
-import r.s.f_2;
-import r.s.o_2;
-import r.s.p_2;
-import r.s.s_2;
+import retrofit2.http.Query;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
 
 /**
  * Paths are relative; each scooter value fills the named brace segment of its path.
@@ -29,78 +32,78 @@ public interface ScooterRequestApi {
     /**
      * The frame number fills the {frameNumber} segment; the timestamp request goes with it.
      */
-    @o_2("scooters/{frameNumber}/code")
-    t<ResultServer> requestScooterCode(@a TimestampRequest timestampUTC,
-                                       @s_2("frameNumber") final java.lang.String frameNumber);
+    @POST("scooters/{frameNumber}/code")
+    Single<ResultServer> requestScooterCode(@Body TimestampRequest timestampUTC,
+                                       @Path("frameNumber") final java.lang.String frameNumber);
 
-    @o_2("scooters/{scooterId}/free")
-    t<Scooter> freeScooter(@a FreeScooterRequest claimSecret,
-                           @s_2("scooterId") final java.lang.String scooterId);
+    @POST("scooters/{scooterId}/free")
+    Single<Scooter> freeScooter(@Body FreeScooterRequest claimSecret,
+                           @Path("scooterId") final java.lang.String scooterId);
 
-    @o_2("scooters/{scooterId}/share")
-    t<Scooter> shareScooter(@a final ShareScooterRequest shareScooterRequest,
-                            @s_2("scooterId") final java.lang.String scooterId);
+    @POST("scooters/{scooterId}/share")
+    Single<Scooter> shareScooter(@Body final ShareScooterRequest shareScooterRequest,
+                            @Path("scooterId") final java.lang.String scooterId);
 
     /**
      * Same path as getScooterRsdk; only the annotation differs.
      */
-    @o_2("scooters/{scooterId}/rsdk")
-    t<ScooterRsdk> createScooterRsdk(@s_2("scooterId") final java.lang.String scooterId);
+    @POST("scooters/{scooterId}/rsdk")
+    Single<ScooterRsdk> createScooterRsdk(@Path("scooterId") final java.lang.String scooterId);
 
     /**
      * Same path as freeScooter but a different annotation; the argument named frameNumber fills
      * {id}.
      */
-    @f_2("scooters/{id}/free")
-    t<Scooter> getFreeScooter(@s_2("id") final java.lang.String frameNumber);
+    @GET("scooters/{id}/free")
+    Single<Scooter> getFreeScooter(@Path("id") final java.lang.String frameNumber);
 
     /**
      * The argument named scooterId fills the {frameNumber} segment.
      */
-    @o_2("scooters/{frameNumber}/claim")
-    t<Scooter> claimScooter(@a final ClaimSecretRequest claimSecret,
-                            @s_2("frameNumber") final java.lang.String scooterId);
+    @POST("scooters/{frameNumber}/claim")
+    Single<Scooter> claimScooter(@Body final ClaimSecretRequest claimSecret,
+                            @Path("frameNumber") final java.lang.String scooterId);
 
     /**
      * The three flags are sent as details, dynamic and pollIfNecessary; getScooters takes the same
      * three.
      */
-    @f_2("scooters/{scooterId}")
-    t<Scooter> getScooterDetails(@s_2("scooterId") final java.lang.String scooterId,
-                                 @r.s.t("details") boolean details,
-                                 @r.s.t("dynamic") boolean dynamic,
-                                 @r.s.t("pollIfNecessary") boolean pollIfNecessary);
+    @GET("scooters/{scooterId}")
+    Single<Scooter> getScooterDetails(@Path("scooterId") final java.lang.String scooterId,
+                                 @Query("details") boolean details,
+                                 @Query("dynamic") boolean dynamic,
+                                 @Query("pollIfNecessary") boolean pollIfNecessary);
 
-    @f_2("me/scooters")
-    t<List<Scooter>> getScooters(@r.s.t("details") boolean details, @r.s.t("dynamic") boolean dynamic,
-                                 @r.s.t("pollIfNecessary") boolean pollIfNecessary);
+    @GET("me/scooters")
+    Single<List<Scooter>> getScooters(@Query("details") boolean details, @Query("dynamic") boolean dynamic,
+                                 @Query("pollIfNecessary") boolean pollIfNecessary);
 
     /**
      * Shares annotation and path with setScooterAlarm; only the request type differs.
      */
-    @p_2("scooters/{scooterId}")
-    i.a.b setScooterName(@s_2("scooterId") final java.lang.String scooterId,
-                         @a final SetScooterNameRequest request);
+    @PUT("scooters/{scooterId}")
+    Completable setScooterName(@Path("scooterId") final java.lang.String scooterId,
+                         @Body final SetScooterNameRequest request);
 
     /**
      * Email and timestamp go by the names sharedUserEmail and timestamp, not in the path.
      */
-    @b("scooters/{scooterId}/share")
-    t<Scooter> unshareScooter(@s_2("scooterId") final java.lang.String scooterId,
-                              @r.s.t("sharedUserEmail") final java.lang.String email,
-                              @r.s.t("timestamp") final java.lang.String timeStamp);
+    @DELETE("scooters/{scooterId}/share")
+    Single<Scooter> unshareScooter(@Path("scooterId") final java.lang.String scooterId,
+                              @Query("sharedUserEmail") final java.lang.String email,
+                              @Query("timestamp") final java.lang.String timeStamp);
 
-    @p_2("scooters/{scooterId}")
-    i.a.b setScooterAlarm(@s_2("scooterId") final java.lang.String scooterId,
-                          @a final SetScooterAlarmRequest request);
+    @PUT("scooters/{scooterId}")
+    Completable setScooterAlarm(@Path("scooterId") final java.lang.String scooterId,
+                          @Body final SetScooterAlarmRequest request);
 
     /**
      * One path serves all commands; only the CommandRequest varies between them.
      */
-    @o_2("scooters/{scooterId}/command")
-    i.a.b sendScooterCommand(@a final CommandRequest command,
-                             @s_2("scooterId") final java.lang.String scooterId);
+    @POST("scooters/{scooterId}/command")
+    Completable sendScooterCommand(@Body final CommandRequest command,
+                             @Path("scooterId") final java.lang.String scooterId);
 
-    @f_2("scooters/{scooterId}/rsdk")
-    t<ScooterRsdk> getScooterRsdk(@s_2("scooterId") final java.lang.String scooterId);
+    @GET("scooters/{scooterId}/rsdk")
+    Single<ScooterRsdk> getScooterRsdk(@Path("scooterId") final java.lang.String scooterId);
 }

@@ -1,12 +1,14 @@
 package api;
 
+import io.reactivex.Completable;
+
 /**
  * Register, refresh and close each take only the username.
  */
 public interface SessionApi {
-    i.a.b registerSession(final java.lang.String username);
+    Completable registerSession(final java.lang.String username);
 
-    i.a.b refreshSession(final java.lang.String username);
+    Completable refreshSession(final java.lang.String username);
 
-    i.a.b closeSession(final java.lang.String username);
+    Completable closeSession(final java.lang.String username);
 }

@@ -3,13 +3,13 @@ package api;
 import co.dorsara.silence.domain.model.Trip;
 import co.dorsara.silence.domain.model.Trips;
 
-import i.a.t;
+import io.reactivex.Single;
 
 public interface TripApi {
-    t<Trip> getTrip(final String scooterId, final String tripId);
+    Single<Trip> getTrip(final String scooterId, final String tripId);
 
     /**
      * offset is a string, matching the offset type of TripRestApi.
      */
-    t<Trips> getTrips(final String scooterId, final String offset);
+    Single<Trips> getTrips(final String scooterId, final String offset);
 }

@@ -3,20 +3,21 @@ package api;
 import co.dorsara.silence.domain.model.Trip;
 import co.dorsara.silence.domain.model.Trips;
 
-import i.a.t;
+import io.reactivex.Single;
 
-import r.s.f_2;
-import r.s.s_2;
+import retrofit2.http.Query;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
 
 public interface TripRestApi {
-    @f_2("scooters/{scooterId}/trips/{tripId}")
-    t<Trip> getTrip(@s_2("scooterId") final String scooterId, @s_2("tripId") final String tripId);
+    @GET("scooters/{scooterId}/trips/{tripId}")
+    Single<Trip> getTrip(@Path("scooterId") final String scooterId, @Path("tripId") final String tripId);
 
     /**
      * limit is an int and offset a string; both go by name, not in the path.
      */
-    @f_2("scooters/{scooterId}/trips")
-    t<Trips> getTrips(@s_2("scooterId") final String scooterId,
-                      @r.s.t("limit") final int limit,
-                      @r.s.t("offset") final String offset);
+    @GET("scooters/{scooterId}/trips")
+    Single<Trips> getTrips(@Path("scooterId") final String scooterId,
+                      @Query("limit") final int limit,
+                      @Query("offset") final String offset);
 }

@@ -1,24 +1,26 @@
 package api;
 
+import io.reactivex.Completable;
+
 import co.dorsara.silence.domain.model.User;
 
-import i.a.t;
+import io.reactivex.Single;
 
 import java.io.File;
 
 public interface UserApi {
-    t<User> getUser();
+    Single<User> getUser();
 
-    i.a.b logOut();
+    Completable logOut();
 
-    i.a.b unregisterDevice(final String deviceUUID);
+    Completable unregisterDevice(final String deviceUUID);
 
-    t<Boolean> isEmailAvailable(final String email);
+    Single<Boolean> isEmailAvailable(final String email);
 
     /**
      * fcmTokenExpiration is a long; all other login values are strings.
      */
-    i.a.b logIn(final String authToken,
+    Completable logIn(final String authToken,
                 final String fcmToken,
                 final long fcmTokenExpiration,
                 final String platform,
@@ -27,10 +29,10 @@ public interface UserApi {
     /**
      * All six sign-up fields, birth date included, are plain strings.
      */
-    t<User> signUp(final java.lang.String firstName, final java.lang.String lastName, final java.lang.String birthDate,
+    Single<User> signUp(final java.lang.String firstName, final java.lang.String lastName, final java.lang.String birthDate,
                    final java.lang.String email, final java.lang.String phone, final java.lang.String password);
 
-    i.a.b uploadAvatar(final File file);
+    Completable uploadAvatar(final File file);
 
-    t<User> updateUser(final User user);
+    Single<User> updateUser(final User user);
 }

@@ -1,56 +1,61 @@
 package api;
 
+import io.reactivex.Completable;
+
 import co.dorsara.silence.domain.model.User;
 import co.dorsara.silence.infrastructure.networking.request.RegisterDeviceRequest;
 import co.dorsara.silence.infrastructure.networking.request.SignUpRequest;
 import co.dorsara.silence.infrastructure.networking.request.UpdateProfileRequest;
 
-import i.a.t;
+import io.reactivex.Single;
 
-import n.w;
+import okhttp3.MultipartBody;
 
-import r.m_2;
-import r.s.a;
-import r.s.b;
-import r.s.f_2;
-import r.s.l_2;
-import r.s.o_2;
-import r.s.p_2;
-import r.s.q_2;
-import r.s.s_2;
+import kotlin.Unit;
+
+import retrofit2.Response;
+import retrofit2.http.Query;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Part;
+import retrofit2.http.Path;
 
 /**
  * Every call acts on the me path except searchUsers, which targets users.
  */
 public interface UserRestApi {
-    @p_2("me")
-    t<User> updateProfile(@a final UpdateProfileRequest updateRequest);
+    @PUT("me")
+    Single<User> updateProfile(@Body final UpdateProfileRequest updateRequest);
 
-    @o_2("me")
-    t<User> signUp(@a final SignUpRequest signUpRequest);
+    @POST("me")
+    Single<User> signUp(@Body final SignUpRequest signUpRequest);
 
     /**
      * Carries an extra annotation and takes a w.b, not a File.
      */
-    @l_2
-    @o_2("me/avatar")
-    i.a.b uploadAvatar(@q_2 final w.b file);
+    @Multipart
+    @POST("me/avatar")
+    Completable uploadAvatar(@Part final MultipartBody.Part file);
 
-    @o_2("me/devices")
-    i.a.b registerDevice(@a final RegisterDeviceRequest registerDeviceRequest);
+    @POST("me/devices")
+    Completable registerDevice(@Body final RegisterDeviceRequest registerDeviceRequest);
 
-    @f_2("me")
-    t<User> getUser();
+    @GET("me")
+    Single<User> getUser();
 
-    @b("me/devices/{deviceId}")
-    i.a.b deleteDevice(@s_2("deviceId") final String deviceUUID);
+    @DELETE("me/devices/{deviceId}")
+    Completable deleteDevice(@Path("deviceId") final String deviceUUID);
 
-    @b("me")
-    i.a.b deleteAccount();
+    @DELETE("me")
+    Completable deleteAccount();
 
     /**
      * The email goes by name; the result wraps l.t rather than a user type.
      */
-    @f_2("users")
-    t<m_2<l.t>> searchUsers(@r.s.t("email") final String email);
+    @GET("users")
+    Single<Response<Unit>> searchUsers(@Query("email") final String email);
 }

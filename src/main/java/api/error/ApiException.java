@@ -3,7 +3,13 @@ package api.error;
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 
-import n.d0;
+import okhttp3.ResponseBody;
+
+import retrofit2.Converter;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+import timber.log.Timber;
 
 /**
  * Unchecked exception for a failed API call. Only HTTP errors carry a response and retrofit, so
@@ -11,9 +17,9 @@ import n.d0;
  */
 public final class ApiException extends RuntimeException {
 
-    private final r.m_2<?> response;
+    private final Response<?> response;
 
-    private final r.n_2 retrofit;
+    private final Retrofit retrofit;
 
     private ErrorCode errorCode;
 
@@ -27,8 +33,8 @@ public final class ApiException extends RuntimeException {
 
         private Factory() {}
 
-        public final ApiException httpError(String url, r.m_2<?> response, r.n_2 retrofit) {
-            String message = String.valueOf(response.b()) + " " + response.f();
+        public final ApiException httpError(String url, Response<?> response, Retrofit retrofit) {
+            String message = String.valueOf(response.code()) + " " + response.message();
             return new ApiException(message, url, response, ErrorKind.HTTP, null, retrofit);
         }
 
@@ -42,7 +48,7 @@ public final class ApiException extends RuntimeException {
 
     }
 
-    public ApiException(String message, String url, r.m_2<?> response, ErrorKind kind, Throwable exception, r.n_2 retrofit) {
+    public ApiException(String message, String url, Response<?> response, ErrorKind kind, Throwable exception, Retrofit retrofit) {
         super(message, exception);
         this.response = response;
         this.retrofit = retrofit;
@@ -52,7 +58,7 @@ public final class ApiException extends RuntimeException {
             try {
                 this.errorMessages = parse(ErrorMessages.class);
             } catch (IOException e) {
-                s.a.a.b(e);
+                Timber.d(e);
             }
 
             // This is a separate try block, so a failure parsing the messages does not stop the
@@ -60,7 +66,7 @@ public final class ApiException extends RuntimeException {
             try {
                 this.errorCode = parse(ErrorCode.class);
             } catch (IOException e) {
-                s.a.a.b(e);
+                Timber.d(e);
             }
         }
 
@@ -72,20 +78,20 @@ public final class ApiException extends RuntimeException {
     @SuppressWarnings("unchecked")
     public final <T> T parse(Class<T> type) throws IOException {
         // Network and unexpected errors always return null here, since they have no response.
-        if (response == null || this.response.d() == null) {
+        if (response == null || this.response.errorBody() == null) {
             return null;
         }
         T parsedResponse = null;
         // Without a retrofit instance no conversion is attempted and the result stays null.
-        r.e_2 converter = this.retrofit != null ? this.retrofit.k(type, new Annotation[0]) : null;
+        Converter converter = this.retrofit != null ? this.retrofit.responseBodyConverter(type, new Annotation[0]) : null;
         if (converter != null) {
-            d0 body = response.d();
-            parsedResponse = (T) converter.a(body);
+            ResponseBody body = response.errorBody();
+            parsedResponse = (T) converter.convert(body);
         }
         return parsedResponse;
     }
 
-    public final r.m_2<?> getResponse() {
+    public final Response<?> getResponse() {
         return response;
     }
 

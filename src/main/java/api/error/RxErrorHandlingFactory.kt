@@ -64,7 +64,7 @@ class RxErrorHandlingFactory private constructor() : CallAdapter.Factory() {
         private fun Throwable.mapError(): ApiException{
             return when {
                 this is HttpException -> {
-                    val response = response()
+                    val response = response()!!
                     // The request URL is read from the raw OkHttp response, so it is the URL
                     // actually sent.
                     ApiException.factory.httpError(

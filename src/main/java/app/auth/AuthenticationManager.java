@@ -2,9 +2,10 @@ package app.auth;
 
 import co.dorsara.silence.domain.model.User;
 
-import com.google.firebase.auth.s_2;
+import com.google.firebase.auth.GetTokenResult;
 
-import i.a.t;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 /**
  * Sign-in, sign-up, password and token operations. Every method except isLoggedIn returns a
@@ -12,27 +13,27 @@ import i.a.t;
  */
 public interface AuthenticationManager {
 
-    t<Boolean> isBiometricEnabled();
+    Single<Boolean> isBiometricEnabled();
 
     boolean isLoggedIn();
 
-    i.a.b logout();
+    Completable logout();
 
-    i.a.b sendVerificationEmail();
+    Completable sendVerificationEmail();
 
-    t<s_2> signIn(String email, String password);
+    Single<GetTokenResult> signIn(String email, String password);
 
-    i.a.b changePassword(String oldPassword, String newPassword);
+    Completable changePassword(String oldPassword, String newPassword);
 
-    i.a.b sendPasswordReset(String email);
+    Completable sendPasswordReset(String email);
 
-    t<Boolean> isEmailVerified(String email);
+    Single<Boolean> isEmailVerified(String email);
 
-    t<User> updateUser(User user, String password);
+    Single<User> updateUser(User user, String password);
 
-    t<String> getIdToken();
+    Single<String> getIdToken();
 
-    t<String> getRefreshToken();
+    Single<String> getRefreshToken();
 
-    i.a.b signUp(String email, String password);
+    Completable signUp(String email, String password);
 }

@@ -1,5 +1,7 @@
 package app.data.server;
 
+import io.reactivex.Completable;
+
 import api.ApiMarker;
 import api.SessionApi;
 
@@ -21,17 +23,17 @@ public final class BatteryServiceClient implements SessionApi {
      * a catch of Exception will not handle it.
      */
     @Override
-    public i.a.b registerSession(String batteryServiceId) {
+    public Completable registerSession(String batteryServiceId) {
         throw new NotImplementedError("An operation is not implemented: " + "not implemented");
     }
 
     @Override
-    public i.a.b refreshSession(String userPhone) {
+    public Completable refreshSession(String userPhone) {
         throw new NotImplementedError("An operation is not implemented: " + "not implemented");
     }
 
     @Override
-    public i.a.b closeSession(String userPhone) {
+    public Completable closeSession(String userPhone) {
         throw new NotImplementedError("An operation is not implemented: " + "not implemented");
     }
 }

@@ -6,7 +6,7 @@ import co.dorsara.silence.infrastructure.pushNotifications.PushMessage;
 import api.FotaApi;
 import api.PushNotificationApi;
 
-import i.a.t;
+import io.reactivex.Single;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -22,13 +22,13 @@ public final class FotaServiceClient implements PushNotificationApi {
     }
 
     @Override
-    public t<PushMessage> fetchPushNotifications(String fotaId, String fotaVersion) {
+    public Single<PushMessage> fetchPushNotifications(String fotaId, String fotaVersion) {
         // The id and version are sent as one FotaRequest. The three shared observers only log, so
         // the emitted message and any error pass through unchanged.
-        return fotaServerApi.sendUpgrade(new FotaRequest(fotaId, fotaVersion))
-                .l(FotaSuccessObserver.instance)
-                .k(FotaSubscribeObserver.instance)
-                .j(FotaErrorObserver.instance)
-                .G(Schedulers.io());
+        return fotaServerApi.confirmFota(new FotaRequest(fotaId, fotaVersion))
+                .doOnSuccess(FotaSuccessObserver.instance)
+                .doOnSubscribe(FotaSubscribeObserver.instance)
+                .doOnError(FotaErrorObserver.instance)
+                .subscribeOn(Schedulers.io());
     }
 }

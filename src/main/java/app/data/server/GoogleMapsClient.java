@@ -8,7 +8,7 @@ import com.google.android.gms.maps.model.LatLng;
 import api.DirectionsApi;
 import api.GoogleMapsApi;
 
-import i.a.t;
+import io.reactivex.Single;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -21,14 +21,14 @@ public final class GoogleMapsClient implements DirectionsApi {
     }
 
     @Override
-    public t<GoogleMapsServiceResponse> getDirections(LatLng currentLocation, LatLng destination, String mode,
+    public Single<GoogleMapsServiceResponse> getDirections(LatLng currentLocation, LatLng destination, String mode,
             String apiKey, String language) {
         GoogleMapsApi googleMapsApi = this.googleMapsApi;
         // Both coordinates go through the shared formatter. Mode, API key and language pass
         // through unchanged, and the key is never stored here.
         CoordinateFormatter formatter = CoordinateFormatter.INSTANCE;
-        return googleMapsApi.getMapsInfo("https://maps.googleapis.com/maps/api/directions/json",
+        return googleMapsApi.getDirections("https://maps.googleapis.com/maps/api/directions/json",
                 formatter.format(currentLocation), formatter.format(destination), mode, apiKey, language)
-                .G(Schedulers.io());
+                .subscribeOn(Schedulers.io());
     }
 }

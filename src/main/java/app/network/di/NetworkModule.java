@@ -2,7 +2,7 @@ package app.network.di;
 
 import android.content.Context;
 
-import n.x;
+import okhttp3.OkHttpClient;
 
 public final class NetworkModule {
     public static final NetworkModule INSTANCE = new NetworkModule();
@@ -10,9 +10,9 @@ public final class NetworkModule {
     private NetworkModule() {}
 
     /**
-     * Each call returns a new x.b, so callers never share one.
+     * Each call returns a new OkHttpClient.Builder, so callers never share one.
      */
-    public final x.b provideRetrofitBuilder(Context context) {
-        return new x.b();
+    public final OkHttpClient.Builder provideRetrofitBuilder(Context context) {
+        return new OkHttpClient.Builder();
     }
 }

@@ -10,8 +10,8 @@ public final class CoordinateFormatter {
     }
 
     public final String format(LatLng coordinate) {
-        // Joins b and g with a comma and no space, using Java's default double text.
-        return coordinate.b + "," + coordinate.g;
+        // Joins latitude and longitude with a comma and no space, using Java's default double text.
+        return coordinate.latitude + "," + coordinate.longitude;
     }
 
 }

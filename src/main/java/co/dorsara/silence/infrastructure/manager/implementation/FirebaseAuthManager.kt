@@ -12,12 +12,12 @@ import co.dorsara.silence.infrastructure.networking.exceptions.UserRoleForbidden
 import com.google.firebase.auth.EmailAuthProvider
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GetTokenResult
-import com.google.firebase.auth.h_2
-import com.google.firebase.auth.i_2
-import com.google.firebase.auth.l_2
-import com.google.firebase.auth.n_2
-import com.google.firebase.auth.o_2
-import com.google.firebase.m_2
+import com.google.firebase.auth.FirebaseAuthActionCodeException
+import com.google.firebase.auth.FirebaseAuthEmailException
+import com.google.firebase.auth.FirebaseAuthInvalidUserException
+import com.google.firebase.auth.FirebaseAuthUserCollisionException
+import com.google.firebase.auth.FirebaseAuthWeakPasswordException
+import com.google.firebase.FirebaseTooManyRequestsException
 
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -33,14 +33,14 @@ class FirebaseAuthManager(private val firebaseAuth: FirebaseAuth) : Authenticati
         // Every failure is mapped to one of the app's networking exceptions; anything not matched
         // becomes UserOperationException.
         return when (error) {
-            is n_2 -> UserDuplicatedException()
-            is h_2 -> UserOperationException()
-            is i_2 -> UserOperationException()
-            is com.google.firebase.auth.k_2 -> InvalidUserCredentialsException()
-            is l_2 -> UserNotFoundException()
-            is o_2 -> UserOperationException()
-            is com.google.firebase.k_2 -> UserOperationException()
-            is m_2 -> TooManyRequestException()
+            is FirebaseAuthUserCollisionException -> UserDuplicatedException()
+            is FirebaseAuthActionCodeException -> UserOperationException()
+            is FirebaseAuthEmailException -> UserOperationException()
+            is com.google.firebase.auth.FirebaseAuthInvalidCredentialsException -> InvalidUserCredentialsException()
+            is FirebaseAuthInvalidUserException -> UserNotFoundException()
+            is FirebaseAuthWeakPasswordException -> UserOperationException()
+            is com.google.firebase.FirebaseNetworkException -> UserOperationException()
+            is FirebaseTooManyRequestsException -> TooManyRequestException()
             is UserRoleForbiddenException -> UserRoleForbiddenException()
             else -> UserOperationException()
         }

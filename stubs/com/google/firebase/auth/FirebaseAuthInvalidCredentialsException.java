@@ -1,0 +1,9 @@
+// Stand-in for Firebase Auth (firebase-auth, which no registry here serves): one of its errors.
+package com.google.firebase.auth;
+
+public class FirebaseAuthInvalidCredentialsException extends FirebaseAuthException {
+
+    public FirebaseAuthInvalidCredentialsException(String errorCode, String message) {
+        super(errorCode, message);
+    }
+}
