@@ -85,7 +85,7 @@ public final class ApiException extends RuntimeException {
         // Without a retrofit instance no conversion is attempted and the result stays null.
         Converter converter = this.retrofit != null ? this.retrofit.responseBodyConverter(type, new Annotation[0]) : null;
         if (converter != null) {
-            ResponseBody body = response.errorBody();
+            ResponseBody body = ResponseBody.create(response.errorBody().contentType(), response.errorBody().source().peek().readByteArray());
             parsedResponse = (T) converter.convert(body);
         }
         return parsedResponse;

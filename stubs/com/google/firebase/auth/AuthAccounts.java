@@ -145,6 +145,12 @@ public final class AuthAccounts {
         return true;
     }
 
+    /** Whether the address has been verified (false when there is no such account). */
+    public static boolean isEmailVerified(String email) {
+        Account account = find(email);
+        return account != null && account.emailVerified;
+    }
+
     /** The mails sent to an address (empty when there is no such account). */
     public static List<String> mailsTo(String email) {
         Account account = find(email);

@@ -1,0 +1,715 @@
+// Stand-in for the app's REST server, which cannot be had: serves exactly the endpoints that
+// api.ScooterRequestApi, api.UserRestApi, api.TripRestApi and api.FotaApi declare, keeps its state in
+// memory and answers from that state and the request. Callers are known by the ID token of the
+// sign-in stand-in (com.google.firebase.auth.AuthAccounts, same JVM). Errors carry the status codes
+// the app reads and a body {"code": status, "messages": [...]}. Commands sent to a scooter are
+// recorded and change the scooter's state here; nothing is sent further.
+// Start: java -cp target/classes:<libs> server.ScooterServer [port]   (see README)
+package server;
+
+import com.google.firebase.auth.AuthAccounts;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+import java.util.concurrent.Executors;
+
+public final class ScooterServer {
+
+    public static final String CUSTOMER_ROLE = "Mgmt.Customer";
+
+    /** Milliseconds a frame number must wait before another code is sent. */
+    static final long CODE_INTERVAL_MS = 60_000L;
+
+    private static final Gson GSON = new Gson();
+
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    /** A registered customer. */
+    public static final class Account {
+        final String uid;
+        final String email;
+        String name, lastName, birthday, gender, telephone, country;
+        String avatarUrl;
+        final Map<String, JsonObject> devices = new LinkedHashMap<>();
+
+        Account(String uid, String email) {
+            this.uid = uid;
+            this.email = email;
+        }
+    }
+
+    /** A share of a scooter with another user's address. */
+    static final class Share {
+        final String email, sharingMode, start, end;
+        final boolean localizationPermission;
+
+        Share(String email, String sharingMode, String start, String end, boolean localizationPermission) {
+            this.email = email;
+            this.sharingMode = sharingMode;
+            this.start = start;
+            this.end = end;
+            this.localizationPermission = localizationPermission;
+        }
+    }
+
+    /** A scooter as the server knows it. */
+    public static final class Scooter {
+        final String id, frameNo, imei, model, color;
+        String ownerUid;
+        String name;
+        boolean alarmActivated, caseOpen, finding, warnings, trunkOpen;
+        int status = 0;
+        int batterySoc = 80;
+        String code;
+        long codeSentAt;
+        String rsdk;
+        final List<Share> shares = new ArrayList<>();
+        final List<String> commands = new ArrayList<>();
+        final List<JsonObject> trips = new ArrayList<>();
+        String lastChange;
+
+        Scooter(String id, String frameNo, String imei, String model, String color, String name) {
+            this.id = id;
+            this.frameNo = frameNo;
+            this.imei = imei;
+            this.model = model;
+            this.color = color;
+            this.name = name;
+        }
+
+        public synchronized List<String> getCommands() {
+            return new ArrayList<>(commands);
+        }
+
+        public synchronized int getStatus() {
+            return status;
+        }
+
+        public synchronized String getCode() {
+            return code;
+        }
+
+        public synchronized String getOwnerUid() {
+            return ownerUid;
+        }
+    }
+
+    /** A failed request: its status and message. */
+    static final class Failure extends Exception {
+        final int status;
+
+        Failure(int status, String message) {
+            super(message);
+            this.status = status;
+        }
+    }
+
+    private final Map<String, Account> accounts = new HashMap<>();
+
+    private final Map<String, Scooter> scooters = new LinkedHashMap<>();
+
+    private final List<JsonObject> fotaConfirmations = new ArrayList<>();
+
+    private HttpServer http;
+
+    /** Starts serving on the port (0 picks a free one). */
+    public synchronized ScooterServer start(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+        http.createContext("/", this::handle);
+        http.setExecutor(Executors.newCachedThreadPool());
+        http.start();
+        return this;
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public String baseUrl() {
+        return "http://localhost:" + port() + "/";
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** Adds a scooter as made in the factory: free, with no owner. */
+    public synchronized Scooter addScooter(String id, String frameNo, String imei, String model, String color,
+                                           String name) {
+        Scooter scooter = new Scooter(id, frameNo, imei, model, color, name);
+        scooters.put(id, scooter);
+        return scooter;
+    }
+
+    /** Gives a scooter to a registered account, as a finished claim does. */
+    public synchronized void assign(String scooterId, String email) {
+        Account owner = accountByEmail(email);
+        scooters.get(scooterId).ownerUid = owner == null ? null : owner.uid;
+    }
+
+    /** Records a trip of a scooter: id, start and end time in ms, distance in km. */
+    public synchronized void addTrip(String scooterId, String tripId, long start, long end, float distance) {
+        JsonObject trip = new JsonObject();
+        trip.addProperty("id", tripId);
+        trip.addProperty("startDate", date(new Date(start)));
+        trip.addProperty("endDate", date(new Date(end)));
+        trip.addProperty("startBattery", 90f);
+        trip.addProperty("endBattery", 80f);
+        trip.addProperty("distance", distance);
+        trip.addProperty("speedMax", 45f);
+        trip.addProperty("speedAvg", 25f);
+        trip.addProperty("co2Savings", distance * 0.1f);
+        trip.add("points", new JsonArray());
+        scooters.get(scooterId).trips.add(trip);
+    }
+
+    public synchronized Scooter scooter(String id) {
+        return scooters.get(id);
+    }
+
+    public synchronized Account account(String email) {
+        return accountByEmail(email);
+    }
+
+    public synchronized List<JsonObject> fotaConfirmations() {
+        return new ArrayList<>(fotaConfirmations);
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
+        ScooterServer server = new ScooterServer().start(port);
+        System.out.println("Scooter server stand-in listening on " + server.baseUrl());
+    }
+
+    // ---------------------------------------------------------------- dispatch
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String method = exchange.getRequestMethod();
+            String[] path = exchange.getRequestURI().getPath().replaceAll("^/+|/+$", "").split("/");
+            Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+            byte[] body = readAll(exchange.getRequestBody());
+            Object answer;
+            synchronized (this) {
+                answer = route(method, path, query, body, exchange);
+            }
+            if (answer == null) {
+                send(exchange, 204, null);
+            } else {
+                send(exchange, 200, GSON.toJson(answer instanceof JsonElement ? (JsonElement) answer : GSON.toJsonTree(answer)));
+            }
+        } catch (Failure failure) {
+            JsonObject error = new JsonObject();
+            error.addProperty("code", failure.status);
+            JsonArray messages = new JsonArray();
+            messages.add(failure.getMessage());
+            error.add("messages", messages);
+            send(exchange, failure.status, GSON.toJson(error));
+        } catch (RuntimeException e) {
+            send(exchange, 400, "{\"code\":400,\"messages\":[\"bad request\"]}");
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private Object route(String method, String[] p, Map<String, String> q, byte[] body, HttpExchange exchange)
+            throws Failure {
+        if (p.length == 4 && p[0].equals("fota") && method.equals("POST")) {
+            caller(exchange);
+            JsonObject request = json(body);
+            fotaConfirmations.add(request);
+            JsonObject message = new JsonObject();
+            message.addProperty("key", request.get("FotaId").getAsString());
+            message.add("maxValue", request.get("StartDateTime"));
+            return message;
+        }
+        AuthAccounts.Account caller = caller(exchange);
+        if (p[0].equals("me")) {
+            return me(method, p, body, caller, exchange);
+        }
+        if (p[0].equals("users") && p.length == 1 && method.equals("GET")) {
+            if (accountByEmail(q.get("email")) == null) {
+                throw new Failure(404, "user not found");
+            }
+            return null;
+        }
+        if (p[0].equals("scooters") && p.length >= 2) {
+            Account me = registered(caller);
+            if (p.length == 2) {
+                Scooter scooter = visible(p[1], me);
+                if (method.equals("GET")) {
+                    return scooterJson(scooter, me);
+                }
+                if (method.equals("PUT")) {
+                    owned(scooter, me);
+                    JsonObject request = json(body);
+                    if (request.has("name")) {
+                        scooter.name = request.get("name").getAsString();
+                    }
+                    if (request.has("alarmActivated")) {
+                        scooter.alarmActivated = request.get("alarmActivated").getAsBoolean();
+                    }
+                    return null;
+                }
+            }
+            String action = p[2];
+            if (action.equals("command") && method.equals("POST")) {
+                command(visible(p[1], me), json(body).get("command").getAsString());
+                return null;
+            }
+            if (action.equals("share") && method.equals("POST")) {
+                return share(owned(visible(p[1], me), me), json(body), me);
+            }
+            if (action.equals("share") && method.equals("DELETE")) {
+                Scooter scooter = owned(visible(p[1], me), me);
+                if (!scooter.shares.removeIf(share -> share.email.equalsIgnoreCase(q.get("sharedUserEmail")))) {
+                    throw new Failure(404, "not shared with " + q.get("sharedUserEmail"));
+                }
+                scooter.lastChange = q.get("timestamp");
+                return scooterJson(scooter, me);
+            }
+            if (action.equals("free") && method.equals("POST")) {
+                Scooter scooter = owned(visible(p[1], me), me);
+                scooter.ownerUid = null;
+                scooter.shares.clear();
+                scooter.rsdk = null;
+                scooter.lastChange = json(body).get("timestamp").getAsString();
+                return scooterJson(scooter, me);
+            }
+            if (action.equals("free") && method.equals("GET")) {
+                Scooter scooter = byFrame(p[1]);
+                if (scooter.ownerUid != null) {
+                    throw new Failure(430, "scooter already assigned");
+                }
+                return scooterJson(scooter, me);
+            }
+            if (action.equals("code") && method.equals("POST")) {
+                return code(byFrame(p[1]), json(body));
+            }
+            if (action.equals("claim") && method.equals("POST")) {
+                return claim(byFrame(p[1]), json(body), me);
+            }
+            if (action.equals("rsdk")) {
+                Scooter scooter = visible(p[1], me);
+                if (method.equals("POST")) {
+                    scooter.rsdk = randomHex(16);
+                } else if (scooter.rsdk == null) {
+                    throw new Failure(404, "no rsdk key");
+                }
+                JsonObject rsdk = new JsonObject();
+                rsdk.addProperty("key", scooter.rsdk);
+                return rsdk;
+            }
+            if (action.equals("trips") && method.equals("GET")) {
+                return trips(visible(p[1], me), p.length > 3 ? p[3] : null, q);
+            }
+        }
+        throw new Failure(404, "no such endpoint: " + method + " /" + String.join("/", p));
+    }
+
+    // ---------------------------------------------------------------- users
+
+    private Object me(String method, String[] p, byte[] body, AuthAccounts.Account caller, HttpExchange exchange)
+            throws Failure {
+        if (p.length == 1 && method.equals("POST")) {
+            if (accounts.containsKey(caller.getUid())) {
+                throw new Failure(409, "user already registered");
+            }
+            Account account = new Account(caller.getUid(), caller.getEmail());
+            profile(account, json(body));
+            accounts.put(account.uid, account);
+            // Registration makes the account a customer: tokens issued from now on carry the role.
+            AuthAccounts.grantRole(caller.getUid(), CUSTOMER_ROLE);
+            return userJson(account);
+        }
+        Account me = registered(caller);
+        if (p.length == 1) {
+            switch (method) {
+                case "GET":
+                    return userJson(me);
+                case "PUT":
+                    profile(me, json(body));
+                    return userJson(me);
+                case "DELETE":
+                    accounts.remove(me.uid);
+                    for (Scooter scooter : scooters.values()) {
+                        if (me.uid.equals(scooter.ownerUid)) {
+                            scooter.ownerUid = null;
+                            scooter.shares.clear();
+                        }
+                        scooter.shares.removeIf(share -> share.email.equalsIgnoreCase(me.email));
+                    }
+                    return null;
+                default:
+                    break;
+            }
+        }
+        if (p.length == 2 && p[1].equals("scooters") && method.equals("GET")) {
+            return myScooters(me);
+        }
+        if (p.length == 2 && p[1].equals("avatar") && method.equals("POST")) {
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            if (type == null || !type.startsWith("multipart/") || body.length == 0) {
+                throw new Failure(400, "avatar must be sent as a multipart file");
+            }
+            me.avatarUrl = "avatars/" + me.uid + "-" + body.length;
+            return null;
+        }
+        if (p.length == 2 && p[1].equals("devices") && method.equals("POST")) {
+            JsonObject device = json(body);
+            me.devices.put(device.get("uid").getAsString(), device);
+            return null;
+        }
+        if (p.length == 3 && p[1].equals("devices") && method.equals("DELETE")) {
+            if (me.devices.remove(p[2]) == null) {
+                throw new Failure(404, "device not registered");
+            }
+            return null;
+        }
+        throw new Failure(404, "no such endpoint");
+    }
+
+    private static void profile(Account account, JsonObject request) {
+        account.name = text(request, "name");
+        account.lastName = text(request, "lastName");
+        account.birthday = text(request, "birthday");
+        account.gender = text(request, "gender");
+        account.telephone = text(request, "telephone");
+        account.country = text(request, "country");
+    }
+
+    private JsonObject userJson(Account account) {
+        JsonObject user = new JsonObject();
+        user.addProperty("id", account.uid);
+        user.addProperty("name", account.name);
+        user.addProperty("lastName", account.lastName);
+        user.addProperty("birthday", account.birthday);
+        user.addProperty("telephone", account.telephone);
+        user.addProperty("country", account.country);
+        user.addProperty("email", account.email);
+        user.addProperty("emailVerified", AuthAccounts.isEmailVerified(account.email));
+        user.addProperty("gender", account.gender);
+        user.addProperty("isFactory", false);
+        user.addProperty("avatarUrl", account.avatarUrl);
+        return user;
+    }
+
+    // ---------------------------------------------------------------- scooters
+
+    private JsonArray myScooters(Account me) {
+        JsonArray list = new JsonArray();
+        for (Scooter scooter : scooters.values()) {
+            if (me.uid.equals(scooter.ownerUid) || activeShare(scooter, me) != null) {
+                list.add(scooterJson(scooter, me));
+            }
+        }
+        return list;
+    }
+
+    private Object command(Scooter scooter, String command) throws Failure {
+        switch (command) {
+            case "SCOOTER_ON":
+                scooter.status = 3;
+                break;
+            case "SCOOTER_OFF":
+                scooter.status = 0;
+                break;
+            case "OPEN_TRUNK":
+                scooter.trunkOpen = true;
+                break;
+            case "TOPCASE_OPEN":
+                scooter.caseOpen = true;
+                break;
+            case "TOPCASE_CLOSE":
+                scooter.caseOpen = false;
+                break;
+            case "FIND":
+                scooter.finding = true;
+                break;
+            case "END_SIGNS":
+                scooter.finding = false;
+                scooter.warnings = false;
+                break;
+            case "ALARM":
+                scooter.alarmActivated = true;
+                break;
+            case "WARNINGS":
+                scooter.warnings = true;
+                break;
+            default:
+                throw new Failure(400, "unknown command " + command);
+        }
+        scooter.commands.add(command);
+        return null;
+    }
+
+    private Object share(Scooter scooter, JsonObject request, Account me) throws Failure {
+        String email = request.get("email").getAsString();
+        if (email.equalsIgnoreCase(me.email)) {
+            throw new Failure(400, "a scooter cannot be shared with its owner");
+        }
+        if (accountByEmail(email) == null) {
+            throw new Failure(404, "user not found");
+        }
+        scooter.shares.removeIf(share -> share.email.equalsIgnoreCase(email));
+        String timestamp = request.get("timestamp").getAsString();
+        scooter.shares.add(new Share(email, request.get("sharingMode").getAsString(), timestamp,
+                request.get("endDate").getAsString(), request.get("localizationPermission").getAsBoolean()));
+        scooter.lastChange = timestamp;
+        return scooterJson(scooter, me);
+    }
+
+    private Object code(Scooter scooter, JsonObject request) throws Failure {
+        if (scooter.ownerUid != null) {
+            throw new Failure(430, "scooter already assigned");
+        }
+        long now = System.currentTimeMillis();
+        if (scooter.code != null && now - scooter.codeSentAt < CODE_INTERVAL_MS) {
+            throw new Failure(429, "a code was sent moments ago");
+        }
+        // The code is shown on the scooter, not returned.
+        scooter.code = String.format(Locale.ROOT, "%06d", RANDOM.nextInt(1_000_000));
+        scooter.codeSentAt = now;
+        scooter.lastChange = request.get("timestamp").getAsString();
+        JsonObject result = new JsonObject();
+        result.addProperty("result", true);
+        result.addProperty("code", "CODE_SENT");
+        return result;
+    }
+
+    private Object claim(Scooter scooter, JsonObject request, Account me) throws Failure {
+        if (scooter.ownerUid != null) {
+            throw new Failure(430, "scooter already assigned");
+        }
+        if (scooter.code == null || !scooter.code.equals(request.get("code").getAsString())) {
+            throw new Failure(431, "invalid code");
+        }
+        scooter.ownerUid = me.uid;
+        scooter.code = null;
+        scooter.lastChange = request.get("timestamp").getAsString();
+        return scooterJson(scooter, me);
+    }
+
+    private Object trips(Scooter scooter, String tripId, Map<String, String> q) throws Failure {
+        if (tripId != null) {
+            for (JsonObject trip : scooter.trips) {
+                if (trip.get("id").getAsString().equals(tripId)) {
+                    return trip;
+                }
+            }
+            throw new Failure(404, "trip not found");
+        }
+        int limit = q.containsKey("limit") ? Integer.parseInt(q.get("limit")) : 20;
+        String offset = q.get("offset");
+        int from = 0;
+        if (offset != null && !offset.isEmpty()) {
+            for (int i = 0; i < scooter.trips.size(); i++) {
+                if (scooter.trips.get(i).get("id").getAsString().equals(offset)) {
+                    from = i + 1;
+                }
+            }
+        }
+        JsonArray items = new JsonArray();
+        int to = Math.min(scooter.trips.size(), from + limit);
+        for (int i = from; i < to; i++) {
+            items.add(scooter.trips.get(i));
+        }
+        JsonObject page = new JsonObject();
+        page.add("items", items);
+        page.addProperty("left", scooter.trips.size() - to);
+        return page;
+    }
+
+    private JsonObject scooterJson(Scooter scooter, Account me) {
+        JsonObject json = new JsonObject();
+        json.addProperty("id", scooter.id);
+        json.addProperty("model", scooter.model);
+        json.addProperty("revision", "V2");
+        json.addProperty("manufactureDate", "2020-01-01");
+        json.addProperty("frameNo", scooter.frameNo);
+        json.addProperty("imei", scooter.imei);
+        json.addProperty("name", scooter.name);
+        json.addProperty("color", scooter.color);
+        json.addProperty("batterySoc", scooter.batterySoc);
+        json.addProperty("batteryTemperature", 25);
+        json.addProperty("motorTemperature", 25);
+        json.addProperty("inverterTemperature", 25);
+        json.addProperty("odometer", scooter.trips.size());
+        json.addProperty("range", scooter.batterySoc * 13 / 10);
+        json.addProperty("status", scooter.status);
+        json.addProperty("alarmActivated", scooter.alarmActivated);
+        json.addProperty("isCaseOpen", scooter.caseOpen);
+        boolean sharedToMe = me != null && !me.uid.equals(scooter.ownerUid);
+        json.addProperty("sharedToMe", sharedToMe);
+        JsonObject friendSharing = new JsonObject();
+        friendSharing.addProperty("lastChange", scooter.lastChange == null ? "" : scooter.lastChange);
+        JsonArray users = new JsonArray();
+        for (Share share : scooter.shares) {
+            if (sharedToMe && !share.email.equalsIgnoreCase(me.email)) {
+                continue;
+            }
+            JsonObject user = new JsonObject();
+            user.addProperty("userEmail", share.email);
+            user.addProperty("scooterId", scooter.id);
+            user.addProperty("scooterName", scooter.name);
+            user.addProperty("scooterColor", scooter.color);
+            user.addProperty("scooterModel", scooter.model);
+            user.addProperty("start", share.start);
+            user.addProperty("end", share.end);
+            user.addProperty("localizationPermission", share.localizationPermission);
+            user.addProperty("isPermanentSharing", "PERMANENT".equalsIgnoreCase(share.sharingMode));
+            users.add(user);
+        }
+        friendSharing.add("sharingUsers", users);
+        json.add("friendSharing", friendSharing);
+        return json;
+    }
+
+    // ---------------------------------------------------------------- lookups
+
+    private AuthAccounts.Account caller(HttpExchange exchange) throws Failure {
+        String header = exchange.getRequestHeaders().getFirst("Authorization");
+        AuthAccounts.Account account = header != null && header.startsWith("Bearer ")
+                ? AuthAccounts.verifyIdToken(header.substring(7)) : null;
+        if (account == null) {
+            throw new Failure(401, "missing or unknown token");
+        }
+        return account;
+    }
+
+    private Account registered(AuthAccounts.Account caller) throws Failure {
+        Account account = accounts.get(caller.getUid());
+        if (account == null) {
+            throw new Failure(404, "user not registered");
+        }
+        return account;
+    }
+
+    private Account accountByEmail(String email) {
+        for (Account account : accounts.values()) {
+            if (account.email.equalsIgnoreCase(email)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    private Scooter visible(String id, Account me) throws Failure {
+        Scooter scooter = scooters.get(id);
+        if (scooter == null) {
+            throw new Failure(404, "scooter not found");
+        }
+        if (!me.uid.equals(scooter.ownerUid) && activeShare(scooter, me) == null) {
+            throw new Failure(403, "not your scooter");
+        }
+        return scooter;
+    }
+
+    private static Scooter owned(Scooter scooter, Account me) throws Failure {
+        if (!me.uid.equals(scooter.ownerUid)) {
+            throw new Failure(403, "only the owner may do this");
+        }
+        return scooter;
+    }
+
+    private Scooter byFrame(String frameNo) throws Failure {
+        for (Scooter scooter : scooters.values()) {
+            if (scooter.frameNo.equals(frameNo)) {
+                return scooter;
+            }
+        }
+        throw new Failure(404, "frame number not found");
+    }
+
+    /** The caller's share of the scooter while its end date has not passed, else null. */
+    private static Share activeShare(Scooter scooter, Account me) {
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date());
+        for (Share share : scooter.shares) {
+            boolean permanent = "PERMANENT".equalsIgnoreCase(share.sharingMode) || share.end.isEmpty();
+            if (share.email.equalsIgnoreCase(me.email) && (permanent || share.end.compareTo(today) >= 0)) {
+                return share;
+            }
+        }
+        return null;
+    }
+
+    // ---------------------------------------------------------------- plumbing
+
+    private static String date(Date date) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'", Locale.ROOT);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(date);
+    }
+
+    private static String text(JsonObject object, String name) {
+        JsonElement value = object.get(name);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+
+    private static String randomHex(int bytes) {
+        StringBuilder hex = new StringBuilder();
+        for (int i = 0; i < bytes; i++) {
+            hex.append(String.format(Locale.ROOT, "%02x", RANDOM.nextInt(256)));
+        }
+        return hex.toString();
+    }
+
+    private static JsonObject json(byte[] body) throws Failure {
+        try {
+            return JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (RuntimeException e) {
+            throw new Failure(400, "body must be a JSON object");
+        }
+    }
+
+    private static Map<String, String> query(String raw) {
+        Map<String, String> values = new HashMap<>();
+        if (raw != null) {
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                String key = eq < 0 ? pair : pair.substring(0, eq);
+                String value = eq < 0 ? "" : pair.substring(eq + 1);
+                values.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+            }
+        }
+        return values;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        return in.readAllBytes();
+    }
+
+    private static void send(HttpExchange exchange, int status, String json) throws IOException {
+        if (json == null) {
+            exchange.sendResponseHeaders(status, -1);
+            return;
+        }
+        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
