@@ -48,8 +48,8 @@ public final class ScooterShortcuts {
 
     private final void removeShortcut(String id) {
         // Disable and remove the single shortcut with this id
-        this.shortcutManager.disableShortcuts(l.u.h_2.c(new String[]{id}));
-        this.shortcutManager.removeDynamicShortcuts(l.u.h_2.c(new String[]{id}));
+        this.shortcutManager.disableShortcuts(kotlin.collections.CollectionsKt.arrayListOf(new String[]{id}));
+        this.shortcutManager.removeDynamicShortcuts(kotlin.collections.CollectionsKt.arrayListOf(new String[]{id}));
     }
 
     /**
@@ -60,7 +60,7 @@ public final class ScooterShortcuts {
         for (ShortcutInfo shortcutInfo : this.shortcutManager.getDynamicShortcuts()) {
             String id = shortcutInfo.getId();
             // Collect the ids that start with the prefix
-            if (l.e0.e_2.l(id, prefix, false, 2, null)) {
+            if (kotlin.text.StringsKt.startsWith(id, prefix, false)) {
                 ids.add(shortcutInfo.getId());
             }
         }

@@ -35,30 +35,30 @@ public final class CommandRepositoryImpl implements CommandRepository {
   public CommandRepositoryImpl(final ScooterStore userSharedPreferences, final Context context) {
     this.userSharedPreferences = userSharedPreferences;
     // Built-in commands; the stored ones are appended after these
-    defaultCommands = l.u.h_2.g(new Command[]{
+    defaultCommands = kotlin.collections.CollectionsKt.listOf(new Command[]{
         new Command(
             1L, "Turn On", "Encender Scooter", "$PWON,1",
-            TurnOnResponseMatcher.INSTANCE, null, false, 96, null
+            TurnOnResponseMatcher.INSTANCE, null, false
         ),
         new Command(
             2L, "Turn Off", "Apagar Scooter", "$PBAT,0",
-            TurnOffResponseMatcher.INSTANCE, null, false, 96, null
+            TurnOffResponseMatcher.INSTANCE, null, false
         ),
         new Command(
             3L, "Open Trunk", "Abrir ba\u00fal", "$TCOP",
-            OpenTrunkResponseMatcher.INSTANCE, null, false, 96, null
+            OpenTrunkResponseMatcher.INSTANCE, null, false
         ),
         new Command(
             4L, "Report", "Obtener Reporte", "$STMS", null,
-            null, false, 96, null
+            null, false
         ),
         new Command(
             5L, "Firmware Version", "Obtener version del firmware",
-            "$ATSW", null, FirmwareVersionParser.INSTANCE, false, 64, null
+            "$ATSW", null, FirmwareVersionParser.INSTANCE, false
         ),
         new Command(
             6L, "Show Info", "", "$SHOW",
-            null, null, false, 96, null
+            null, null, false
         )
     });
     cachedCommands = new ArrayList<>();
@@ -67,7 +67,7 @@ public final class CommandRepositoryImpl implements CommandRepository {
   @Override
   public Single<ArrayList<Command>> getCommands() {
     return userSharedPreferences.loadCommands()
-        .l(new Consumer<ArrayList<Command>>() {
+        .doOnSuccess(new Consumer<ArrayList<Command>>() {
           @Override
           public final void accept(ArrayList<Command> it) {
             // Replace rather than merge, so the cache mirrors the last successful load.
@@ -100,7 +100,7 @@ public final class CommandRepositoryImpl implements CommandRepository {
   @Override
   public Completable saveCommand(final Command command) {
     return userSharedPreferences.saveCommand(command)
-        .q(new Action() {
+        .doOnComplete(new Action() {
           @Override
           public final void run() {
             // Keeps the cache in step with storage, so a later failing load still returns this

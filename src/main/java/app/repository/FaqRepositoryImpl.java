@@ -44,7 +44,7 @@ public final class FaqRepositoryImpl implements FaqRepository {
                 faqSections.addAll(list);
             }
         }).subscribeOn(Schedulers.io()).subscribe();
-        i.a.g0.a.a(disposable, disposables);
+        io.reactivex.rxkotlin.DisposableKt.addTo(disposable, disposables);
     }
 
     /**
@@ -64,8 +64,8 @@ public final class FaqRepositoryImpl implements FaqRepository {
         FaqSection[] faqSectionArr = gsonBuilder.create().fromJson(mimeType, FaqSection[].class);
 
 
-        Single a2 = Single.just(l.u.b.m(faqSectionArr))
-                .l(new Consumer<List<FaqSection>>() {
+        Single a2 = Single.just(kotlin.collections.ArraysKt.toList(faqSectionArr))
+                .doOnSuccess(new Consumer<List<FaqSection>>() {
 
                     @Override
                     public final void accept(List<FaqSection> list) {

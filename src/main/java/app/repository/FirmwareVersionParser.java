@@ -5,7 +5,7 @@ import java.util.List;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-final class FirmwareVersionParser extends Lambda implements Function1<String, String> {
+final class FirmwareVersionParser extends Lambda<String> implements Function1<String, String> {
     public static final FirmwareVersionParser INSTANCE = new FirmwareVersionParser();
 
     FirmwareVersionParser() {
@@ -17,7 +17,7 @@ final class FirmwareVersionParser extends Lambda implements Function1<String, St
     public final String invoke(String it) {
         // An empty reply is returned as is. A null reply throws here.
         if (it.length() > 0) {
-            List list = l.e0.e_2.J(it, new String[]{","}, false, 0, 6, null);
+            List list = kotlin.text.StringsKt.split(it, new String[]{","}, false, 0);
             // "A,B,C,D" gives "C". "A,B" has no third field, so it is returned whole.
             return list.size() > 2 ? (String) list.get(2) : it;
         }

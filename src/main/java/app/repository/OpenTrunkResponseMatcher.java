@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Succeeds only on an exact match with the open-trunk reply.
  */
-final class OpenTrunkResponseMatcher extends Lambda implements Function1<String, Boolean> {
+final class OpenTrunkResponseMatcher extends Lambda<Boolean> implements Function1<String, Boolean> {
     public static final OpenTrunkResponseMatcher INSTANCE = new OpenTrunkResponseMatcher();
 
     OpenTrunkResponseMatcher() {

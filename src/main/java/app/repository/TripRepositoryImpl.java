@@ -59,7 +59,7 @@ public final class TripRepositoryImpl implements TripApi {
         if (isMock) {
             // Three sample trips with distinct ids and identical figures, differing only in their
             // place names. The arguments are ignored, as in getTrip.
-            Single single = Single.just(new Trips(l.u.h_2.c(new co.dorsara.silence.domain.model.Trip[]{
+            Single single = Single.just(new Trips(kotlin.collections.CollectionsKt.arrayListOf(new co.dorsara.silence.domain.model.Trip[]{
                     new co.dorsara.silence.domain.model.Trip(
                             "135324",
                             new Date(),

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Succeeds only on an exact match with the turn-off reply.
  */
-final class TurnOffResponseMatcher extends Lambda implements Function1<String, Boolean> {
+final class TurnOffResponseMatcher extends Lambda<Boolean> implements Function1<String, Boolean> {
     public static final TurnOffResponseMatcher INSTANCE = new TurnOffResponseMatcher();
 
     TurnOffResponseMatcher() {

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Succeeds only on an exact match with the turn-on reply.
  */
-final class TurnOnResponseMatcher extends Lambda implements Function1<String, Boolean> {
+final class TurnOnResponseMatcher extends Lambda<Boolean> implements Function1<String, Boolean> {
     public static final TurnOnResponseMatcher INSTANCE = new TurnOnResponseMatcher();
 
     TurnOnResponseMatcher() {

@@ -335,7 +335,7 @@ public final class UserPreferencesDataSource implements ScooterStore {
                     USER_SP_BT_SCOOTERS,
                     new BtScooterListTypeToken().getType()
             );
-            return scooters == null ? new ArrayList<>() : scooters;
+            return scooters == null ? new ArrayList<BtScooter>() : scooters;
         }).subscribeOn(Schedulers.io());
     }
 

@@ -3,14 +3,14 @@ package app.repository
 import android.content.Context
 import android.os.Build
 import app.remote.api.ScooterStore
-import co.dorsara.silence.data.core.api.UserRepository
+import app.remote.api.UserApi as UserRepository
 import co.dorsara.silence.domain.model.User
 import app.device.DeviceInfo
 import app.actions.ScooterShortcuts
 import app.auth.AuthenticationManager
 import api.error.RetrofitManager
-import co.dorsara.silence.infrastructure.networking.ServerException
-import co.dorsara.silence.infrastructure.networking.api.UserApi
+import api.error.ApiException as ServerException
+import api.UserApi
 import co.dorsara.silence.infrastructure.networking.exceptions.UserDuplicatedException
 import co.dorsara.silence.infrastructure.pushNotifications.PushTokenManager
 import com.google.firebase.auth.GetTokenResult
@@ -22,6 +22,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
 import java.io.File
+import timber.log.Timber
 
 internal class UserRepositoryImpl(private val userServer: UserApi,
                                   private val authenticationManager: AuthenticationManager,
@@ -62,19 +63,19 @@ internal class UserRepositoryImpl(private val userServer: UserApi,
   }
 
   override fun checkEmail(email: String): Single<Boolean> {
-    return authenticationManager.checkEmailExists(email).flatMap {
+    return authenticationManager.isEmailVerified(email).flatMap {
       // An email the authentication manager already knows yields true without asking the server.
       if (!it) userServer.isEmailAvailable(email) else Single.just(true)
     }.subscribeOn(Schedulers.io())
   }
 
   override fun login(email: String, password: String): Completable {
-    return this.authenticationManager.login(email, password)
+    return this.authenticationManager.changePassword(email, password)
         .subscribeOn(Schedulers.io())
   }
 
   fun registerDevice(token: String): Completable {
-    return userServer.registerDevice(DeviceInfo.getOsVersion(context),
+    return userServer.logIn(DeviceInfo.getOsVersion(context),
         DeviceInfo.getVersionName(context),
         DeviceInfo.getVersionCode(context),
         token,
@@ -93,7 +94,7 @@ internal class UserRepositoryImpl(private val userServer: UserApi,
           if (it.isNotEmpty()) {
             registerDevice(it)
           } else {
-            Completable.h()
+            Completable.complete()
           }
         }
         .subscribeOn(Schedulers.io())
@@ -104,7 +105,7 @@ internal class UserRepositoryImpl(private val userServer: UserApi,
         .flatMap { token ->
           if (token.isEmpty()) {
             Single.fromCallable {
-              PushTokenManager.fetchToken(context)
+              PushTokenManager.INSTANCE.fetchToken(context)
             }
           } else {
             Single.just(token)
@@ -114,13 +115,13 @@ internal class UserRepositoryImpl(private val userServer: UserApi,
   }
 
   override fun removeAccount(): Completable {
-    return this.userServer.removeAccount()
+    return this.userServer.logOut()
         .subscribeOn(Schedulers.io())
   }
 
   override fun getProfile(): Single<User> {
-    return this.userServer.getProfile()
-        .l {
+    return this.userServer.getUser()
+        .doOnSuccess {
           this.user = it
         }
         .subscribeOn(Schedulers.io())
@@ -129,22 +130,22 @@ internal class UserRepositoryImpl(private val userServer: UserApi,
   override fun updateUser(user: User, password: String): Completable {
     val correctExceptionsHandler = CreateAccountError(user, password)
 
-    return this.authenticationManager.handleSignIn(user.email.toString(), password)
+    return this.authenticationManager.signIn(user.email.toString(), password)
         .flatMapCompletable(correctExceptionsHandler)
         .doOnError(DuplicateUserErrorLogger)
   }
 
   override fun saveUser(user: User): Completable {
-    return this.userServer.updateProfile(user)
-        .g {
+    return this.userServer.updateUser(user)
+        .doAfterSuccess {
           this.user = it
         }
-        .t()
+        .ignoreElement()
         .subscribeOn(Schedulers.io())
   }
 
   override fun toggleRegistered(): Completable {
-    return userSharedPreferences.toggleRegistered()
+    return userSharedPreferences.clearScooters()
         .subscribeOn(Schedulers.io())
   }
 
@@ -154,18 +155,18 @@ internal class UserRepositoryImpl(private val userServer: UserApi,
         userServer.unregisterDevice(getDeviceId()),
         userSharedPreferences.clearAll(),
         Completable.fromAction {
-          PushTokenManager.deleteInstanceId()
+          PushTokenManager.INSTANCE.deleteInstanceId()
           retrofitManager.reset()
         },
         Completable.fromAction {
           // Shortcuts are only cleared on N_MR1 (API 25) and above.
           if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
-            shortcutsManager.clearShortcuts()
+            shortcutsManager.removePowerControlShortcuts()
           }
         })
-        .D()
-        .c(authenticationManager.logout())
-        .D()
+        .onErrorComplete()
+        .andThen(authenticationManager.logout())
+        .onErrorComplete()
         .subscribeOn(Schedulers.io())
   }
 
@@ -175,12 +176,12 @@ internal class UserRepositoryImpl(private val userServer: UserApi,
   }
 
   override fun saveToken(token: String): Completable {
-    return this.userSharedPreferences.saveToken(token)
+    return this.userSharedPreferences.removeStoredScooter(token)
         .subscribeOn(Schedulers.io())
   }
 
   override fun setTracking(tracking: Boolean): Completable {
-    return this.userSharedPreferences.toggleReady(tracking)
+    return this.userSharedPreferences.setRegistered(tracking)
         .subscribeOn(Schedulers.io())
   }
 
@@ -190,12 +191,12 @@ internal class UserRepositoryImpl(private val userServer: UserApi,
   }
 
   override fun setNotifications(push: Boolean): Completable {
-    return this.userSharedPreferences.toggleSynced(push)
+    return this.userSharedPreferences.setSynced(push)
         .subscribeOn(Schedulers.io())
   }
 
   override fun setMarketing(marketing: Boolean): Completable {
-    return this.userSharedPreferences.toggleDirty(marketing)
+    return this.userSharedPreferences.setDirty(marketing)
         .subscribeOn(Schedulers.io())
   }
 
@@ -205,14 +206,14 @@ internal class UserRepositoryImpl(private val userServer: UserApi,
   }
 
   override fun uploadAvatar(file: File): Completable {
-    return this.userServer.updateAvatar(file).c(this.getProfile().t())
+    return this.userServer.uploadAvatar(file).andThen(this.getProfile().ignoreElement())
         .subscribeOn(Schedulers.io())
   }
 
   override fun loginAndRegisterDevice(email: String,
                                       password: String): Completable {
-    return authenticationManager.login(email, password)
-        .c(registerCloudMessagingToken().D())
+    return authenticationManager.changePassword(email, password)
+        .andThen(registerCloudMessagingToken().onErrorComplete())
         .subscribeOn(Schedulers.io())
   }
 
@@ -233,9 +234,9 @@ internal class UserRepositoryImpl(private val userServer: UserApi,
 
     override fun apply(tokenResult: GetTokenResult): CompletableSource {
       val claims = tokenResult.claims
-      // When c() is null, the user is first updated through the authentication manager, and the
+      // When the token is null, the user is first updated through the authentication manager, and the
       // user it returns is then created on the server.
-      if (tokenResult.c() == null) {
+      if (tokenResult.token == null) {
         return Completable.fromSingle(this@UserRepositoryImpl.authenticationManager.updateUser(this.user, this.password).flatMap(UserCreator()))
       }
 
@@ -267,27 +268,27 @@ internal class UserRepositoryImpl(private val userServer: UserApi,
   private fun createAccount(user: User, password: String): Single<User> {
     // Each of these fields must be non-null; a missing one throws NullPointerException before the
     // server is called.
-    return userServer.createAccount(
+    return userServer.signUp(
         user.name!!,
         user.lastName!!,
         user.birthday!!,
         user.gender!!.genreValue,
         user.telephone!!,
         user.country!!
-    ).g {
-      s.a.a.a("Login force to retrieve new roles token for " + it.email)
+    ).doAfterSuccess {
+      Timber.d("Login force to retrieve new roles token for " + it.email)
       this.user = it
       // Logs in again with the same password after the account exists; the log text before it ties
       // this to getting a token with the new roles.
-      authenticationManager.login(it.email.toString(), password).f()
-      s.a.a.a("Login done")
+      authenticationManager.changePassword(it.email.toString(), password).blockingAwait()
+      Timber.d("Login done")
     }.doOnError { signUpError ->
-      authenticationManager.logout().f()
+      authenticationManager.logout().blockingAwait()
       val apiErrorMessages = (signUpError as? ServerException)?.errorMessages
       // For anything other than a ServerException, errorsText is null and is logged as such.
       val errorsText = apiErrorMessages?.messages?.joinToString(" ")
-      s.a.a.c("Error $errorsText")
-      s.a.a.c("Error $signUpError")
+      Timber.e("Error $errorsText")
+      Timber.e("Error $signUpError")
     }
   }
 
@@ -296,8 +297,8 @@ internal class UserRepositoryImpl(private val userServer: UserApi,
     override fun accept(error: Throwable) {
       val apiErrorMessages = (error as? ServerException)?.errorMessages
       val errorsText = apiErrorMessages?.messages?.joinToString(" ")
-      s.a.a.c("Error $errorsText")
-      s.a.a.a("error has customer role $error")
+      Timber.e("Error $errorsText")
+      Timber.d("error has customer role $error")
     }
   }
 

@@ -2,8 +2,8 @@ package app.remote.api;
 
 import co.dorsara.silence.domain.model.Command;
 
-import i.a.b;
-import i.a.t;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 
@@ -12,9 +12,9 @@ import java.util.ArrayList;
  */
 public interface CommandRepository {
 
-    b deleteCommand(Command command);
+    Completable deleteCommand(Command command);
 
-    t<ArrayList<Command>> getCommands();
+    Single<ArrayList<Command>> getCommands();
 
-    b saveCommand(Command command);
+    Completable saveCommand(Command command);
 }

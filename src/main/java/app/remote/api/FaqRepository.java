@@ -2,7 +2,7 @@ package app.remote.api;
 
 import co.dorsara.silence.domain.model.FaqSection;
 
-import i.a.t;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -11,5 +11,5 @@ import java.util.List;
  */
 public interface FaqRepository {
 
-    t<List<FaqSection>> getFaqSections();
+    Single<List<FaqSection>> getFaqSections();
 }

@@ -2,12 +2,12 @@ package app.remote.api;
 
 import co.dorsara.silence.infrastructure.pushNotifications.PushMessage;
 
-import i.a.t;
+import io.reactivex.Single;
 
 /**
  * Looks up a PushMessage from an id and a second string value.
  */
 public interface NotificationApi {
 
-    t<PushMessage> getNotification(String id, String value);
+    Single<PushMessage> getNotification(String id, String value);
 }

@@ -1,19 +1,19 @@
 package app.remote.api;
 
-import i.a.b;
+import io.reactivex.Completable;
 
 /**
  * Per-scooter action requests, each addressed only by the scooter id string.
  */
 public interface ScooterActionApi {
-    b requestStart(String scooterId);
+    Completable requestStart(String scooterId);
 
-    b requestStop(String scooterId);
+    Completable requestStop(String scooterId);
 
-    b requestUnlock(String scooterId);
+    Completable requestUnlock(String scooterId);
 
     /**
      * The command is passed as a raw string next to the scooter id.
      */
-    b requestCommand(String scooterId, String command);
+    Completable requestCommand(String scooterId, String command);
 }

@@ -10,9 +10,9 @@ import co.dorsara.silence.domain.model.ScooterAlert;
 import co.dorsara.silence.domain.model.ScooterPowerState;
 import co.dorsara.silence.domain.model.TestCommandResult;
 
-import i.a.b;
-import i.a.n_2;
-import i.a.t;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public interface ScooterApi {
      * Default-argument helper for callers that omit trailing arguments of getScooterPowerState.
      */
     public static final class DefaultImpls {
-        public static t getScooterPowerState$default(ScooterApi scooterApi, String scooterId, Scooter scooter, int mask, Object handler) {
+        public static Single getScooterPowerState$default(ScooterApi scooterApi, String scooterId, Scooter scooter, int mask, Object handler) {
             // Any non-null handler is rejected, so this helper only serves direct calls.
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getScooterPowerState");
@@ -33,88 +33,88 @@ public interface ScooterApi {
         }
     }
 
-    t<Boolean> hasPendingCommand(String scooterId);
+    Single<Boolean> hasPendingCommand(String scooterId);
 
-    n_2<ScooterAlert> observeAlerts(String scooterId);
+    Observable<ScooterAlert> observeAlerts(String scooterId);
 
-    t<BtScooterReport> getBtReport(String scooterId);
+    Single<BtScooterReport> getBtReport(String scooterId);
 
     /**
      * scooter may be null, which is what the default helper passes when it is omitted.
      */
-    t<ScooterPowerState> getScooterPowerState(String scooterId, Scooter scooter);
+    Single<ScooterPowerState> getScooterPowerState(String scooterId, Scooter scooter);
 
     /**
      * Unlike most methods here, this takes the Scooter object rather than its id.
      */
-    t<TestCommandResult> testCommand(Scooter scooter, Command command, CommandMode commandMode);
+    Single<TestCommandResult> testCommand(Scooter scooter, Command command, CommandMode commandMode);
 
-    t<ResultServer> checkServer(String scooterId, String value);
+    Single<ResultServer> checkServer(String scooterId, String value);
 
-    b clear();
+    Completable clear();
 
-    b connect(String scooterId);
+    Completable connect(String scooterId);
 
-    b disconnect(String scooterId);
+    Completable disconnect(String scooterId);
 
-    b reportLocation(String scooterId, String first, String second, String third);
+    Completable reportLocation(String scooterId, String first, String second, String third);
 
-    t<Boolean> isActive(String scooterId);
+    Single<Boolean> isActive(String scooterId);
 
-    t<BtScooter> getBtScooter(String scooterId);
+    Single<BtScooter> getBtScooter(String scooterId);
 
-    t<Boolean> isConnected(String scooterId);
+    Single<Boolean> isConnected(String scooterId);
 
-    b startScooter(String scooterId);
+    Completable startScooter(String scooterId);
 
-    b stopScooter(String scooterId);
+    Completable stopScooter(String scooterId);
 
-    b unlockScooter(String scooterId);
+    Completable unlockScooter(String scooterId);
 
-    b resetScooter(String scooterId);
+    Completable resetScooter(String scooterId);
 
-    b setEnabled(String scooterId, boolean enabled);
+    Completable setEnabled(String scooterId, boolean enabled);
 
-    b setLocked(String scooterId, boolean locked);
+    Completable setLocked(String scooterId, boolean locked);
 
     /**
      * Four strings follow the id; callers must keep their order.
      */
-    t<Scooter> registerScooter(String scooterId, String first, String second, String third, boolean flag, String last);
+    Single<Scooter> registerScooter(String scooterId, String first, String second, String third, boolean flag, String last);
 
-    t<Scooter> updateScooter(String scooterId, String first, String second);
+    Single<Scooter> updateScooter(String scooterId, String first, String second);
 
-    b deleteScooter(String scooterId);
+    Completable deleteScooter(String scooterId);
 
-    t<Scooter> jalriVan(String scooterId, String first, String second);
+    Single<Scooter> jalriVan(String scooterId, String first, String second);
 
-    t<Scooter> getScooterByCode(String scooterId, String code);
+    Single<Scooter> getScooterByCode(String scooterId, String code);
 
-    t<Scooter> getScooterById(String scooterId);
+    Single<Scooter> getScooterById(String scooterId);
 
-    t<List<Scooter>> getAllScooters();
+    Single<List<Scooter>> getAllScooters();
 
-    t<Scooter> refreshScooter(String scooterId);
+    Single<Scooter> refreshScooter(String scooterId);
 
-    t<Scooter> findScooter(String scooterId);
+    Single<Scooter> findScooter(String scooterId);
 
-    t<List<Scooter>> getScooters();
+    Single<List<Scooter>> getScooters();
 
-    t<String> getScooterStatus(String scooterId);
+    Single<String> getScooterStatus(String scooterId);
 
-    b renameScooter(String scooterId, String name);
+    Completable renameScooter(String scooterId, String name);
 
-    b removeScooter(String scooterId);
+    Completable removeScooter(String scooterId);
 
-    b updateSettings(String scooterId, String value);
+    Completable updateSettings(String scooterId, String value);
 
-    b sendHeartbeat(String scooterId);
+    Completable sendHeartbeat(String scooterId);
 
-    b ping(String scooterId);
+    Completable ping(String scooterId);
 
-    b lockScooter(String scooterId);
+    Completable lockScooter(String scooterId);
 
-    t<Integer> getRequestCount(String scooterId);
+    Single<Integer> getRequestCount(String scooterId);
 
     /**
      * The only synchronous method; everything else returns a deferred value.

@@ -50,7 +50,7 @@ public interface ScooterStore {
 
     Completable setDirty(boolean dirty);
 
-    Completable setReady(boolean ready);
+    Completable setRegistered(boolean ready);
 
     Completable setScooterOn(String id, boolean on);
 

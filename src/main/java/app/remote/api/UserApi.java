@@ -2,8 +2,8 @@ package app.remote.api;
 
 import co.dorsara.silence.domain.model.User;
 
-import i.a.b;
-import i.a.t;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import java.io.File;
 
@@ -11,54 +11,54 @@ import java.io.File;
  * Every method acts on the current user, so none takes a user id.
  */
 public interface UserApi {
-    b clearSession();
+    Completable clearSession();
 
-    b deleteAccount();
+    Completable sendVerificationEmail();
 
-    b setMarketing(boolean enabled);
+    Completable setMarketing(boolean enabled);
 
-    b setNotifications(boolean enabled);
+    Completable setNotifications(boolean enabled);
 
-    b setPhone(String phone);
+    Completable sendPasswordReset(String phone);
 
-    b setTracking(boolean enabled);
+    Completable setTracking(boolean enabled);
 
-    b updateUser(User user, String value);
+    Completable updateUser(User user, String value);
 
     /**
      * Current password comes first, then the replacement.
      */
-    b updatePassword(String current, String replacement);
+    Completable loginAndRegisterDevice(String current, String replacement);
 
-    b uploadAvatar(File file);
+    Completable uploadAvatar(File file);
 
-    t<Boolean> checkEmail(String email);
+    Single<Boolean> checkEmail(String email);
 
-    t<User> getCurrentUser();
+    Single<User> getProfile();
 
-    t<Boolean> isEmailVerified();
+    Single<Boolean> isEmailVerified();
 
-    t<Boolean> isLoggedIn();
+    Single<Boolean> isLoggedIn();
 
-    t<Boolean> isPhoneVerified();
+    Single<Boolean> isPhoneVerified();
 
-    t<Boolean> hasAvatar();
+    Single<Boolean> hasAvatar();
 
-    t<Boolean> hasSession();
+    Single<Boolean> hasSession();
 
-    t<User> loadUser();
+    Single<User> loadUser();
 
-    t<User> fetchUser();
+    Single<User> getProfileFromMemory();
 
-    b login(String email, String password);
+    Completable login(String email, String password);
 
-    b logout();
+    Completable toggleRegistered();
 
-    b refreshToken();
+    Completable removeAccount();
 
-    b resetPassword();
+    Completable registerCloudMessagingToken();
 
-    b saveUser(User user);
+    Completable saveUser(User user);
 
-    b setLanguage(String language);
+    Completable saveToken(String language);
 }
