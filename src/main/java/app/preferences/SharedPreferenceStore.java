@@ -43,7 +43,7 @@ public final class SharedPreferenceStore implements PreferenceStore {
             Intrinsics.checkNotNull(key);
             // Keys are matched by case-sensitive substring, so any key containing either marker is
             // kept, not only exact names.
-            if (!StringsKt.contains$default(key, "USER_SP_AVATAR", false, 2, (Object) null) && !StringsKt.contains$default(key, "USER_SP_FAQS_SHOWED", false, 2, (Object) null)) {
+            if (!StringsKt.contains(key, "USER_SP_AVATAR", false) && !StringsKt.contains(key, "USER_SP_FAQS_SHOWED", false)) {
                 // Each key gets its own editor and an asynchronous apply, unlike the put methods,
                 // which commit synchronously.
                 this.preferences.edit().remove(key).apply();

@@ -93,7 +93,7 @@ public final class FileManager implements ImageFileManager {
     public String getMimeType(String fileName) {
         try {
             InputStream resource = this.context.getAssets().open(fileName);
-            Charset charset = Charsets.a;
+            Charset charset = Charsets.UTF_8;
             InputStreamReader inputStreamReader = new InputStreamReader(resource, charset);
             BufferedReader reader;
             if ((Object) inputStreamReader instanceof BufferedReader) {
@@ -103,7 +103,7 @@ public final class FileManager implements ImageFileManager {
             }
             String text;
             try {
-                text = TextStreamsKt.c(reader);
+                text = TextStreamsKt.readText(reader);
             } catch (Throwable e) {
                 try {
                     throw e;
