@@ -21,8 +21,6 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
-import org.threeten.bp.OffsetDateTime;
-
 /**
  * Scooter server client: adapts the REST interface to the ScooterApi facade. Reads that must see
  * the scooter's live state go through the non-cache client; the others may be answered from the
@@ -65,16 +63,20 @@ public final class ScooterRepositoryImpl implements ScooterApi {
                 .subscribeOn(Schedulers.io());
     }
 
+    /**
+     * Opens the top case. Freeing a scooter goes with a timestamp through claimScooterByFrame.
+     */
     @Override
     public Completable freeScooter(String s) {
-        return scooterServerApi.freeScooter(new FreeScooterRequest(s, OffsetDateTime.now().toString()), s)
-                .ignoreElement()
-                .subscribeOn(Schedulers.io());
+        return sendCommand(s, ScooterCommands.OPEN_TOP_CASE.getCommand());
     }
 
+    /**
+     * Closes the top case.
+     */
     @Override
     public Completable removeScooter(String scooterId) {
-        return freeScooter(scooterId);
+        return sendCommand(scooterId, ScooterCommands.CLOSE_TOP_CASE.getCommand());
     }
 
     /**
