@@ -217,7 +217,7 @@ internal class UserRepositoryImpl(private val userServer: UserApi,
         .subscribeOn(Schedulers.io())
   }
 
-  override fun hasAvatar(): Single<Boolean> {
+  override fun isBleEnabled(): Single<Boolean> {
     return userSharedPreferences.isReady()
         .onErrorReturn(FalseOnError)
         .subscribeOn(Schedulers.io())

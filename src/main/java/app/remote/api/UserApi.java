@@ -42,7 +42,7 @@ public interface UserApi {
 
     Single<Boolean> isPhoneVerified();
 
-    Single<Boolean> hasAvatar();
+    Single<Boolean> isBleEnabled();
 
     Single<Boolean> hasSession();
 
