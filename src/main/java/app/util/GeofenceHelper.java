@@ -8,7 +8,7 @@ import co.dorsara.silence.ui.services.ScooterGeofenceReceiver;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import i.a.b;
+import io.reactivex.Completable;
 
 public final class GeofenceHelper {
     public static final GeofenceHelper INSTANCE = new GeofenceHelper();
@@ -19,7 +19,7 @@ public final class GeofenceHelper {
     /**
      * The geofence is registered under the scooter id, the same key removeGeofence passes.
      */
-    public final b createGeofence(Scooter scooter, LocationProvider locationManager, Context context) {
+    public final Completable createGeofence(Scooter scooter, LocationProvider locationManager, Context context) {
         // Fallback point used when the scooter has no known location
         LatLng defaultPoint = new LatLng(89.99d, 179.99d);
         // getLastLocation is read several times; the latitude and longitude come from separate

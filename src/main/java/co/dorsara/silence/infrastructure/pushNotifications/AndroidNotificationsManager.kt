@@ -9,9 +9,8 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.os.Build
-import app.ui.util.getColor as getCompatColor
+import app.ui.util.getColorCompat as getCompatColor
 import co.dorsara.silence.domain.model.ScooterAlert
-import co.dorsara.silence.ui.activity.splash.SplashActivity
 import eco.silence.my.R
 import java.util.UUID
 
@@ -42,9 +41,9 @@ class AndroidNotificationsManager(private val context: Application) : Notificati
         // shared code would overwrite an earlier alert's extras.
         return PendingIntent.getBroadcast(context,
                 System.currentTimeMillis().toInt(),
-                Intent(
+                Intent().setClassName(
                         context,
-                        NotificationActionHandlerReceiver::class.java
+                        "co.dorsara.silence.infrastructure.pushNotifications.NotificationActionHandlerReceiver"
                 ).apply {
                     action = ACTION_SCOOTER_ALERT
                     putExtra(EXTRA_SCOOTER_ALERT, scooterAlert)
@@ -54,7 +53,7 @@ class AndroidNotificationsManager(private val context: Application) : Notificati
     }
 
     private fun createContentIntent(): PendingIntent {
-        val intent = Intent(context, SplashActivity::class.java)
+        val intent = Intent().setClassName(context, "co.dorsara.silence.ui.activity.splash.SplashActivity")
         // Brings an existing SplashActivity to the front and clears activities above it, instead
         // of stacking another.
         intent.flags =

@@ -8,20 +8,18 @@ import co.dorsara.silence.application.SilenceApp
 import co.dorsara.silence.domain.model.ScooterAlert
 import co.dorsara.silence.ui.activity.scooterAlert.ScooterAlertActivity
 import co.dorsara.silence.ui.activity.splash.SplashActivity
-import s.a.a
+import timber.log.Timber
 
-const val ACTION_SCOOTER_ALERT = "co.dorsara.silence.NotificationActionHandlerReceiver.ACTION_SCOOTER_ALERT"
-const val EXTRA_SCOOTER_ALERT = "EXTRA_SCOOTER_ALERT"
 
 class NotificationActionHandlerReceiver : BroadcastReceiver() {
 
     private fun injectDependencies(context: Context) {
         val appContext = context.applicationContext
-        (appContext as SilenceApp).appComponent.inject(this)
+        (appContext as SilenceApp).appComponent.injectNotificationActionHandlerReceiver(this)
     }
 
     override fun onReceive(context: Context, intent: Intent) {
-        a.a("%s onReceive", "NotificationActionHandlerReceiver")
+        Timber.d("%s onReceive", "NotificationActionHandlerReceiver")
         injectDependencies(context)
 
         if (ACTION_SCOOTER_ALERT == intent.action) {
@@ -33,7 +31,7 @@ class NotificationActionHandlerReceiver : BroadcastReceiver() {
                     if (BaseActivity.isSecurityDialogShown) {
                         ScooterAlertActivity.newIntent(context, alert)
                     } else {
-                        a.a("%s Opening app", "NotificationActionHandlerReceiver")
+                        Timber.d("%s Opening app", "NotificationActionHandlerReceiver")
                         val intent = SplashActivity.newIntent(context)
                         // A receiver context has no task, so the splash start needs a new one.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

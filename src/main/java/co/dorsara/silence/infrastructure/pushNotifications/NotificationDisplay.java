@@ -12,14 +12,14 @@ import org.jetbrains.annotations.Nullable;
  */
 public interface NotificationDisplay {
     @NotNull
-    Notification createNotification(@NotNull String title, @Nullable String body);
+    Notification createNotification(@Nullable String title, @Nullable String body);
 
     /**
      * The id may be null; the implementation decides what replaces it.
      */
     void showNotification(@Nullable Integer notificationId, @NotNull Notification notification);
 
-    void newPush(@Nullable Integer notificationId, @NotNull String title, @Nullable String body);
+    void newPush(@Nullable Integer notificationId, @Nullable String title, @Nullable String body);
 
 
     void cancelNotification(int notificationId);

@@ -14,10 +14,10 @@ import co.dorsara.silence.ui.activity.fotaUpgrade.FotaUpgradeActivity
 import co.dorsara.silence.ui.activity.splash.SplashActivity
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import g.c.b.g_2
+import com.google.gson.GsonBuilder
 import javax.inject.Inject
 import json.exclusion.SkipAnnotatedFieldStrategy
-import s.a.a
+import timber.log.Timber
 
 /**
  * Drops pushes meant for another login state or user, then routes them as scooter alerts, fota
@@ -41,7 +41,7 @@ class SilenceFirebaseMessagingService : FirebaseMessagingService() {
     lateinit var silenceNotificationsManager: NotificationDisplay
 
     private fun injectDependencies() {
-        (application as SilenceApp).appComponent.inject(this)
+        (application as SilenceApp).appComponent.injectSilenceFirebaseMessagingService(this)
     }
 
     /**
@@ -52,26 +52,26 @@ class SilenceFirebaseMessagingService : FirebaseMessagingService() {
                 FotaUpgradeActivity.javaClass.canonicalName.contains(BaseActivity.currentActivityName.toString())
 
         if (currentActivityName) {
-            a.a("%s Avoid showing notifications", "MessagingService")
+            Timber.d("%s Avoid showing notifications", "MessagingService")
             return
         }
 
         if (message == null) {
-            a.a("%s Trying to show upgrade notification but message is null",
+            Timber.d("%s Trying to show upgrade notification but message is null",
                     "MessagingService")
             return
         }
 
-        val gb = g_2()
-        gb.d(SkipAnnotatedFieldStrategy())
+        val gb = GsonBuilder()
+        gb.setExclusionStrategies(SkipAnnotatedFieldStrategy())
 
-        val notificationMessage = gb.b().i(message, PushMessage::class.java)
+        val notificationMessage = gb.create().fromJson(message, PushMessage::class.java)
 
         val intent =
                 if (BaseActivity.isSecurityDialogShown) {
                     FotaUpgradeActivity.newIntent(baseContext, notificationMessage)
                 } else {
-                    a.a("%s Opening app", "MessagingService")
+                    Timber.d("%s Opening app", "MessagingService")
                     SplashActivity.newIntent(baseContext)
                 }
 
@@ -87,7 +87,7 @@ class SilenceFirebaseMessagingService : FirebaseMessagingService() {
         // pushes reach logged-out users.
         val requiresLogIn =
                 try {
-                    remoteMessage.K()["loginRequired"]!!.toBoolean()
+                    remoteMessage.data["loginRequired"]!!.toBoolean()
                 } catch (_: Exception) {
                     false
                 }
@@ -96,24 +96,24 @@ class SilenceFirebaseMessagingService : FirebaseMessagingService() {
             if (!authenticationManager.isLoggedIn()) return
         }
 
-        val userId = remoteMessage.K()["userId"]
+        val userId = remoteMessage.data["userId"]
 
         // A push that names a user is dropped when logged out or when the loaded user's id
         // differs.
         if (userId != null) {
             if (!authenticationManager.isLoggedIn()) return
-            val user = userRepository.loadUser().d()
+            val user = userRepository.loadUser().blockingGet()
             if (userId != user?.id) return
         }
 
-        val kind = SilenceAlertKind.fromString(remoteMessage.K()["kind"])
+        val kind = SilenceAlertKind.fromString(remoteMessage.data["kind"])
 
         // Scooter alerts always end here, even with an unknown type or no scooterId. They never
         // fall through to the generic push.
-        if (kind != null && kind == SilenceAlertKind.SCOOTER_ALERT && remoteMessage.K()["type"] != null) {
-            val alertType = ScooterAlertType.fromString(remoteMessage.K()["type"]!!)
+        if (kind != null && kind == SilenceAlertKind.SCOOTER_ALERT && remoteMessage.data["type"] != null) {
+            val alertType = ScooterAlertType.fromString(remoteMessage.data["type"]!!)
 
-            val scooterId = remoteMessage.K()["scooterId"]
+            val scooterId = remoteMessage.data["scooterId"]
 
             if (alertType != null && scooterId != null) {
                 val alert = ScooterAlert(scooterId, alertType)
@@ -126,17 +126,17 @@ class SilenceFirebaseMessagingService : FirebaseMessagingService() {
 
         // When M() is non-null, its values replace the title and message keys.
         var title =
-                if (remoteMessage.M() != null) {
-                    remoteMessage.M()!!.b()
+                if (remoteMessage.notification != null) {
+                    remoteMessage.notification!!.title
                 } else {
-                    remoteMessage.K()["title"]
+                    remoteMessage.data["title"]
                 }
 
         val message =
-                if (remoteMessage.M() != null) {
-                    remoteMessage.M()!!.a()
+                if (remoteMessage.notification != null) {
+                    remoteMessage.notification!!.body
                 } else {
-                    remoteMessage.K()["message"]
+                    remoteMessage.data["message"]
                 }
 
         // Without a title, the message is shown as the title
@@ -148,30 +148,30 @@ class SilenceFirebaseMessagingService : FirebaseMessagingService() {
                     message
                 }
 
-        val kindStr = remoteMessage.K()["kind"]
-        val typeStr = remoteMessage.K()["type"]
-        val msgStr = remoteMessage.K()["message"]
+        val kindStr = remoteMessage.data["kind"]
+        val typeStr = remoteMessage.data["type"]
+        val msgStr = remoteMessage.data["message"]
 
         // This path reads the raw message key, not the message chosen above.
         if (kindStr == "fota" && typeStr == "question") {
             showFotaUpgradeNotification(msgStr)
         } else {
-            silenceNotificationsManager.newPush(title = title, message = messageToDisplay)
+            silenceNotificationsManager.newPush(null, title, messageToDisplay)
         }
     }
 
     /**
      * Nothing is sent for a null token. The second call runs only for a logged-in user.
      */
-    override fun i(token: String?) {
-        a.a("New Firebase Token: %s", token)
+    override fun onNewToken(token: String?) {
+        Timber.d("New Firebase Token: %s", token)
         if (token != null) {
-            userRepository.setLanguage(token).g()
+            userRepository.saveToken(token).blockingGet()
             if (authenticationManager.isLoggedIn()) {
-                userRepository.resetPassword().g()
+                userRepository.registerCloudMessagingToken().blockingGet()
             }
         }
-        super.i(token)
+        super.onNewToken(token)
     }
 
     /**

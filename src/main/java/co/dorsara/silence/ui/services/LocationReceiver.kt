@@ -7,6 +7,7 @@ import app.scanner.BaseActivity
 import co.dorsara.silence.application.SilenceApp
 import co.dorsara.silence.infrastructure.maps.LocationProvider
 import javax.inject.Inject
+import timber.log.Timber
 
 class LocationReceiver : BroadcastReceiver() {
     @Inject
@@ -20,7 +21,7 @@ class LocationReceiver : BroadcastReceiver() {
      * location is enabled.
      */
     override fun onReceive(context: Context?, intent: Intent?) {
-        s.a.a.h("LocationReceiver").a("onReceive")
+        Timber.tag("LocationReceiver").d("onReceive")
         context?.let {
             // This must run before locationManager is read, because an unset lateinit field
             // throws.

@@ -11,6 +11,7 @@ import app.common.date.DateUtils
 import co.dorsara.silence.application.SilenceApp
 import co.dorsara.silence.infrastructure.pushNotifications.NotificationDisplay
 import javax.inject.Inject
+import timber.log.Timber
 
 /**
  * Smart Power Trigger
@@ -48,7 +49,7 @@ class ReRunSmartPowerServiceReceiver : BroadcastReceiver() {
          * PendingIntent. FLAG_UPDATE_CURRENT replaces its extras, so the alarm carries the last id
          * scheduled.
          */
-        fun createPendingIntent(scooterId: String, context: Context): PendingIntent {
+        fun getPendingIntent(scooterId: String, context: Context): PendingIntent {
             return PendingIntent.getBroadcast(
                 context,
                 0,
@@ -62,7 +63,7 @@ class ReRunSmartPowerServiceReceiver : BroadcastReceiver() {
         (context.applicationContext as SilenceApp).appComponent.injectReRunSmartPowerServiceReceiver(this)
 
     override fun onReceive(context: Context?, intent: Intent?) {
-        s.a.a.h("ReRunSmartPower").a("onReceive")
+        Timber.tag("ReRunSmartPower").d("onReceive")
         if (context != null) {
             injectDependencies(context)
             // Each received broadcast schedules the next one, which keeps a repeating loop. A null
@@ -74,24 +75,24 @@ class ReRunSmartPowerServiceReceiver : BroadcastReceiver() {
                 )
 
                 try {
-                        s.a.a.h("ReRunSmartPower").a("Starting Service")
+                        Timber.tag("ReRunSmartPower").d("Starting Service")
                         val hasCommand = scooterRepository
                             .isSmartPowerEnabled(scooterId)
-                            .d()
+                            .blockingGet()
 
                         if (hasCommand) {
                             ScooterSmartPowerServiceV2.start(context, scooterId)
                         }
                 } catch (e: Exception) {
-                    s.a.a.h("ReRunSmartPower").p(e, "Error Re-Running SmartPowerService")
+                    Timber.tag("ReRunSmartPower").w(e, "Error Re-Running SmartPowerService")
 
                 } finally {
                     // Because this is in finally, rescheduling happens even when the Smart Power
                     // check throws.
-                    s.a.a.h("ReRunSmartPower").a("Resheduling Alarm")
+                    Timber.tag("ReRunSmartPower").d("Resheduling Alarm")
                         // Runs again in 10 minutes
                         alarmManager.schedule(
-                            createPendingIntent(scooterId, context),
+                            getPendingIntent(scooterId, context),
                             System.currentTimeMillis() + 600000,
                             exact = false
                         )

@@ -10,6 +10,8 @@ import app.device.DeviceInfo
 import co.dorsara.silence.application.SilenceApp
 import co.dorsara.silence.infrastructure.pushNotifications.NotificationDisplay
 import javax.inject.Inject
+import timber.log.Timber
+import io.reactivex.schedulers.Schedulers
 
 /**
  * RefreshScooters
@@ -53,22 +55,22 @@ class RefreshScootersService : IntentService("RefreshScootersService") {
 
     @SuppressLint("CheckResult")
     override fun onHandleIntent(intent: Intent?) {
-        s.a.a.h("RefreshScootersService").a("onHandleIntent")
+        Timber.tag("RefreshScootersService").d("onHandleIntent")
         startForeground(
              12,
-             silenceNotificationsManager.createNotification("Actualizando datos")
+             silenceNotificationsManager.createNotification("Actualizando datos", null)
          )
 
         try {
             val scooters = scooterRepository.getAllScooters()
-                .G(i.a.h0.a.b())
-                .B(2L)
-                .d()
+                .subscribeOn(Schedulers.io())
+                .retry(2L)
+                .blockingGet()
             if (scooters is Throwable) {
-                s.a.a.h("RefreshScootersService").p(scooters, "Error updating Silence Data")
+                Timber.tag("RefreshScootersService").w(scooters, "Error updating Silence Data")
             }
         } catch (e: Exception) {
-            s.a.a.h("RefreshScootersService").p(e, "Error running RefreshScootersService")
+            Timber.tag("RefreshScootersService").w(e, "Error running RefreshScootersService")
         }
         // This is reached on success and on failure, since both the error result and exceptions
         // are only logged.

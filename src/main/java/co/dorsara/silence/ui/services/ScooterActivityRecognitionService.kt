@@ -10,6 +10,7 @@ import co.dorsara.silence.application.SilenceApp
 import co.dorsara.silence.infrastructure.maps.LocationProvider
 import co.dorsara.silence.infrastructure.pushNotifications.NotificationDisplay
 import javax.inject.Inject
+import timber.log.Timber
 
 /**
  * On Activity Recognition
@@ -51,23 +52,23 @@ class ScooterActivityRecognitionService : IntentService("ScooterActivityRecognit
 
     @SuppressLint("CheckResult")
     override fun onHandleIntent(intent: Intent?) {
-        s.a.a.h("ActivityRecognition").a("onHandleIntent")
+        Timber.tag("ActivityRecognition").d("onHandleIntent")
         try {
             // An intent that fails this check is ignored, apart from the final stopForeground.
-            if (com.google.android.gms.location.c.P(intent)) {
-                val result = com.google.android.gms.location.c.K(intent)!!
+            if (com.google.android.gms.location.ActivityTransitionResult.hasResult(intent)) {
+                val result = com.google.android.gms.location.ActivityTransitionResult.extractResult(intent)!!
 
-                for (event in result.M()) {
+                for (event in result.transitionEvents) {
                     // Only values 0 and 1 produce a push; any other value is skipped silently.
-                    if (event.P() == 0) {
+                    if (event.transitionType == 0) {
                         silenceNotificationsManager.newPush(
-                                title = "ScooterActivityRecognitionService",
-                                message = "ScooterActivityRecognitionService RAN ENTER"
+                                null, "ScooterActivityRecognitionService",
+                                "ScooterActivityRecognitionService RAN ENTER"
                         )
-                    } else if (event.P() == 1) {
+                    } else if (event.transitionType == 1) {
                         silenceNotificationsManager.newPush(
-                                title = "ScooterActivityRecognitionService",
-                                message = "ScooterActivityRecognitionService RAN EXIT"
+                                null, "ScooterActivityRecognitionService",
+                                "ScooterActivityRecognitionService RAN EXIT"
                         )
                     }
                 }
@@ -77,7 +78,7 @@ class ScooterActivityRecognitionService : IntentService("ScooterActivityRecognit
             }
         } catch (e: Exception) {
             // Exceptions are logged here so that stopForeground is still reached.
-            s.a.a.h("ActivityRecognition").p(e, "Error On Activity Change.")
+            Timber.tag("ActivityRecognition").w(e, "Error On Activity Change.")
         }
         stopForeground(true)
     }

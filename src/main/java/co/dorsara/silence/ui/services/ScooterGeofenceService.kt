@@ -10,6 +10,7 @@ import co.dorsara.silence.domain.model.Scooter
 import co.dorsara.silence.infrastructure.maps.LocationProvider
 import co.dorsara.silence.infrastructure.pushNotifications.NotificationDisplay
 import javax.inject.Inject
+import timber.log.Timber
 
 /**
  * User Near Scooter Detector
@@ -52,50 +53,50 @@ class ScooterGeofenceService : IntentService("ScooterGeofenceService") {
     }
 
     override fun onHandleIntent(intent: Intent?) {
-        s.a.a.h("ScooterGeofence").a("onHandleIntent")
-        val event = com.google.android.gms.location.g_2.a(intent)
+        Timber.tag("ScooterGeofence").d("onHandleIntent")
+        val event = com.google.android.gms.location.GeofencingEvent.fromIntent(intent)
 
         // An error event is logged and handling ends before any foreground notification is shown.
-        if (event.e()) {
-            s.a.a.h("ScooterGeofence").c(
-                "ERROR: %s", event.b().toString()
+        if (event.hasError()) {
+            Timber.tag("ScooterGeofence").e(
+                "ERROR: %s", event.errorCode.toString()
             )
             return
         }
 
         try {
-            when (event.c()) {
+            when (event.geofenceTransition) {
                 // Only values 1 and 2 are handled; any other value is just logged.
                 1,
                 2 -> {
                     startForeground(
                         11,
                         silenceNotificationsManager.createNotification(
-                            "Analizando la proximidad con tu Scooter..."
+                            "Analizando la proximidad con tu Scooter...", null
                         )
                     )
                     // Only the first entry of the list is examined, and a null id from it skips
                     // every check below.
                     val nearScooter = event
-                        .d()[0].s()
+                        .triggeringGeofences[0].requestId
                     nearScooter?.let {
-                        s.a.a.h("ScooterGeofence").a("User Near Scooter ! ID:$it")
+                        Timber.tag("ScooterGeofence").d("User Near Scooter ! ID:$it")
 
                         val hasCommand = scooterRepository.isSmartPowerEnabled(nearScooter)
-                            .d()
+                            .blockingGet()
                         // Without Smart Power the scooter is neither looked up nor re-run.
                         if (!hasCommand) {
-                            s.a.a.h("ScooterGeofence").a("Smart Power Not Enabled")
+                            Timber.tag("ScooterGeofence").d("Smart Power Not Enabled")
                             return
                         }
 
                         val scooter: Scooter? = scooterRepository.getScooterById(nearScooter)
-                            .d()
+                            .blockingGet()
 
                         // A scooter that cannot be found has its geofence removed, so that id
                         // stops triggering this service.
                         if (scooter == null) {
-                            s.a.a.h("ScooterGeofence").a("Couldn't find Scooter")
+                            Timber.tag("ScooterGeofence").d("Couldn't find Scooter")
                             locationManager.removeGeofence(nearScooter)
                         } else {
                             // This hands off to the receiver, which starts Smart Power and
@@ -105,10 +106,10 @@ class ScooterGeofenceService : IntentService("ScooterGeofenceService") {
                         }
                     }
                 }
-                else -> s.a.a.h("ScooterGeofence").a("Some UNKNOWN event near user scooter occurred.")
+                else -> Timber.tag("ScooterGeofence").d("Some UNKNOWN event near user scooter occurred.")
             }
         } catch (e: Exception) {
-            s.a.a.h("ScooterGeofence").p(e, "Error occurred checking Scooter Geofence.")
+            Timber.tag("ScooterGeofence").w(e, "Error occurred checking Scooter Geofence.")
         }
         stopForeground(true)
     }

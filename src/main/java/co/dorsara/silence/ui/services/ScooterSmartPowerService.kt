@@ -9,11 +9,12 @@ import co.dorsara.silence.application.SilenceApp
 import co.dorsara.silence.domain.model.BtScooter
 import co.dorsara.silence.domain.model.Scooter
 import co.dorsara.silence.infrastructure.pushNotifications.NotificationDisplay
-import i.a.t
-import i.a.x
+import io.reactivex.Single
+import io.reactivex.SingleSource
 import java.util.concurrent.Callable
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
+import timber.log.Timber
 
 /**
  * ScooterSmartPower Helper
@@ -39,7 +40,7 @@ class ScooterSmartPowerService : IntentService("ScooterSmartPowerService") {
 
     @SuppressLint("CheckResult")
     override fun onHandleIntent(intent: Intent?) {
-        s.a.a.h("ScooterSmartPower").a("onHandleIntent")
+        Timber.tag("ScooterSmartPower").d("onHandleIntent")
         // A null intent ends handling before any notification is shown.
         intent ?: return
 
@@ -54,11 +55,11 @@ class ScooterSmartPowerService : IntentService("ScooterSmartPowerService") {
             )
         )
 
-        val error = scooterRepository.getBtScooter2(scooter.id)
-            .G(i.a.h0.a.b())
-            .p(object : i.a.c0.f_2<BtScooter, x<out Boolean>> {
-                override fun apply(btScooter: BtScooter): x<out Boolean> {
-                    return t.s(Callable<Boolean> {
+        val error = scooterRepository.getBtScooter(scooter.id)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .flatMap(object : io.reactivex.functions.Function<BtScooter, SingleSource<out Boolean>> {
+                override fun apply(btScooter: BtScooter): SingleSource<out Boolean> {
+                    return Single.fromCallable(Callable<Boolean> {
                         // Poll the RSSI until the scooter is close enough
                         var scooterNear = false
                         // The loop exits only on a near reading. Read errors stop bluetoothManager
@@ -66,10 +67,10 @@ class ScooterSmartPowerService : IntentService("ScooterSmartPowerService") {
                         while (!scooterNear) {
                             try {
                                 val rssi =
-                                    bluetoothManager.readRssi(btScooter.macAddress)
-                                        .H(5L, TimeUnit.SECONDS)
-                                        .d()
-                                s.a.a.h("ScooterSmartPower").a("RSSI: %s", rssi.toString())
+                                    bluetoothManager.getRssi(btScooter.macAddress)
+                                        .timeout(5L, TimeUnit.SECONDS)
+                                        .blockingGet()
+                                Timber.tag("ScooterSmartPower").d("RSSI: %s", rssi.toString())
 
                                 rssi?.let {
                                     // Near means an RSSI of at least -70, so -65 ends the loop and
@@ -78,15 +79,15 @@ class ScooterSmartPowerService : IntentService("ScooterSmartPowerService") {
                                 }
                             } catch (e: Exception) {
                                 bluetoothManager.stop()
-                                s.a.a.h("ScooterSmartPower").p(e, "Error checking RSSI")
+                                Timber.tag("ScooterSmartPower").w(e, "Error checking RSSI")
                             }
 
                             // A near reading returns at once; otherwise the 1000 ms call runs
                             // before the next attempt.
                             if (!scooterNear) {
-                                t
-                                    .J(1000L, TimeUnit.MILLISECONDS)
-                                    .d()
+                                Single
+                                    .timer(1000L, TimeUnit.MILLISECONDS)
+                                    .blockingGet()
                             }
                         }
 
@@ -95,20 +96,20 @@ class ScooterSmartPowerService : IntentService("ScooterSmartPowerService") {
                 }
             }
             )
-            .o { scooterNear -> scooterNear }
-            .f { i.a.b.h() }
-            .M(30L, TimeUnit.SECONDS)
-            .G(2L)
-            .g()
+            .filter { scooterNear -> scooterNear }
+            .flatMapCompletable { io.reactivex.Completable.complete() }
+            .timeout(30L, TimeUnit.SECONDS)
+            .retry(2L)
+            .blockingGet()
 
         // A non-null result is treated as a failure and only logged. Null means the check
         // succeeded, and the "Encendida" notification is posted.
         error?.let {
-            s.a.a.h("ScooterSmartPower").p(error, "Error during Smart Lock check")
+            Timber.tag("ScooterSmartPower").w(error, "Error during Smart Lock check")
         } ?: run {
-            s.a.a.h("ScooterSmartPower").a("Yes")
+            Timber.tag("ScooterSmartPower").d("Yes")
             silenceNotificationsManager.showNotification(
-                notification = silenceNotificationsManager.createNotification(
+                null, silenceNotificationsManager.createNotification(
                     "Scooter ${scooter.name} Encendida !",
                     "Conduce con precaución :)"
                 )

@@ -71,7 +71,7 @@ class ScooterSmartPowerServiceV2 : Service() {
     }
 
     private fun injectDependencies() {
-        (applicationContext as SilenceApp).appComponent.inject(this)
+        (applicationContext as SilenceApp).appComponent.injectScooterSmartPowerServiceV2(this)
     }
 
     @SuppressLint("CheckResult")
@@ -96,7 +96,7 @@ class ScooterSmartPowerServiceV2 : Service() {
                     return@fromCallable
                 }
 
-                val avatarIsSet: Boolean = userRepository.hasAvatar().blockingGet()
+                val avatarIsSet: Boolean = userRepository.isBleEnabled().blockingGet()
                 if (!avatarIsSet) {
                     silenceNotificationsManager.showNotification(
                         bleDisabledId,
@@ -126,7 +126,7 @@ class ScooterSmartPowerServiceV2 : Service() {
                     temporaryNotificationId = UUID.randomUUID().toString().hashCode()
                     silenceNotificationsManager.showNotification(temporaryNotificationId,
                         silenceNotificationsManager.createNotification(
-                            getString(R.string.smart_power_ble_scooter_near)
+                            getString(R.string.smart_power_ble_scooter_near), null
                         )
                     )
                     // Keeps polling while the signal stays at or above -70 and the scooter is not
@@ -176,7 +176,7 @@ class ScooterSmartPowerServiceV2 : Service() {
                             scooterRepository.ping(scooterId).subscribe()
                             Timber.tag(TAG).d("Showing Notification")
                             silenceNotificationsManager.showNotification(
-                                notification = silenceNotificationsManager.createNotification(
+                                null, silenceNotificationsManager.createNotification(
                                     getString(R.string.smart_power_ble_scooter_power_on_title),
                                     getString(R.string.smart_power_ble_scooter_power_on_des)
                                 )

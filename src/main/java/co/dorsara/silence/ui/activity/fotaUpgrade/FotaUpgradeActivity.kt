@@ -21,6 +21,7 @@ import scheduler.android.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.Calendar
 import javax.inject.Inject
+import timber.log.Timber
 import kotlinx.android.synthetic.main.activity_fota_upgrade.*
 import org.threeten.bp.LocalDate
 import org.threeten.bp.LocalDateTime
@@ -111,8 +112,8 @@ class FotaUpgradeActivity : BaseActivity(), FotaUpgradeView {
 
     private fun injectDependencies() {
         (application as SilenceApp).getAppComponent()
-                .fotaUpgradeViewModule(FotaUpgradeViewModule(this))
-                .inject(this)
+                .createFotaUpgradeBuilder(FotaUpgradeViewModule(this))
+                .injectMembers(this)
     }
 
     override fun setTimePicker(initialHour: Int, initialMinute: Int) {
@@ -131,13 +132,13 @@ class FotaUpgradeActivity : BaseActivity(), FotaUpgradeView {
         fotaRepository.getNotification(fotaMessage.key!!, nowString)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ s.a.a.a("FOTA ${it.key}") },
-                        { s.a.a.c("FOTA ${it.message}") })
+                .subscribe({ Timber.d("FOTA ${it.key}") },
+                        { Timber.e("FOTA ${it.message}") })
         // The activity closes without waiting for the request; the result is only logged.
         onBackPressed()
     }
 
-    override fun setUpgradeButtonText() {
+    override fun showAlert() {
         fotaUpgradeActionButton.text = getString(R.string.upgrade)
     }
 
@@ -146,7 +147,7 @@ class FotaUpgradeActivity : BaseActivity(), FotaUpgradeView {
      * resource-type lint check is suppressed.
      */
     @SuppressLint("ResourceType")
-    override fun showAlert(titleRes: Int, messageRes: Int, lottieRes: Int, imageRes: Int) {
+    override fun showAlertDetails(titleRes: Int, messageRes: Int, lottieRes: Int, imageRes: Int) {
         fotaUpgradeTitleTextView.text = getString(R.string.update_available)
         fotaUpgradeHintTextView.text = getString(R.string.firmware_update_question)
         fotaUpgradeCancelActionButton.text = getString(R.string.cancel)
@@ -228,8 +229,8 @@ class FotaUpgradeActivity : BaseActivity(), FotaUpgradeView {
         fotaRepository.getNotification(fotaMessage.key!!, dateTimeString)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe( { s.a.a.a("FOTA ${it.key}") },
-                        { s.a.a.c("FOTA ${it.message}") })
+                .subscribe( { Timber.d("FOTA ${it.key}") },
+                        { Timber.e("FOTA ${it.message}") })
         onBackPressed()
     }
 

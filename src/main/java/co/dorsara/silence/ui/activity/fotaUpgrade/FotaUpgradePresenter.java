@@ -6,10 +6,10 @@ import co.dorsara.silence.domain.model.ScooterAlertType;
 
 import java.util.Arrays;
 
-import l.z.c.h_2;
-import l.z.c.m_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
-import p.c.a.g_2;
+import org.threeten.bp.LocalDate;
 
 /**
  * Forwards picker and alert events to the view. It keeps no state beyond the view and the date
@@ -22,8 +22,8 @@ public final class FotaUpgradePresenter {
     private final DateUtils dateUtils;
 
     public FotaUpgradePresenter(FotaUpgradeView view, DateUtils dateUtils) {
-        h_2.e(view, "view");
-        h_2.e(dateUtils, "dateUtils");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(dateUtils, "dateUtils");
 
         this.view = view;
         this.dateUtils = dateUtils;
@@ -55,7 +55,7 @@ public final class FotaUpgradePresenter {
      * would swap fields.
      */
     public void onDateChanged(int year, int month, int day) {
-        g_2 date = g_2.q0(year, month, day);
+        LocalDate date = LocalDate.of(year, month, day);
         view.showDate(dateUtils.formatDate(date));
     }
 
@@ -68,7 +68,7 @@ public final class FotaUpgradePresenter {
     }
 
     public void onTimeFormatted(int hour, int minute) {
-        m_2 m = m_2.a;
+        StringCompanionObject m = StringCompanionObject.INSTANCE;
         // Pads both fields to two digits: hour 7, minute 5 gives "07:05". Values of 100 or more
         // print in full rather than being cut.
         view.showTime(String.format("%02d:%02d", Arrays.copyOf(new Object[]{hour, minute}, 2)));

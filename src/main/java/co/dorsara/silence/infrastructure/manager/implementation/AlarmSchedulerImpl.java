@@ -5,11 +5,11 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.os.Build;
 
-public final class AlarmScheduler implements app.auth.AlarmScheduler {
+public final class AlarmSchedulerImpl implements app.auth.AlarmScheduler {
 
     private final AlarmManager alarmManager;
 
-    public AlarmScheduler(Context context, AlarmManager alarmManager) {
+    public AlarmSchedulerImpl(Context context, AlarmManager alarmManager) {
         this.alarmManager = alarmManager;
     }
 
