@@ -4,7 +4,7 @@ package co.dorsara.silence.ui.activity.fotaUpgrade;
  * Creates no view of its own. Every get() asks the module again, so every caller receives the one
  * view the module holds.
  */
-public final class FotaUpgradeViewFactory implements j.a.a {
+public final class FotaUpgradeViewFactory implements javax.inject.Provider<FotaUpgradeView> {
 
     private final FotaUpgradeViewModule module;
 
@@ -22,7 +22,7 @@ public final class FotaUpgradeViewFactory implements j.a.a {
      */
     public static FotaUpgradeView provideView(FotaUpgradeViewModule module) {
         FotaUpgradeView view = module.provideView();
-        h.a.b.c(view, "Cannot return null from a non-@Nullable @Provides method");
+        dagger.internal.Preconditions.checkNotNull(view, "Cannot return null from a non-@Nullable @Provides method");
         return view;
     }
 

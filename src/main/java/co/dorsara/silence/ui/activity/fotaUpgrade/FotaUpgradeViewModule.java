@@ -1,6 +1,6 @@
 package co.dorsara.silence.ui.activity.fotaUpgrade;
 
-import l.z.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the view given at construction and hands back that same instance on every call.
@@ -10,7 +10,7 @@ public final class FotaUpgradeViewModule {
     private final FotaUpgradeView view;
 
     public FotaUpgradeViewModule(FotaUpgradeView view) {
-        h_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
 
         this.view = view;
     }
