@@ -1,5 +1,6 @@
 // Stand-in for the app's REST server, which cannot be had: serves exactly the endpoints that
-// api.ScooterRequestApi, api.UserRestApi, api.TripRestApi and api.FotaApi declare, keeps its state in
+// api.ScooterRequestApi, api.UserRestApi, api.TripRestApi, api.FotaApi and api.ApiMarker (battery
+// service) declare, keeps its state in
 // memory and answers from that state and the request. Callers are known by the ID token of the
 // sign-in stand-in (com.google.firebase.auth.AuthAccounts, same JVM). Errors carry the status codes
 // the app reads and a body {"code": status, "messages": [...]}. Commands sent to a scooter are
@@ -115,6 +116,36 @@ public final class ScooterServer {
         }
     }
 
+    /** A rented battery service: its status (as the app spells it), bound battery and points. */
+    public static final class BatteryService {
+        final String id, ownerUid;
+        String status = "Active";
+        String batteryId, deliveryPhone, returnPhone;
+        final JsonArray pickupPoints = new JsonArray();
+        final JsonArray returnPoints = new JsonArray();
+
+        BatteryService(String id, String ownerUid) {
+            this.id = id;
+            this.ownerUid = ownerUid;
+        }
+
+        public synchronized String getStatus() {
+            return status;
+        }
+
+        public synchronized String getBatteryId() {
+            return batteryId;
+        }
+
+        public synchronized String getDeliveryPhone() {
+            return deliveryPhone;
+        }
+
+        public synchronized String getReturnPhone() {
+            return returnPhone;
+        }
+    }
+
     /** A failed request: its status and message. */
     static final class Failure extends Exception {
         final int status;
@@ -130,6 +161,8 @@ public final class ScooterServer {
     private final Map<String, Scooter> scooters = new LinkedHashMap<>();
 
     private final List<JsonObject> fotaConfirmations = new ArrayList<>();
+
+    private final Map<String, BatteryService> batteryServices = new LinkedHashMap<>();
 
     private HttpServer http;
 
@@ -192,6 +225,33 @@ public final class ScooterServer {
         return accountByEmail(email);
     }
 
+    /** A paid rental of a registered account: active, no battery yet, no points. */
+    public synchronized BatteryService addBatteryService(String email, String id) {
+        BatteryService service = new BatteryService(id, accountByEmail(email).uid);
+        batteryServices.put(id, service);
+        return service;
+    }
+
+    /** Adds a place where batteries are picked up (pickup) or handed back (not pickup). */
+    public synchronized void addBatteryPoint(String serviceId, boolean pickup, float lat, float lon,
+                                             String description) {
+        JsonObject point = new JsonObject();
+        point.addProperty("lat", lat);
+        point.addProperty("lon", lon);
+        point.addProperty("description", description);
+        BatteryService service = batteryServices.get(serviceId);
+        (pickup ? service.pickupPoints : service.returnPoints).add(point);
+    }
+
+    /** Sets the status as the payment side would, e.g. "PaymentError" after a refused charge. */
+    public synchronized void setBatteryServiceStatus(String serviceId, String status) {
+        batteryServices.get(serviceId).status = status;
+    }
+
+    public synchronized BatteryService batteryService(String id) {
+        return batteryServices.get(id);
+    }
+
     public synchronized List<JsonObject> fotaConfirmations() {
         return new ArrayList<>(fotaConfirmations);
     }
@@ -245,6 +305,10 @@ public final class ScooterServer {
             return message;
         }
         AuthAccounts.Account caller = caller(exchange);
+        if (p[0].equals("me") && p.length >= 2 && p[1].equals("battery-service")
+                || p[0].equals("battery-services")) {
+            return battery(method, p, body, registered(caller));
+        }
         if (p[0].equals("me")) {
             return me(method, p, body, caller, exchange);
         }
@@ -583,6 +647,100 @@ public final class ScooterServer {
         }
         friendSharing.add("sharingUsers", users);
         json.add("friendSharing", friendSharing);
+        return json;
+    }
+
+    // ---------------------------------------------------------------- battery service
+
+    private Object battery(String method, String[] p, byte[] body, Account me) throws Failure {
+        if (p[0].equals("me")) {
+            BatteryService service = null;
+            for (BatteryService each : batteryServices.values()) {
+                if (each.ownerUid.equals(me.uid)) {
+                    service = each;
+                }
+            }
+            if (service == null) {
+                throw new Failure(404, "no battery service");
+            }
+            if (p.length == 2 && method.equals("GET")) {
+                return batteryJson(service);
+            }
+            if (p.length == 3 && method.equals("POST") && p[2].equals("delivery")) {
+                String phone = required(json(body), "phone");
+                active(service);
+                if (service.batteryId != null) {
+                    throw new Failure(409, "a battery is already bound");
+                }
+                service.deliveryPhone = phone;
+                return null;
+            }
+            if (p.length == 3 && method.equals("POST") && p[2].equals("return")) {
+                String phone = required(json(body), "phone");
+                if (service.batteryId == null || service.status.equals("Cancelled")) {
+                    throw new Failure(409, "no battery to return");
+                }
+                // The courier collects the battery; a service being cancelled ends with it.
+                service.returnPhone = phone;
+                service.batteryId = null;
+                if (service.status.equals("Cancelling")) {
+                    service.status = "Cancelled";
+                }
+                return null;
+            }
+        } else if (p.length == 3 && method.equals("POST")) {
+            BatteryService service = batteryServices.get(p[1]);
+            if (service == null) {
+                throw new Failure(404, "battery service not found");
+            }
+            if (!service.ownerUid.equals(me.uid)) {
+                throw new Failure(403, "not your battery service");
+            }
+            if (p[2].equals("cancel")) {
+                if (service.status.equals("Cancelling") || service.status.equals("Cancelled")) {
+                    throw new Failure(409, "battery service already cancelled");
+                }
+                // With a battery still out, the service ends only once the battery is returned.
+                service.status = service.batteryId != null ? "Cancelling" : "Cancelled";
+                return null;
+            }
+            if (p[2].equals("link")) {
+                String code = required(json(body), "code");
+                active(service);
+                for (BatteryService other : batteryServices.values()) {
+                    if (other != service && code.equals(other.batteryId)) {
+                        throw new Failure(409, "battery bound to another service");
+                    }
+                }
+                service.batteryId = code;
+                service.deliveryPhone = null;
+                return null;
+            }
+        }
+        throw new Failure(404, "no such endpoint");
+    }
+
+    private static void active(BatteryService service) throws Failure {
+        if (!service.status.equals("Active")) {
+            throw new Failure(409, "battery service is " + service.status);
+        }
+    }
+
+    private static String required(JsonObject request, String name) throws Failure {
+        String value = text(request, name);
+        if (value == null || value.trim().isEmpty()) {
+            throw new Failure(400, name + " missing");
+        }
+        return value;
+    }
+
+    private static JsonObject batteryJson(BatteryService service) {
+        JsonObject json = new JsonObject();
+        json.addProperty("id", service.id);
+        json.addProperty("status", service.status);
+        json.addProperty("batteryId", service.batteryId);
+        json.add("pickupPoints", service.pickupPoints.deepCopy());
+        json.add("returnPoints", service.returnPoints.deepCopy());
         return json;
     }
 

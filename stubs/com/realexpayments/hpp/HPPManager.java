@@ -1,10 +1,18 @@
 package com.realexpayments.hpp;
 
+import android.app.Fragment;
+
 /**
  * Stand-in for the Addon Payments / Realex HPP Android library, which no registry here serves.
- * It keeps the payment page's settings; it takes no payment (see README, "Stand-ins").
+ * It keeps the payment page's settings; it takes no payment: every payment is answered as not paid
+ * (see README, "Stand-ins").
  */
 public class HPPManager {
+    /**
+     * What a payment is answered with; null (the only value outside the tests) means not paid.
+     */
+    static Object paidResult;
+
     private String hppRequestProducerURL;
     private String hppURL;
     private String hppResponseConsumerURL;
@@ -39,5 +47,23 @@ public class HPPManager {
 
     public void setAmount(String amount) {
         this.amount = amount;
+    }
+
+    /**
+     * The payment page: once attached, it answers its host (the HPPManagerListener) with the
+     * outcome of the payment.
+     */
+    public Fragment newInstance() {
+        return new HPPManagerFragment(this);
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    void answer(HPPManagerListener listener) {
+        if (paidResult == null) {
+            listener.hppManagerFailedWithError(new HPPError("Payment of " + amount + " " + currency
+                    + " to " + merchantId + " not taken: no payment page here"));
+        } else {
+            listener.hppManagerCompletedWithResult(paidResult);
+        }
     }
 }

@@ -4,7 +4,10 @@ import api.SessionApi;
 
 import app.remote.api.ScooterActionApi;
 
+import co.dorsara.silence.domain.model.BatteryService;
+
 import io.reactivex.Completable;
+import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -53,6 +56,11 @@ public final class BatteryRepositoryImpl implements ScooterActionApi {
 
     @Override
     public Completable requestCommand(final String batteryServiceId, final String batterySecret) {
-        return Completable.error(new Throwable());
+        return batteryServiceServer.linkBattery(batteryServiceId, batterySecret).subscribeOn(Schedulers.io());
+    }
+
+    @Override
+    public Single<BatteryService> getBatteryService() {
+        return batteryServiceServer.getBatteryService().subscribeOn(Schedulers.io());
     }
 }

@@ -11,7 +11,7 @@ public final class PaymentConfig {
     /**
      * Builds a new manager on every call, so changes to one never reach another.
      */
-    public final HPPManager createHppManager() {
+    public static HPPManager createHppManager() {
         HPPManager manager = new HPPManager();
         manager.setHppRequestProducerURL("https://hpp.sandbox.addonpayments.com/pay");
         manager.setHppURL("https://hpp.sandbox.addonpayments.com/pay");

@@ -1,11 +1,14 @@
 package app.data.server;
 
 import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import api.ApiMarker;
 import api.SessionApi;
 
-import kotlin.NotImplementedError;
+import co.dorsara.silence.domain.model.BatteryService;
+
+import java.util.Collections;
 
 /**
  * Battery Service API client.
@@ -19,21 +22,36 @@ public final class BatteryServiceClient implements SessionApi {
     }
 
     /**
-     * NotImplementedError is thrown synchronously on the call. It extends Error, not Exception, so
-     * a catch of Exception will not handle it.
+     * Cancels the battery service.
      */
     @Override
     public Completable registerSession(String batteryServiceId) {
-        throw new NotImplementedError("An operation is not implemented: " + "not implemented");
+        return serverApi.cancelBatteryService(batteryServiceId);
     }
 
+    /**
+     * Asks for a battery to be delivered; the courier calls the phone number.
+     */
     @Override
     public Completable refreshSession(String userPhone) {
-        throw new NotImplementedError("An operation is not implemented: " + "not implemented");
+        return serverApi.requestDelivery(Collections.singletonMap("phone", userPhone));
+    }
+
+    /**
+     * Asks for the battery to be collected; the courier calls the phone number.
+     */
+    @Override
+    public Completable closeSession(String userPhone) {
+        return serverApi.coordinateReturn(Collections.singletonMap("phone", userPhone));
     }
 
     @Override
-    public Completable closeSession(String userPhone) {
-        throw new NotImplementedError("An operation is not implemented: " + "not implemented");
+    public Single<BatteryService> getBatteryService() {
+        return serverApi.getBatteryService();
+    }
+
+    @Override
+    public Completable linkBattery(String batteryServiceId, String code) {
+        return serverApi.linkBattery(batteryServiceId, Collections.singletonMap("code", code));
     }
 }

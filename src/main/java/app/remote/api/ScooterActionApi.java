@@ -1,6 +1,9 @@
 package app.remote.api;
 
+import co.dorsara.silence.domain.model.BatteryService;
+
 import io.reactivex.Completable;
+import io.reactivex.Single;
 
 /**
  * Per-scooter action requests, each addressed only by the scooter id string.
@@ -16,4 +19,9 @@ public interface ScooterActionApi {
      * The command is passed as a raw string next to the scooter id.
      */
     Completable requestCommand(String scooterId, String command);
+
+    /**
+     * The signed-in user's battery service with its status, battery and points.
+     */
+    Single<BatteryService> getBatteryService();
 }

@@ -51,21 +51,21 @@ class BatteryServiceBindPresenter {
                 BatteryService batteryService = this.batteryService;
                 if (batteryService != null) {
                     scooterActionApi.requestCommand(batteryService.getId(), scannedCode)
-                            .C(AndroidSchedulers.mainThread())
-                            .t(
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .doOnSubscribe(
                                     (Disposable disposable) -> {
                                         linked = true;
                                         view.showLoading();
                                     })
-                            .o(
+                            .doAfterTerminate(
                                     (Action)() -> {
                                         view.hideLoading();
                                     })
-                            .p(
+                            .doFinally(
                                     (Action)() -> {
                                         linked = false;
                                     })
-                            .J(
+                            .subscribe(
                                     (Action) () -> {
                                         view.showLinkSuccess();
                                     },
@@ -101,8 +101,8 @@ class BatteryServiceBindPresenter {
      */
     public void requestCameraPermission() {
         Disposable disposable = permissionsManager.requestPermission(Manifest.permission.CAMERA)
-                .C(AndroidSchedulers.mainThread())
-                .J((Action) () -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Action) () -> {
                     view.openScanner();
                 }, (Throwable error) -> {
                     view.showPermissionDenied();
@@ -115,7 +115,7 @@ class BatteryServiceBindPresenter {
         // Stored before linkBattery reads it; a scan while linked is true still replaces the code
         // but starts no request.
         this.scannedCode = content;
-        Timber.a("Scan Result: %s", content);
+        Timber.d("Scan Result: %s", content);
         linkBattery();
     }
 }

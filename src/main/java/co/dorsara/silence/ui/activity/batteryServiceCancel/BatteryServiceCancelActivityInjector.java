@@ -5,7 +5,7 @@ package co.dorsara.silence.ui.activity.batteryServiceCancel;
  */
 public final class BatteryServiceCancelActivityInjector {
     public static void injectPresenter(BatteryServiceCancelActivity instance,
-                                       BatteryServicePresenter presenter) {
+                                       BatteryServiceCancelPresenter presenter) {
         instance.presenter = presenter;
     }
 }

@@ -13,7 +13,7 @@ import app.scanner.BaseActivity;
 
 import java.util.HashMap;
 
-import l.z.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Confirmation screen with a single close button.
@@ -67,7 +67,7 @@ public final class BatteryServiceCancelledActivity extends BaseActivity {
          * Explicit intent for this screen with no extras.
          */
         public final Intent createIntent(Context context) {
-            h_2.e(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             return new Intent(context, BatteryServiceCancelledActivity.class);
         }
     }

@@ -1,16 +1,19 @@
 package co.dorsara.silence.ui.activity.batteryServiceCoordinateReturn;
 
+import io.reactivex.functions.Consumer;
+import timber.log.Timber;
+
 /**
  * Holds no state, so the single INSTANCE can be shared by every caller.
  */
-final class BatteryServiceCoordinateReturnErrorLogger<T> implements i.a.c0.e_2<Throwable> {
+final class BatteryServiceCoordinateReturnErrorLogger<T> implements Consumer<Throwable> {
     public static final BatteryServiceCoordinateReturnErrorLogger INSTANCE = new BatteryServiceCoordinateReturnErrorLogger();
 
     BatteryServiceCoordinateReturnErrorLogger() {
     }
 
-    @Override // i.a.c0.e_2
-    public final void d(Throwable error) {
-        s.a.a.d(error);
+    @Override // Consumer
+    public final void accept(Throwable error) {
+        Timber.e(error);
     }
 }

@@ -1,5 +1,11 @@
 package co.dorsara.silence.ui.activity.batteryServiceCoordinateReturn;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.rxkotlin.DisposableKt;
+
 import co.dorsara.silence.domain.model.User;
 
 import app.remote.api.UserApi;
@@ -8,7 +14,7 @@ import app.remote.api.ScooterActionApi;
 
 import app.actions.InternetManager;
 
-import l.z.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Drives the return screen. It prefills the user's telephone and sends the return request with a
@@ -23,18 +29,18 @@ public final class BatteryServiceCoordinateReturnPresenter {
     /**
      * Created once in the constructor and never replaced.
      */
-    private final i.a.a0.a disposables;
+    private final CompositeDisposable disposables;
 
     public BatteryServiceCoordinateReturnPresenter(BatteryServiceCoordinateReturnView view, UserApi userRepository, ScooterActionApi batteryServiceRepository, InternetManager internetManager) {
-        h_2.e(view, "view");
-        h_2.e(userRepository, "userRepository");
-        h_2.e(batteryServiceRepository, "batteryServiceRepository");
-        h_2.e(internetManager, "internetManager");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(userRepository, "userRepository");
+        Intrinsics.checkNotNullParameter(batteryServiceRepository, "batteryServiceRepository");
+        Intrinsics.checkNotNullParameter(internetManager, "internetManager");
         this.view = view;
         this.userRepository = userRepository;
         this.batteryServiceRepository = batteryServiceRepository;
         this.internetManager = internetManager;
-        disposables = new i.a.a0.a();
+        disposables = new CompositeDisposable();
     }
 
     /**
@@ -50,17 +56,17 @@ public final class BatteryServiceCoordinateReturnPresenter {
      * logger and show no error.
      */
     public final void loadUserTelephone() {
-        i.a.a0.b disposable = userRepository.loadUser().E(new i.a.c0.e_2<User>() {
+        Disposable disposable = userRepository.loadUser().subscribe(new Consumer<User>() {
             @Override
-            public final void d(User it) {
+            public final void accept(User it) {
                 String telephone = it.getTelephone();
                 if (telephone != null) {
                     view.showTelephone(telephone);
                 }
             }
         }, BatteryServiceCoordinateReturnErrorLogger.INSTANCE);
-        h_2.d(disposable, "userRepository.getProfil\u2026ror -> Timber.e(error) })");
-        i.a.g0.a.a(disposable, disposables);
+        Intrinsics.checkNotNullExpressionValue(disposable, "userRepository.getProfil\u2026ror -> Timber.e(error) })");
+        DisposableKt.addTo(disposable, disposables);
     }
 
     /**
@@ -68,8 +74,8 @@ public final class BatteryServiceCoordinateReturnPresenter {
      * with an error.
      */
     public final void returnBatteryService(String phone) {
-        h_2.e(phone, "phone");
-        i.a.a0.b disposable = batteryServiceRepository.requestUnlock(phone).J(new i.a.c0.a() {
+        Intrinsics.checkNotNullParameter(phone, "phone");
+        Disposable disposable = batteryServiceRepository.requestUnlock(phone).subscribe(new Action() {
 
                     @Override
                     public final void run() {
@@ -77,14 +83,14 @@ public final class BatteryServiceCoordinateReturnPresenter {
                         view.finish();
 
             }
-        }, new i.a.c0.e_2<Throwable>() {
+        }, new Consumer<Throwable>() {
                     @Override
-                    public final void d(Throwable it) {
+                    public final void accept(Throwable it) {
                         handlerBaseError();
                     }
         });
-        h_2.d(disposable, "batteryServiceRepository\u2026  { handlerBaseError() })");
-        i.a.g0.a.a(disposable, disposables);
+        Intrinsics.checkNotNullExpressionValue(disposable, "batteryServiceRepository\u2026  { handlerBaseError() })");
+        DisposableKt.addTo(disposable, disposables);
     }
 
     /**
@@ -92,7 +98,7 @@ public final class BatteryServiceCoordinateReturnPresenter {
      */
     private final void handlerBaseError() {
         Boolean isConnected = internetManager.isConnected();
-        h_2.c(isConnected);
+        Intrinsics.checkNotNull(isConnected);
         if (!isConnected.booleanValue()) {
             view.showNoInternetError2();
         } else {

@@ -1,6 +1,6 @@
 package co.dorsara.silence.ui.activity.batteryServiceDelivery;
 
-import l.z.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Provides the activity as its view.
@@ -13,7 +13,7 @@ public final class BatteryServiceDeliveryModule {
      * Keeps the activity it was built with, so the view lives exactly as long as that activity.
      */
     public BatteryServiceDeliveryModule(BatteryServiceDeliveryActivity activity) {
-        h_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         this.activity = activity;
     }
 

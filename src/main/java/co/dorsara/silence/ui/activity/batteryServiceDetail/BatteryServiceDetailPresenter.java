@@ -1,5 +1,7 @@
 package co.dorsara.silence.ui.activity.batteryServiceDetail;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import android.app.Activity;
 import android.app.Fragment;
 
@@ -13,7 +15,7 @@ import app.actions.InternetManager;
 import app.actions.MailSender;
 
 public final class BatteryServiceDetailPresenter {
-  private final i.a.a0.a disposables;
+  private final CompositeDisposable disposables;
 
   private final MailSender emailManager;
 
@@ -29,7 +31,7 @@ public final class BatteryServiceDetailPresenter {
     this.view = view;
     this.emailManager = emailManager;
     this.batteryServiceRepository = batteryServiceRepository;
-    this.disposables = new i.a.a0.a();
+    this.disposables = new CompositeDisposable();
   }
 
   /**

@@ -1,5 +1,7 @@
 package co.dorsara.silence.ui.activity.batteryServicePickupPoints;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import android.content.Context;
 
 import co.dorsara.silence.domain.model.BatteryService;
@@ -12,7 +14,7 @@ import com.google.android.gms.maps.model.LatLng;
 import java.util.ArrayList;
 
 public final class BatteryServicePickupPointsPresenter {
-  private final i.a.a0.a disposables;
+  private final CompositeDisposable disposables;
 
   private final MapDrawer googleMapsManager;
 
@@ -26,7 +28,7 @@ public final class BatteryServicePickupPointsPresenter {
       MapDrawer googleMapsManager) {
     this.view = view;
     this.googleMapsManager = googleMapsManager;
-    this.disposables = new i.a.a0.a();
+    this.disposables = new CompositeDisposable();
   }
 
   /**

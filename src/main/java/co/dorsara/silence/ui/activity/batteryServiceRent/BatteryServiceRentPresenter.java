@@ -1,5 +1,7 @@
 package co.dorsara.silence.ui.activity.batteryServiceRent;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import android.app.Fragment;
 
 import com.realexpayments.hpp.HPPError;
@@ -8,13 +10,13 @@ import app.util.PaymentConfig;
 import app.actions.InternetManager;
 
 public final class BatteryServiceRentPresenter {
-  private final i.a.a0.a disposables;
+  private final CompositeDisposable disposables;
 
   private final BatteryServiceRentView view;
 
   public BatteryServiceRentPresenter(BatteryServiceRentView view, InternetManager internetManager) {
     this.view = view;
-    this.disposables = new i.a.a0.a();
+    this.disposables = new CompositeDisposable();
   }
 
   public final void onViewReady() {

@@ -1,17 +1,23 @@
 package co.dorsara.silence.ui.activity.batteryServiceCancel;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.rxkotlin.DisposableKt;
+
 import co.dorsara.silence.domain.model.BatteryService;
 
 import app.actions.InternetManager;
 
 import app.remote.api.ScooterActionApi;
 
-import l.z.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Drives the cancel screen. Cancelling needs a battery service that was loaded earlier.
  */
-public final class BatteryServicePresenter {
+public final class BatteryServiceCancelPresenter {
 
     private final BatteryServiceCancelView view;
     private final ScooterActionApi batteryServiceRepository;
@@ -19,19 +25,19 @@ public final class BatteryServicePresenter {
     /**
      * Created once in the constructor and never replaced.
      */
-    private final i.a.a0.a disposables;
+    private final CompositeDisposable disposables;
 
     private BatteryService batteryService;
 
-    public BatteryServicePresenter(BatteryServiceCancelView view, ScooterActionApi batteryServiceRepository, InternetManager internetManager) {
-        h_2.e(view, "view");
-        h_2.e(batteryServiceRepository, "batteryServiceRepository");
-        h_2.e(internetManager, "internetManager");
+    public BatteryServiceCancelPresenter(BatteryServiceCancelView view, ScooterActionApi batteryServiceRepository, InternetManager internetManager) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(batteryServiceRepository, "batteryServiceRepository");
+        Intrinsics.checkNotNullParameter(internetManager, "internetManager");
         this.view = view;
         this.batteryServiceRepository = batteryServiceRepository;
         this.internetManager = internetManager;
 
-        disposables = new i.a.a0.a();
+        disposables = new CompositeDisposable();
     }
 
     /**
@@ -39,7 +45,7 @@ public final class BatteryServicePresenter {
      * has a battery id.
      */
     public final void onBatteryServiceLoaded(BatteryService batteryService) {
-        h_2.e(batteryService, "batteryService");
+        Intrinsics.checkNotNullParameter(batteryService, "batteryService");
         this.batteryService = batteryService;
         if (batteryService.getBatteryId() != null) {
             view.showCancelOption();
@@ -53,20 +59,20 @@ public final class BatteryServicePresenter {
      * throws.
      */
     public final void cancelBatteryService() {
-        i.a.a0.b disposable = batteryServiceRepository.requestStart(this.batteryService.getId()).J(new i.a.c0.a() {
+        Disposable disposable = batteryServiceRepository.requestStart(this.batteryService.getId()).subscribe(new Action() {
 
                     @Override
                     public final void run() {
                         view.onCancelSuccess();
                     }
-                }, new i.a.c0.e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public final void d(Throwable it) {
+                    public final void accept(Throwable it) {
                         handlerBaseError();
                     }
         });
-        h_2.d(disposable, "batteryServiceRepository\u2026  { handlerBaseError() })");
-        i.a.g0.a.a(disposable, disposables);
+        Intrinsics.checkNotNullExpressionValue(disposable, "batteryServiceRepository\u2026  { handlerBaseError() })");
+        DisposableKt.addTo(disposable, disposables);
     }
 
     /**
@@ -82,7 +88,7 @@ public final class BatteryServicePresenter {
      */
     private final void handlerBaseError() {
         Boolean isConnected = internetManager.isConnected();
-        h_2.c(isConnected);
+        Intrinsics.checkNotNull(isConnected);
         if (!isConnected.booleanValue()) {
             view.showNoInternetError2();
         } else {
