@@ -106,6 +106,14 @@ class BatteryServiceBindActivity : BaseActivity(), BatteryServiceBindView {
         integrator.initiateScan()
     }
 
+    override fun showLoading() {
+        showLoading2()
+    }
+
+    override fun hideLoading() {
+        hideLoading2()
+    }
+
     override fun navigateBack() {
         onBackPressed()
     }
@@ -140,15 +148,15 @@ class BatteryServiceBindActivity : BaseActivity(), BatteryServiceBindView {
         }
     }
 
-    fun close() {
+    fun finishBindFlow() {
         finish()
     }
 
-    fun requestCameraPermission() {
+    fun continueAfterIntro() {
         presenter.requestCameraPermission()
     }
 
-    fun goBack() {
+    fun continueAfterError() {
         presenter.goBack()
     }
 

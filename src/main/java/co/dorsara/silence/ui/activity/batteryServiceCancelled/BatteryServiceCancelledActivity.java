@@ -73,4 +73,8 @@ public final class BatteryServiceCancelledActivity extends BaseActivity {
     }
 
     public static final Companion Companion = new Companion();
+
+    public static Intent create(Context context) {
+        return Companion.createIntent(context);
+    }
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.telephony.PhoneNumberFormattingTextWatcher
+import android.widget.EditText
 import app.scanner.BaseActivity
 import app.common.ValidationPatterns
 import co.dorsara.silence.application.SilenceApp
@@ -37,13 +38,13 @@ class BatteryServiceCoordinateReturnActivity : BaseActivity(), BatteryServiceCoo
 
     private fun setupPhoneValidation() {
         val telephoneField = ValidatedField(batteryCoordinateReturnPhoneEditText)
-        telephoneField.addRule(NotEmptyRule().apply {
+        telephoneField.addRule(NotEmptyRule<EditText>().apply {
             message = getString(R.string.user_info_phone_error_empty)
         })
         // Checked in addition to the empty rule so a blank field and a malformed number get
         // different messages.
         telephoneField.addRule(
-                PatternRule(ValidationPatterns.instance.phonePattern).apply {
+                PatternRule<EditText>(ValidationPatterns.instance.phonePattern).apply {
                     message = getString(R.string.user_info_phone_error_invalid)
                 })
 

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.telephony.PhoneNumberFormattingTextWatcher
+import android.widget.EditText
 import app.scanner.BaseActivity
 import app.common.ValidationPatterns
 import co.dorsara.silence.application.SilenceApp
@@ -37,12 +38,12 @@ class BatteryServiceDeliveryActivity : BaseActivity(), BatteryServiceDeliveryVie
 
     private fun setupPhoneValidation() {
         val telephoneField = ValidatedField(batteryDeliveryPhoneEditText)
-        telephoneField.addRule(NotEmptyRule().apply {
+        telephoneField.addRule(NotEmptyRule<EditText>().apply {
             message = getString(R.string.user_info_phone_error_empty)
         })
         // Separate from the empty rule so each failure carries its own message.
         telephoneField.addRule(
-                PatternRule(ValidationPatterns.instance.phonePattern).apply {
+                PatternRule<EditText>(ValidationPatterns.instance.phonePattern).apply {
                     message = getString(R.string.user_info_phone_error_invalid)
                 })
 

@@ -14,6 +14,7 @@ import co.dorsara.silence.ui.activity.batteryServiceCancel.BatteryServiceCancelA
 import co.dorsara.silence.ui.activity.batteryServiceCoordinateReturn.BatteryServiceCoordinateReturnActivity
 import co.dorsara.silence.ui.activity.batteryServiceDelivery.BatteryServiceDeliveryActivity
 import co.dorsara.silence.ui.activity.batteryServicePickupPoints.BatteryServicePickupPointsActivity
+import co.dorsara.silence.ui.activity.batteryServiceRent.BatteryServiceRentActivity
 import co.dorsara.silence.ui.activity.batteryServiceReturnPoints.BatteryServiceReturnPointsActivity
 import com.realexpayments.hpp.HPPError
 import com.realexpayments.hpp.HPPManagerListener
@@ -50,11 +51,11 @@ class BatteryServiceDetailActivity : BaseActivity(), BatteryServiceDetailView,
 
     // The new screen slides in from the right while the previous one stays still. The exit
     // transition plays the same motion in reverse.
-    override fun overrideEnterTransition() {
+    override fun setupViews() {
         overridePendingTransition(R.anim.slide_in_from_right, R.anim.null_anim)
     }
 
-    override fun overrideExitTransition() {
+    override fun onBackNavigated() {
         overridePendingTransition(R.anim.null_anim, R.anim.slide_out_to_right)
     }
 
@@ -115,7 +116,7 @@ class BatteryServiceDetailActivity : BaseActivity(), BatteryServiceDetailView,
 
     // Hides only the status block and these four buttons. The cancel, support, coordinate-return
     // and return-points buttons keep whatever visibility they had.
-    override fun showLoading() {
+    override fun resetStatusViews() {
         batteryDetailStatusContainer.hide()
         batteryDetailPickupPointsButton.hide()
         batteryDetailBatteryDeliveryButton.hide()
@@ -147,7 +148,7 @@ class BatteryServiceDetailActivity : BaseActivity(), BatteryServiceDetailView,
         startActivity(BatteryServiceReturnPointsActivity.createIntent(this, batteryService))
     }
 
-    override fun showCancelService(batteryService: BatteryService) {
+    override fun navigateToCancel(batteryService: BatteryService) {
         startActivity(BatteryServiceCancelActivity.createIntent(this, batteryService))
     }
 
@@ -167,7 +168,7 @@ class BatteryServiceDetailActivity : BaseActivity(), BatteryServiceDetailView,
         batteryDetailPickupPointsButton.show()
     }
 
-    override fun showBindRequiredStatus() {
+    override fun showNoBatteryStatus() {
         batteryDetailStatusContainer.show()
         batteryDetailStatusIcon.setImageDrawable(getDrawable(R.drawable.ic_battery_pending))
         batteryDetailStatusTitle.setText(R.string.battery_details_notf_bind_required_title)
@@ -201,11 +202,60 @@ class BatteryServiceDetailActivity : BaseActivity(), BatteryServiceDetailView,
         batteryServiceDetailPaymentsContainer.show()
     }
 
-    override fun hidePaymentsContainer() {
+    override fun hideLoading() {
         batteryServiceDetailPaymentsContainer.hide()
     }
 
     override fun showError() {
         showToastResource(R.string.payment_generic_error)
+    }
+
+    override fun navigateToRent(batteryService: BatteryService) {
+        startActivity(BatteryServiceRentActivity.createIntent(this))
+    }
+
+    // Paying, and extending the service, both open the payment page here.
+    override fun navigateToPayment(batteryService: BatteryService) {
+        presenter.showPaymentFragment()
+    }
+
+    override fun navigateToExtend(batteryService: BatteryService) {
+        presenter.showPaymentFragment()
+    }
+
+    // Changing the battery is binding the new one.
+    override fun navigateToChange(batteryService: BatteryService) {
+        showBind(batteryService)
+    }
+
+    override fun navigateToReturn(batteryService: BatteryService) {
+        showCoordinateReturn(batteryService)
+    }
+
+    // With a battery bound: replace it, or hand it back.
+    override fun showBatteryDetails() {
+        showReplaceBatteryButton()
+        showCoordinateReturnButton()
+        showReturnPointsButton()
+    }
+
+    override fun hideBatteryDetails() {
+        batteryDetailReplaceBatteryButton.hide()
+        batteryDetailCoordinateReturnButton.hide()
+        batteryDetailReturnPointsButton.hide()
+    }
+
+    // Without a battery: have one delivered, or bind the one picked up.
+    override fun showPickupPointsInfo() {
+        showBatteryDeliveryButton()
+        showBindBatteryButton()
+    }
+
+    override fun hideExtendButton() {
+        batteryDetailUpdatePaymentButton.hide()
+    }
+
+    override fun hideCancelButton() {
+        batteryDetailCancelButton.hide()
     }
 }

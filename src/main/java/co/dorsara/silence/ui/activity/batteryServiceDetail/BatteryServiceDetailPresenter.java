@@ -95,6 +95,33 @@ public final class BatteryServiceDetailPresenter {
     this.view.navigateToCancel(this.batteryService);
   }
 
+  public final void onPickupPointsClicked() {
+    this.view.showPickupPoints(this.batteryService);
+  }
+
+  public final void onDeliveryClicked() {
+    this.view.showDelivery(this.batteryService);
+  }
+
+  /**
+   * Binding and replacing both scan the battery's QR; the new battery takes the old one's place.
+   */
+  public final void onBindClicked() {
+    this.view.showBind(this.batteryService);
+  }
+
+  public final void onReplaceClicked() {
+    this.view.showBind(this.batteryService);
+  }
+
+  public final void onCoordinateReturnClicked() {
+    this.view.showCoordinateReturn(this.batteryService);
+  }
+
+  public final void onReturnPointsClicked() {
+    this.view.showReturnPoints(this.batteryService);
+  }
+
   public final void showPaymentFragment() {
     Fragment fragment = PaymentConfig.createHppManager().newInstance();
     this.view.showFragment(fragment);

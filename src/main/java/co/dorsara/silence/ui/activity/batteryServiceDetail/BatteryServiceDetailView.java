@@ -28,4 +28,14 @@ public interface BatteryServiceDetailView {
     void hideExtendButton();
     void hideCancelButton();
     void showCancellingStatus();
+    void showReplaceBatteryButton();
+    void showBatteryDeliveryButton();
+    void showReturnPointsButton();
+    void showBindBatteryButton();
+    void showCoordinateReturnButton();
+    void showBind(BatteryService batteryService);
+    void showPickupPoints(BatteryService batteryService);
+    void showDelivery(BatteryService batteryService);
+    void showReturnPoints(BatteryService batteryService);
+    void showCoordinateReturn(BatteryService batteryService);
 }

@@ -43,11 +43,11 @@ class BatteryServicePickupPointsActivity : BaseActivity(), BatteryServicePickupP
         overridePendingTransition(R.anim.null_anim, R.anim.slide_out_to_right)
     }
 
-    override fun onPointSelected(point: Point) {
-        presenter.drawPoint(point)
+    override fun onMapPointClick(point: Point) {
+        presenter.onPointSelected(point)
     }
 
-    override fun getMapPadding(): Int {
+    override fun getMarkerColor(): Int {
         return resources.getDimensionPixelSize(R.dimen.directions_map_padding)
     }
 
@@ -98,8 +98,8 @@ class BatteryServicePickupPointsActivity : BaseActivity(), BatteryServicePickupP
 
     // Switches off two of the map's built-in UI controls
     override fun clearMarkers() {
-        googleMap?.uiSettings?.b(false)
-        googleMap?.uiSettings?.a(false)
+        googleMap?.uiSettings?.setMyLocationButtonEnabled(false)
+        googleMap?.uiSettings?.setMapToolbarEnabled(false)
     }
 
 }

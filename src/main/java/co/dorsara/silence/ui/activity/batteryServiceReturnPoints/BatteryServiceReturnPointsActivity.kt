@@ -74,7 +74,7 @@ class BatteryServiceReturnPointsActivity : BaseActivity(), BatteryServiceReturnP
         super.onDestroy()
     }
 
-    override fun getMapPadding(): Int {
+    override fun getMarkerSize(): Int {
         return resources.getDimensionPixelSize(R.dimen.directions_map_padding)
     }
 
@@ -94,11 +94,11 @@ class BatteryServiceReturnPointsActivity : BaseActivity(), BatteryServiceReturnP
 
     // Switches off two of the map's built-in UI controls
     override fun clearMap() {
-        googleMap?.uiSettings?.b(false)
-        googleMap?.uiSettings?.a(false)
+        googleMap?.uiSettings?.setMyLocationButtonEnabled(false)
+        googleMap?.uiSettings?.setMapToolbarEnabled(false)
     }
 
-    override fun onPointSelected(point: Point) {
+    override fun onMapPointClick(point: Point) {
         presenter.drawPoint(point)
     }
 

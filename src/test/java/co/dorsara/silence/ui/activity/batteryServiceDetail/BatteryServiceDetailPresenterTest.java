@@ -40,6 +40,16 @@ public class BatteryServiceDetailPresenterTest {
         public void hideExtendButton() { calls.add("hideExtend"); }
         public void hideCancelButton() { calls.add("hideCancel"); }
         public void showCancellingStatus() { calls.add("cancelling"); }
+        public void showReplaceBatteryButton() { calls.add("replaceButton"); }
+        public void showBatteryDeliveryButton() { calls.add("deliveryButton"); }
+        public void showReturnPointsButton() { calls.add("returnPointsButton"); }
+        public void showBindBatteryButton() { calls.add("bindButton"); }
+        public void showCoordinateReturnButton() { calls.add("coordinateReturnButton"); }
+        public void showBind(BatteryService s) { calls.add("bind"); }
+        public void showPickupPoints(BatteryService s) { calls.add("pickupPoints"); }
+        public void showDelivery(BatteryService s) { calls.add("delivery"); }
+        public void showReturnPoints(BatteryService s) { calls.add("returnPoints"); }
+        public void showCoordinateReturn(BatteryService s) { calls.add("coordinateReturn"); }
     }
 
     private static List<String> shown(BatteryServiceStatus status, String batteryId) {
