@@ -1,5 +1,7 @@
 package co.dorsara.silence.ui.activity.batteryServiceDetail;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import android.app.Activity;
 import android.app.Fragment;
 
@@ -13,7 +15,7 @@ import app.actions.InternetManager;
 import app.actions.MailSender;
 
 public final class BatteryServiceDetailPresenter {
-  private final i.a.a0.a disposables;
+  private final CompositeDisposable disposables;
 
   private final MailSender emailManager;
 
@@ -29,7 +31,7 @@ public final class BatteryServiceDetailPresenter {
     this.view = view;
     this.emailManager = emailManager;
     this.batteryServiceRepository = batteryServiceRepository;
-    this.disposables = new i.a.a0.a();
+    this.disposables = new CompositeDisposable();
   }
 
   /**
@@ -91,6 +93,33 @@ public final class BatteryServiceDetailPresenter {
 
   public final void onCancelClicked() {
     this.view.navigateToCancel(this.batteryService);
+  }
+
+  public final void onPickupPointsClicked() {
+    this.view.showPickupPoints(this.batteryService);
+  }
+
+  public final void onDeliveryClicked() {
+    this.view.showDelivery(this.batteryService);
+  }
+
+  /**
+   * Binding and replacing both scan the battery's QR; the new battery takes the old one's place.
+   */
+  public final void onBindClicked() {
+    this.view.showBind(this.batteryService);
+  }
+
+  public final void onReplaceClicked() {
+    this.view.showBind(this.batteryService);
+  }
+
+  public final void onCoordinateReturnClicked() {
+    this.view.showCoordinateReturn(this.batteryService);
+  }
+
+  public final void onReturnPointsClicked() {
+    this.view.showReturnPoints(this.batteryService);
   }
 
   public final void showPaymentFragment() {
