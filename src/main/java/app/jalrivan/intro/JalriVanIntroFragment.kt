@@ -77,7 +77,7 @@ class JalriVanIntroFragment : BaseFragment(), StartListener {
     }
 
     private fun bindPresenter() {
-        appComponent.createStartComponent(StartModule(this)).inject(this)
+        appComponent.createStartBuilder(StartModule(this)).inject(this)
     }
 
     private fun setupForm() {
@@ -114,7 +114,7 @@ class JalriVanIntroFragment : BaseFragment(), StartListener {
 
         validator.setListener(object : ValidationListener {
             override fun onErrors(errors: List<ViewError>?) {
-                s.a.a.c("Errors in jalriVanForm: ${errors?.size}")
+                timber.log.Timber.e("Errors in jalriVanForm: ${errors?.size}")
             }
 
             override fun onSuccess() {

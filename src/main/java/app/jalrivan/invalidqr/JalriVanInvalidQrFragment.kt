@@ -59,7 +59,7 @@ class JalriVanInvalidQrFragment : BaseFragment(), StopListener {
     }
 
     private fun bindPresenter() {
-        appComponent.createStopComponent(StopModule(this)).inject(this)
+        appComponent.createStopBuilder(StopModule(this)).inject(this)
     }
 
     override fun onDestroyView() {

@@ -61,7 +61,7 @@ class JalriVanNoInternetFragment : BaseFragment(), ResumeListener {
     }
 
     private fun bindPresenter() {
-        appComponent.createResumeComponent(ResumeModule(this)).inject(this)
+        appComponent.createResumeBuilder(ResumeModule(this)).inject(this)
     }
 
     override fun onDestroyView() {

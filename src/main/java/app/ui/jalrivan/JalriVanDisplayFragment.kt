@@ -77,7 +77,7 @@ class JalriVanDisplayFragment : BaseFragment(), ViewContract {
         rule.message = getString(R.string.add_scooter_display_code_error_empty)
         lastEditText.addRule(rule)
         validator.addField(lastEditText)
-        validator.listener = object : ValidationListener {
+        validator.setListener(object : ValidationListener {
             override fun onSuccess() {
                 submitCode()
             }
@@ -85,7 +85,7 @@ class JalriVanDisplayFragment : BaseFragment(), ViewContract {
             override fun onErrors(errors: List<ViewError>?) {
             }
 
-        }
+        })
 
         editTextsCollection = arrayOf(
             jalriVanDisplayEditText1,
@@ -131,7 +131,7 @@ class JalriVanDisplayFragment : BaseFragment(), ViewContract {
                 return when {
                     event != null && event.action == KeyEvent.ACTION_DOWN &&
                             keyCode == KeyEvent.KEYCODE_DEL -> {
-                        s.a.a.a("DELETE")
+                        timber.log.Timber.d("DELETE")
                         view?.let {
                             val editText = it as EditText
                             editText.text.clear()
@@ -164,20 +164,20 @@ class JalriVanDisplayFragment : BaseFragment(), ViewContract {
         }
 
         jalriVanDisplayScannerTextView.setOnClickListener {
-            getJalriVanActivity().presenter.openScanner()
+            getJalriVanActivity().presenter.requestCameraPermission()
         }
     }
 
     private fun attachPresenter() {
-        getAppComponent()
-            .plus(ViewModule(this))
+        appComponent
+            .createViewBuilder(ViewModule(this))
             .inject(this)
     }
 
     // Keeps one character per field and moves the focus as characters are typed or removed.
     private fun handleDigitChange(position: Int) {
         val text = editTextsCollection[position].editableText.toString()
-        s.a.a.a("doAfterTextChanged $position, text: $text")
+        timber.log.Timber.d("doAfterTextChanged $position, text: $text")
         // The field got its one character: go to the next field.
         if (text.length == 1 && position < editTextsCollection.size - 1) editTextsCollection[position + 1].requestFocus()
         else if (text.isEmpty() && position > 0) editTextsCollection[position - 1].requestFocus()
@@ -215,6 +215,6 @@ class JalriVanDisplayFragment : BaseFragment(), ViewContract {
         // Joined in field order. Empty fields add nothing, so the code can be shorter than eight
         // characters.
         for (i in editTextsCollection.indices) code += editTextsCollection[i].text.toString()
-        getJalriVanActivity().presenter.submitCode(code)
+        getJalriVanActivity().presenter.linkScooterByCode(code)
     }
 }

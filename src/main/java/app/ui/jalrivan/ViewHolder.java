@@ -7,7 +7,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Holds the ViewContract it is built with; it adds no behaviour of its own.
  */
-public final class ViewHolder {
+public final class ViewHolder implements PresenterContract {
   @NotNull
   private final ViewContract view;
 

@@ -1,6 +1,6 @@
 package app.ui.jalrivan;
 
-import app.auth.ImageLoader;
+import app.domain.validation.CodeValidator;
 
 import app.common.date.DateUtils;
 /**
@@ -11,7 +11,7 @@ public final class ViewInjector {
 		fragment.dateUtils = dateUtils;
 	}
 
-	public static void injectRouter(JalriVanDisplayFragment fragment, ImageLoader imageLoader) {
+	public static void injectRouter(JalriVanDisplayFragment fragment, CodeValidator imageLoader) {
 		fragment.codeValidator = imageLoader;
 	}
 

@@ -30,7 +30,7 @@ class JalriVanActivity : BaseActivity(), JalriVanView {
         val jalriVanModule = JalriVanModule(this)
         (application as SilenceApp)
             .getAppComponent()
-            .plus(jalriVanModule).inject(this)
+            .createJalriVanBuilder(jalriVanModule).inject(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -99,7 +99,7 @@ public final class JalriVanPresenter {
                             // loading is true. The spinner stays up; sendLinkRequest hides it when
                             // its own request ends.
                             loading = false;
-                            sendLinkRequest(linkRequest.getCurrentDate(), silent);
+                            sendLinkRequest(linkRequest.formatApiDate(org.threeten.bp.LocalDateTime.now()), silent);
                         }
                     },
                         new Consumer<Throwable>() {
@@ -156,7 +156,7 @@ public final class JalriVanPresenter {
         if(frameNumber == null || code == null) {
             return;
         }
-        scooterRepository.updateScooter(frameNumber, code, linkRequest.getCurrentDate())
+        scooterRepository.updateScooter(frameNumber, code, linkRequest.formatApiDate(org.threeten.bp.LocalDateTime.now()))
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe(new Consumer<Disposable>() {
                 public final void accept(Disposable it) {
@@ -391,7 +391,7 @@ public final class JalriVanPresenter {
 
         // Holds the camera permission subscription.
         disposables = new CompositeDisposable();
-        linkRequest = new DateUtils(null, 1, null);
+        linkRequest = new DateUtils();
 
     }
 }

@@ -11,8 +11,8 @@ class QRScannerActivity : BarcodeScannerActivity(), QRScannerView {
     lateinit var presenter: QRScannerPresenter
 
     private fun injectDependencies() {
-        (application as SilenceApp).appComponent.qrScannerComponent(QRScannerModule(this))
-                .inject(this)
+        (application as SilenceApp).appComponent.createQrScannerBuilder(QRScannerModule(this))
+                .injectMembers(this)
     }
 
     override fun initLayout() {
