@@ -100,7 +100,6 @@ public abstract class BarcodeScannerActivity extends BaseActivity {
         manager.onSaveInstanceState(outState);
     }
 
-    @Override
     public View findCachedView(int viewId) {
         // The cache is created lazily, on the first lookup.
         if (this.viewCache == null) {
