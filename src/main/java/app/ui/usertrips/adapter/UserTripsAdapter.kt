@@ -21,7 +21,7 @@ import java.util.Date
 class UserTripsAdapter(
     private val listener: OnTripClickListener,
     private val dateUtils: DateUtils
-) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), com.brandongogetap.stickyheaders.e.b {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), com.brandongogetap.stickyheaders.exposed.StickyHeaderHandler {
 
     /**
      * Holds only HeaderItem and Trip; any other type throws in getItemViewType.
@@ -29,7 +29,7 @@ class UserTripsAdapter(
     private val items = arrayListOf<Any>()
 
     // Adapter data, headers and trips, as seen by the sticky headers.
-    override fun a(): ArrayList<Any> {
+    override fun getAdapterData(): ArrayList<Any> {
         // Returns the list itself rather than a copy, so the sticky headers see every later
         // change.
         return items
@@ -143,7 +143,7 @@ class UserTripsAdapter(
             userTripHeaderItemTextView.text = containerView.context.getString(
                 R.string.user_trips_date_header,
                 dateUtils.formatWeekday(localDate),
-                localDate.a0().toString(),
+                localDate.getDayOfMonth().toString(),
                 dateUtils.formatMonth(localDate),
                 dateUtils.formatYear(localDate)
             )

@@ -37,7 +37,7 @@ public final class TripGraphView extends ConstraintLayout {
     public TripGraphView(Context context, AttributeSet attrs, int defStyleAttr) {
 	super(context, attrs, defStyleAttr);
 
-	Intrinsics.e(context, "context");
+	Intrinsics.checkNotNullParameter(context, "context");
 
 	View.inflate(getContext(), R.layout.view_trip_graph, this);
     }
@@ -57,7 +57,7 @@ public final class TripGraphView extends ConstraintLayout {
      * The view must already have layout params. The width is in pixels.
      */
     public final void setBarWidth(View view, int i) {
-	Intrinsics.e(view, "view");
+	Intrinsics.checkNotNullParameter(view, "view");
 
 	ViewGroup.LayoutParams baseBarLayoutParams = view.getLayoutParams();
 	baseBarLayoutParams.width = i;
@@ -70,31 +70,31 @@ public final class TripGraphView extends ConstraintLayout {
     private void hideBars() {
 	TextView tripGraphBatteryValueTextView =
 		(TextView) findCachedView(ViewIds.tripGraphBatteryValueTextView);
-	Intrinsics.d(tripGraphBatteryValueTextView, "tripGraphBatteryValueTextView");
+	Intrinsics.checkNotNullExpressionValue(tripGraphBatteryValueTextView, "tripGraphBatteryValueTextView");
 	ViewExtensionsKt.invisible(tripGraphBatteryValueTextView);
 
 	tripGraphBatteryValueTextView = (TextView) findCachedView(ViewIds.tripGraphBatteryValueTextView);
-	Intrinsics.d(tripGraphBatteryValueTextView, "tripGraphBatteryValueTextView");
+	Intrinsics.checkNotNullExpressionValue(tripGraphBatteryValueTextView, "tripGraphBatteryValueTextView");
 	tripGraphBatteryValueTextView.setText("");
 
 	View tripGraphBatteryPositiveBar =
 		findCachedView(ViewIds.tripGraphBatteryPositiveBar);
-	Intrinsics.d(tripGraphBatteryPositiveBar, "tripGraphBatteryPositiveBar");
+	Intrinsics.checkNotNullExpressionValue(tripGraphBatteryPositiveBar, "tripGraphBatteryPositiveBar");
 	ViewExtensionsKt.invisible(tripGraphBatteryPositiveBar);
 
 	View tripGraphRequiredChargeSuccessBar =
 		findCachedView(ViewIds.tripGraphRequiredChargeSuccessBar);
-	Intrinsics.d(tripGraphRequiredChargeSuccessBar, "tripGraphRequiredChargeSuccessBar");
+	Intrinsics.checkNotNullExpressionValue(tripGraphRequiredChargeSuccessBar, "tripGraphRequiredChargeSuccessBar");
 	ViewExtensionsKt.invisible(tripGraphRequiredChargeSuccessBar);
 
 	View tripGraphRequiredChargeErrorBar =
 		findCachedView(ViewIds.tripGraphRequiredChargeErrorBar);
-	Intrinsics.d(tripGraphRequiredChargeErrorBar, "tripGraphRequiredChargeErrorBar");
+	Intrinsics.checkNotNullExpressionValue(tripGraphRequiredChargeErrorBar, "tripGraphRequiredChargeErrorBar");
 	ViewExtensionsKt.invisible(tripGraphRequiredChargeErrorBar);
 
 	View tripGraphBatteryNegativeBar =
 		findCachedView(ViewIds.tripGraphBatteryNegativeBar);
-	Intrinsics.d(tripGraphBatteryNegativeBar, "tripGraphBatteryNegativeBar");
+	Intrinsics.checkNotNullExpressionValue(tripGraphBatteryNegativeBar, "tripGraphBatteryNegativeBar");
 	ViewExtensionsKt.invisible(tripGraphBatteryNegativeBar);
     }
 
@@ -106,7 +106,7 @@ public final class TripGraphView extends ConstraintLayout {
 	    @Override
 	    public void run() {
 		View tripGraphBaseBar = findCachedView(ViewIds.tripGraphBaseBar);
-		Intrinsics.d(tripGraphBaseBar, "tripGraphBaseBar");
+		Intrinsics.checkNotNullExpressionValue(tripGraphBaseBar, "tripGraphBaseBar");
 		baseBarWidth = tripGraphBaseBar.getWidth();
 
 		hideBars();
@@ -114,7 +114,7 @@ public final class TripGraphView extends ConstraintLayout {
 		((TextView) findCachedView(ViewIds.tripGraphBatteryValueTextView)).setText(String.valueOf(batteryLevel) + "%");
 		TextView tripGraphBatteryValueTextView =
 				(TextView) findCachedView(ViewIds.tripGraphBatteryValueTextView);
-		Intrinsics.d(tripGraphBatteryValueTextView, "tripGraphBatteryValueTextView");
+		Intrinsics.checkNotNullExpressionValue(tripGraphBatteryValueTextView, "tripGraphBatteryValueTextView");
 		ViewExtensionsKt.show(tripGraphBatteryValueTextView);
 
 		// Integer math that truncates. With a base of 320 px and battery 47, 320*47/100 = 150.
@@ -125,19 +125,19 @@ public final class TripGraphView extends ConstraintLayout {
 
 		ConstraintSet constraintSet = new ConstraintSet();
 
-		constraintSet.f((ConstraintLayout) findCachedView(ViewIds.tripGraphContainer));
+		constraintSet.clone((ConstraintLayout) findCachedView(ViewIds.tripGraphContainer));
 
 		// Low required charge: align the hint to the start of the trip line, otherwise to its end
 		if (requiredChargeLevel <= 30) {
 		    TextView tripGraphTripHintTextView =
 				    (TextView) findCachedView(ViewIds.tripGraphTripHintTextView);
-		    Intrinsics.d(tripGraphTripHintTextView, "tripGraphTripHintTextView");
+		    Intrinsics.checkNotNullExpressionValue(tripGraphTripHintTextView, "tripGraphTripHintTextView");
 
 		    int id = tripGraphTripHintTextView.getId();
 
 		    View tripGraphTripLineView =
 				    findCachedView(ViewIds.tripGraphTripLineView);
-		    Intrinsics.d(tripGraphTripLineView, "tripGraphTripLineView");
+		    Intrinsics.checkNotNullExpressionValue(tripGraphTripLineView, "tripGraphTripLineView");
 
 		    constraintSet.connect(
 				    id,
@@ -148,7 +148,7 @@ public final class TripGraphView extends ConstraintLayout {
 
 		    TextView tripGraphTripHintTextView2 =
 				    (TextView) findCachedView(ViewIds.tripGraphTripHintTextView);
-		    Intrinsics.d(tripGraphTripHintTextView2, "tripGraphTripHintTextView");
+		    Intrinsics.checkNotNullExpressionValue(tripGraphTripHintTextView2, "tripGraphTripHintTextView");
 		    // Unsets the end anchor so that only the start holds the hint. A leftover end
 		    // constraint from an earlier call would pull it back.
 		    constraintSet.connect(
@@ -156,19 +156,19 @@ public final class TripGraphView extends ConstraintLayout {
 		} else {
 		    TextView tripGraphTripHintTextView =
 				    (TextView) findCachedView(ViewIds.tripGraphTripHintTextView);
-		    Intrinsics.d(tripGraphTripHintTextView, "tripGraphTripHintTextView");
+		    Intrinsics.checkNotNullExpressionValue(tripGraphTripHintTextView, "tripGraphTripHintTextView");
 		    // Unsets the start anchor so that only the end holds the hint.
 		    constraintSet.connect(
 				    tripGraphTripHintTextView.getId(), ConstraintSet.START, ConstraintLayout.LayoutParams.UNSET, ConstraintSet.START, 0);
 
 		    TextView tripGraphTripHintTextView2 =
 				    (TextView) findCachedView(ViewIds.tripGraphTripHintTextView);
-		    Intrinsics.d(tripGraphTripHintTextView2, "tripGraphTripHintTextView");
+		    Intrinsics.checkNotNullExpressionValue(tripGraphTripHintTextView2, "tripGraphTripHintTextView");
 		    int id = tripGraphTripHintTextView2.getId();
 
 		    View tripGraphTripLineView =
 				    findCachedView(ViewIds.tripGraphTripLineView);
-		    Intrinsics.d(tripGraphTripLineView, "tripGraphTripLineView");
+		    Intrinsics.checkNotNullExpressionValue(tripGraphTripLineView, "tripGraphTripLineView");
 
 		    constraintSet.connect(
 				    id,
@@ -178,27 +178,27 @@ public final class TripGraphView extends ConstraintLayout {
 				    0);
 		}
 
-		constraintSet.c((ConstraintLayout) findCachedView(ViewIds.tripGraphContainer));
+		constraintSet.applyTo((ConstraintLayout) findCachedView(ViewIds.tripGraphContainer));
 
 		View tripGraphBatteryPositiveBar =
 				findCachedView(ViewIds.tripGraphBatteryPositiveBar);
-		Intrinsics.d(tripGraphBatteryPositiveBar, "tripGraphBatteryPositiveBar");
+		Intrinsics.checkNotNullExpressionValue(tripGraphBatteryPositiveBar, "tripGraphBatteryPositiveBar");
 		// Both battery bars get the same width. Only one of them is shown below.
 		setBarWidth(tripGraphBatteryPositiveBar, batteryGraphWidth);
 
 		View tripGraphBatteryNegativeBar =
 				findCachedView(ViewIds.tripGraphBatteryNegativeBar);
-		Intrinsics.d(tripGraphBatteryNegativeBar, "tripGraphBatteryNegativeBar");
+		Intrinsics.checkNotNullExpressionValue(tripGraphBatteryNegativeBar, "tripGraphBatteryNegativeBar");
 		setBarWidth(tripGraphBatteryNegativeBar, batteryGraphWidth);
 
 		View tripGraphRequiredChargeSuccessBar =
 				findCachedView(ViewIds.tripGraphRequiredChargeSuccessBar);
-		Intrinsics.d(tripGraphRequiredChargeSuccessBar, "tripGraphRequiredChargeSuccessBar");
+		Intrinsics.checkNotNullExpressionValue(tripGraphRequiredChargeSuccessBar, "tripGraphRequiredChargeSuccessBar");
 		setBarWidth(tripGraphRequiredChargeSuccessBar, requiredChargeGraphWidth);
 
 		View tripGraphRequiredChargeErrorBar =
 				findCachedView(ViewIds.tripGraphRequiredChargeErrorBar);
-		Intrinsics.d(tripGraphRequiredChargeErrorBar, "tripGraphRequiredChargeErrorBar");
+		Intrinsics.checkNotNullExpressionValue(tripGraphRequiredChargeErrorBar, "tripGraphRequiredChargeErrorBar");
 		setBarWidth(tripGraphRequiredChargeErrorBar, requiredChargeGraphWidth);
 
 		// Equal levels count as not enough charge: 50 against 50 shows the error and negative
@@ -206,22 +206,22 @@ public final class TripGraphView extends ConstraintLayout {
 		if (batteryLevel > requiredChargeLevel) {
 		    View tripGraphBatteryPositiveBar2 =
 				    findCachedView(ViewIds.tripGraphBatteryPositiveBar);
-		    Intrinsics.d(tripGraphBatteryPositiveBar2, "tripGraphBatteryPositiveBar");
+		    Intrinsics.checkNotNullExpressionValue(tripGraphBatteryPositiveBar2, "tripGraphBatteryPositiveBar");
 		    ViewExtensionsKt.show(tripGraphBatteryPositiveBar2);
 
 		    View tripGraphRequiredChargeSuccessBar2 =
 				    findCachedView(ViewIds.tripGraphRequiredChargeSuccessBar);
-		    Intrinsics.d(tripGraphRequiredChargeSuccessBar2, "tripGraphRequiredChargeSuccessBar");
+		    Intrinsics.checkNotNullExpressionValue(tripGraphRequiredChargeSuccessBar2, "tripGraphRequiredChargeSuccessBar");
 		    ViewExtensionsKt.show(tripGraphRequiredChargeSuccessBar2);
 		} else {
 		    View tripGraphRequiredChargeErrorBar2 =
 				    findCachedView(ViewIds.tripGraphRequiredChargeErrorBar);
-		    Intrinsics.d(tripGraphRequiredChargeErrorBar2, "tripGraphRequiredChargeErrorBar");
+		    Intrinsics.checkNotNullExpressionValue(tripGraphRequiredChargeErrorBar2, "tripGraphRequiredChargeErrorBar");
 		    ViewExtensionsKt.show(tripGraphRequiredChargeErrorBar2);
 
 		    View tripGraphBatteryNegativeBar2 =
 				    findCachedView(ViewIds.tripGraphBatteryNegativeBar);
-		    Intrinsics.d(tripGraphBatteryNegativeBar2, "tripGraphBatteryNegativeBar");
+		    Intrinsics.checkNotNullExpressionValue(tripGraphBatteryNegativeBar2, "tripGraphBatteryNegativeBar");
 		    ViewExtensionsKt.show(tripGraphBatteryNegativeBar2);
 		}
 	    }

@@ -92,10 +92,10 @@ public final class JalriVanSharingPresenter {
 
         Disposable disposable = userRepository
                 .checkEmail(email)
-                .w(AndroidSchedulers.mainThread())
-                .k(disposable1 -> view.showLoading())
-                .h(view::hideLoading)
-                .E(emailExist -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposable1 -> view.showLoading())
+                .doAfterTerminate(view::hideLoading)
+                .subscribe(emailExist -> {
                             if (emailExist) {
                                 sendScooterShare(email, sharingMode, endDate, on);
                             } else {
@@ -122,15 +122,15 @@ public final class JalriVanSharingPresenter {
         if (scooterID != null) {
             scooterRepository
                     .registerScooter(scooterID, email, sharingMode, dateUtils.formatApiDate(endDate), on, dateUtils.currentTimeZone())
-                    .w(AndroidSchedulers.mainThread())
-                    .k(disposable -> {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnSubscribe(disposable -> {
                         view.showLoading();
                     })
-                    .h(() -> {
+                    .doAfterTerminate(() -> {
                         view.hideLoading();
                     })
-                    .i(ShareNoOpActionA.INSTANCE)
-                    .E(scooter -> {
+                    .doFinally(ShareNoOpActionA.INSTANCE)
+                    .subscribe(scooter -> {
                         view.showSuccess();
                     }, throwable -> {
                         if (checkInternet()) {
@@ -149,12 +149,12 @@ public final class JalriVanSharingPresenter {
     /**
      * Passes the values straight to the view with no range check.
      */
-    public void updateDatePicker(int year, int month, int day, int hour, int minute) {
+    public void onEndDateClicked(int year, int month, int day, int hour, int minute) {
         view.setDateTime(year, month, day, hour, minute);
     }
 
 
-    public void showFormattedDate(int year, int month, int day, int hour, int minute) {
+    public void onDateTimeSelected(int year, int month, int day, int hour, int minute) {
         // Throws DateTimeException for out-of-range values: month must be 1 to 12, hour 0 to 23,
         // minute 0 to 59.
         LocalDateTime date = LocalDateTime.of(year, month, day, hour, minute);
@@ -162,7 +162,7 @@ public final class JalriVanSharingPresenter {
     }
 
     @SuppressLint("CheckResult")
-    public void shareScooter(String email, String rawEndDate, long days, long hours, String sharingMode, boolean withKeys) {
+    public void saveShare(String email, String rawEndDate, long days, long hours, String sharingMode, boolean withKeys) {
         LocalDateTime endDate = LocalDateTime.now();
 
         switch (sharingMode) {
@@ -173,7 +173,7 @@ public final class JalriVanSharingPresenter {
                 endDate = addHours(hours);
                 break;
             case "endDate":
-                endDate = dateUtils.parseDate(rawEndDate);
+                endDate = dateUtils.parseDate(rawEndDate).toLocalDateTime();
                 break;
         }
 
@@ -186,20 +186,20 @@ public final class JalriVanSharingPresenter {
      * Adds the scooter for this e-mail with no existence check and no end date; the current
      * timestamp is sent as its String.valueOf text.
      */
-    public void sendScooterShareForEmail(String email) {
+    public void removeShare(String email) {
         String scooterID = this.scooterId;
         if (scooterID != null) {
             scooterRepository
                     .jalriVan(scooterID, email, String.valueOf(dateUtils.currentTimestamp()))
-                    .w(AndroidSchedulers.mainThread())
-                    .k(disposable -> {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnSubscribe(disposable -> {
                         view.showLoading();
                     })
-                    .h(() -> {
+                    .doAfterTerminate(() -> {
                         view.hideLoading();
                     })
-                    .i(ShareNoOpActionB.INSTANCE)
-                    .E(scooter -> {
+                    .doFinally(ShareNoOpActionB.INSTANCE)
+                    .subscribe(scooter -> {
                         view.showSuccess();
                     }, throwable -> {
                         if (checkInternet()) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import co.dorsara.silence.domain.model.Scooter;
 
 import app.remote.api.ScooterApi;
-import app.common.core.data.remote.repository.UserRepository;
+import app.remote.api.UserApi;
 import app.actions.InternetManager;
 import app.auth.ScooterService;
 
@@ -24,7 +24,7 @@ public final class ScooterSharingPresenter {
     private final ScooterApi scooterRepository;
     private final InternetManager internetManager;
     private final ScooterService analyticsManager;
-    private final UserRepository userRepository;
+    private final UserApi userRepository;
     private final CompositeDisposable disposables;
 
     public ScooterSharingPresenter(final ScooterSharingView view,
@@ -32,7 +32,7 @@ public final class ScooterSharingPresenter {
                                    final InternetManager internetManager,
                                    final ScooterService analyticsManager,
                                    final Context context,
-                                   final UserRepository userRepository) {
+                                   final UserApi userRepository) {
         this.view = view;
         this.scooterRepository = scooterRepository;
         this.internetManager = internetManager;
@@ -71,15 +71,15 @@ public final class ScooterSharingPresenter {
      */
     public void loadScooter() {
         final Disposable subscription = scooterRepository.getScooterById(scooterId)
-                .w(AndroidSchedulers.mainThread())
-                .k(disposable -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposable -> {
                     if (!loaded) {
                         view.showLoading();
                     }
                 })
-                .h(view::hideLoading)
-                .g(loadedScooter -> loaded = true)
-                .E(loadedScooter -> {
+                .doAfterTerminate(view::hideLoading)
+                .doAfterSuccess(loadedScooter -> loaded = true)
+                .subscribe(loadedScooter -> {
                        // The latest scooter is kept as well as shown, replacing any earlier one.
                        scooter = loadedScooter;
                        view.showScooter(loadedScooter);
@@ -87,7 +87,7 @@ public final class ScooterSharingPresenter {
                    throwable -> {
                     // Errors are logged, then handleError maps them to an internet or generic
                     // message.
-                    s.a.a.j(throwable);
+                    timber.log.Timber.w(throwable);
                     handleError();
                 });
         DisposableKt.addTo(subscription, disposables);

@@ -3,7 +3,7 @@ package co.dorsara.silence.ui.activity.tripDetail;
 /**
  * Each get() returns the same activity through the module; nothing is cached here.
  */
-public final class TripDetailViewFactory implements j.a.a {
+public final class TripDetailViewFactory implements javax.inject.Provider {
     private final TripDetailViewModule module;
 
     public TripDetailViewFactory(TripDetailViewModule module) {
@@ -24,7 +24,7 @@ public final class TripDetailViewFactory implements j.a.a {
 
     public static TripDetailView provideView(TripDetailViewModule instance) {
         TripDetailView view = instance.provideView();
-        h.a.b.c(view, "Cannot return null from a non-@Nullable @Provides method");
+        dagger.internal.Preconditions.checkNotNull(view, "Cannot return null from a non-@Nullable @Provides method");
         return view;
     }
 }

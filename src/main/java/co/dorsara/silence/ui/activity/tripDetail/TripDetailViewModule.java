@@ -1,6 +1,6 @@
 package co.dorsara.silence.ui.activity.tripDetail;
 
-import l.z.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the activity and hands it out as its own TripDetailView.
@@ -9,7 +9,7 @@ public final class TripDetailViewModule {
     private final TripDetailActivity activity;
 
     public TripDetailViewModule(TripDetailActivity tripDetailActivity) {
-        h_2.e(tripDetailActivity, "activity");
+        Intrinsics.checkNotNullParameter(tripDetailActivity, "activity");
         this.activity = tripDetailActivity;
     }
 

@@ -2,12 +2,12 @@ package co.dorsara.silence.ui.activity.userTrips;
 
 import co.dorsara.silence.domain.model.Trips;
 
-import l.z.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Combines the two values by discarding the first and passing the Trips through unchanged.
  */
-final class TripsCombiner<T1, T2, R> implements i.a.c0.b {
+final class TripsCombiner<T1, T2, R> implements io.reactivex.functions.BiFunction {
     public static final TripsCombiner INSTANCE = new TripsCombiner();
 
     /**
@@ -15,7 +15,7 @@ final class TripsCombiner<T1, T2, R> implements i.a.c0.b {
      * ClassCastException.
      */
     @Override
-    public Object a(Object first, Object second) {
+    public Object apply(Object first, Object second) {
         Long tick = (Long) first;
         Trips trips = (Trips) second;
         combine(tick, trips);
@@ -26,8 +26,8 @@ final class TripsCombiner<T1, T2, R> implements i.a.c0.b {
      * Returns the given trips as they are; tick is never read.
      */
     public final Trips combine(Long tick, Trips trips) {
-        h_2.e(tick, "<anonymous parameter 0>");
-        h_2.e(trips, "trips");
+        Intrinsics.checkNotNullParameter(tick, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(trips, "trips");
         return trips;
     }
 }

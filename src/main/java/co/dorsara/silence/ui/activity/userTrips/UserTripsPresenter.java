@@ -4,7 +4,7 @@ import app.remote.api.TripApi;
 import co.dorsara.silence.domain.model.Trip;
 import co.dorsara.silence.domain.model.Trips;
 
-import i.a.t;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -12,7 +12,7 @@ import java.util.Collection;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
-import l.z.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads a scooter's trips page by page. lastTripId is the cursor for the next page, and tripsLeft
@@ -21,18 +21,18 @@ import l.z.c.h_2;
 public final class UserTripsPresenter {
     private final UserTripsView view;
     private final TripApi tripRepository;
-    private i.a.a0.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     private String scooterId;
     private boolean inFlight;
     private Integer tripsLeft;
     private String lastTripId;
 
     public UserTripsPresenter(UserTripsView view, TripApi tripApi) {
-        h_2.e(view, "view");
-        h_2.e(tripApi, "tripRepository");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(tripApi, "tripRepository");
         this.view = view;
         this.tripRepository = tripApi;
-        this.disposables = new i.a.a0.a();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
     /**
@@ -46,7 +46,7 @@ public final class UserTripsPresenter {
      * Must run before refresh or selectTrip, because both need scooterId.
      */
     public final void start(String scooterId) {
-        h_2.e(scooterId, "scooterId");
+        Intrinsics.checkNotNullParameter(scooterId, "scooterId");
         this.scooterId = scooterId;
         this.loadTrips();
     }
@@ -59,9 +59,9 @@ public final class UserTripsPresenter {
     }
 
     public final void selectTrip(String tripId) {
-        h_2.e(tripId, "tripId");
+        Intrinsics.checkNotNullParameter(tripId, "tripId");
         if(this.scooterId == null) {
-            h_2.p("scooterId");
+            Intrinsics.throwUninitializedPropertyAccessException("scooterId");
         }
         this.view.startTrip(scooterId, tripId);
     }
@@ -76,25 +76,25 @@ public final class UserTripsPresenter {
                 return;
             }
 
-            t timer = t.J(2L, TimeUnit.SECONDS);
+            Single timer = Single.timer(2L, TimeUnit.SECONDS);
             String currentScooterId = this.scooterId;
             if(currentScooterId == null) {
-                h_2.p("scooterId");
+                Intrinsics.throwUninitializedPropertyAccessException("scooterId");
             }
 
-            i.a.a0.b disposable = t.P(timer, this.tripRepository.getTrips(currentScooterId, this.lastTripId), TripsCombiner.INSTANCE).w(i.a.z.b.a.a()).k(new i.a.c0.e_2<i.a.a0.b>() {
+            io.reactivex.disposables.Disposable disposable = Single.zip(timer, this.tripRepository.getTrips(currentScooterId, this.lastTripId), TripsCombiner.INSTANCE).observeOn(scheduler.android.AndroidSchedulers.mainThread()).doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                 @Override
-                public final void d(i.a.a0.b subscription) {
+                public final void accept(io.reactivex.disposables.Disposable subscription) {
                     UserTripsPresenter.this.inFlight = true;
                 }
-            }).h(new i.a.c0.a() {
+            }).doAfterTerminate(new io.reactivex.functions.Action() {
                 @Override
                 public final void run() {
                     UserTripsPresenter.this.inFlight = false;
                 }
-            }).E(new i.a.c0.e_2<Trips>() {
+            }).subscribe(new io.reactivex.functions.Consumer<Trips>() {
                 @Override
-                public final void d(Trips trips) {
+                public final void accept(Trips trips) {
                     // An empty page shows the empty state only if no page has loaded yet. An empty
                     // later page leaves lastTripId and tripsLeft as they were, so the same request
                     // repeats.
@@ -106,7 +106,7 @@ public final class UserTripsPresenter {
                     } else {
                         UserTripsPresenter.this.view.hideEmptyState();
                         // The last trip of this page becomes the cursor for the next request.
-                        Trip lastTrip = (Trip) l.u.h_2.x(trips.getTrips());
+                        Trip lastTrip = (Trip) kotlin.collections.CollectionsKt.lastOrNull(trips.getTrips());
                         if(lastTrip != null) {
                             UserTripsPresenter.this.lastTripId = lastTrip.getId();
                         }
@@ -132,14 +132,14 @@ public final class UserTripsPresenter {
                         userTripsView.showTrips(new ArrayList<>(recentTrips));
                     }
                 }
-            }, new i.a.c0.e_2<Throwable>() {
+            }, new io.reactivex.functions.Consumer<Throwable>() {
                 @Override
-                public final void d(Throwable error) {
+                public final void accept(Throwable error) {
                     UserTripsPresenter.this.view.showGenericError();
                 }
             });
-            h_2.d(disposable, "Single.zip(\n            \u2026iew.showGenericError() })");
-            i.a.g0.a.a(disposable, this.disposables);
+            Intrinsics.checkNotNullExpressionValue(disposable, "Single.zip(\n            \u2026iew.showGenericError() })");
+            io.reactivex.rxkotlin.DisposableKt.addTo(disposable, this.disposables);
         }
     }
 

@@ -3,7 +3,7 @@ package co.dorsara.silence.ui.activity.userTrips;
 /**
  * Each get() returns the same activity through the module.
  */
-public final class UserTripsViewFactory implements j.a.a {
+public final class UserTripsViewFactory implements javax.inject.Provider {
     private final UserTripsViewModule module;
 
     public UserTripsViewFactory(UserTripsViewModule module) {
@@ -24,7 +24,7 @@ public final class UserTripsViewFactory implements j.a.a {
 
     public static UserTripsView provideView(UserTripsViewModule instance) {
         UserTripsView view = instance.provideView();
-        h.a.b.c(view, "Cannot return null from a non-@Nullable @Provides method");
+        dagger.internal.Preconditions.checkNotNull(view, "Cannot return null from a non-@Nullable @Provides method");
         return view;
     }
 }

@@ -1,6 +1,6 @@
 package co.dorsara.silence.ui.activity.userTrips;
 
-import l.z.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the activity and hands it out as its own UserTripsView.
@@ -9,7 +9,7 @@ public final class UserTripsViewModule {
     private final UserTripsActivity activity;
 
     public UserTripsViewModule(UserTripsActivity userTripsActivity) {
-        h_2.e(userTripsActivity, "activity");
+        Intrinsics.checkNotNullParameter(userTripsActivity, "activity");
         this.activity = userTripsActivity;
     }
 

@@ -14,7 +14,7 @@ import co.dorsara.silence.domain.model.Share
 import co.dorsara.silence.ui.activity.jalriVanSharing.JalriVanSharingActivity
 import co.dorsara.silence.ui.activity.dashboard.DashboardActivity
 import co.dorsara.silence.ui.adapter.sharing.SharingAdapter
-import co.dorsara.silence.ui.adapter.sharing.items.ShareItem
+import app.share.item.ShareItem
 import app.scanner.BaseFragment
 import eco.silence.my.R
 import javax.inject.Inject

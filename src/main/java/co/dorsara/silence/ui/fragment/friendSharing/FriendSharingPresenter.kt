@@ -5,7 +5,7 @@ import app.remote.api.UserApi
 import co.dorsara.silence.domain.model.Share
 import app.actions.InternetManager
 import app.auth.ScooterService
-import co.dorsara.silence.ui.adapter.sharing.items.ShareItem
+import app.share.item.ShareItem
 import scheduler.android.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
@@ -100,7 +100,7 @@ class FriendSharingPresenter(
                     }
                 view.showFriends(hashMapSharingFriends)
             }, { throwable ->
-                s.a.a.j(throwable)
+                timber.log.Timber.w(throwable)
                 // On error the view gets showError and no friend map.
                 view.showError()
             })

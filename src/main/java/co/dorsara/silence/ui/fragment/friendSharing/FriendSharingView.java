@@ -18,7 +18,7 @@ public interface FriendSharingView {
 
     void showFriends(HashMap<String, List<ShareItem>> sharedItems);
 
-    void showEmptyState2();
+    void showError();
 
     void showShare(String email, Share share);
 }

@@ -1,4 +1,4 @@
-package app.ui.share.list.adapter
+package co.dorsara.silence.ui.adapter.sharing
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -13,11 +13,11 @@ import app.share.holder.ShareItemViewHolder
 import app.share.holder.ShareTitleViewHolder
 import app.share.item.ShareItem
 
-class ShareListAdapter(
-    private val sharingAdapter: ShareListener,
+class SharingAdapter(
+    private val sharingAdapter: SharingListener,
     private val imageManager: ImageLoader,
     private val dateUtils: DateUtils,
-    private val listener: ShareListener
+    private val listener: SharingListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private var titleViewType = 0
@@ -73,7 +73,7 @@ class ShareListAdapter(
         }
     }
 
-    interface ShareListener {
+    interface SharingListener {
         fun onShareItemClicked(item: ShareItem)
     }
 }
