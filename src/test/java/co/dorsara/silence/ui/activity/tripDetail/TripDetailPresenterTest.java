@@ -1,0 +1,91 @@
+package co.dorsara.silence.ui.activity.tripDetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import api.TripRestApi;
+import api.UserRestApi;
+import api.error.RetrofitManager;
+import app.actions.InternetManager;
+import app.common.date.DateUtils;
+import app.repository.TripRepositoryImpl;
+import app.data.server.UserRepositoryImpl;
+import co.dorsara.silence.infrastructure.manager.implementation.FirebaseAuthManager;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.gson.GsonBuilder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import server.ScooterServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class TripDetailPresenterTest {
+
+    private final FirebaseAuth auth = FirebaseAuth.getInstance();
+    private final List<Double> savedCo2 = new ArrayList<>();
+    private ScooterServer server;
+    private TripDetailPresenter presenter;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new ScooterServer().start(0);
+        Application app = RuntimeEnvironment.getApplication();
+        RetrofitManager retrofit = new RetrofitManager(app,
+                new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'").create(),
+                new FirebaseAuthManager(auth), new InternetManager(app), server.baseUrl(), server.baseUrl());
+        String email = "rider-" + java.util.UUID.randomUUID() + "@mail.test";
+        auth.createUserWithEmailAndPassword(email, "secret1");
+        new UserRepositoryImpl(retrofit.getApiRetrofit().create(UserRestApi.class))
+                .signUp("Rider", "Test", "1990-01-01", "female", "600000000", "ES").blockingGet();
+        server.addScooter("sc-1", "F1", "860000000000001", "S01", "green", "Mine");
+        server.assign("sc-1", email);
+        presenter = new TripDetailPresenter(new TripDetailView() {
+            public void showProgress() { }
+            public void hideProgress() { }
+            public void showNoTrip() { }
+            public void showCost(double cost) { savedCo2.add(cost); }
+            public void showError(String message) { }
+            public void showTrip(String from, String to, float distance, float maxSpeed, float avgSpeed) { }
+            public void showScooterId(String endTime) { }
+            public void showScooterInfo(String weekDay, String day, String month) { }
+        }, null, new TripRepositoryImpl(new app.data.server.TripRepositoryImpl(
+                retrofit.getApiRetrofit().create(TripRestApi.class))), new DateUtils());
+    }
+
+    @After
+    public void tearDown() {
+        presenter.dispose();
+        auth.signOut();
+        server.stop();
+    }
+
+    @Test
+    public void theSavedCo2FollowsTheTripDistance() throws Exception {
+        long now = System.currentTimeMillis();
+        server.addTrip("sc-1", "trip-1", now - 3_600_000L, now, 2000f);
+
+        presenter.loadTrip("sc-1", "trip-1");
+        for (int i = 0; i < 500 && savedCo2.isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        // 0.10522 g of CO2 per metre: 2000 m save 210.44 g.
+        assertEquals(1, savedCo2.size());
+        assertEquals(210.44, savedCo2.get(0), 0.001);
+    }
+}
