@@ -115,9 +115,17 @@ class JalriVanSharingActivity : BaseActivity(), JalriVanSharingView {
         jalriVanSharingEndDateEditText.setText(dateString)
     }
 
-    override fun closeScreen() {
+    override fun showSuccess() {
         finish()
     }
+
+    override fun showLoading() = showLoading2()
+
+    override fun hideLoading() = hideLoading2()
+
+    override fun showError() = showGenericError()
+
+    override fun showNoConnection() = showNoInternetError2()
 
     override fun showEmailNotFound() {
         AlertDialog.Builder(this)
@@ -281,7 +289,7 @@ class JalriVanSharingActivity : BaseActivity(), JalriVanSharingView {
             // With no end date yet, the current time is formatted into a string so that both cases
             // go through the same dateUtils.parseDate call.
             val selectedDate = if(jalriVanSharingEndDateEditText.text.isNullOrEmpty()){
-                val gmtDateFormat = SimpleDateFormat("MMMM dd - yyyy HH:mm")
+                val gmtDateFormat = SimpleDateFormat("dd/MM/yyyy HH:mm")
                 val currentTimestamp = Calendar.getInstance()
                 gmtDateFormat.format(currentTimestamp.time)
             } else {
@@ -293,11 +301,11 @@ class JalriVanSharingActivity : BaseActivity(), JalriVanSharingView {
             // The parsed calendar values seed the pickers. The presenter answers through
             // setDateTime.
             presenter.onEndDateClicked(
-                calendar.d0(),
-                calendar.a0(),
-                calendar.V(),
-                calendar.X(),
-                calendar.Z()
+                calendar.year,
+                calendar.monthValue,
+                calendar.dayOfMonth,
+                calendar.hour,
+                calendar.minute
             )
         }
 
@@ -317,7 +325,7 @@ class JalriVanSharingActivity : BaseActivity(), JalriVanSharingView {
                 jalriVanSharingEmailEditText.setText(sharedScooter.userEmail)
                 findViewById<CheckBox>(R.id.jalriVanSharingLocationCheckBox).isChecked =
                     sharedScooter.localizationPermission
-                jalriVanSharingEndDateEditText.setText(dateUtils.formatDate(dateUtils.toDateTime(sharedScooter.end)))
+                jalriVanSharingEndDateEditText.setText(dateUtils.formatDisplayDate(dateUtils.toDateTime(sharedScooter.end)))
                 // Checking a radio button runs the listener above, which sets sharingType and the
                 // visibility of each input. The final check below decides the resulting type.
                 findViewById<RadioGroup>(R.id.sharingTimeRadioGroup).check(
@@ -348,8 +356,8 @@ class JalriVanSharingActivity : BaseActivity(), JalriVanSharingView {
 
     private fun injectDependencies() {
         (application as SilenceApp).getAppComponent()
-                .plus(JalriVanSharingModule(this))
-                .inject(this)
+                .createJalriVanSharingBuilder(JalriVanSharingModule(this))
+                .injectMembers(this)
     }
 
     /**

@@ -59,10 +59,10 @@ class ScooterSharingActivity : BaseActivity(), ScooterSharingView, SharingAdapte
 
     private fun initInjection() {
         (application as SilenceApp).appComponent
-                .plus(
+                .createScooterSharingBuilder(
                         SharingModule(this)
                 )
-                .inject(this)
+                .injectMembers(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -152,12 +152,18 @@ class ScooterSharingActivity : BaseActivity(), ScooterSharingView, SharingAdapte
                 findViewById<LinearLayout>(R.id.friendSharingEmptyListLayout).visibility = View.GONE
                 findViewById<LinearLayout>(R.id.scooterSharingListContainer).visibility = View.VISIBLE
                 // Each load replaces the whole item list.
-                mPersonsAdapter.items = sharingUsers.map {
+                mPersonsAdapter.setItems(sharingUsers.map {
                     ShareItem(it, true)
-                }
+                })
             }
         }
     }
+
+    override fun showLoading() = showLoading2()
+
+    override fun hideLoading() = hideLoading2()
+
+    override fun showInternetError() = showNoInternetError2()
 
     override fun onShareItemClicked(share: ShareItem) {
         startActivity(

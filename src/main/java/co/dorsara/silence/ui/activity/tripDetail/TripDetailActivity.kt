@@ -115,8 +115,8 @@ class TripDetailActivity : BaseActivity(), TripDetailView {
     override fun showProgress() {
         // Both settings calls are skipped while map is still null, that is, before the getMapAsync
         // callback in hideProgress has run.
-        map?.uiSettings?.b(false)
-        map?.uiSettings?.a(false)
+        map?.uiSettings?.isMyLocationButtonEnabled = false
+        map?.uiSettings?.isMapToolbarEnabled = false
         val mapFragment = (supportFragmentManager.findFragmentById(R.id.tripDetailMapsFragment) as ScrollableMapFragment)
         mapFragment.setListener {
             // Stops the scroll view from taking touch gestures meant for the map.
@@ -142,7 +142,7 @@ class TripDetailActivity : BaseActivity(), TripDetailView {
     }
 
     private fun injectDependencies() {
-        (application as SilenceApp).appComponent.plus(TripDetailViewModule(this))
-                .inject(this)
+        (application as SilenceApp).appComponent.createTripDetailBuilder(TripDetailViewModule(this))
+                .injectMembers(this)
     }
 }

@@ -33,7 +33,7 @@ class FriendSharingFragment : BaseFragment(), FriendSharingView, SharingAdapter.
     //endregion
 
     private fun injectDependencies() {
-        getAppComponent().plus(FriendSharingModule(this)).inject(this)
+        getAppComponent().createFriendSharingBuilder(FriendSharingModule(this)).inject(this)
     }
 
     @SuppressLint("WrongConstant")
@@ -122,6 +122,8 @@ class FriendSharingFragment : BaseFragment(), FriendSharingView, SharingAdapter.
             mScootersAdapter.setItems(sharingFriendsList)
         }
     }
+
+    override fun showError() = showErrorDialog()
 
     override fun onDestroyView() {
         super.onDestroyView()
