@@ -1,7 +1,7 @@
 package co.dorsara.silence.ui.activity.scooterSharing;
 
-import app.common.core.ui.component.share.ShareController;
-import app.common.core.ui.navigation.router.Navigator;
+import co.dorsara.silence.ui.adapter.sharing.SharingAdapter;
+import app.common.date.DateUtils;
 
 /**
  * Performs member injection in {@link ScooterSharingActivity}
@@ -12,13 +12,13 @@ public final class ScooterSharingInjector {
      * Each setter writes the field directly, so navigator, shareController and presenter must stay
      * visible to this package. Call order does not matter.
      */
-    public static void injectNavigator(final ScooterSharingActivity target, final Navigator navigator) {
-        target.navigator = navigator;
+    public static void injectNavigator(final ScooterSharingActivity target, final DateUtils navigator) {
+        target.dateUtils = navigator;
     }
 
     public static void injectShareController(final ScooterSharingActivity target,
-                                             final ShareController shareController) {
-        target.shareController = shareController;
+                                             final SharingAdapter shareController) {
+        target.mPersonsAdapter = shareController;
     }
 
     public static void injectPresenter(final ScooterSharingActivity target,

@@ -1,21 +1,21 @@
 package co.dorsara.silence.ui.activity.scooterSharing;
 
-import app.common.core.ui.component.share.ShareController;
+import co.dorsara.silence.ui.adapter.sharing.SharingAdapter;
 
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class ScooterSharingListenerFactory implements Provider<ShareController.Listener> {
+public final class ScooterSharingListenerFactory implements Provider<SharingAdapter.SharingListener> {
 
-    private final ScooterSharingModule module;
+    private final SharingModule module;
 
-    public ScooterSharingListenerFactory(final ScooterSharingModule module) {
+    public ScooterSharingListenerFactory(final SharingModule module) {
         this.module = module;
     }
 
     public static ScooterSharingListenerFactory create(
-            final ScooterSharingModule module) {
+            final SharingModule module) {
         return new ScooterSharingListenerFactory(module);
     }
 
@@ -23,15 +23,15 @@ public final class ScooterSharingListenerFactory implements Provider<ShareContro
      * Static so the component can call it without a factory instance. Throws NullPointerException
      * if the module returns null.
      */
-    public static ShareController.Listener provideShareListener(final ScooterSharingModule module) {
-        final ShareController.Listener listener = module.provideShareListener();
+    public static SharingAdapter.SharingListener provideShareListener(final SharingModule module) {
+        final SharingAdapter.SharingListener listener = module.getListener();
         Preconditions.checkNotNull(listener,
                         "Cannot return null from a non-@Nullable @Provides method");
         return listener;
     }
 
     @Override
-    public ShareController.Listener get() {
+    public SharingAdapter.SharingListener get() {
         // Asks the module on every call; no caching happens here.
         return provideShareListener(module);
     }

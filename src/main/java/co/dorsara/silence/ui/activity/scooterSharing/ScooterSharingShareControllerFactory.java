@@ -1,34 +1,34 @@
 package co.dorsara.silence.ui.activity.scooterSharing;
 
-import app.common.core.platform.manager.service.ShareManager;
-import app.common.core.ui.component.share.ShareController;
-import app.common.core.ui.navigation.router.Navigator;
+import app.auth.ImageLoader;
+import co.dorsara.silence.ui.adapter.sharing.SharingAdapter;
+import app.common.date.DateUtils;
 
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
 /**
- * Provider for the sharing ShareController. It delegates construction to ScooterSharingModule and
+ * Provider for the sharing SharingAdapter. It delegates construction to SharingModule and
  * rejects a null result.
  */
-public final class ScooterSharingShareControllerFactory implements Provider<ShareController> {
+public final class ScooterSharingShareControllerFactory implements Provider<SharingAdapter> {
 
-    private final ScooterSharingModule module;
+    private final SharingModule module;
     /**
      * Two providers share the Listener type, so swapping primary and secondary still compiles but
      * wires the listeners the other way round.
      */
-    private final Provider<ShareController.Listener> primaryListenerProvider;
-    private final Provider<ShareManager> shareManagerProvider;
-    private final Provider<Navigator> navigatorProvider;
-    private final Provider<ShareController.Listener> secondaryListenerProvider;
+    private final Provider<SharingAdapter.SharingListener> primaryListenerProvider;
+    private final Provider<ImageLoader> shareManagerProvider;
+    private final Provider<DateUtils> navigatorProvider;
+    private final Provider<SharingAdapter.SharingListener> secondaryListenerProvider;
 
-    public ScooterSharingShareControllerFactory(final ScooterSharingModule module,
-                                                final Provider<ShareController.Listener> primaryListenerProvider,
-                                                final Provider<ShareManager> shareManagerProvider,
-                                                final Provider<Navigator> navigatorProvider,
-                                                final Provider<ShareController.Listener> secondaryListenerProvider) {
+    public ScooterSharingShareControllerFactory(final SharingModule module,
+                                                final Provider<SharingAdapter.SharingListener> primaryListenerProvider,
+                                                final Provider<ImageLoader> shareManagerProvider,
+                                                final Provider<DateUtils> navigatorProvider,
+                                                final Provider<SharingAdapter.SharingListener> secondaryListenerProvider) {
         this.module = module;
         this.primaryListenerProvider = primaryListenerProvider;
         this.shareManagerProvider = shareManagerProvider;
@@ -37,11 +37,11 @@ public final class ScooterSharingShareControllerFactory implements Provider<Shar
     }
 
     public static ScooterSharingShareControllerFactory create(
-            final ScooterSharingModule module,
-            final Provider<ShareController.Listener> primaryListenerProvider,
-            final Provider<ShareManager> shareManagerProvider,
-            final Provider<Navigator> navigatorProvider,
-            final Provider<ShareController.Listener> secondaryListenerProvider) {
+            final SharingModule module,
+            final Provider<SharingAdapter.SharingListener> primaryListenerProvider,
+            final Provider<ImageLoader> shareManagerProvider,
+            final Provider<DateUtils> navigatorProvider,
+            final Provider<SharingAdapter.SharingListener> secondaryListenerProvider) {
         return new ScooterSharingShareControllerFactory(module, primaryListenerProvider, shareManagerProvider,
                 navigatorProvider, secondaryListenerProvider);
     }
@@ -51,20 +51,20 @@ public final class ScooterSharingShareControllerFactory implements Provider<Shar
      * manager, navigator, secondary listener. A null from the module throws NullPointerException
      * with the message below.
      */
-    public static ShareController provideShareController(final ScooterSharingModule module,
-                                                         final ShareController.Listener primaryListener,
-                                                         final ShareManager shareManager,
-                                                         final Navigator navigator,
-                                                         final ShareController.Listener secondaryListener) {
-        final ShareController shareController =
-                module.provideShareController(primaryListener, shareManager, navigator, secondaryListener);
+    public static SharingAdapter provideShareController(final SharingModule module,
+                                                         final SharingAdapter.SharingListener primaryListener,
+                                                         final ImageLoader shareManager,
+                                                         final DateUtils navigator,
+                                                         final SharingAdapter.SharingListener secondaryListener) {
+        final SharingAdapter shareController =
+                module.createAdapter(primaryListener, shareManager, navigator, secondaryListener);
         Preconditions.checkNotNull(shareController,
                         "Cannot return null from a non-@Nullable @Provides method");
         return shareController;
     }
 
     @Override
-    public ShareController get() {
+    public SharingAdapter get() {
         // Each call pulls a fresh value from every provider and asks the module again; nothing is
         // cached here.
         return provideShareController(module, primaryListenerProvider.get(), shareManagerProvider.get(),

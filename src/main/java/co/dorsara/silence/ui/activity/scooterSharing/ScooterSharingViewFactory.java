@@ -6,14 +6,14 @@ import javax.inject.Provider;
 
 public final class ScooterSharingViewFactory implements Provider<ScooterSharingView> {
 
-    private final ScooterSharingModule module;
+    private final SharingModule module;
 
-    public ScooterSharingViewFactory(final ScooterSharingModule module) {
+    public ScooterSharingViewFactory(final SharingModule module) {
         this.module = module;
     }
 
     public static ScooterSharingViewFactory create(
-            final ScooterSharingModule module) {
+            final SharingModule module) {
         return new ScooterSharingViewFactory(module);
     }
 
@@ -21,8 +21,8 @@ public final class ScooterSharingViewFactory implements Provider<ScooterSharingV
      * A null from the module throws NullPointerException with the message below instead of being
      * handed on.
      */
-    public static ScooterSharingView provideView(final ScooterSharingModule module) {
-        final ScooterSharingView view = module.getView();
+    public static ScooterSharingView provideView(final SharingModule module) {
+        final ScooterSharingView view = module.getActivity();
         Preconditions.checkNotNull(view,
                         "Cannot return null from a non-@Nullable @Provides method");
         return view;

@@ -1,6 +1,6 @@
 package co.dorsara.silence.ui.fragment.friendSharing;
 
-import app.ui.share.list.adapter.ShareListAdapter;
+import co.dorsara.silence.ui.adapter.sharing.SharingAdapter;
 
 /**
  * Static setters that write straight into the fragment's fields. Those fields must stay visible to
@@ -8,8 +8,8 @@ import app.ui.share.list.adapter.ShareListAdapter;
  */
 public final class FriendSharingFragmentMemberInjector  {
   public static void injectScootersAdapter(FriendSharingFragment instance,
-                                          ShareListAdapter scootersAdapter) {
-    instance.scootersAdapter = scootersAdapter;
+                                          SharingAdapter scootersAdapter) {
+    instance.mScootersAdapter = scootersAdapter;
   }
 
   public static void injectPresenter(FriendSharingFragment instance,

@@ -1,30 +1,30 @@
 package co.dorsara.silence.ui.fragment.friendSharing;
 
 import app.auth.ImageLoader;
-import app.ui.share.list.adapter.ShareListAdapter;
-import app.base.core.ui.adapters.share.listener.ShareListListener;
+import co.dorsara.silence.ui.adapter.sharing.SharingAdapter;
+import co.dorsara.silence.ui.adapter.sharing.SharingAdapter.SharingListener;
 import app.common.date.DateUtils;
 /**
- * Builds a ShareListAdapter from the module. It keeps no instance: every get() pulls all four
+ * Builds a SharingAdapter from the module. It keeps no instance: every get() pulls all four
  * dependencies from their providers again and calls the module.
  */
-public final class FriendSharingPresenterFactory implements j.a.a {
+public final class FriendSharingPresenterFactory implements javax.inject.Provider {
   private final FriendSharingModule module;
 
-  private final j.a.a<ShareListListener> repositoryProvider;
+  private final javax.inject.Provider<SharingListener> repositoryProvider;
 
-  private final j.a.a<ImageLoader> analyticsProvider;
+  private final javax.inject.Provider<ImageLoader> analyticsProvider;
 
-  private final j.a.a<DateUtils> trackerProvider;
+  private final javax.inject.Provider<DateUtils> trackerProvider;
 
-  private final j.a.a<ShareListListener> dataSourceProvider;
+  private final javax.inject.Provider<SharingListener> dataSourceProvider;
 
   public FriendSharingPresenterFactory(
       FriendSharingModule module,
-      j.a.a<ShareListListener> repositoryProvider,
-      j.a.a<ImageLoader> analyticsProvider,
-      j.a.a<DateUtils> trackerProvider,
-      j.a.a<ShareListListener> dataSourceProvider) {
+      javax.inject.Provider<SharingListener> repositoryProvider,
+      javax.inject.Provider<ImageLoader> analyticsProvider,
+      javax.inject.Provider<DateUtils> trackerProvider,
+      javax.inject.Provider<SharingListener> dataSourceProvider) {
     this.module = module;
     this.repositoryProvider = repositoryProvider;
     this.analyticsProvider = analyticsProvider;
@@ -34,10 +34,10 @@ public final class FriendSharingPresenterFactory implements j.a.a {
 
   public static FriendSharingPresenterFactory create(
       FriendSharingModule module,
-      j.a.a<ShareListListener> repositoryProvider,
-      j.a.a<ImageLoader> analyticsProvider,
-      j.a.a<DateUtils> trackerProvider,
-      j.a.a<ShareListListener> dataSourceProvider) {
+      javax.inject.Provider<SharingListener> repositoryProvider,
+      javax.inject.Provider<ImageLoader> analyticsProvider,
+      javax.inject.Provider<DateUtils> trackerProvider,
+      javax.inject.Provider<SharingListener> dataSourceProvider) {
     return new FriendSharingPresenterFactory(
         module,
         repositoryProvider,
@@ -48,25 +48,25 @@ public final class FriendSharingPresenterFactory implements j.a.a {
 
   /**
    * Static form for callers without a factory instance. The argument order must match
-   * createAdapter. Repository and dataSource are both ShareListListener, so swapping them still
+   * createAdapter. Repository and dataSource are both SharingListener, so swapping them still
    * compiles.
    */
-  public static ShareListAdapter proxyCreateAdapter(
+  public static SharingAdapter proxyCreateAdapter(
       FriendSharingModule instance,
-      ShareListListener repository,
+      SharingListener repository,
       ImageLoader analytics,
       DateUtils tracker,
-      ShareListListener dataSource) {
-    ShareListAdapter adapter = instance.createAdapter(repository, analytics, tracker, dataSource);
-    h.a.b.c(adapter, "Cannot return null from a non-@Nullable @Provides method");
+      SharingListener dataSource) {
+    SharingAdapter adapter = instance.createAdapter(repository, analytics, tracker, dataSource);
+    dagger.internal.Preconditions.checkNotNull(adapter, "Cannot return null from a non-@Nullable @Provides method");
     return adapter;
   }
 
   /**
-   * Provider order here mirrors the proxy's parameters. The two ShareListListener providers differ
+   * Provider order here mirrors the proxy's parameters. The two SharingListener providers differ
    * only by position.
    */
-  @Override public ShareListAdapter get() {
+  @Override public SharingAdapter get() {
     return proxyCreateAdapter(module, repositoryProvider.get(), analyticsProvider.get(), trackerProvider.get(), dataSourceProvider.get());
   }
 }

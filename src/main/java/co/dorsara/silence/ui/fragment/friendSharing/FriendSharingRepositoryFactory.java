@@ -1,12 +1,12 @@
 package co.dorsara.silence.ui.fragment.friendSharing;
 
-import app.base.core.ui.adapters.share.listener.ShareListListener;
+import co.dorsara.silence.ui.adapter.sharing.SharingAdapter.SharingListener;
 
 /**
- * Hands out the module's ShareListListener. Each get() asks the module again rather than reusing
+ * Hands out the module's SharingListener. Each get() asks the module again rather than reusing
  * an earlier result.
  */
-public final class FriendSharingRepositoryFactory implements j.a.a {
+public final class FriendSharingRepositoryFactory implements javax.inject.Provider {
   private final FriendSharingModule module;
 
   public FriendSharingRepositoryFactory(FriendSharingModule module) {
@@ -20,13 +20,13 @@ public final class FriendSharingRepositoryFactory implements j.a.a {
   /**
    * Static path that needs only the module, for callers that hold no factory.
    */
-  public static ShareListListener proxyGetListener(FriendSharingModule instance) {
-    ShareListListener listener = instance.getListener();
-    h.a.b.c(listener, "Cannot return null from a non-@Nullable @Provides method");
+  public static SharingListener proxyGetListener(FriendSharingModule instance) {
+    SharingListener listener = instance.getListener();
+    dagger.internal.Preconditions.checkNotNull(listener, "Cannot return null from a non-@Nullable @Provides method");
     return listener;
   }
 
-  @Override public ShareListListener get() {
+  @Override public SharingListener get() {
     return proxyGetListener(module);
   }
 }

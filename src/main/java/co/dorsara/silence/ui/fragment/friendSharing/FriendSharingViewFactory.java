@@ -4,7 +4,7 @@ package co.dorsara.silence.ui.fragment.friendSharing;
  * Supplies the module's FriendSharingView. The factory keeps only the module and calls getView()
  * on every request.
  */
-public final class FriendSharingViewFactory implements j.a.a {
+public final class FriendSharingViewFactory implements javax.inject.Provider {
   private final FriendSharingModule module;
 
   public FriendSharingViewFactory(FriendSharingModule module) {
@@ -17,7 +17,7 @@ public final class FriendSharingViewFactory implements j.a.a {
 
   public static FriendSharingView proxyGetView(FriendSharingModule instance) {
     FriendSharingView view = instance.getView();
-    h.a.b.c(view, "Cannot return null from a non-@Nullable @Provides method");
+    dagger.internal.Preconditions.checkNotNull(view, "Cannot return null from a non-@Nullable @Provides method");
     return view;
   }
 
