@@ -136,7 +136,7 @@ class ScooterSharingActivity : BaseActivity(), ScooterSharingView, SharingAdapte
 
         // A null lastReportTime gives null text, which leaves the date view empty.
         val dateText = scooter.lastReportTime?.let {
-            ScooterDateFormatter.getUpdatedText(it, dateUtils, this)
+            ScooterDateFormatter.INSTANCE.getUpdatedText(it, dateUtils, this, false)
         }
 
         findViewById<TextView>(R.id.scooterSharingUpdatedDateTextView).text = dateText
