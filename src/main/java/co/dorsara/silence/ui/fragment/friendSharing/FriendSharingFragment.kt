@@ -14,7 +14,7 @@ import co.dorsara.silence.domain.model.Share
 import co.dorsara.silence.ui.activity.jalriVanSharing.JalriVanSharingActivity
 import co.dorsara.silence.ui.activity.dashboard.DashboardActivity
 import co.dorsara.silence.ui.adapter.sharing.SharingAdapter
-import co.dorsara.silence.ui.adapter.sharing.items.ShareItem
+import app.share.item.ShareItem
 import app.scanner.BaseFragment
 import eco.silence.my.R
 import javax.inject.Inject
@@ -33,7 +33,7 @@ class FriendSharingFragment : BaseFragment(), FriendSharingView, SharingAdapter.
     //endregion
 
     private fun injectDependencies() {
-        getAppComponent().plus(FriendSharingModule(this)).inject(this)
+        getAppComponent().createFriendSharingBuilder(FriendSharingModule(this)).inject(this)
     }
 
     @SuppressLint("WrongConstant")
@@ -122,6 +122,8 @@ class FriendSharingFragment : BaseFragment(), FriendSharingView, SharingAdapter.
             mScootersAdapter.setItems(sharingFriendsList)
         }
     }
+
+    override fun showError() = showErrorDialog()
 
     override fun onDestroyView() {
         super.onDestroyView()
