@@ -61,11 +61,11 @@ public final class GoogleMapDrawer implements MapDrawer {
         // c is used when animate is true and e otherwise. A null map skips both without error.
         if (animate) {
             if (googleMap != null) {
-                googleMap.c(cameraUpdate);
+                googleMap.animateCamera(cameraUpdate);
             }
 
         } else if (googleMap != null) {
-            googleMap.e(cameraUpdate);
+            googleMap.moveCamera(cameraUpdate);
         }
     }
 
@@ -78,8 +78,8 @@ public final class GoogleMapDrawer implements MapDrawer {
         }
         PolylineOptions polylineOptions = new PolylineOptions();
         polylineOptions.addAll(decodedPointsList);
-        polylineOptions.e0(width);
-        polylineOptions.M(color);
+        polylineOptions.width(width);
+        polylineOptions.color(color);
         return googleMap.addPolyline(polylineOptions);
     }
 
@@ -87,18 +87,18 @@ public final class GoogleMapDrawer implements MapDrawer {
     public void moveCameraTo(GoogleMap googleMap, LatLng latLng, float zoom, float bearing, boolean animate) {
         CameraPosition.Builder builder = new CameraPosition.Builder();
         builder.target(latLng);
-        builder.e(zoom);
-        builder.a(bearing);
+        builder.zoom(zoom);
+        builder.bearing(bearing);
         CameraPosition cameraPosition = builder.build();
 
         // The update is built even when googleMap is null and is then discarded.
         CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(cameraPosition);
         if (animate) {
             if (googleMap != null) {
-                googleMap.c(cameraUpdate);
+                googleMap.animateCamera(cameraUpdate);
             }
         } else if (googleMap != null) {
-            googleMap.e(cameraUpdate);
+            googleMap.moveCamera(cameraUpdate);
         }
     }
 

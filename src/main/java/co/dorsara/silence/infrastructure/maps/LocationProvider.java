@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import i.a.t;
+import io.reactivex.Single;
 
 /**
  * Manager to interface with location services
@@ -35,7 +35,7 @@ public interface LocationProvider {
      *
      * @return stream emitting a lat/lng on each new location
      */
-    t<LatLng> getLocationUpdates();
+    Single<LatLng> getLocationUpdates();
 
     /**
      * Get the distance from the origin to the destination
@@ -70,7 +70,7 @@ public interface LocationProvider {
      * @param intent         {@link PendingIntent} which can be launched when the geofence is triggered
      * @return result emitting once the geofence has been subscribed to
      */
-    i.a.b addGeofence(String id, LatLng geofenceCenter, float geofenceRadius, PendingIntent intent);
+    io.reactivex.Completable addGeofence(String id, LatLng geofenceCenter, float geofenceRadius, PendingIntent intent);
 
     /**
      * Remove a geofence from triggering
@@ -84,7 +84,7 @@ public interface LocationProvider {
      *
      * @return lat/lng of last location, if known
      */
-    t<LatLng> getLastLocation();
+    Single<LatLng> getLastLocation();
 
     /**
      * Distance units with their conversion factor from meters
@@ -115,8 +115,8 @@ public interface LocationProvider {
          * Both values are computed once, when Defaults loads. The fastest interval comes from
          * f(5L), and the update interval from f(10L).
          */
-        private static final long UPDATE_INTERVAL_MILLIS = p.c.a.e_2.f(10L).j();
-        private static final long FASTEST_INTERVAL_MILLIS = p.c.a.e_2.f(5L).j();
+        private static final long UPDATE_INTERVAL_MILLIS = org.threeten.bp.Duration.ofSeconds(10L).toMillis();
+        private static final long FASTEST_INTERVAL_MILLIS = org.threeten.bp.Duration.ofSeconds(5L).toMillis();
 
 
         /**
