@@ -27,7 +27,7 @@ public final class GoogleMapsClient implements DirectionsApi {
         // Both coordinates go through the shared formatter. Mode, API key and language pass
         // through unchanged, and the key is never stored here.
         CoordinateFormatter formatter = CoordinateFormatter.INSTANCE;
-        return googleMapsApi.getDirections("https://maps.googleapis.com/maps/api/directions/json",
+        return googleMapsApi.getDirections("maps/api/directions/json",
                 formatter.format(currentLocation), formatter.format(destination), mode, apiKey, language)
                 .subscribeOn(Schedulers.io());
     }

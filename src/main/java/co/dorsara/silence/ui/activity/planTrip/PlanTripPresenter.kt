@@ -60,7 +60,7 @@ class PlanTripPresenter(private val view: PlanTripView,
     private fun loadRoute(origin: LatLng, destination: LatLng, zoom: Int) {
         googleMapsManager.focusOnRoute(map, origin, destination, view.getSelectedId(), true)
         googleMapsManager.addMarker(map, destination, zoom)
-        val disposable = googleMapsServer.getMapsDirections(
+        val disposable = googleMapsServer.getDirections(
                 origin,
                 destination,
                 DirectionsType.DRIVING.value,
@@ -90,7 +90,7 @@ class PlanTripPresenter(private val view: PlanTripView,
                         }
 
                         // Route length in metres as a percentage of the frame's limit
-                        val percentage = (distance * 100) / (PaymentConfig.getFrameLimit(scooter.frameNo) * 1000)
+                        val percentage = (distance * 100) / (PaymentConfig.INSTANCE.getFrameLimit(scooter.frameNo) * 1000)
 
                         // With a frame limit of 40, the limit is 40,000 m: 12,000 m gives 30%,
                         // while 90,000 m gives 225% and reports 2 to showPlanResult.
@@ -111,7 +111,7 @@ class PlanTripPresenter(private val view: PlanTripView,
                         view.hideProgress()
                     }
                 }, {
-                    s.a.a.j(it)
+                    timber.log.Timber.w(it)
                 })
         disposables.add(disposable)
     }
@@ -149,12 +149,12 @@ class PlanTripPresenter(private val view: PlanTripView,
                 this.scooter = it
                 // This reads the method parameter, which shadows the property assigned just above.
                 scooter.lastLocation?.let { location ->
-                    scooterPosition = LatLng(location.latitude, location.longitude)
+                    scooterPosition = LatLng(location.latitude.toDouble(), location.longitude.toDouble())
                 }
                 view.showError()
                 showScooterAlert()
             }, {
-                s.a.a.e(it, "Error getting scooter information")
+                timber.log.Timber.e(it, "Error getting scooter information")
             })
         disposables.add(disposable)
     }
