@@ -90,7 +90,7 @@ class PlanTripActivity : BaseActivity(), PlanTripView {
                 UnitsFormatter.formatDistance(this, distance),
                 getString(
                     R.string.plan_trip_result_charge_required_body_2,
-                    PaymentConfig.getFrameLimit(scooterFrameNumber)
+                    PaymentConfig.INSTANCE.getFrameLimit(scooterFrameNumber)
                 )
             )
         )
@@ -113,7 +113,7 @@ class PlanTripActivity : BaseActivity(), PlanTripView {
     override fun showScooter(scooter: Scooter) {
         planTripResultBatteryHintTextView.text = getString(
             R.string.plan_trip_result_battery_hint,
-            PaymentConfig.getFrameLimit(scooter.frameNo)
+            PaymentConfig.INSTANCE.getFrameLimit(scooter.frameNo)
         )
     }
 
@@ -138,7 +138,7 @@ class PlanTripActivity : BaseActivity(), PlanTripView {
                 planTripLottieView.setAnimation(getString(R.string.silence_scooter_alert_low_battery))
             }
             planTripLottieView.show()
-            planTripLottieView.p()
+            planTripLottieView.playAnimation()
             planTripResultTitleTextView.gravity = Gravity.CENTER
             planTripResultTitleTextView.setText(R.string.plan_trip_result_no_enough_battery)
         }
@@ -200,8 +200,8 @@ class PlanTripActivity : BaseActivity(), PlanTripView {
     }
 
     override fun hideError() {
-        map?.uiSettings?.b(false)
-        map?.uiSettings?.a(false)
+        map?.uiSettings?.isMyLocationButtonEnabled = false
+        map?.uiSettings?.isMapToolbarEnabled = false
         // Replaces the app bar's behavior with one whose drag callback always refuses, so the bar
         // can't be dragged by touch.
         val appBar = planTripAppBarLayout.layoutParams as CoordinatorLayout.LayoutParams

@@ -3,6 +3,6 @@ package co.dorsara.silence.ui.activity.scooterPosition
 /**
  * Does nothing; ring-start view updates run in the t block instead.
  */
-object EmptyRingStartAction : i.a.c0.a {
+object EmptyRingStartAction : io.reactivex.functions.Action {
     override fun run() {}
 }

@@ -1,10 +1,10 @@
 package co.dorsara.silence.ui.activity.scooterPosition
 
-object ErrorLoggingConsumer : i.a.c0.e_2<Throwable> {
+object ErrorLoggingConsumer : io.reactivex.functions.Consumer<Throwable> {
     /**
      * Logs the error only; a permission request failure shows nothing.
      */
-    override fun d(error: Throwable?) {
-        s.a.a.j(error)
+    override fun accept(error: Throwable?) {
+        timber.log.Timber.w(error)
     }
 }

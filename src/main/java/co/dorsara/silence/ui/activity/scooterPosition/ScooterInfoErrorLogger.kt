@@ -1,10 +1,10 @@
 package co.dorsara.silence.ui.activity.scooterPosition
 
-object ScooterInfoErrorLogger : i.a.c0.e_2<Throwable> {
+object ScooterInfoErrorLogger : io.reactivex.functions.Consumer<Throwable> {
     /**
      * Logs the failure only; the view is not told of it.
      */
-    override fun d(error: Throwable?) {
-        s.a.a.e(error, "Error getting scooter information")
+    override fun accept(error: Throwable?) {
+        timber.log.Timber.e(error, "Error getting scooter information")
     }
 }

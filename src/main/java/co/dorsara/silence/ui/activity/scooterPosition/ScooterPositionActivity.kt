@@ -88,8 +88,8 @@ class ScooterPositionActivity :
      * Disables controls of the map.
      */
     override fun disableMapControls() {
-        googleMap?.uiSettings?.b(false)
-        googleMap?.uiSettings?.a(false)
+        googleMap?.uiSettings?.isMyLocationButtonEnabled = false
+        googleMap?.uiSettings?.isMapToolbarEnabled = false
     }
 
     override fun hideWarningProgress() {

@@ -9,13 +9,13 @@ import co.dorsara.silence.domain.model.ScooterAlertType
 import co.dorsara.silence.infrastructure.maps.LocationProvider
 import co.dorsara.silence.infrastructure.maps.MapDrawer
 import co.dorsara.silence.infrastructure.maps.location.exception.LocationUpdatesException
-import com.google.android.gms.common.api.b
-import com.google.android.gms.common.api.j_2
-import com.google.android.gms.maps.c
+import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.common.api.ResolvableApiException
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
-import com.google.android.gms.maps.model.e_2
-import i.a.g0.a
-import i.a.t
+import com.google.android.gms.maps.model.Marker
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.Single
 import java.text.DecimalFormat
 import java.util.concurrent.TimeUnit
 import app.remote.api.ScooterApi
@@ -53,7 +53,7 @@ class ScooterPositionPresenter(
      * it.
      */
     private var lastUserPosition: LatLng? = null
-    private var routeOverlay: e_2? = null
+    private var routeOverlay: Marker? = null
     private var isRinging = false
     private var isLightOn = false
     /**
@@ -61,7 +61,7 @@ class ScooterPositionPresenter(
      */
     private var ringStartedAt: Long = 0L
     private var lightStartedAt: Long = 0L
-    private var googleMap: c? = null
+    private var googleMap: GoogleMap? = null
 
     /**
      * An id is added in the t block and removed in the p block. addUnique keeps at most one entry
@@ -73,58 +73,58 @@ class ScooterPositionPresenter(
     /**
      * dispose() clears disposables and commandDisposables but never pendingDisposables.
      */
-    private val pendingDisposables = i.a.a0.a()
-    private val disposables = i.a.a0.a()
-    private val commandDisposables = i.a.a0.a()
+    private val pendingDisposables = io.reactivex.disposables.CompositeDisposable()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
+    private val commandDisposables = io.reactivex.disposables.CompositeDisposable()
 
     private fun observeLastLocation() {
         // Every update also queues one extra last-location read 2 s later, each adding another
         // subscription to disposables.
         val disposable = locationManager.getLocationUpdates()
-                .G(i.a.h0.a.b())
-                .w(i.a.z.b.a.a())
-                .E(
-                        i.a.c0.e_2<LatLng> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(scheduler.android.AndroidSchedulers.mainThread())
+                .subscribe(
+                        io.reactivex.functions.Consumer<LatLng> {
                             updateUserPosition(it)
                             scheduleLocationUpdate(2L, false)
                         },
-                        i.a.c0.e_2<Throwable> {
+                        io.reactivex.functions.Consumer<Throwable> {
                             // Errors of type b go to resolveApiException, and
                             // LocationUpdatesException restarts through the fallback path. Every
                             // error is logged, whatever its type.
                             when (it) {
-                                is b -> {
+                                is ApiException -> {
                                     resolveApiException(it)
                                 }
                                 is LocationUpdatesException -> {
                                     observeLocationWithFallback()
                                 }
                             }
-                            s.a.a.j(it)
+                            timber.log.Timber.w(it)
                         })
-        disposable.a(disposables)
+        disposable.addTo(disposables)
     }
 
     private fun observeLocationWithFallback() {
         val disposable = locationManager.getLocationUpdates()
-                .y {
+                .onErrorResumeNext {
                     locationManager.getLastLocation()
                 }
-                .G(i.a.h0.a.b())
-                .w(i.a.z.b.a.a())
-                .B(3)
-                .E(
-                        i.a.c0.e_2<LatLng> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(scheduler.android.AndroidSchedulers.mainThread())
+                .retry(3)
+                .subscribe(
+                        io.reactivex.functions.Consumer<LatLng> {
                             updateUserPosition(it)
                         },
-                        i.a.c0.e_2<Throwable> {
-                            if (it is b) {
+                        io.reactivex.functions.Consumer<Throwable> {
+                            if (it is ApiException) {
                                 resolveApiException(it)
                             }
-                            s.a.a.j(it)
+                            timber.log.Timber.w(it)
                         })
 
-        disposable.a(disposables)
+        disposable.addTo(disposables)
     }
 
     /**
@@ -132,31 +132,31 @@ class ScooterPositionPresenter(
      * later with refresh false, so there are at most two reads per call.
      */
     private fun scheduleLocationUpdate(delay: Long, refresh: Boolean) {
-        val disposable = i.a.b.O(delay, TimeUnit.SECONDS)
-                .e(locationManager.getLastLocation())
-                .G(i.a.h0.a.b())
-                .w(i.a.z.b.a.a())
-                .E(
-                        i.a.c0.e_2<LatLng> {
+        val disposable = io.reactivex.Completable.timer(delay, TimeUnit.SECONDS)
+                .andThen(locationManager.getLastLocation())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(scheduler.android.AndroidSchedulers.mainThread())
+                .subscribe(
+                        io.reactivex.functions.Consumer<LatLng> {
                             updateUserPosition(it)
                             if (refresh) {
                                 scheduleLocationUpdate(5L, false)
                             }
                         },
-                        i.a.c0.e_2<Throwable> {
-                            if (it is b) {
+                        io.reactivex.functions.Consumer<Throwable> {
+                            if (it is ApiException) {
                                 resolveApiException(it)
                             }
-                            s.a.a.j(it)
+                            timber.log.Timber.w(it)
                         })
-        disposable.a(disposables)
+        disposable.addTo(disposables)
     }
 
-    private fun resolveApiException(it: b) {
+    private fun resolveApiException(it: ApiException) {
         // Only status 6 is passed to the view. Other codes are just logged by the caller.
-        if (it.b() == 6) {
+        if (it.statusCode == 6) {
             try {
-                view.startResolution((it) as j_2)
+                view.resolveApiException((it) as ResolvableApiException)
             } catch (e: IntentSender.SendIntentException) {
                 // Ignore the error.
             }
@@ -166,23 +166,23 @@ class ScooterPositionPresenter(
     private fun updateUserPosition(position: LatLng) {
         // Repeated reads often return the same fix, so the map and distance are redrawn only when
         // a coordinate field changes.
-        if (lastUserPosition == null || position.b != lastUserPosition!!.b || position.g != lastUserPosition!!.g) {
-            routeOverlay?.a()
+        if (lastUserPosition == null || position.latitude != lastUserPosition!!.latitude || position.longitude != lastUserPosition!!.longitude) {
+            routeOverlay?.remove()
             lastUserPosition = position
             routeOverlay = googleMapsManager.addMarker(
                 googleMap,
                 position,
-                view.getMarkerColor()
+                view.getLocationIcon()
             )
             googleMapsManager.focusOnRoute(
                 googleMap,
                 position,
                 scooterPosition,
-                view.getRouteColor(),
+                view.getMapPadding(),
                 true
             )
             // toInt drops the fraction, so 12.9 m shows as 12.
-            view.showDistance( locationManager.getDistance(
+            view.showDescription( locationManager.getDistance(
                 scooterPosition,
                 position,
                 LocationProvider.DistanceUnit.METERS
@@ -203,37 +203,37 @@ class ScooterPositionPresenter(
             // state.
             isRinging = false
             scooterRepository.startScooter(scooter.id)
-                .i(disposableTransformer())
-                .C(i.a.z.b.a.a())
-                .p {
-                    view.showRingStopped()
+                .compose(disposableTransformer())
+                .observeOn(scheduler.android.AndroidSchedulers.mainThread())
+                .doFinally {
+                    view.hideWarningProgress()
                     ringingScooterIds.remove(scooter.id)
-                }.J(
+                }.subscribe(
                     EmptyRingStopAction,
-                    i.a.c0.e_2<Throwable> {
+                    io.reactivex.functions.Consumer<Throwable> {
                         dispatchCommandError(it, scooter)
                     })
-                .a(disposables)
+                .addTo(disposables)
         } else {
             // A failed start still counts as ringing for the next 15 s.
             isRinging = true
             ringStartedAt = System.currentTimeMillis()
             scooterRepository.stopScooter(scooter.id)
-                .i(disposableTransformer())
-                .C(i.a.z.b.a.a())
-                .t {
+                .compose(disposableTransformer())
+                .observeOn(scheduler.android.AndroidSchedulers.mainThread())
+                .doOnSubscribe {
                     ringingScooterIds.addUnique(scooter.id)
-                    view.showRingStarting()
+                    view.showWarningProgress()
                 }
-                .o { view.showRingStopped() }
-                .p {
+                .doAfterTerminate { view.hideWarningProgress() }
+                .doFinally {
                     ringingScooterIds.remove(scooter.id)
-                }.J(
+                }.subscribe(
                     EmptyRingStartAction,
-                    i.a.c0.e_2<Throwable> {
+                    io.reactivex.functions.Consumer<Throwable> {
                         dispatchCommandError(it, scooter)
                     })
-                .a(commandDisposables)
+                .addTo(commandDisposables)
         }
     }
 
@@ -244,7 +244,7 @@ class ScooterPositionPresenter(
         // Not-connected errors raise an alert and command errors resend over Bluetooth. Any other
         // error resends only if the user has an avatar, and otherwise shows the internet state.
         when (it) {
-            is BluetoothNotConnectedException -> view.showBtNotConnectedAlert(
+            is BluetoothNotConnectedException -> view.showScooterAlert(
                 ScooterAlert(
                     scooter.id,
                     ScooterAlertType.BT_NOT_CONNECTED
@@ -252,15 +252,15 @@ class ScooterPositionPresenter(
             )
             is BluetoothCommandException -> sendBluetoothCommand(scooter)
             else -> {
-                userRepository.hasAvatar()
-                    .w(i.a.z.b.a.a())
-                    .D { has ->
+                userRepository.isBleEnabled()
+                    .observeOn(scheduler.android.AndroidSchedulers.mainThread())
+                    .subscribe { has ->
                         if (has) {
                             sendBluetoothCommand(scooter)
                         } else {
                             updateConnectionState()
                         }
-                    }.a(disposables)
+                    }.addTo(disposables)
             }
         }
     }
@@ -274,16 +274,16 @@ class ScooterPositionPresenter(
     }
 
     fun handleNotConnectedAlert(scooterId: String) {
-        view.showNotConnected(scooter)
+        view.openConnectBt(scooter)
     }
 
     private fun updateConnectionState() {
         // isOnline() must not return null, because !! throws in that case.
         val connected = internetManager.isOnline()!!
         if (!connected) {
-            view.showDisconnected()
+            view.showInternetError()
         } else {
-            view.showConnected()
+            view.showGenericError2()
         }
     }
 
@@ -293,18 +293,18 @@ class ScooterPositionPresenter(
     }
 
     // Keeps each subscription in pendingDisposables until it ends.
-    fun disposableTransformer(): i.a.g_2 {
-        return i.a.g_2 { upstream ->
-            var disposable: i.a.a0.b? = null
+    fun disposableTransformer(): io.reactivex.CompletableTransformer {
+        return io.reactivex.CompletableTransformer { upstream ->
+            var disposable: io.reactivex.disposables.Disposable? = null
             upstream
-                .t {
+                .doOnSubscribe {
                     // Captured so the p block removes the same entry. If p runs before t, nothing
                     // is removed.
                     disposable = it
-                    pendingDisposables.c(it)
+                    pendingDisposables.add(it)
                 }
-                .p {
-                    disposable?.let { pendingDisposables.b(it) }
+                .doFinally {
+                    disposable?.let { pendingDisposables.remove(it) }
                 }
         }
     }
@@ -313,37 +313,37 @@ class ScooterPositionPresenter(
     fun loadScooterInfo(scooter: Scooter) {
         // ScooterZipFunction drops the Long from the 2-second source. If the fetch fails,
         // ScooterFallbackFunction substitutes the scooter passed in, so the info still shows.
-        t
-            .P(
-                t.J(2, TimeUnit.SECONDS),
+        Single
+            .zip(
+                Single.timer(2, TimeUnit.SECONDS),
                 scooterRepository
                     .getScooterById(scooter.id)
-                    .y(ScooterFallbackFunction(scooter)),
+                    .onErrorResumeNext(ScooterFallbackFunction(scooter)),
                 ScooterZipFunction
             )
-            .G(i.a.h0.a.b())
-            .w(i.a.z.b.a.a())
-            .E(
-                i.a.c0.e_2<Scooter> {
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(scheduler.android.AndroidSchedulers.mainThread())
+            .subscribe(
+                io.reactivex.functions.Consumer<Scooter> {
                     this.scooter = it
                     // The position is taken from the argument's lastLocation. When that is null,
                     // scooterPosition keeps its previous state, unset on a first load.
                     scooter.lastLocation?.let { position ->
-                        scooterPosition = LatLng(position.latitude, position.longitude)
+                        scooterPosition = LatLng(position.latitude.toDouble(), position.longitude.toDouble())
                     }
-                    view.hideLoading()
-                    view.showScooterInfo()
+                    view.hideLoadingMap()
+                    view.initMap()
                 },
                 ScooterInfoErrorLogger)
-            .a(disposables)
+            .addTo(disposables)
     }
 
     /**
      * Needs scooterPosition set by loadScooterInfo beforehand.
      */
-    fun onMapReady(context: Context, map: c, color: Int) {
+    fun onMapReady(context: Context, map: GoogleMap, color: Int) {
         googleMap = map
-        view.prepareMap()
+        view.disableMapControls()
         googleMapsManager.addMarker(
             map,
             scooterPosition,
@@ -358,36 +358,36 @@ class ScooterPositionPresenter(
         )
         // "0.####" keeps up to four decimals with no trailing zeros, so 40.41677 becomes "40.4168"
         // and 3.5 becomes "3.5". The decimal separator follows the default locale.
-        view.showCoordinates(
-            "${DecimalFormat("0.####").format(scooterPosition.b)}, ${DecimalFormat("0.####").format(
-                scooterPosition.g
+        view.showFullAddress(
+            "${DecimalFormat("0.####").format(scooterPosition.latitude)}, ${DecimalFormat("0.####").format(
+                scooterPosition.longitude
             )}"
         )
         permissionsManager
-            .requestPermissions(*LocationProvider.DEFAULTS.locationPermissions())
-            .C(i.a.z.b.a.a())
-            .J(
+            .requestPermissions(LocationProvider.DEFAULTS.locationPermissions)
+            .observeOn(scheduler.android.AndroidSchedulers.mainThread())
+            .subscribe(
                     {
                         // Once permissions are granted, fixes are observed if tracking is active;
                         // otherwise the settings intent is shown.
                         if (locationManager.isTracking()) {
                             observeLastLocation()
                         } else {
-                            view.showLocationSettings(locationManager.createSettingsIntent())
+                            view.askLocationAccess(locationManager.createSettingsIntent())
                         }
                     },
                     ErrorLoggingConsumer)
-            .a(disposables)
+            .addTo(disposables)
     }
 
     private fun sendBluetoothCommand(scooter: Scooter) {
-        view.showCommandSending()
+        view.showConnectionError()
         scooterRepository
             .lockScooter(scooter.id)
-            .H()
-            .a(disposables)
+            .subscribe()
+            .addTo(disposables)
         // Logged on every call, not from the outcome of lockScooter.
-        s.a.a.h("ScooterPositionPresntr").n("Error executing bluetooth command")
+        timber.log.Timber.tag("ScooterPositionPresntr").w("Error executing bluetooth command")
     }
 
     fun toggleLight() {
@@ -395,34 +395,34 @@ class ScooterPositionPresenter(
         if (isLightOn && (System.currentTimeMillis() - lightStartedAt) < 15000) {
             isLightOn = false
             scooterRepository.startScooter(scooter.id)
-                .p {
+                .doFinally {
                     lightingScooterIds.remove(scooter.id)
-                    view.showLightStopped()
+                    view.hideAlarmProgress()
                 }
-                .J(
+                .subscribe(
                     EmptyLightStopAction,
-                    i.a.c0.e_2<Throwable> {
+                    io.reactivex.functions.Consumer<Throwable> {
                         dispatchCommandError(it, scooter)
                     })
-                .a(disposables)
+                .addTo(disposables)
         } else {
             isLightOn = true
             lightStartedAt = System.currentTimeMillis()
             scooterRepository.connect(scooter.id)
-                .i(disposableTransformer())
-                .C(i.a.z.b.a.a())
-                .t {
+                .compose(disposableTransformer())
+                .observeOn(scheduler.android.AndroidSchedulers.mainThread())
+                .doOnSubscribe {
                     lightingScooterIds.addUnique(scooter.id)
-                    view.showLightStarting()
+                    view.showAlarmProgress()
                 }
-                .o { view.showLightStopped() }
-                .p { lightingScooterIds.remove(scooter.id) }
-                .J(
+                .doAfterTerminate { view.hideAlarmProgress() }
+                .doFinally { lightingScooterIds.remove(scooter.id) }
+                .subscribe(
                     EmptyLightStartAction,
-                    i.a.c0.e_2<Throwable> {
+                    io.reactivex.functions.Consumer<Throwable> {
                         dispatchCommandError(it, scooter)
                     })
-                .a(commandDisposables)
+                .addTo(commandDisposables)
         }
     }
 

@@ -6,7 +6,7 @@ import android.content.IntentSender;
 import co.dorsara.silence.domain.model.Scooter;
 import co.dorsara.silence.domain.model.ScooterAlert;
 
-import com.google.android.gms.common.api.j_2;
+import com.google.android.gms.common.api.ResolvableApiException;
 
 /**
  * Scooter position view elements
@@ -39,7 +39,7 @@ public interface ScooterPositionView {
     /**
      * Declares IntentSender.SendIntentException, so every caller must catch or rethrow it.
      */
-    void resolveApiException(final j_2 apiException) throws IntentSender.SendIntentException;
+    void resolveApiException(final ResolvableApiException apiException) throws IntentSender.SendIntentException;
 
     void showAlarmProgress();
 

@@ -2,9 +2,9 @@ package co.dorsara.silence.ui.activity.scooterPosition
 
 import co.dorsara.silence.domain.model.Scooter
 
-object ScooterZipFunction : i.a.c0.b<Long, Scooter, Scooter> {
+object ScooterZipFunction : io.reactivex.functions.BiFunction<Long, Scooter, Scooter> {
     /**
      * The Long is ignored; the result is always t2 unchanged.
      */
-    override fun a(t1: Long, t2: Scooter): Scooter = t2
+    override fun apply(t1: Long, t2: Scooter): Scooter = t2
 }
