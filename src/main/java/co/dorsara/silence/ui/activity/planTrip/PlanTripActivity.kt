@@ -146,7 +146,7 @@ class PlanTripActivity : BaseActivity(), PlanTripView {
         // The graph appears only for positive batteryLeft, so zero or negative values hide it.
         if (batteryLeft > 0) {
             planTripGraphView.show()
-            planTripGraphView.setBatteryLevels(batteryLeft, batteryCharge)
+            planTripGraphView.setChargeLevels(batteryLeft, batteryCharge)
         } else {
             planTripGraphView.hide()
         }
@@ -262,11 +262,11 @@ class PlanTripActivity : BaseActivity(), PlanTripView {
     override fun showAlert(scooterAlert: ScooterAlert) {
         // High-priority alerts get the light red background, all others black_hole.
         planTripScooterAlertBanner.setBackgroundColorRes(if (scooterAlert.type.highPriority) R.color.light_red else R.color.black_hole)
-        planTripScooterAlertBanner.showMessage(
+        planTripScooterAlertBanner.show(
             getString(scooterAlert.type.notificationTitleRes),
             getString(
                 scooterAlert.type.notificationDescriptionRes
-            )
+            ), false
         )
     }
 

@@ -147,9 +147,9 @@ class ScooterPositionActivity :
             R.color.light_red
         else
             R.color.black_hole)
-        scooterAlertBanner.showMessage(
+        scooterAlertBanner.show(
                 getString(scooterAlert.type.notificationTitleRes),
-                getString(scooterAlert.type.notificationDescriptionRes)
+                getString(scooterAlert.type.notificationDescriptionRes), false
         )
         // Each call replaces the click listener, so tapping the banner handles only the most
         // recently shown alert.
@@ -296,7 +296,7 @@ class ScooterPositionActivity :
      */
     private fun showBanner(title: String, description: String) {
         errorBanner
-                .showMessage(title, description, true)
+                .show(title, description, true)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
