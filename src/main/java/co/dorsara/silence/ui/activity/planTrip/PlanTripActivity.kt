@@ -87,7 +87,7 @@ class PlanTripActivity : BaseActivity(), PlanTripView {
                 -1
             ), arrayListOf(
                 getString(R.string.plan_trip_result_charge_required_body_1),
-                UnitsFormatter.formatDistance(this, distance),
+                UnitsFormatter.instance.formatDistance(this, distance.toFloat()),
                 getString(
                     R.string.plan_trip_result_charge_required_body_2,
                     PaymentConfig.INSTANCE.getFrameLimit(scooterFrameNumber)
@@ -162,7 +162,7 @@ class PlanTripActivity : BaseActivity(), PlanTripView {
                 -1
             ), arrayListOf(
                 getString(R.string.plan_trip_result_distance_1),
-                UnitsFormatter.formatDistance(this, distance),
+                UnitsFormatter.instance.formatDistance(this, distance.toFloat()),
                 getString(R.string.plan_trip_result_distance_2),
                 getString(R.string.plan_trip_result_distance_3, batteryCharge.toString()),
                 getString(R.string.dot)

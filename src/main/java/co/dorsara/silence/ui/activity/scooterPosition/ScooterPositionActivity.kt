@@ -165,7 +165,7 @@ class ScooterPositionActivity :
                 }
         view.text = getString(
                 R.string.scooter_position_description,
-                UnitsFormatter.formatDistance(this, distance)
+                UnitsFormatter.instance.formatDistance(this, distance.toFloat())
         )
     }
 
@@ -203,7 +203,7 @@ class ScooterPositionActivity :
     }
 
     override fun askLocationAccess(intent: Intent) {
-        DialogFactory
+        DialogFactory.instance
                 .createOkDialog(
                         this,
                         R.string.scooter_position_access_alert_title,
