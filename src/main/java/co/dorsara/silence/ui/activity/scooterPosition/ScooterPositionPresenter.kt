@@ -89,7 +89,7 @@ class ScooterPositionPresenter(
                             scheduleLocationUpdate(2L, false)
                         },
                         io.reactivex.functions.Consumer<Throwable> {
-                            // Errors of type b go to resolveApiException, and
+                            // Errors of type ApiException go to resolveApiException, and
                             // LocationUpdatesException restarts through the fallback path. Every
                             // error is logged, whatever its type.
                             when (it) {
