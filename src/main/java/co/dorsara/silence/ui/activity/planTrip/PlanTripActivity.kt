@@ -87,10 +87,10 @@ class PlanTripActivity : BaseActivity(), PlanTripView {
                 -1
             ), arrayListOf(
                 getString(R.string.plan_trip_result_charge_required_body_1),
-                UnitsFormatter.formatDistance(this, distance),
+                UnitsFormatter.instance.formatDistance(this, distance.toFloat()),
                 getString(
                     R.string.plan_trip_result_charge_required_body_2,
-                    PaymentConfig.getFrameLimit(scooterFrameNumber)
+                    PaymentConfig.INSTANCE.getFrameLimit(scooterFrameNumber)
                 )
             )
         )
@@ -113,7 +113,7 @@ class PlanTripActivity : BaseActivity(), PlanTripView {
     override fun showScooter(scooter: Scooter) {
         planTripResultBatteryHintTextView.text = getString(
             R.string.plan_trip_result_battery_hint,
-            PaymentConfig.getFrameLimit(scooter.frameNo)
+            PaymentConfig.INSTANCE.getFrameLimit(scooter.frameNo)
         )
     }
 
@@ -138,7 +138,7 @@ class PlanTripActivity : BaseActivity(), PlanTripView {
                 planTripLottieView.setAnimation(getString(R.string.silence_scooter_alert_low_battery))
             }
             planTripLottieView.show()
-            planTripLottieView.p()
+            planTripLottieView.playAnimation()
             planTripResultTitleTextView.gravity = Gravity.CENTER
             planTripResultTitleTextView.setText(R.string.plan_trip_result_no_enough_battery)
         }
@@ -146,7 +146,7 @@ class PlanTripActivity : BaseActivity(), PlanTripView {
         // The graph appears only for positive batteryLeft, so zero or negative values hide it.
         if (batteryLeft > 0) {
             planTripGraphView.show()
-            planTripGraphView.setBatteryLevels(batteryLeft, batteryCharge)
+            planTripGraphView.setChargeLevels(batteryLeft, batteryCharge)
         } else {
             planTripGraphView.hide()
         }
@@ -162,7 +162,7 @@ class PlanTripActivity : BaseActivity(), PlanTripView {
                 -1
             ), arrayListOf(
                 getString(R.string.plan_trip_result_distance_1),
-                UnitsFormatter.formatDistance(this, distance),
+                UnitsFormatter.instance.formatDistance(this, distance.toFloat()),
                 getString(R.string.plan_trip_result_distance_2),
                 getString(R.string.plan_trip_result_distance_3, batteryCharge.toString()),
                 getString(R.string.dot)
@@ -200,8 +200,8 @@ class PlanTripActivity : BaseActivity(), PlanTripView {
     }
 
     override fun hideError() {
-        map?.uiSettings?.b(false)
-        map?.uiSettings?.a(false)
+        map?.uiSettings?.isMyLocationButtonEnabled = false
+        map?.uiSettings?.isMapToolbarEnabled = false
         // Replaces the app bar's behavior with one whose drag callback always refuses, so the bar
         // can't be dragged by touch.
         val appBar = planTripAppBarLayout.layoutParams as CoordinatorLayout.LayoutParams
@@ -262,11 +262,11 @@ class PlanTripActivity : BaseActivity(), PlanTripView {
     override fun showAlert(scooterAlert: ScooterAlert) {
         // High-priority alerts get the light red background, all others black_hole.
         planTripScooterAlertBanner.setBackgroundColorRes(if (scooterAlert.type.highPriority) R.color.light_red else R.color.black_hole)
-        planTripScooterAlertBanner.showMessage(
+        planTripScooterAlertBanner.show(
             getString(scooterAlert.type.notificationTitleRes),
             getString(
                 scooterAlert.type.notificationDescriptionRes
-            )
+            ), false
         )
     }
 

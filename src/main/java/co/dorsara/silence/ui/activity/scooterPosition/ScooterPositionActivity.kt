@@ -88,8 +88,8 @@ class ScooterPositionActivity :
      * Disables controls of the map.
      */
     override fun disableMapControls() {
-        googleMap?.uiSettings?.b(false)
-        googleMap?.uiSettings?.a(false)
+        googleMap?.uiSettings?.isMyLocationButtonEnabled = false
+        googleMap?.uiSettings?.isMapToolbarEnabled = false
     }
 
     override fun hideWarningProgress() {
@@ -147,9 +147,9 @@ class ScooterPositionActivity :
             R.color.light_red
         else
             R.color.black_hole)
-        scooterAlertBanner.showMessage(
+        scooterAlertBanner.show(
                 getString(scooterAlert.type.notificationTitleRes),
-                getString(scooterAlert.type.notificationDescriptionRes)
+                getString(scooterAlert.type.notificationDescriptionRes), false
         )
         // Each call replaces the click listener, so tapping the banner handles only the most
         // recently shown alert.
@@ -165,7 +165,7 @@ class ScooterPositionActivity :
                 }
         view.text = getString(
                 R.string.scooter_position_description,
-                UnitsFormatter.formatDistance(this, distance)
+                UnitsFormatter.instance.formatDistance(this, distance.toFloat())
         )
     }
 
@@ -203,7 +203,7 @@ class ScooterPositionActivity :
     }
 
     override fun askLocationAccess(intent: Intent) {
-        DialogFactory
+        DialogFactory.instance
                 .createOkDialog(
                         this,
                         R.string.scooter_position_access_alert_title,
@@ -296,7 +296,7 @@ class ScooterPositionActivity :
      */
     private fun showBanner(title: String, description: String) {
         errorBanner
-                .showMessage(title, description, true)
+                .show(title, description, true)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
