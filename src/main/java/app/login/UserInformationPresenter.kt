@@ -7,7 +7,7 @@ import app.remote.api.UserApi
 import app.util.ScooterDateFormatter
 import co.dorsara.silence.domain.model.Gender
 import co.dorsara.silence.domain.model.User
-import co.dorsara.silence.infrastructure.networking.ServerException
+import api.error.ApiException as ServerException
 import co.dorsara.silence.infrastructure.networking.exceptions.UserDuplicatedException
 import scheduler.android.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -35,10 +35,10 @@ class UserInformationPresenter (
 
         // Loading is shown on subscribe and hidden on both outcomes.
         val sub = userRepository.updateUser(user, password)
-            .c(userRepository.deleteAccount())
-            .C(AndroidSchedulers.mainThread())
+            .andThen(userRepository.sendVerificationEmail())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { view.showLoading() }
-            .o { view.hideLoading() }
+            .doAfterTerminate { view.hideLoading() }
             .subscribe({ view.navigateToRecovery() },
                 { t ->
                     if(t is UserDuplicatedException){
@@ -78,16 +78,16 @@ class UserInformationPresenter (
                 date, "yyyy-MM-dd")
         user.birthday = dateFormatted
 
-        view.showPasswordError(ScooterDateFormatter.formatBirthday(user, dateUtils))
+        view.showPasswordError(ScooterDateFormatter.INSTANCE.formatBirthday(user, dateUtils))
     }
 
     fun onCountrySelected(context: Context, country: String) {
-        user.country = CountryUtils.instance.getCountryCodeByName(country)
+        user.country = CountryUtils.getCountryCodeByName(country)
         view.showNameError(country)
     }
 
     fun onGenreSelected(context: Context, genre: String){
-        user.gender = Gender.fromString(context, genre)
+        user.gender = (Gender.Companion as Gender.Companion).fromString(context, genre)
         view.showEmailError(genre)
     }
 

@@ -39,14 +39,14 @@ public final class SignUpPresenter {
     }
 
     public void login(String email, String password) {
-        Disposable disposable = userRepository.login(email, password).C(AndroidSchedulers.mainThread())
+        Disposable disposable = userRepository.login(email, password).observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public final void accept(Disposable subscription) {
                         view.showLoading();
                     }
                 })
-                .o(new Action() {
+                .doAfterTerminate(new Action() {
                     @Override
                     public final void run() {
                         view.hideLoading();

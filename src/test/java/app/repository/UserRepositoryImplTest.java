@@ -17,6 +17,7 @@ import co.dorsara.silence.domain.model.User;
 import co.dorsara.silence.infrastructure.manager.implementation.FirebaseAuthManager;
 import co.dorsara.silence.infrastructure.manager.implementation.GsonSerializer;
 import co.dorsara.silence.infrastructure.networking.exceptions.InvalidUserCredentialsException;
+import co.dorsara.silence.infrastructure.networking.exceptions.UserDuplicatedException;
 import co.dorsara.silence.infrastructure.networking.exceptions.UserRoleForbiddenException;
 
 import com.google.firebase.auth.FirebaseAuth;
@@ -108,5 +109,15 @@ public class UserRepositoryImplTest {
         Throwable notRegistered = users.login(unregistered.getEmail(), "secret1").blockingGet();
         assertTrue(notRegistered instanceof UserRoleForbiddenException);
         assertFalse(authManager.isLoggedIn());
+    }
+
+    @Test
+    public void signingUpAnAccountThatAlreadyHoldsTheCustomerRoleIsUserDuplicated() {
+        User user = newUser();
+        authManager.updateUser(user, "secret1").blockingGet();
+        users.updateUser(user, "secret1").blockingAwait();
+        authManager.logout().blockingAwait();
+
+        assertTrue(users.updateUser(user, "secret1").blockingGet() instanceof UserDuplicatedException);
     }
 }

@@ -17,7 +17,7 @@ import java.util.Objects;
  * Failures are sorted into four known exception types before falling back to a connectivity check.
  */
 public final class LoginPresenter {
-   private i.a.a0.a disposables;
+   private io.reactivex.disposables.CompositeDisposable disposables;
    private final InternetManager internetManager;
    private final UserApi userRepository;
    private final LoginView view;
@@ -29,7 +29,7 @@ public final class LoginPresenter {
       this.view = view;
       this.userRepository = userRepository;
       this.internetManager = internetManager;
-      this.disposables = new i.a.a0.a();
+      this.disposables = new io.reactivex.disposables.CompositeDisposable();
    }
 
    // Without a connection a dialog is shown, otherwise a generic error.
@@ -51,24 +51,24 @@ public final class LoginPresenter {
    }
 
    public void login(String email, String password) {
-      i.a.a0.b disposable = this.userRepository.updatePassword(email, password).C(i.a.z.b.a.a()).t(new i.a.c0.e_2<i.a.a0.b>() {
+      io.reactivex.disposables.Disposable disposable = this.userRepository.loginAndRegisterDevice(email, password).observeOn(scheduler.android.AndroidSchedulers.mainThread()).doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
          @Override
-         public final void d(i.a.a0.b subscription) {
+         public final void accept(io.reactivex.disposables.Disposable subscription) {
             LoginPresenter.this.view.showLoading();
          }
-      }).o(new i.a.c0.a() {
+      }).doAfterTerminate(new io.reactivex.functions.Action() {
          @Override
          public final void run() {
             LoginPresenter.this.view.hideLoading();
          }
-      }).J(new i.a.c0.a() {
+      }).subscribe(new io.reactivex.functions.Action() {
          @Override
          public final void run() {
             LoginPresenter.this.handleNoConnection();
          }
-      }, new i.a.c0.e_2<Throwable>() {
+      }, new io.reactivex.functions.Consumer<Throwable>() {
          @Override
-         public final void d(Throwable error) {
+         public final void accept(Throwable error) {
             // Types are tested in this order and the first match wins; anything unmatched goes to
             // checkConnection.
             if (error instanceof InvalidUserCredentialsException) {
@@ -88,7 +88,7 @@ public final class LoginPresenter {
 
          }
       });
-      i.a.g0.a.a(disposable, this.disposables);
+      io.reactivex.rxkotlin.DisposableKt.addTo(disposable, this.disposables);
    }
 
    public void onDestroy() {

@@ -5,7 +5,7 @@ import app.remote.api.UserApi;
 import co.dorsara.silence.infrastructure.networking.exceptions.UserNotFoundException;
 
 public final class PasswordResetPresenter {
-   private i.a.a0.a disposables;
+   private io.reactivex.disposables.CompositeDisposable disposables;
    private final UserApi userRepository;
    private final PasswordResetView view;
 
@@ -13,7 +13,7 @@ public final class PasswordResetPresenter {
       super();
       this.view = view;
       this.userRepository = userRepository;
-      this.disposables = new i.a.a0.a();
+      this.disposables = new io.reactivex.disposables.CompositeDisposable();
    }
 
    public void onDestroy() {
@@ -31,24 +31,24 @@ public final class PasswordResetPresenter {
     * email is final so the success callback can pass the same address to showResetEmailSent.
     */
    public void sendResetLink(final String email) {
-      i.a.a0.b disposable = this.userRepository.setPhone(email).C(i.a.z.b.a.a()).t(new i.a.c0.e_2<i.a.a0.b>() {
+      io.reactivex.disposables.Disposable disposable = this.userRepository.sendPasswordReset(email).observeOn(scheduler.android.AndroidSchedulers.mainThread()).doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
          @Override
-         public final void d(i.a.a0.b subscription) {
+         public final void accept(io.reactivex.disposables.Disposable subscription) {
             PasswordResetPresenter.this.view.showLoading();
          }
-      }).u(new i.a.c0.a() {
+      }).doOnTerminate(new io.reactivex.functions.Action() {
          @Override
          public final void run() {
             PasswordResetPresenter.this.view.hideLoading();
          }
-      }).J(new i.a.c0.a() {
+      }).subscribe(new io.reactivex.functions.Action() {
          @Override
          public final void run() {
             PasswordResetPresenter.this.view.showResetEmailSent(email);
          }
-      }, new i.a.c0.e_2<Throwable>() {
+      }, new io.reactivex.functions.Consumer<Throwable>() {
          @Override
-         public final void d(Throwable error) {
+         public final void accept(Throwable error) {
             // UserNotFoundException gets its own message; every other failure falls back to the
             // generic error.
             if (error instanceof UserNotFoundException) {
@@ -59,7 +59,7 @@ public final class PasswordResetPresenter {
 
          }
       });
-      i.a.g0.a.a(disposable, this.disposables);
+      io.reactivex.rxkotlin.DisposableKt.addTo(disposable, this.disposables);
    }
 
    public void showInitialState() {

@@ -8,7 +8,7 @@ import co.dorsara.silence.infrastructure.networking.exceptions.UserOperationExce
 import java.util.Objects;
 
 public final class VerificationPresenter {
-   private i.a.a0.a disposables;
+   private io.reactivex.disposables.CompositeDisposable disposables;
    private boolean verified;
    private final UserApi userRepository;
    private final VerificationView view;
@@ -17,7 +17,7 @@ public final class VerificationPresenter {
       super();
       this.view = view;
       this.userRepository = userRepository;
-      this.disposables = new i.a.a0.a();
+      this.disposables = new io.reactivex.disposables.CompositeDisposable();
    }
 
    /**
@@ -36,9 +36,9 @@ public final class VerificationPresenter {
       // The flag is the inverse of enableSkip: loadProfile(true) leads to the unverified state,
       // loadProfile(false) to the verified one.
       this.verified = enableSkip ^ true;
-      i.a.a0.b disposable = this.userRepository.loadUser().w(i.a.z.b.a.a()).E(new i.a.c0.e_2<User>() {
+      io.reactivex.disposables.Disposable disposable = this.userRepository.loadUser().observeOn(scheduler.android.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<User>() {
          @Override
-         public final void d(User user) {
+         public final void accept(User user) {
             VerificationView view = VerificationPresenter.this.view;
             String email = user.getEmail();
             // A user without an email throws NullPointerException here, inside the success
@@ -46,14 +46,14 @@ public final class VerificationPresenter {
             Objects.requireNonNull(email);
             view.showEmail(email);
          }
-      }, new i.a.c0.e_2<Throwable>() {
+      }, new io.reactivex.functions.Consumer<Throwable>() {
          @Override
-         public final void d(Throwable error) {
+         public final void accept(Throwable error) {
             // Every load failure gets the generic error; no exception type is told apart.
             VerificationPresenter.this.view.showGenericError();
          }
       });
-      i.a.g0.a.a(disposable, this.disposables);
+      io.reactivex.rxkotlin.DisposableKt.addTo(disposable, this.disposables);
       // Runs right after the request is set up, without waiting for the profile result.
       this.view.onProfileRequested();
    }
@@ -63,24 +63,24 @@ public final class VerificationPresenter {
    }
 
    public void sendVerificationEmail() {
-      i.a.a0.b disposable = this.userRepository.deleteAccount().t(new i.a.c0.e_2<i.a.a0.b>() {
+      io.reactivex.disposables.Disposable disposable = this.userRepository.sendVerificationEmail().doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
          @Override
-         public final void d(i.a.a0.b subscription) {
+         public final void accept(io.reactivex.disposables.Disposable subscription) {
             VerificationPresenter.this.view.showLoading();
          }
-      }).o(new i.a.c0.a() {
+      }).doAfterTerminate(new io.reactivex.functions.Action() {
          @Override
          public final void run() {
             VerificationPresenter.this.view.hideLoading();
          }
-      }).C(i.a.z.b.a.a()).J(new i.a.c0.a() {
+      }).observeOn(scheduler.android.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Action() {
          @Override
          public final void run() {
             VerificationPresenter.this.view.showVerificationSent();
          }
-      }, new i.a.c0.e_2<Throwable>() {
+      }, new io.reactivex.functions.Consumer<Throwable>() {
          @Override
-         public final void d(Throwable error) {
+         public final void accept(Throwable error) {
             // Only UserOperationException gets the user-specific message; every other failure is
             // shown as the generic error.
             if (error instanceof UserOperationException) {
@@ -91,6 +91,6 @@ public final class VerificationPresenter {
 
          }
       });
-      i.a.g0.a.a(disposable, this.disposables);
+      io.reactivex.rxkotlin.DisposableKt.addTo(disposable, this.disposables);
    }
 }

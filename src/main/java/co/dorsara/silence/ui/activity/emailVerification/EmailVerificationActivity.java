@@ -19,8 +19,8 @@ import eco.silence.my.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import l.z.c.f_2;
-import l.z.c.h_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hosts email verification: the verification fragment first, then the sent confirmation after
@@ -30,13 +30,13 @@ public final class EmailVerificationActivity extends BaseActivity implements Ver
   /**
    * One shared instance; it holds no state and only builds intents for this activity.
    */
-  public static final EmailVerificationActivity.Navigator intentFactory = new EmailVerificationActivity.Navigator((f_2)null);
+  public static final EmailVerificationActivity.Navigator intentFactory = new EmailVerificationActivity.Navigator((DefaultConstructorMarker)null);
   private HashMap viewCache;
 
   @Override
   public void navigateNext() {
     FragmentManager fragmentManager = this.getSupportFragmentManager();
-    h_2.d(fragmentManager, "supportFragmentManager");
+    Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
     // Kotlin default-argument bridge: the mask marks the parameters left at their defaults.
     FragmentExtensionsKt.replaceFragment$default(fragmentManager, R.id.container, EmailVerificationSentFragment.companion.newInstance(), "EmailVerificationSentFragment", true, false, 16, null);
   }
@@ -53,7 +53,7 @@ public final class EmailVerificationActivity extends BaseActivity implements Ver
     this.setContentView(R.layout.activity_with_scrollable_fragment);
     this.setupToolbar();
     FragmentManager fragmentManager = this.getSupportFragmentManager();
-    h_2.d(fragmentManager, "supportFragmentManager");
+    Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
     // Mask 1 on newInstance marks its flag as defaulted, so the passed false is ignored. Mask 24
     // here differs from 16 in navigateNext.
     FragmentExtensionsKt.replaceFragment$default(fragmentManager, R.id.container, EmailVerificationFragment.Companion.newInstance$default(EmailVerificationFragment.companion, false, 1, null), "EmailVerificationFragment", false, false, 24, null);
@@ -83,14 +83,14 @@ public final class EmailVerificationActivity extends BaseActivity implements Ver
     }
 
     public final Intent createIntent(Context context) {
-      h_2.e(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       return new Intent(context, EmailVerificationActivity.class);
     }
 
     /**
      * Only delegates to the private constructor; the marker argument is unused.
      */
-    public Navigator(f_2 constructorMarker) {
+    public Navigator(DefaultConstructorMarker constructorMarker) {
       this();
     }
   }

@@ -16,20 +16,20 @@ import eco.silence.my.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import l.z.c.f_2;
-import l.z.c.h_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hosts the forgot-password fragment under a titled toolbar, entering and leaving from the right.
  */
 public final class ForgotPasswordActivity extends BaseActivity {
-  public static final ForgotPasswordActivity.Navigator intentFactory = new ForgotPasswordActivity.Navigator((f_2)null);
+  public static final ForgotPasswordActivity.Navigator intentFactory = new ForgotPasswordActivity.Navigator((DefaultConstructorMarker)null);
   private HashMap viewCache;
 
   private final void addForgotPasswordFragment() {
     this.initToolbar(true, this.getString(R.string.forgot_password_title));
     FragmentManager fragmentManager = this.getSupportFragmentManager();
-    h_2.d(fragmentManager, "supportFragmentManager");
+    Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
     // Kotlin default-argument bridge: the mask marks the parameters left at their defaults.
     FragmentExtensionsKt.addFragment$default(fragmentManager, R.id.container, ForgotPasswordFragment.companion.newInstance(), "ForgotPasswordFragment", false, false, 24, null);
   }
@@ -76,14 +76,14 @@ public final class ForgotPasswordActivity extends BaseActivity {
     }
 
     public final Intent createIntent(Context context) {
-      h_2.e(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       return new Intent(context, ForgotPasswordActivity.class);
     }
 
     /**
      * Only delegates to the private constructor; the marker argument is unused.
      */
-    public Navigator(f_2 constructorMarker) {
+    public Navigator(DefaultConstructorMarker constructorMarker) {
       this();
     }
   }

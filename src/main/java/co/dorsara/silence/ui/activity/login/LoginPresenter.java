@@ -2,7 +2,7 @@ package co.dorsara.silence.ui.activity.login;
 
 import app.auth.ScooterService;
 
-import l.z.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LoginPresenter {
 
@@ -11,8 +11,8 @@ public final class LoginPresenter {
     private final ScooterService scooterService;
 
     public LoginPresenter(LoginView view, ScooterService analyticsManager) {
-        h_2.e(view, "view");
-        h_2.e(analyticsManager, "analyticsManager");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(analyticsManager, "analyticsManager");
 
         this.view = view;
         this.scooterService = analyticsManager;

@@ -4,7 +4,7 @@ package co.dorsara.silence.ui.activity.login;
  * Builds nothing new. Each get() returns what the module holds, which is the same activity every
  * time.
  */
-public final class LoginViewFactory implements j.a.a {
+public final class LoginViewFactory implements javax.inject.Provider<LoginView> {
 
     private final LoginViewModule module;
 
@@ -19,7 +19,7 @@ public final class LoginViewFactory implements j.a.a {
 
     public static LoginView provideView(LoginViewModule module) {
         LoginView view = module.provideView();
-        h.a.b.c(view, "Cannot return null from a non-@Nullable @Provides method");
+        dagger.internal.Preconditions.checkNotNull(view, "Cannot return null from a non-@Nullable @Provides method");
         return view;
     }
 

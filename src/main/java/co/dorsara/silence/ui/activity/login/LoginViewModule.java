@@ -1,13 +1,13 @@
 package co.dorsara.silence.ui.activity.login;
 
-import l.z.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LoginViewModule {
 
     private final UserLoginActivity activity;
 
     public LoginViewModule(UserLoginActivity activity) {
-        h_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
 
         this.activity = activity;
     }

@@ -75,10 +75,10 @@ public final class SecurityReLoginPresenter {
 
   public void logoutAndShowDialog(boolean errorFingerprintNotSupportedDialog) {
     Disposable disposable = authenticationManager.getRefreshToken()
-        .k((subscription) -> view.showLoading())
-        .h(() -> view.hideLoading())
-        .w(AndroidSchedulers.mainThread())
-        .E((userEmail) -> {
+        .doOnSubscribe((subscription) -> view.showLoading())
+        .doAfterTerminate(() -> view.hideLoading())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe((userEmail) -> {
           // Stored for login, which pairs it with the password the user types.
           email = userEmail;
           view.showBiometricPrompt(userEmail, 259200, errorFingerprintNotSupportedDialog);
@@ -94,10 +94,10 @@ public final class SecurityReLoginPresenter {
   private void clearSessionData() {
     // mergeArray finishes only after both clears complete, and fails if either one fails.
     Disposable disposable = Completable.mergeArray(scooterRepository.clear(), userRepository.clearSession())
-        .C(AndroidSchedulers.mainThread())
-        .t((subscription) -> view.showLoading())
-        .o(() -> view.openSplash())
-        .H();
+        .observeOn(AndroidSchedulers.mainThread())
+        .doOnSubscribe((subscription) -> view.showLoading())
+        .doAfterTerminate(() -> view.openSplash())
+        .subscribe();
     DisposableKt.addTo(disposable, disposables);
   }
 
@@ -118,13 +118,13 @@ public final class SecurityReLoginPresenter {
   public void requestBiometrics(String title, String subtitle,
       String negativeButton) {
     Disposable disposable = this.userRepository.hasSession()
-                        .w(AndroidSchedulers.mainThread())
-                        .D(isSmartLoginEnabled -> {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(isSmartLoginEnabled -> {
                           // Without a session nothing happens: there is no prompt and no callback.
                           if (isSmartLoginEnabled) {
                             // The third argument is always null here; only title, subtitle and
                             // button text come from the caller.
-                            Disposable biometricsDisposable = this.biometricsManager.authenticate(this.activity, title, (String)null, subtitle, negativeButton).C(AndroidSchedulers.mainThread()).J(new Action() {
+                            Disposable biometricsDisposable = this.biometricsManager.authenticate(this.activity, title, (String)null, subtitle, negativeButton).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action() {
                                @Override
                                public final void run() {
                                  // Success refreshes scooters before closing. Failures are only
@@ -143,10 +143,10 @@ public final class SecurityReLoginPresenter {
   public void login(String password) {
     // Uses the email captured by logoutAndShowDialog, so that call has to come first.
     Disposable disposable = userRepository.login(email, password)
-             .C(AndroidSchedulers.mainThread())
-             .t((subscription) -> view.showLoading())
-             .o(() -> view.hideLoading())
-             .J(new Action() {
+             .observeOn(AndroidSchedulers.mainThread())
+             .doOnSubscribe((subscription) -> view.showLoading())
+             .doAfterTerminate(() -> view.hideLoading())
+             .subscribe(new Action() {
                 @Override
                 public final void run() {
                    SecurityReLoginPresenter.this.view.close();

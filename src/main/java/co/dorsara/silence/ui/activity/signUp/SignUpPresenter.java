@@ -2,7 +2,7 @@ package co.dorsara.silence.ui.activity.signUp;
 
 import co.dorsara.silence.domain.model.User;
 
-import l.z.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tracks which sign-up step is showing, so that back presses can step back correctly.
@@ -15,7 +15,7 @@ public final class SignUpPresenter {
     private SignUpPresenter.Step currentStep;
 
     public SignUpPresenter(SignUpView signUpView) {
-        h_2.e(signUpView, "view");
+        Intrinsics.checkNotNullParameter(signUpView, "view");
         this.view = signUpView;
         this.currentStep = SignUpPresenter.Step.REGISTER;
     }
@@ -54,8 +54,8 @@ public final class SignUpPresenter {
     }
 
     public final void onUserInfoSubmitted(User user, String password) {
-        h_2.e(user, "user");
-        h_2.e(password, "password");
+        Intrinsics.checkNotNullParameter(user, "user");
+        Intrinsics.checkNotNullParameter(password, "password");
         // The step is set before signUp is called, so a back press while the request runs returns
         // to REGISTER.
         this.currentStep = SignUpPresenter.Step.USER_INFO;

@@ -3,7 +3,7 @@ package co.dorsara.silence.ui.activity.signUp;
 /**
  * Builds nothing new: every get() goes through the module and returns the same activity.
  */
-public final class SignUpViewFactory implements j.a.a {
+public final class SignUpViewFactory implements javax.inject.Provider<SignUpView> {
     private final SignUpViewModule module;
 
     public SignUpViewFactory(SignUpViewModule module) {
@@ -27,7 +27,7 @@ public final class SignUpViewFactory implements j.a.a {
      */
     public static SignUpView provideView(SignUpViewModule instance) {
         SignUpView view = instance.provideView();
-        h.a.b.c(view, "Cannot return null from a non-@Nullable @Provides method");
+        dagger.internal.Preconditions.checkNotNull(view, "Cannot return null from a non-@Nullable @Provides method");
         return view;
     }
 }

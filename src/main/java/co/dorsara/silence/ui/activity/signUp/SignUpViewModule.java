@@ -1,6 +1,6 @@
 package co.dorsara.silence.ui.activity.signUp;
 
-import l.z.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds a reference to the activity and hands it out as its own view.
@@ -9,7 +9,7 @@ public final class SignUpViewModule {
     private final SignUpActivity activity;
 
     public SignUpViewModule(SignUpActivity signUpActivity) {
-        h_2.e(signUpActivity, "activity");
+        Intrinsics.checkNotNullParameter(signUpActivity, "activity");
         this.activity = signUpActivity;
     }
 

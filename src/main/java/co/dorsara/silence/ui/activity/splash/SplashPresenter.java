@@ -6,7 +6,7 @@ import app.auth.AuthenticationManager;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import l.z.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SplashPresenter {
     private final SplashView view;
@@ -14,9 +14,9 @@ public final class SplashPresenter {
     private final UserApi userRepository;
 
     public SplashPresenter(SplashView splashView, AuthenticationManager authenticationManager, UserApi userRepository) {
-        h_2.e(splashView, "view");
-        h_2.e(authenticationManager, "authenticationManager");
-        h_2.e(userRepository, "userRepository");
+        Intrinsics.checkNotNullParameter(splashView, "view");
+        Intrinsics.checkNotNullParameter(authenticationManager, "authenticationManager");
+        Intrinsics.checkNotNullParameter(userRepository, "userRepository");
         this.view = splashView;
         this.authenticationManager = authenticationManager;
         this.userRepository = userRepository;

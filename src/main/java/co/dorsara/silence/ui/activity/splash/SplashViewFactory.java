@@ -3,7 +3,7 @@ package co.dorsara.silence.ui.activity.splash;
 /**
  * Each get() returns the same activity through the module.
  */
-public final class SplashViewFactory implements j.a.a {
+public final class SplashViewFactory implements javax.inject.Provider<SplashView> {
     private final SplashViewModule module;
 
     public SplashViewFactory(SplashViewModule module) {
@@ -24,7 +24,7 @@ public final class SplashViewFactory implements j.a.a {
 
     public static SplashView provideView(SplashViewModule instance) {
         SplashView view = instance.provideView();
-        h.a.b.c(view, "Cannot return null from a non-@Nullable @Provides method");
+        dagger.internal.Preconditions.checkNotNull(view, "Cannot return null from a non-@Nullable @Provides method");
         return view;
     }
 }

@@ -1,6 +1,6 @@
 package co.dorsara.silence.ui.activity.splash;
 
-import l.z.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds a reference to the activity and hands it out as its own view.
@@ -9,7 +9,7 @@ public final class SplashViewModule {
     private final SplashActivity activity;
 
     public SplashViewModule(SplashActivity splashActivity) {
-        h_2.e(splashActivity, "activity");
+        Intrinsics.checkNotNullParameter(splashActivity, "activity");
         this.activity = splashActivity;
     }
 

@@ -7,7 +7,7 @@ public final class WebViewModule {
     private final WebViewActivity activity;
 
     public WebViewModule(WebViewActivity activity) {
-	Intrinsics.e(activity, "activity");
+	Intrinsics.checkNotNullParameter(activity, "activity");
 	this.activity = activity;
     }
 

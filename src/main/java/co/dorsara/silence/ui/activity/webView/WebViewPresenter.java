@@ -7,7 +7,7 @@ public final class WebViewPresenter {
     private final WebViewScreen view;
 
     public WebViewPresenter(WebViewScreen view) {
-	Intrinsics.e(view, "view");
+	Intrinsics.checkNotNullParameter(view, "view");
 	this.view = view;
     }
 
@@ -16,7 +16,7 @@ public final class WebViewPresenter {
      * again.
      */
     public void load(String url) {
-	Intrinsics.e(url, "url");
+	Intrinsics.checkNotNullParameter(url, "url");
 
 	view.showLoading2();
 	view.showUrl(url);
