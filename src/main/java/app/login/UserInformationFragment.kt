@@ -58,8 +58,8 @@ class UserInformationFragment : BaseFragment(), LoginView {
 
         val editTexts = arrayOf(phoneEditText, birthEditText, genreEditText, countryEditText)
 
-        ViewUtils.instance.watchFieldsFilled(
-            editTexts.asList(),
+        ViewUtils.watchFieldsFilled(
+            arrayListOf(*editTexts),
             object : ViewUtils.FilledStateListener {
                 override fun onAllFilled() {
                     val button: Button = requireView().findViewById(R.id.userInfoNextButton)
@@ -189,7 +189,7 @@ class UserInformationFragment : BaseFragment(), LoginView {
         // A touch reported through this callback closes the genre list. The list and its arrow are
         // passed along with the callback.
         val genreArrays = arrayOf(genreRecyclerView, genreArrow)
-        ViewUtils.instance.setTouchListenerRecursive(
+        ViewUtils.setTouchListenerRecursive(
             requireView(),
             object : ViewUtils.TouchCallback {
                 override fun onViewTouched(
@@ -223,7 +223,7 @@ class UserInformationFragment : BaseFragment(), LoginView {
 
         // The list shows country names. The presenter stores the matching code from
         // getCountryCodeByName, not the name.
-        countrySelectorAdapter.setItems(CountryUtils.instance.getCountryNames())
+        countrySelectorAdapter.setItems(CountryUtils.countryNames)
 
         val countryArrow: View = requireView().findViewById(R.id.userInfoCountryArrow)
         countryArrow.setOnClickListener {
@@ -238,7 +238,7 @@ class UserInformationFragment : BaseFragment(), LoginView {
 
         val countryArrays = arrayOf(countryRecyclerView, countryArrow)
 
-        ViewUtils.instance.setTouchListenerRecursive(
+        ViewUtils.setTouchListenerRecursive(
             requireView(),
             object : ViewUtils.TouchCallback {
                 override fun onViewTouched(
@@ -272,7 +272,7 @@ class UserInformationFragment : BaseFragment(), LoginView {
     }
 
     private fun injectDependencies() {
-        getAppComponent().plus(LoginViewModule(this)).injectMembers(this)
+        appComponent.plus(LoginViewModule(this)).injectMembers(this)
     }
 
     /**

@@ -77,17 +77,17 @@ class UserFormFragment : BaseFragment(), SignUpView {
         validator.apply {
             addField(ValidatedField(etEmail).apply {
                 addRule(EmptyRule<TextView>().apply { setMessage(getString(R.string.user_info_email_error_empty)) })
-                addRule(PatternRule<TextView>(ValidationPatterns.emailPattern).apply { setMessage(getString(R.string.user_info_email_error_invalid)) })
+                addRule(PatternRule<TextView>(ValidationPatterns.instance.emailPattern).apply { setMessage(getString(R.string.user_info_email_error_invalid)) })
             })
 
             addField(ValidatedField(etName).apply {
                 addRule(EmptyRule<TextView>().apply { setMessage(getString(R.string.user_info_name_error_empty)) })
-                addRule(PatternRule<TextView>(ValidationPatterns.namePattern).apply { setMessage(getString(R.string.user_info_name_error_invalid)) })
+                addRule(PatternRule<TextView>(ValidationPatterns.instance.namePattern).apply { setMessage(getString(R.string.user_info_name_error_invalid)) })
             })
 
             addField(ValidatedField(etLastname).apply {
                 addRule(EmptyRule<TextView>().apply { setMessage(getString(R.string.user_info_lastname_error_empty)) })
-                addRule(PatternRule<TextView>(ValidationPatterns.namePattern).apply { setMessage(getString(R.string.user_info_lastname_error_invalid)) })
+                addRule(PatternRule<TextView>(ValidationPatterns.instance.namePattern).apply { setMessage(getString(R.string.user_info_lastname_error_invalid)) })
             })
 
             addField(ValidatedField(etPassword).apply {
@@ -169,7 +169,7 @@ class UserFormFragment : BaseFragment(), SignUpView {
     }
 
     private fun initPresenter() {
-        getActivityComponent().plus(SignUpViewModule(this)).injectMembers(this)
+        appComponent.plus(SignUpViewModule(this)).injectMembers(this)
     }
 
     private fun applyPasswordFont() {

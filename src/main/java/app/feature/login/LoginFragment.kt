@@ -66,13 +66,13 @@ class LoginFragment : BaseFragment(), LoginView {
         ViewUtils.watchFieldsFilled(arrayListOf(loginEmailEditText, loginPasswordEditText), stateListener, true)
 
         val emailField = validation.model.ValidatedField(loginEmailEditText)
-        emailField.addRule(form.validation.rule.PatternRule(ValidationPatterns.emailPattern).apply {
+        emailField.addRule(form.validation.rule.PatternRule<android.widget.TextView>(ValidationPatterns.instance.emailPattern).apply {
             setErrorMessage(getString(R.string.user_info_email_error_invalid))
         })
         disposables.addField(emailField)
 
         val passwordField = validation.model.ValidatedField(loginPasswordEditText)
-        passwordField.addRule(form.validation.rule.PatternRule(ValidationPatterns.passwordPattern).apply {
+        passwordField.addRule(form.validation.rule.PatternRule<android.widget.TextView>(ValidationPatterns.instance.passwordPattern).apply {
             setErrorMessage(getString(R.string.user_info_password_error_invalid))
         })
         disposables.addField(passwordField)

@@ -41,7 +41,7 @@ public final class LoginPresenter {
       if (!connected) {
          this.view.showErrorDialog();
       } else {
-         this.view.showGenericError();
+         this.view.showEmptyState2();
       }
 
    }

@@ -7,7 +7,7 @@ public interface LoginView {
 
    void showCredentialsError();
 
-   void showGenericError();
+   void showEmptyState2();
 
    void showErrorDialog();
 

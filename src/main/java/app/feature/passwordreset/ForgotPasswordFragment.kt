@@ -48,7 +48,7 @@ class ForgotPasswordFragment : BaseFragment(), PasswordResetView {
         ViewUtils.watchFieldsFilled(arrayListOf(forgotPasswordEmailEditText), stateListener, true)
 
         val emailField = validation.model.ValidatedField(forgotPasswordEmailEditText).apply {
-            addRule(form.validation.rule.PatternRule(ValidationPatterns.emailPattern).apply {
+            addRule(form.validation.rule.PatternRule<android.widget.TextView>(ValidationPatterns.instance.emailPattern).apply {
                 setErrorMessage(getString(R.string.user_info_email_error_invalid))
             })
         }
@@ -86,7 +86,7 @@ class ForgotPasswordFragment : BaseFragment(), PasswordResetView {
 
     override fun showResetEmailSent(email: String) {
         // The email is put into the description with String.format, which uses the default locale.
-        DialogFactory.createBlankDialog(requireContext())
+        DialogFactory.instance.createBlankDialog(requireContext())
             .setTitle(R.string.forgot_password_sent)
             .setMessage(String.format(getString(R.string.forgot_password_sent_description), email))
             .setPositiveButton(R.string.ok, DialogInterface.OnClickListener { dialogInterface, _ ->

@@ -54,7 +54,7 @@ public final class PasswordResetPresenter {
             if (error instanceof UserNotFoundException) {
                PasswordResetPresenter.this.view.showUserNotFoundError();
             } else {
-               PasswordResetPresenter.this.view.showGenericError();
+               PasswordResetPresenter.this.view.showEmptyState2();
             }
 
          }

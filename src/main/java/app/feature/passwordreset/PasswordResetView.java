@@ -5,7 +5,7 @@ public interface PasswordResetView {
 
    void hideLoading();
 
-   void showGenericError();
+   void showEmptyState2();
 
    void showForm();
 

@@ -91,7 +91,7 @@ class EmailVerificationFragment : BaseFragment(), VerificationView {
     }
 
     override fun showUserError() {
-        DialogFactory.createOkDialog(
+        DialogFactory.instance.createOkDialog(
             requireContext(), -1, R.string.email_verification_too_many_request_error
         ).show()
     }
@@ -126,7 +126,7 @@ class EmailVerificationFragment : BaseFragment(), VerificationView {
     /**
      * Only the label changes. A click still runs checkVerificationState.
      */
-    override fun showGotItButton() {
+    override fun onProfileRequested() {
         requireView().findViewById<Button>(ViewIds.emailVerificationButton).apply {
             setText(R.string.got_it)
         }

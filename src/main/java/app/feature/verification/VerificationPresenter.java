@@ -50,7 +50,7 @@ public final class VerificationPresenter {
          @Override
          public final void accept(Throwable error) {
             // Every load failure gets the generic error; no exception type is told apart.
-            VerificationPresenter.this.view.showGenericError();
+            VerificationPresenter.this.view.showEmptyState2();
          }
       });
       io.reactivex.rxkotlin.DisposableKt.addTo(disposable, this.disposables);
@@ -86,7 +86,7 @@ public final class VerificationPresenter {
             if (error instanceof UserOperationException) {
                VerificationPresenter.this.view.showUserError();
             } else {
-               VerificationPresenter.this.view.showGenericError();
+               VerificationPresenter.this.view.showEmptyState2();
             }
 
          }

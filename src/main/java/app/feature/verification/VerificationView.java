@@ -8,7 +8,7 @@ public interface VerificationView {
 
    void showEmail(String email);
 
-   void showGenericError();
+   void showEmptyState2();
 
    void showLoading();
 

@@ -38,7 +38,7 @@ public final class EmailVerificationActivity extends BaseActivity implements Ver
     FragmentManager fragmentManager = this.getSupportFragmentManager();
     Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
     // Kotlin default-argument bridge: the mask marks the parameters left at their defaults.
-    FragmentExtensionsKt.replaceFragment$default(fragmentManager, R.id.container, EmailVerificationSentFragment.companion.newInstance(), "EmailVerificationSentFragment", true, false, 16, null);
+    FragmentExtensionsKt.replaceFragment$default(fragmentManager, R.id.container, EmailVerificationSentFragment.Companion.newInstance(), "EmailVerificationSentFragment", true, false, 16, null);
   }
 
   @Override
@@ -56,10 +56,16 @@ public final class EmailVerificationActivity extends BaseActivity implements Ver
     Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
     // Mask 1 on newInstance marks its flag as defaulted, so the passed false is ignored. Mask 24
     // here differs from 16 in navigateNext.
-    FragmentExtensionsKt.replaceFragment$default(fragmentManager, R.id.container, EmailVerificationFragment.Companion.newInstance$default(EmailVerificationFragment.companion, false, 1, null), "EmailVerificationFragment", false, false, 24, null);
+    FragmentExtensionsKt.replaceFragment$default(fragmentManager, R.id.container, EmailVerificationFragment.Factory.newInstance(true), "EmailVerificationFragment", false, false, 24, null);
   }
 
-  @Override
+  /**
+   * A toolbar with the back arrow and no title: the fragments below carry their own headings.
+   */
+  private void setupToolbar() {
+    this.initToolbar(true, null);
+  }
+
   public View findCachedView(int id) {
     if(this.viewCache == null) {
       this.viewCache = new HashMap();

@@ -31,7 +31,7 @@ public final class ForgotPasswordActivity extends BaseActivity {
     FragmentManager fragmentManager = this.getSupportFragmentManager();
     Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
     // Kotlin default-argument bridge: the mask marks the parameters left at their defaults.
-    FragmentExtensionsKt.addFragment$default(fragmentManager, R.id.container, ForgotPasswordFragment.companion.newInstance(), "ForgotPasswordFragment", false, false, 24, null);
+    FragmentExtensionsKt.addFragment$default(fragmentManager, R.id.container, ForgotPasswordFragment.Companion.newInstance(), "ForgotPasswordFragment", false, false, 24, null);
   }
 
   @Override
@@ -52,7 +52,6 @@ public final class ForgotPasswordActivity extends BaseActivity {
     this.addForgotPasswordFragment();
   }
 
-  @Override
   public View findCachedView(int id) {
     if(this.viewCache == null) {
       this.viewCache = new HashMap();

@@ -23,8 +23,8 @@ class UserLoginActivity : BaseActivity(), LoginView {
                 .inject(this)
     }
 
-    override val isSecurityEnabled: Boolean
-        get() = false
+    override fun isSecurityEnabled(): Boolean
+        = false
 
     fun onLoginClicked() {
         presenter.onBackClicked()

@@ -96,8 +96,8 @@ class SecurityReLoginActivity : BaseActivity(), SecurityReLoginView {
         // Set validation rules
         val passwordField = ValidatedField(securityReLoginEditText)
         // The pattern rule is the only check before the password is sent to the presenter.
-        passwordField.addRule(PatternRule(ValidationPatterns.getPasswordPattern()).apply {
-            setErrorMsg(getString(R.string.user_info_password_error_invalid))
+        passwordField.addRule(PatternRule<android.widget.TextView>(ValidationPatterns.instance.passwordPattern).apply {
+            setErrorMessage(getString(R.string.user_info_password_error_invalid))
         })
         validator.addField(passwordField)
 
@@ -153,7 +153,7 @@ class SecurityReLoginActivity : BaseActivity(), SecurityReLoginView {
     }
 
     override fun openForgotPassword() {
-        startActivity(ForgotPasswordActivity.createIntent(this))
+        startActivity(ForgotPasswordActivity.intentFactory.createIntent(this))
     }
 
     override fun showBiometricPrompt(userEmail: String, unlockTime: Long, withDescription: Boolean) {
@@ -168,14 +168,26 @@ class SecurityReLoginActivity : BaseActivity(), SecurityReLoginView {
         }
 
         presenter.requestBiometrics(
-            title = getString(R.string.biometrics_title, userEmail),
-            description = description,
-            negativeText = getString(R.string.biometrics_negative_button)
+            getString(R.string.biometrics_title, userEmail),
+            description,
+            getString(R.string.biometrics_negative_button)
         )
     }
 
     override fun close() {
         finish()
+    }
+
+    override fun showLoading() {
+        showLoading2()
+    }
+
+    override fun hideLoading() {
+        hideLoading2()
+    }
+
+    override fun showNoInternetError() {
+        showNoInternetError2()
     }
 
     override fun resetForm() {
