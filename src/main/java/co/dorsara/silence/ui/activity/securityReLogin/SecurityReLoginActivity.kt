@@ -36,10 +36,10 @@ class SecurityReLoginActivity : BaseActivity(), SecurityReLoginView {
      */
     private var passwordVisible = false
 
-    companion object {
+    companion object factory {
         private const val EXTRA_SESSION_EXPIRED = "EXTRA_SESSION_EXPIRED"
 
-        fun createIntent(context: Context, sessionExpired: Boolean): Intent {
+        fun newIntent(context: Context, sessionExpired: Boolean): Intent {
             return Intent(context, SecurityReLoginActivity::class.java).apply {
                 putExtra(EXTRA_SESSION_EXPIRED, sessionExpired)
             }
