@@ -553,7 +553,7 @@ public final class ScooterServer {
             throw new Failure(429, "a code was sent moments ago");
         }
         // The code is shown on the scooter, not returned.
-        scooter.code = String.format(Locale.ROOT, "%06d", RANDOM.nextInt(1_000_000));
+        scooter.code = String.format(Locale.ROOT, "%08d", RANDOM.nextInt(100_000_000));
         scooter.codeSentAt = now;
         scooter.lastChange = request.get("timestamp").getAsString();
         JsonObject result = new JsonObject();
@@ -642,7 +642,7 @@ public final class ScooterServer {
             user.addProperty("start", share.start);
             user.addProperty("end", share.end);
             user.addProperty("localizationPermission", share.localizationPermission);
-            user.addProperty("isPermanentSharing", "PERMANENT".equalsIgnoreCase(share.sharingMode));
+            user.addProperty("isPermanentSharing", isPermanent(share.sharingMode));
             users.add(user);
         }
         friendSharing.add("sharingUsers", users);
@@ -804,7 +804,7 @@ public final class ScooterServer {
     private static Share activeShare(Scooter scooter, Account me) {
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date());
         for (Share share : scooter.shares) {
-            boolean permanent = "PERMANENT".equalsIgnoreCase(share.sharingMode) || share.end.isEmpty();
+            boolean permanent = isPermanent(share.sharingMode) || share.end.isEmpty();
             if (share.email.equalsIgnoreCase(me.email) && (permanent || share.end.compareTo(today) >= 0)) {
                 return share;
             }
@@ -823,6 +823,11 @@ public final class ScooterServer {
     private static String text(JsonObject object, String name) {
         JsonElement value = object.get(name);
         return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+
+    /** The share screen sends "always" for a share with no end; "permanent" is read the same way. */
+    private static boolean isPermanent(String sharingMode) {
+        return "always".equalsIgnoreCase(sharingMode) || "PERMANENT".equalsIgnoreCase(sharingMode);
     }
 
     private static String randomHex(int bytes) {
