@@ -16,7 +16,7 @@ final class LogAlertErrorConsumer<T> implements Consumer<Throwable> {
 
     @Override
     public final void accept(Throwable th) {
-        Timber.k(th, "Error listening for Scooter Alerts");
+        Timber.w(th, "Error listening for Scooter Alerts");
     }
 
 }

@@ -16,7 +16,7 @@ final class LogScooterInfoErrorConsumer<T> implements Consumer<Throwable> {
 
     @Override
     public final void accept(Throwable th) {
-        Timber.c("getting scooter info " + th);
+        Timber.e("getting scooter info " + th);
     }
 
 }

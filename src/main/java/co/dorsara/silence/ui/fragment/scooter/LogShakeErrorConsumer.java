@@ -15,6 +15,6 @@ final class LogShakeErrorConsumer<T> implements Consumer<Throwable> {
 
     @Override
     public final void accept(Throwable th) {
-        Timber.d(th);
+        Timber.e(th);
     }
 }

@@ -15,7 +15,7 @@ final class LogTimerErrorConsumer<T> implements Consumer<Throwable> {
 
     @Override
     public final void accept(Throwable th) {
-        Timber.j(th);
+        Timber.w(th);
     }
 
 }

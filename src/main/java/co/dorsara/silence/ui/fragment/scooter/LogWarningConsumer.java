@@ -15,7 +15,7 @@ final class LogWarningConsumer<T> implements Consumer<Throwable> {
 
     @Override
     public final void accept(Throwable th) {
-        Timber.j(th);
+        Timber.w(th);
     }
 
 }

@@ -1,0 +1,52 @@
+package app.util;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.Context;
+
+import org.robolectric.RuntimeEnvironment;
+
+import app.common.date.DateUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.LocalTime;
+import org.threeten.bp.OffsetDateTime;
+import org.threeten.bp.ZoneId;
+
+import java.util.Date;
+
+/** The share expiry text of the scooter list. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ScooterDateFormatterTest {
+
+    private final DateUtils dateUtils = new DateUtils();
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private static Date at(LocalDate day, int hour, int minute) {
+        return new Date(day.atTime(LocalTime.of(hour, minute)).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
+    }
+
+    private String expiry(Date date) {
+        return ScooterDateFormatter.INSTANCE.getExpiryText(date, dateUtils, context);
+    }
+
+    @Test
+    public void expiryReadsTodayTomorrowOrTheDate() {
+        LocalDate today = LocalDate.now();
+        Date tonight = at(today, 23, 59);
+        Date tomorrow = at(today.plusDays(1), 10, 30);
+        Date later = at(today.plusDays(10), 10, 30);
+        OffsetDateTime laterTime = dateUtils.toOffsetDateTime(later);
+
+        assertEquals("Expires today at " + dateUtils.formatTimeAmPm(dateUtils.toOffsetDateTime(tonight)), expiry(tonight));
+        assertEquals("Expires tomorrow at " + dateUtils.formatTimeAmPm(dateUtils.toOffsetDateTime(tomorrow)), expiry(tomorrow));
+        assertEquals("Expires on " + dateUtils.formatDay(laterTime.toLocalDate()) + " "
+                + dateUtils.formatMonth(laterTime.toLocalDate()) + " at " + dateUtils.formatTimeAmPm(laterTime), expiry(later));
+    }
+}
