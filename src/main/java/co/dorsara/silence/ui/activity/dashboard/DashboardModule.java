@@ -1,6 +1,6 @@
 package co.dorsara.silence.ui.activity.dashboard;
 
-import l.z.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies the activity itself as its DashboardView, so view and activity are one object.
@@ -9,7 +9,7 @@ public final class DashboardModule {
     private final DashboardActivity activity;
 
     public DashboardModule(final DashboardActivity activity) {
-        h_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         this.activity = activity;
     }
 

@@ -4,7 +4,7 @@ package co.dorsara.silence.ui.activity.dashboard;
  * Provider for the dashboard view. Each get() asks the module again, which always hands back the
  * same activity.
  */
-public final class DashboardModule_ProvideViewFactory implements j.a.a {
+public final class DashboardModule_ProvideViewFactory implements javax.inject.Provider {
    private final DashboardModule module;
 
    public DashboardModule_ProvideViewFactory(DashboardModule module) {
@@ -16,7 +16,7 @@ public final class DashboardModule_ProvideViewFactory implements j.a.a {
    }
 
    public static DashboardView provideView(DashboardModule module) {
-      return (DashboardView) h.a.b.c(module.getView(), "Cannot return null from a non-@Nullable @Provides method");
+      return (DashboardView) dagger.internal.Preconditions.checkNotNull(module.getView(), "Cannot return null from a non-@Nullable @Provides method");
    }
 
    @Override

@@ -8,7 +8,7 @@ import app.auth.ScooterService;
 
 import co.dorsara.silence.domain.model.User;
 
-import l.z.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads the user profile for the dashboard. Every subscription handle is passed along with
@@ -18,18 +18,18 @@ public final class DashboardPresenter {
     private final DashboardView view;
     private final ScooterService analyticsManager;
     private final UserApi userRepository;
-    private final i.a.a0.a disposables;
+    private final io.reactivex.disposables.CompositeDisposable disposables;
 
     public DashboardPresenter(final DashboardView view, final UserApi userRepository, final MailSender emailManager, final ScooterService analyticsManager) {
-        h_2.e(view, "view");
-        h_2.e(userRepository, "userRepository");
-        h_2.e(emailManager, "emailManager");
-        h_2.e(analyticsManager, "analyticsManager");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(userRepository, "userRepository");
+        Intrinsics.checkNotNullParameter(emailManager, "emailManager");
+        Intrinsics.checkNotNullParameter(analyticsManager, "analyticsManager");
 
         this.view = view;
         this.userRepository = userRepository;
         this.analyticsManager = analyticsManager;
-        this.disposables = new i.a.a0.a();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
     @SuppressLint({"CheckResult"})
@@ -45,63 +45,63 @@ public final class DashboardPresenter {
             // starts in its saved state.
             this.view.showSmartLoginState(
                     false,
-                    ((Boolean)this.userRepository.isSmartLoginEnabled().d()).booleanValue()
+                    ((Boolean)this.userRepository.isSmartLoginEnabled().blockingGet()).booleanValue()
             );
         }
 
         // Get user disposable
-        i.a.a0.b profileDisposable = this.userRepository.getProfile().E((i.a.c0.e_2)(new i.a.c0.e_2<User>() {
+        io.reactivex.disposables.Disposable profileDisposable = this.userRepository.getProfile().subscribe((io.reactivex.functions.Consumer)(new io.reactivex.functions.Consumer<User>() {
             // The profile value is discarded here. Only subscribeToUser passes a user to the view.
             @Override
-            public final void d(User u) {
+            public final void accept(User u) {
             }
-        }), (i.a.c0.e_2)((i.a.c0.e_2) (new i.a.c0.e_2<Throwable>() {
+        }), (io.reactivex.functions.Consumer)((io.reactivex.functions.Consumer) (new io.reactivex.functions.Consumer<Throwable>() {
             @Override
-            public final void d(Throwable it) {
-                // Errors go only to s.a.a.j. The view is not told, so the content shown earlier
+            public final void accept(Throwable it) {
+                // Errors go only to Timber.w. The view is not told, so the content shown earlier
                 // stays.
-                s.a.a.j(it);
+                timber.log.Timber.w(it);
             }
         })));
 
 
-        h_2.d(profileDisposable, "userRepository.getProfil\u2026rror) }\n                )");
-        i.a.g0.a.a(profileDisposable, this.disposables);
+        Intrinsics.checkNotNullExpressionValue(profileDisposable, "userRepository.getProfil\u2026rror) }\n                )");
+        io.reactivex.rxkotlin.DisposableKt.addTo(profileDisposable, this.disposables);
 
         // Check device disposable
-        i.a.a0.b deviceDisposable = this.userRepository.checkDevice().J((i.a.c0.a)((i.a.c0.a) (new i.a.c0.a() {
+        io.reactivex.disposables.Disposable deviceDisposable = this.userRepository.checkDevice().subscribe((io.reactivex.functions.Action)((io.reactivex.functions.Action) (new io.reactivex.functions.Action() {
             // Completion of the device check needs no action. Only its errors are handled.
             @Override
             public final void run() {}
-        })), (i.a.c0.e_2)((i.a.c0.e_2) (new i.a.c0.e_2<Throwable>() {
+        })), (io.reactivex.functions.Consumer)((io.reactivex.functions.Consumer) (new io.reactivex.functions.Consumer<Throwable>() {
             @Override
-            public final void d(Throwable it) {
-                s.a.a.j(it);
+            public final void accept(Throwable it) {
+                timber.log.Timber.w(it);
             }
         })));
 
-        h_2.d(deviceDisposable, "userRepository.checkDevi\u2026rror) }\n                )");
-        i.a.g0.a.a(deviceDisposable, this.disposables);
+        Intrinsics.checkNotNullExpressionValue(deviceDisposable, "userRepository.checkDevi\u2026rror) }\n                )");
+        io.reactivex.rxkotlin.DisposableKt.addTo(deviceDisposable, this.disposables);
     }
 
     public void subscribeToUser() {
         // Unlike loadProfile, this passes each user to the view. On error the view is left
         // untouched.
-        i.a.a0.b userDisposable = this.userRepository.getProfile().w(i.a.z.b.a.a()).E((i.a.c0.e_2)(new i.a.c0.e_2<User>() {
+        io.reactivex.disposables.Disposable userDisposable = this.userRepository.getProfile().observeOn(scheduler.android.AndroidSchedulers.mainThread()).subscribe((io.reactivex.functions.Consumer)(new io.reactivex.functions.Consumer<User>() {
             @Override
-            public final void d(User u) {
-                h_2.d(u, "result");
+            public final void accept(User u) {
+                Intrinsics.checkNotNullExpressionValue(u, "result");
                 showUser(u);
             }
-        }), (i.a.c0.e_2)((i.a.c0.e_2) (new i.a.c0.e_2<Throwable>() {
+        }), (io.reactivex.functions.Consumer)((io.reactivex.functions.Consumer) (new io.reactivex.functions.Consumer<Throwable>() {
             @Override
-            public final void d( Throwable it) {
-                s.a.a.j(it);
+            public final void accept( Throwable it) {
+                timber.log.Timber.w(it);
             }
         })));
 
-        h_2.d(userDisposable, "userRepository.getProfil\u2026     }, { Timber.w(it) })");
-        i.a.g0.a.a(userDisposable, this.disposables);
+        Intrinsics.checkNotNullExpressionValue(userDisposable, "userRepository.getProfil\u2026     }, { Timber.w(it) })");
+        io.reactivex.rxkotlin.DisposableKt.addTo(userDisposable, this.disposables);
     }
 
     private void showUser(User user) {
