@@ -41,7 +41,7 @@ public final class ScooterViewHolder extends RecyclerView.ViewHolder implements 
 
     // Plays back down to the given level twice; when repeatOnce is set, once more after a second.
     private final void animateBatteryLevel(float progress, boolean repeatOnce) {
-        ((LottieAnimationView) findCachedViewById(ViewIds.itemScooterBatteryAnimation)).f(new Animator.AnimatorListener() {
+        ((LottieAnimationView) findCachedViewById(ViewIds.itemScooterBatteryAnimation)).addAnimatorListener(new Animator.AnimatorListener() {
             // Starts as repeatOnce and is cleared on first use, so the delayed replay runs at most
             // once per listener.
             private boolean repeat;
@@ -70,7 +70,7 @@ public final class ScooterViewHolder extends RecyclerView.ViewHolder implements 
                     LottieAnimationView itemScooterBatteryAnimation = (LottieAnimationView) findCachedViewById(ViewIds.itemScooterBatteryAnimation);
                     Intrinsics.checkNotNullExpressionValue(itemScooterBatteryAnimation, "itemScooterBatteryAnimation");
                     itemScooterBatteryAnimation.setSpeed(-1.0f);
-                    ((LottieAnimationView) findCachedViewById(ViewIds.itemScooterBatteryAnimation)).p();
+                    ((LottieAnimationView) findCachedViewById(ViewIds.itemScooterBatteryAnimation)).playAnimation();
                 } else if (this.repeat) {
                     // Cleared before posting, so later ends fall through to the final branch.
                     this.repeat = false;
@@ -87,11 +87,11 @@ public final class ScooterViewHolder extends RecyclerView.ViewHolder implements 
                             itemScooterBatteryAnimation2.setProgress(1.0f);
                             ((LottieAnimationView) findCachedViewById(ViewIds.itemScooterBatteryAnimation)).setMaxProgress(progress);
                             ((LottieAnimationView) findCachedViewById(ViewIds.itemScooterBatteryAnimation)).setMinProgress(0.0f);
-                            ((LottieAnimationView) findCachedViewById(ViewIds.itemScooterBatteryAnimation)).p();
+                            ((LottieAnimationView) findCachedViewById(ViewIds.itemScooterBatteryAnimation)).playAnimation();
                         }
                     }, 1000);
                 } else {
-                    ((LottieAnimationView) findCachedViewById(ViewIds.itemScooterBatteryAnimation)).h();
+                    ((LottieAnimationView) findCachedViewById(ViewIds.itemScooterBatteryAnimation)).cancelAnimation();
                 }
             }
 
@@ -120,8 +120,8 @@ public final class ScooterViewHolder extends RecyclerView.ViewHolder implements 
         itemScooterBatteryAnimation2.setProgress(progress);
         ((LottieAnimationView) findCachedViewById(ViewIds.itemScooterBatteryAnimation)).setMinProgress(0.0f);
         ((LottieAnimationView) findCachedViewById(ViewIds.itemScooterBatteryAnimation)).setMaxProgress(1.0f);
-        ((LottieAnimationView) findCachedViewById(ViewIds.itemScooterBatteryAnimation)).q();
-        ((LottieAnimationView) findCachedViewById(ViewIds.itemScooterBatteryAnimation)).h();
+        ((LottieAnimationView) findCachedViewById(ViewIds.itemScooterBatteryAnimation)).removeAllAnimatorListeners();
+        ((LottieAnimationView) findCachedViewById(ViewIds.itemScooterBatteryAnimation)).cancelAnimation();
     }
 
     /**
@@ -136,7 +136,7 @@ public final class ScooterViewHolder extends RecyclerView.ViewHolder implements 
         LottieAnimationView itemScooterBatteryAnimation2 = (LottieAnimationView) findCachedViewById(ViewIds.itemScooterBatteryAnimation);
         Intrinsics.checkNotNullExpressionValue(itemScooterBatteryAnimation2, "itemScooterBatteryAnimation");
         itemScooterBatteryAnimation2.setSpeed(1.0f);
-        ((LottieAnimationView) findCachedViewById(ViewIds.itemScooterBatteryAnimation)).p();
+        ((LottieAnimationView) findCachedViewById(ViewIds.itemScooterBatteryAnimation)).playAnimation();
     }
 
     /**
@@ -174,7 +174,7 @@ public final class ScooterViewHolder extends RecyclerView.ViewHolder implements 
                 LottieAnimationView itemScooterBatteryAnimation2 = (LottieAnimationView) findCachedViewById(ViewIds.itemScooterBatteryAnimation);
                 Intrinsics.checkNotNullExpressionValue(itemScooterBatteryAnimation2,"itemScooterBatteryAnimation");
                 itemScooterBatteryAnimation2.setProgress(1.0f);
-                ((LottieAnimationView) findCachedViewById(ViewIds.itemScooterBatteryAnimation)).p();
+                ((LottieAnimationView) findCachedViewById(ViewIds.itemScooterBatteryAnimation)).playAnimation();
             }
         }, 500);
     }
@@ -224,7 +224,7 @@ public final class ScooterViewHolder extends RecyclerView.ViewHolder implements 
                     itemScooterBatteryAnimation5.setProgress(level);
                 }
             }
-            ((LottieAnimationView) findCachedViewById(ViewIds.itemScooterBatteryAnimation)).p();
+            ((LottieAnimationView) findCachedViewById(ViewIds.itemScooterBatteryAnimation)).playAnimation();
         }
     }
 
@@ -236,7 +236,7 @@ public final class ScooterViewHolder extends RecyclerView.ViewHolder implements 
     public final void bind(ScooterItem item) {
         Intrinsics.checkNotNullParameter(item, "item");
         Scooter scooter = item.getScooter();
-        s.a.a.a("bind item " + (scooter != null ? scooter.getName() : null));
+        timber.log.Timber.d("bind item " + (scooter != null ? scooter.getName() : null));
         // With no color, the image view is left unchanged.
         if (item.getScooter().getColor() != null) {
             ImageView itemScooterColor = (ImageView) findCachedViewById(ViewIds.itemScooterColor);

@@ -16,7 +16,7 @@ import eco.silence.my.R
 import app.scooter.list.callback.ScooterActionListener
 import app.scooter.list.holder.ScooterActionViewHolder
 import app.scooter.list.holder.ScooterViewHolder
-import com.example.app.ui.adapter.scooter.items.ScooterItem
+import app.scooter.list.item.ScooterItem
 import app.scooter.list.item.ScooterItemPlaceholder
 
 class ScooterListAdapter(
@@ -109,11 +109,11 @@ class ScooterListAdapter(
         if (holder is ScooterViewHolder) {
             val item = items[position] as ScooterItem
             (holder).bind(item)
-            applyMargins(holder.containerView, position)
+            applyMargins(holder.containerView!!, position)
         }
         else if (holder is ScooterActionViewHolder) {
             holder.setDetailsClickListener()
-            applyMargins(holder.containerView, position)
+            applyMargins(holder.containerView!!, position)
         }
     }
 

@@ -12,8 +12,8 @@ import co.dorsara.silence.domain.model.Share
 import eco.silence.my.R
 
 import app.ViewIds
-import app.util.ScooterDateFormatter
-import com.example.app.ui.adapter.scooterlist.items.ScooterListItem
+import app.util.ScooterDateFormatter.INSTANCE as ScooterDateFormatter
+import app.scooters.item.ScooterItem as ScooterListItem
 import app.common.date.DateUtils
 import java.text.SimpleDateFormat
 
@@ -47,7 +47,7 @@ class ScooterListHolder(
             updated.text = ScooterDateFormatter.getUpdatedText(
                 it,
                 dateUtils,
-                containerView.context
+                containerView.context, false
             )
         } ?: updated.let { it.text = null }
 

@@ -1,7 +1,7 @@
 package co.dorsara.silence.ui.fragment.scooter
 
-import app.mobile.core.ui.adapter.scooter.ScooterAdapter
-import app.mobile.core.ui.adapter.scooter.listener.ScooterListener
+import app.ui.scooter.list.adapter.ScooterListAdapter as ScooterAdapter
+import app.scooter.list.callback.ScooterActionListener as ScooterListener
 import app.ui.util.getScreenDimensions
 import dagger.Module
 import dagger.Provides

@@ -9,7 +9,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.mobile.core.ui.adapter.account.ScooterListAdapter
+import app.scooters.ScooterListAdapter
 import app.scooters.SharedScooterListAdapter
 import app.scanner.BaseFragment
 import co.dorsara.silence.domain.model.Scooter

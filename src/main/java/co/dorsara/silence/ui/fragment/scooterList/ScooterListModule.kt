@@ -1,7 +1,7 @@
 package co.dorsara.silence.ui.fragment.scooterList
 
 import app.auth.ImageLoader
-import app.mobile.core.ui.adapter.account.ScooterListAdapter
+import app.scooters.ScooterListAdapter
 import app.scooters.SharedScooterListAdapter
 import app.common.date.DateUtils
 import dagger.Module
