@@ -35,7 +35,7 @@ public final class BannerView extends FrameLayout {
     public BannerView(Context context, AttributeSet attrs, int defStyleAttr) {
 	super(context, attrs, defStyleAttr);
 
-	Intrinsics.e(context, "context");
+	Intrinsics.checkNotNullParameter(context, "context");
 
 	View.inflate(getContext(), R.layout.view_banner, this);
     }
@@ -47,12 +47,12 @@ public final class BannerView extends FrameLayout {
     public final void resetState() {
 	TextView bannerViewTitleTextView =
 		(TextView) findCachedView(ViewIds.bannerViewTitleTextView);
-	Intrinsics.d(bannerViewTitleTextView, "bannerViewTitleTextView");
+	Intrinsics.checkNotNullExpressionValue(bannerViewTitleTextView, "bannerViewTitleTextView");
 	bannerViewTitleTextView.setSelected(false);
 
 	TextView bannerViewDesTextView =
 		(TextView) findCachedView(ViewIds.bannerViewDesTextView);
-	Intrinsics.d(bannerViewDesTextView, "bannerViewDesTextView");
+	Intrinsics.checkNotNullExpressionValue(bannerViewDesTextView, "bannerViewDesTextView");
 	bannerViewDesTextView.setSelected(false);
 
 	ViewExtensionsKt.invisible(this);
@@ -71,8 +71,8 @@ public final class BannerView extends FrameLayout {
      */
     public final void show(final String title, final String description,
 		    final boolean autoHide) {
-	Intrinsics.e(title, "title");
-	Intrinsics.e(description, "description");
+	Intrinsics.checkNotNullParameter(title, "title");
+	Intrinsics.checkNotNullParameter(description, "description");
 
 	postDelayed(new Runnable() {
 	    @Override
@@ -106,7 +106,7 @@ public final class BannerView extends FrameLayout {
 
 		TextView bannerViewTitleTextView =
 				(TextView) findCachedView(ViewIds.bannerViewTitleTextView);
-		Intrinsics.d(bannerViewTitleTextView, "bannerViewTitleTextView");
+		Intrinsics.checkNotNullExpressionValue(bannerViewTitleTextView, "bannerViewTitleTextView");
 		// Text is set now. Selection follows 900 ms later, after the 800 ms slide-in has ended.
 		bannerViewTitleTextView.setText(title);
 		((TextView) findCachedView(ViewIds.bannerViewTitleTextView)).postDelayed(
@@ -114,7 +114,7 @@ public final class BannerView extends FrameLayout {
 				    @Override
 				    public final void run() {
 					TextView bannerViewTitleTextView = (TextView) findCachedView(ViewIds.bannerViewTitleTextView);
-					Intrinsics.d(bannerViewTitleTextView, "bannerViewTitleTextView");
+					Intrinsics.checkNotNullExpressionValue(bannerViewTitleTextView, "bannerViewTitleTextView");
 					bannerViewTitleTextView.setSelected(true);
 				    }
 				},
@@ -122,14 +122,14 @@ public final class BannerView extends FrameLayout {
 
 		TextView bannerViewDesTextView =
 				(TextView) findCachedView(ViewIds.bannerViewDesTextView);
-		Intrinsics.d(bannerViewDesTextView, "bannerViewDesTextView");
+		Intrinsics.checkNotNullExpressionValue(bannerViewDesTextView, "bannerViewDesTextView");
 		bannerViewDesTextView.setText(description);
 		((TextView) findCachedView(ViewIds.bannerViewDesTextView)).postDelayed(
 				new Runnable() {
 				    @Override
 				    public final void run() {
 					TextView bannerViewDesTextView = (TextView) findCachedView(ViewIds.bannerViewDesTextView);
-					Intrinsics.d(bannerViewDesTextView, "bannerViewDesTextView");
+					Intrinsics.checkNotNullExpressionValue(bannerViewDesTextView, "bannerViewDesTextView");
 					bannerViewDesTextView.setSelected(true);
 				    }
 				},
@@ -162,11 +162,11 @@ public final class BannerView extends FrameLayout {
 								    ViewExtensionsKt.hide(BannerView.this);
 
 								    TextView bannerViewTitleTextView = (TextView) findCachedView(ViewIds.bannerViewTitleTextView);
-								    Intrinsics.d(bannerViewTitleTextView, "bannerViewTitleTextView");
+								    Intrinsics.checkNotNullExpressionValue(bannerViewTitleTextView, "bannerViewTitleTextView");
 								    bannerViewTitleTextView.setSelected(false);
 
 								    TextView bannerViewDesTextView = (TextView) findCachedView(ViewIds.bannerViewDesTextView);
-								    Intrinsics.d(bannerViewDesTextView, "bannerViewDesTextView");
+								    Intrinsics.checkNotNullExpressionValue(bannerViewDesTextView, "bannerViewDesTextView");
 								    bannerViewDesTextView.setSelected(false);
 								}
 
@@ -191,7 +191,7 @@ public final class BannerView extends FrameLayout {
 		    Runnable runnable = hideRunnable;
 		    if (runnable != null) {
 			Handler handler = BannerView.this.handler;
-			Intrinsics.c(handler);
+			Intrinsics.checkNotNull(handler);
 			handler.postDelayed(runnable, 4000);
 		    }
 		}
