@@ -39,8 +39,8 @@ class EditScooterActivity : BaseActivity(), BatteryServiceView{
             val appComponent = getAppComponent()
             // The component is built per activity instance. EditScooterViewModule receives this
             // activity, so the graph can hand it back as the view.
-            val activityComponent = appComponent.editScooterComponent(EditScooterViewModule(this@EditScooterActivity))
-            activityComponent.inject(this@EditScooterActivity)
+            val activityComponent = appComponent.createEditScooterBuilder(EditScooterViewModule(this@EditScooterActivity))
+            activityComponent.injectMembers(this@EditScooterActivity)
         }
     }
 

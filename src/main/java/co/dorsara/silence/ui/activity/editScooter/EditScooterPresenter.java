@@ -7,7 +7,7 @@ import app.actions.InternetManager;
 
 import co.dorsara.silence.domain.model.Scooter;
 
-import l.z.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Renames one scooter. setScooter must run before updateScooterName; until then the rename throws.
@@ -21,27 +21,27 @@ public final class EditScooterPresenter {
 
   private Scooter scooter;
 
-  private i.a.a0.a disposables;
+  private io.reactivex.disposables.CompositeDisposable disposables;
 
   public EditScooterPresenter(BatteryServiceView view, ScooterApi scooterRepository,
       InternetManager internetManager) {
-    h_2.e(view, "view");
-    h_2.e(scooterRepository, "scooterRepository");
-    h_2.e(internetManager, "internetManager");
+    Intrinsics.checkNotNullParameter(view, "view");
+    Intrinsics.checkNotNullParameter(scooterRepository, "scooterRepository");
+    Intrinsics.checkNotNullParameter(internetManager, "internetManager");
     this.view = view;
     this.scooterRepository = scooterRepository;
     this.internetManager = internetManager;
-    this.disposables = new i.a.a0.a();
+    this.disposables = new io.reactivex.disposables.CompositeDisposable();
   }
 
   // Offline failures get their own message, any other failure a generic one.
   private final void checkConnection() {
     Boolean isConnected = this.internetManager.isInternetAvailable();
-    h_2.c(isConnected);
+    Intrinsics.checkNotNull(isConnected);
     if(!isConnected.booleanValue()) {
-      this.view.showNoInternetError();
+      this.view.showNoInternetError2();
     } else {
-      this.view.showUnexpectedError();
+      this.view.showGenericError();
     }
   }
 
@@ -49,7 +49,7 @@ public final class EditScooterPresenter {
    * The view shows the scooter right away; a later call replaces the scooter being edited.
    */
   public void setScooter(Scooter scooter) {
-    h_2.e(scooter, "scooter");
+    Intrinsics.checkNotNullParameter(scooter, "scooter");
     this.scooter = scooter;
     this.view.showScooter(scooter);
   }
@@ -61,54 +61,54 @@ public final class EditScooterPresenter {
 
   @SuppressLint({"CheckResult"})
   public void updateScooterName(String name) {
-    h_2.e(name, "name");
+    Intrinsics.checkNotNullParameter(name, "name");
     Scooter old = this.scooter;
     if(this.scooter == null) {
-      h_2.p("scooter");
+      Intrinsics.throwUninitializedPropertyAccessException("scooter");
       throw null;
     } else {
-      i.a.b renameCompletable;
+      io.reactivex.Completable renameCompletable;
       // An unchanged name sends no rename request, but the same subscription chain below is still
       // built.
-      if(!h_2.a(old.getName(), name)) {
+      if(!Intrinsics.areEqual(old.getName(), name)) {
         ScooterApi repository = this.scooterRepository;
         Scooter current = this.scooter;
         if(current == null) {
-          h_2.p("scooter");
+          Intrinsics.throwUninitializedPropertyAccessException("scooter");
           throw null;
         }
 
         renameCompletable = repository.renameScooter(current.getId(), name);
       } else {
-        renameCompletable = i.a.b.h();
+        renameCompletable = io.reactivex.Completable.complete();
       }
 
       // The first callback closes the view; the second, taking a Throwable, reports the failure
       // through checkConnection.
-      i.a.a0.b disposable = i.a.b.B(renameCompletable).C(i.a.z.b.a.a()).t(new i.a.c0.e_2<i.a.a0.b>() {
+      io.reactivex.disposables.Disposable disposable = io.reactivex.Completable.mergeArray(renameCompletable).observeOn(scheduler.android.AndroidSchedulers.mainThread()).doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
         @Override
-        public final void d(i.a.a0.b it) {
+        public final void accept(io.reactivex.disposables.Disposable it) {
           EditScooterPresenter.this.view.showLoading2();
         }
-      }).o(new i.a.c0.a() {
+      }).doAfterTerminate(new io.reactivex.functions.Action() {
         @Override
         public final void run() {
           EditScooterPresenter.this.view.hideLoading2();
         }
-      }).J(new i.a.c0.a() {
+      }).subscribe(new io.reactivex.functions.Action() {
         @Override
         public final void run() {
           EditScooterPresenter.this.view.close();
         }
-      }, new i.a.c0.e_2<Throwable>() {
+      }, new io.reactivex.functions.Consumer<Throwable>() {
         @Override
-        public final void d(Throwable it) {
+        public final void accept(Throwable it) {
           EditScooterPresenter.this.checkConnection();
         }
       });
-      h_2.d(disposable, "Completable.mergeArray(\n\u2026seError() }\n            )");
+      Intrinsics.checkNotNullExpressionValue(disposable, "Completable.mergeArray(\n\u2026seError() }\n            )");
       // The subscription is kept in disposables, which is created once in the constructor.
-      i.a.g0.a.a(disposable, this.disposables);
+      io.reactivex.rxkotlin.DisposableKt.addTo(disposable, this.disposables);
     }
   }
 }

@@ -4,7 +4,7 @@ package co.dorsara.silence.ui.activity.editScooter;
  * Asks the module on every get with no caching, so each call returns the same activity the module
  * holds.
  */
-public final class EditScooterViewFactory implements j.a.a {
+public final class EditScooterViewFactory implements javax.inject.Provider {
   private final EditScooterViewModule module;
 
   public EditScooterViewFactory(EditScooterViewModule module) {
@@ -22,7 +22,7 @@ public final class EditScooterViewFactory implements j.a.a {
 
   public static BatteryServiceView proxyProvideView(EditScooterViewModule instance) {
     BatteryServiceView view = instance.provideView();
-    h.a.b.c(view, "Cannot return null from a non-@Nullable @Provides method");
+    dagger.internal.Preconditions.checkNotNull(view, "Cannot return null from a non-@Nullable @Provides method");
     return view;
   }
 }

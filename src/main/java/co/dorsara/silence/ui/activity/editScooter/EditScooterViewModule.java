@@ -1,12 +1,12 @@
 package co.dorsara.silence.ui.activity.editScooter;
 
-import l.z.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EditScooterViewModule {
   private final EditScooterActivity activity;
 
   public EditScooterViewModule(EditScooterActivity activity) {
-    h_2.e(activity, "activity");
+    Intrinsics.checkNotNullParameter(activity, "activity");
     this.activity = activity;
   }
 
