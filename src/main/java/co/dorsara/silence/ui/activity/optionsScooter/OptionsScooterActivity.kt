@@ -21,8 +21,8 @@ class OptionsScooterActivity : BaseActivity(), OptionsScooterView {
     private fun injectDependencies() {
         (application as SilenceApp)
                 .getAppComponent()
-                .plus(OptionsScooterViewModule(this))
-                .inject(this)
+                .createOptionsScooterBuilder(OptionsScooterViewModule(this))
+                .injectMembers(this)
     }
 
     private fun setupTitle() {

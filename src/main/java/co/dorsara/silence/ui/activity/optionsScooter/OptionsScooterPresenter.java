@@ -4,7 +4,7 @@ import app.remote.api.ScooterApi;
 import app.actions.InternetManager;
 import co.dorsara.silence.domain.model.Scooter;
 
-import l.z.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Scooter options screen. loadScooter must run before any top-state method, because those methods
@@ -23,14 +23,14 @@ public final class OptionsScooterPresenter {
      */
     private boolean topEnabled;
 
-    private i.a.a0.a disposables = new i.a.a0.a();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     private Scooter scooter;
 
     public OptionsScooterPresenter(OptionsScooterView view, ScooterApi scooterRepository, InternetManager internetManager) {
-        h_2.e(view, "view");
-        h_2.e(scooterRepository, "scooterRepository");
-        h_2.e(internetManager, "internetManager");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(scooterRepository, "scooterRepository");
+        Intrinsics.checkNotNullParameter(internetManager, "internetManager");
 
         this.view = view;
         this.scooterRepository = scooterRepository;
@@ -41,7 +41,7 @@ public final class OptionsScooterPresenter {
      * The scooter is stored before subscribing because subscribeTopState reads its id.
      */
     public void loadScooter(Scooter scooter) {
-        h_2.e(scooter, "scooter");
+        Intrinsics.checkNotNullParameter(scooter, "scooter");
 
         this.scooter = scooter;
         view.showScooter(scooter);
@@ -56,58 +56,58 @@ public final class OptionsScooterPresenter {
      * Requires a loaded scooter. With none stored, scooter.getId() throws NullPointerException.
      */
     public void subscribeTopState() {
-        i.a.a0.b subscription = scooterRepository.isConnected(scooter.getId())
-                .r(EnabledMapper.INSTANCE)
-                .i(i.a.z.b.a.a())
-                .c(() -> {
+        io.reactivex.disposables.Disposable subscription = scooterRepository.isConnected(scooter.getId())
+                .flatMapMaybe(EnabledMapper.INSTANCE)
+                .observeOn(scheduler.android.AndroidSchedulers.mainThread())
+                .doAfterTerminate(() -> {
                     view.hideLoading2();
                 })
-                .b(enable -> {
+                .doAfterSuccess(enable -> {
                     topEnabled = true;
                 })
-                .k(isEnabled -> {
+                .subscribe(isEnabled -> {
                     if (!topEnabled) {
                         view.showLoading2();
                     }
                     view.setTopEnabled(isEnabled);
                 });
-        i.a.g0.a.a(subscription, disposables);
+        io.reactivex.rxkotlin.DisposableKt.addTo(subscription, disposables);
         view.hideLoading2();
     }
 
     /**
      * Locks or unlocks the current scooter. Success does nothing. A failure first picks an error
-     * message through updateInternetState and is then passed to s.a.a.j.
+     * message through updateInternetState and is then passed to Timber.w.
      */
     public void updateTopState(boolean enable) {
-        i.a.a0.b subscription = scooterRepository.setLocked(scooter.getId(), enable)
-                .C(i.a.z.b.a.a())
-                .J(NoOpAction.INSTANCE, new i.a.c0.e_2<Throwable>() {
+        io.reactivex.disposables.Disposable subscription = scooterRepository.setLocked(scooter.getId(), enable)
+                .observeOn(scheduler.android.AndroidSchedulers.mainThread())
+                .subscribe(NoOpAction.INSTANCE, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
-                    public void d(Throwable it) {
+                    public void accept(Throwable it) {
                         updateInternetState();
-                        s.a.a.j(it);
+                        timber.log.Timber.w(it);
                     }
 
                 });
-        i.a.g0.a.a(subscription, disposables);
+        io.reactivex.rxkotlin.DisposableKt.addTo(subscription, disposables);
     }
 
     /**
      * Same error handling as updateTopState, but calls setEnabled instead of setLocked.
      */
     public void updateTopValue(boolean enable) {
-        i.a.a0.b subscription = scooterRepository.setEnabled(scooter.getId(), enable)
-                .C(i.a.z.b.a.a())
-                .J(NoOpCompletion.INSTANCE, new i.a.c0.e_2<Throwable>() {
+        io.reactivex.disposables.Disposable subscription = scooterRepository.setEnabled(scooter.getId(), enable)
+                .observeOn(scheduler.android.AndroidSchedulers.mainThread())
+                .subscribe(NoOpCompletion.INSTANCE, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
-                    public void d(Throwable it) {
+                    public void accept(Throwable it) {
                         updateInternetState();
-                        s.a.a.j(it);
+                        timber.log.Timber.w(it);
                     }
 
                 });
-        i.a.g0.a.a(subscription, disposables);
+        io.reactivex.rxkotlin.DisposableKt.addTo(subscription, disposables);
     }
 
     /**
@@ -116,7 +116,7 @@ public final class OptionsScooterPresenter {
      */
     private void updateInternetState() {
         Boolean connected = internetManager.isInternetAvailable();
-        h_2.c(connected);
+        Intrinsics.checkNotNull(connected);
         // The Boolean is unboxed here, so a null from isInternetAvailable would throw
         // NullPointerException.
         if (!connected) {

@@ -3,7 +3,7 @@ package co.dorsara.silence.ui.activity.optionsScooter;
 /**
  * Each get() asks the module again and returns the same activity-backed view every time.
  */
-public final class OptionsScooterViewFactory implements j.a.a {
+public final class OptionsScooterViewFactory implements javax.inject.Provider {
 
     private final OptionsScooterViewModule module;
 
@@ -18,7 +18,7 @@ public final class OptionsScooterViewFactory implements j.a.a {
 
     public static OptionsScooterView provideView(OptionsScooterViewModule module) {
         OptionsScooterView view = module.provideView();
-        h.a.b.c(view, "Cannot return null from a non-@Nullable @Provides method");
+        dagger.internal.Preconditions.checkNotNull(view, "Cannot return null from a non-@Nullable @Provides method");
         return view;
     }
 

@@ -1,13 +1,13 @@
 package co.dorsara.silence.ui.activity.optionsScooter;
 
-import l.z.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OptionsScooterViewModule {
 
     private final OptionsScooterActivity activity;
 
     public OptionsScooterViewModule(OptionsScooterActivity activity) {
-        h_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
 
         this.activity = activity;
     }

@@ -48,8 +48,8 @@ class ScooterAlertActivity : BaseActivity(), ScooterAlertView {
     private fun injectDependencies() {
         (application as SilenceApp)
                 .appComponent
-                .plus(ScooterAlertModule(this))
-                .inject(this)
+                .createScooterAlertBuilder(ScooterAlertModule(this))
+                .injectMembers(this)
     }
 
     override fun showUnusualMoveIcon() {

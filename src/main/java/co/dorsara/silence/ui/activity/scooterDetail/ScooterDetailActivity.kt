@@ -49,8 +49,8 @@ class ScooterDetailActivity : BaseActivity(), ScooterDetailView {
     private fun injectDependencies() {
         (application as SilenceApp)
                 .appComponent
-                .plus(ScooterDetailModule(this))
-                .inject(this)
+                .createScooterDetailBuilder(ScooterDetailModule(this))
+                .injectMembers(this)
     }
 
     override fun showUnlockDialog(scooter: Scooter) {

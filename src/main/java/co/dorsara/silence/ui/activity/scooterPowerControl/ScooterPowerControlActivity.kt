@@ -38,10 +38,10 @@ class ScooterPowerControlActivity : BaseActivity(), ScooterPowerControlView {
 
     private fun initInjection() {
         (application as SilenceApp).appComponent
-                .plus(
+                .createScooterPowerControlBuilder(
                         ScooterPowerControlModule(this)
                 )
-                .inject(this)
+                .injectMembers(this)
     }
 
     /**

@@ -39,7 +39,7 @@ class ScooterTechnicalDetailsActivity : BaseActivity(), ScooterTechnicalDetailsV
     }
 
     private fun initInjection() {
-        (application as SilenceApp).appComponent.plus(ScooterTechnicalDetailsModule(this)).inject(this)
+        (application as SilenceApp).appComponent.createScooterTechnicalDetailsBuilder(ScooterTechnicalDetailsModule(this)).inject(this)
     }
 
     override fun setupViews() {

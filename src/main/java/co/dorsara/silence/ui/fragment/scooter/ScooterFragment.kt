@@ -284,7 +284,7 @@ class ScooterFragment : BaseFragment(), ScooterView,
     }
 
     private fun injectDependencies() {
-        this.getAppComponent().addModule(ScooterModule(this)).inject(this)
+        this.appComponent.createScooterBuilder(ScooterModule(this)).inject(this)
     }
 
     private fun unregisterSensor() {

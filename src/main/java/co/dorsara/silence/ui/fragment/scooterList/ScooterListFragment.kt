@@ -174,7 +174,7 @@ class ScooterListFragment : BaseFragment(), ScooterListView, ScooterListAdapter.
         // ScooterListModule casts this fragment to both adapter listener interfaces, which this
         // class implements.
         appComponent
-            .plus(ScooterListModule(this))
+            .createScooterListBuilder(ScooterListModule(this))
             .inject(this)
     }
 
