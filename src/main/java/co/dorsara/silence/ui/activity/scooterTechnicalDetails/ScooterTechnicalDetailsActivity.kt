@@ -3,8 +3,8 @@ package co.dorsara.silence.ui.activity.scooterTechnicalDetails
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import app.util.PaymentConfig
-import app.util.ScooterDateFormatter
+import app.util.PaymentConfig.INSTANCE as PaymentConfig
+import app.util.ScooterDateFormatter.INSTANCE as ScooterDateFormatter
 import app.scanner.BaseActivity
 import app.ui.util.hide
 import app.ui.util.show
@@ -113,7 +113,7 @@ class ScooterTechnicalDetailsActivity : BaseActivity(), ScooterTechnicalDetailsV
 
         // Posted so it runs after the container just shown has been laid out.
         scroll_scooter_technical_details.post {
-            scroll_scooter_technical_details.t(130)
+            scroll_scooter_technical_details.fullScroll(130)
         }
     }
 }

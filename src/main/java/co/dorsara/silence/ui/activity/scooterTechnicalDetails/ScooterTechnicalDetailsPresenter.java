@@ -55,20 +55,20 @@ public final class ScooterTechnicalDetailsPresenter {
     // showing the bound scooter.
     Disposable disposable = scooterRepository
         .getScooterById(scooterId)
-        .w(AndroidSchedulers.mainThread())
-        .h(() -> {
+        .observeOn(AndroidSchedulers.mainThread())
+        .doAfterTerminate(() -> {
           // Once the scooter request is over, show the BLE address when BLE is enabled
           Disposable bleDisposable = userRepository.isBleEnabled()
-              .r(BleEnabledFilter.instance)
-              .g((it) -> scooterRepository.getScooterStatus(scooter.getId()))
-              .w(AndroidSchedulers.mainThread())
-              .D(bleAddress -> {
+              .flatMapMaybe(BleEnabledFilter.instance)
+              .flatMapSingle((it) -> scooterRepository.getScooterStatus(scooter.getId()))
+              .observeOn(AndroidSchedulers.mainThread())
+              .subscribe(bleAddress -> {
                 view.showBleAddress(bleAddress.toString());
               });
           // Added to the same composite so that dispose() also cancels the nested BLE request.
           DisposableKt.addTo(bleDisposable, disposables);
         })
-        .E(scooter -> {
+        .subscribe(scooter -> {
           // Replaces the bound scooter, so later reads use the fetched copy.
           this.scooter = scooter;
           this.view.showScooter(scooter);
