@@ -143,7 +143,7 @@ class ScooterRepositoryImpl(
         .doOnSuccess { updateGeofences(it) }
         .doOnSubscribe { disposables.clear() }
         .subscribeOn(Schedulers.io())
-        .doOnError { a: Throwable -> s.a.a.c("Error getAllScooters: $a") }
+        .doOnError { a: Throwable -> timber.log.Timber.e("Error getAllScooters: $a") }
   }
 
   @SuppressLint("CheckResult")
@@ -168,7 +168,7 @@ class ScooterRepositoryImpl(
             replaceInMemory(it)
           }
         }
-        .doOnError { a: Throwable -> s.a.a.c("Error getCurrentUserOrNull: $a") }
+        .doOnError { a: Throwable -> timber.log.Timber.e("Error getCurrentUserOrNull: $a") }
         .subscribe()
   }
 
@@ -350,7 +350,7 @@ class ScooterRepositoryImpl(
 
   override fun setLocked(scooterId: String, locked: Boolean): Completable {
     return scooterServer.updateScooterLocked(scooterId, locked)
-        .doOnError { a: Throwable -> s.a.a.c("Error setLocked: $a") }
+        .doOnError { a: Throwable -> timber.log.Timber.e("Error setLocked: $a") }
         .subscribeOn(Schedulers.io())
   }
 
@@ -376,7 +376,7 @@ class ScooterRepositoryImpl(
         .flatMap { btScooter ->
           val device = getDeviceManager(btScooter.macAddress) as ScooterBluetoothApi
           device.getReport()
-              .doOnError { s.a.a.c("ScooterBT error: ${it.message}") }
+              .doOnError { timber.log.Timber.e("ScooterBT error: ${it.message}") }
         }
         .timeout(15L, TimeUnit.SECONDS)
         .subscribeOn(Schedulers.io())
@@ -648,7 +648,7 @@ class ScooterRepositoryImpl(
   /**
    * Decides whether a failed BLE command falls back to the server. For the listed lookup, timeout
    * and BLE errors it is true unless the error is a BleError.BleNonRetryableException. An
-   * ApiException counts only when response?.b() is 500. Anything else is false.
+   * ApiException counts only when response?.code() is 500. Anything else is false.
    */
   private fun isRetryableError(error: Throwable) = when (error) {
     is NoSuchElementException,
@@ -657,7 +657,7 @@ class ScooterRepositoryImpl(
     is DeviceConnectionError.Disconnected,
     is DeviceConnectionError.ConnectFailed,
     is DeviceConnectionError.WriteFailed -> error !is BleError.BleNonRetryableException
-    is ApiException -> error.response?.b() == 500
+    is ApiException -> error.response?.code() == 500
     else -> false
   }
 
@@ -684,14 +684,14 @@ class ScooterRepositoryImpl(
         .flatMap { scooterServer.requestScooterRsdk(scooterId) }
         .flatMap { rsdk -> Single.just(rsdk) }
         .doOnError {
-          s.a.a.c("Error getRsdkFromServer: ${it.message}")
+          timber.log.Timber.e("Error getRsdkFromServer: ${it.message}")
         }
         .subscribeOn(Schedulers.io())
   }
 
   fun getScooterRsdk(scooterId: String): Single<ScooterRsdk> {
     return scooterServer.getScooterRsdk(scooterId)
-        .doOnError { s.a.a.c("Error getScooterRsdk: ${it.message}") }
+        .doOnError { timber.log.Timber.e("Error getScooterRsdk: ${it.message}") }
         .subscribeOn(Schedulers.io())
   }
 
@@ -856,7 +856,7 @@ class ScooterRepositoryImpl(
         userSharedPreferences.removeRsdk(sc.scooterId)
             .subscribeOn(Schedulers.io())
             .subscribe()
-        s.a.a.c(
+        timber.log.Timber.e(
             "BLE auth error " + error.message
                 + " remove RSDK from userSharedPreferences from scooter " + sc.imei
         )
@@ -864,7 +864,7 @@ class ScooterRepositoryImpl(
         reconnectDevice(sc, device)
       }
       else -> {
-        s.a.a.c("BLE error " + error.message + " from scooter " + sc.imei)
+        timber.log.Timber.e("BLE error " + error.message + " from scooter " + sc.imei)
         Completable.error(error)
       }
     }

@@ -4,12 +4,12 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import app.util.ScooterDateFormatter
+import app.util.ScooterDateFormatter.INSTANCE as ScooterDateFormatter
 import app.scanner.BaseActivity
 import app.ui.util.hide
 import app.ui.util.show
 import app.common.DialogFactory
-import app.common.UnitsFormatter
+import app.common.UnitsFormatter.instance as UnitsFormatter
 import app.common.date.DateUtils
 import co.dorsara.silence.application.SilenceApp
 import co.dorsara.silence.domain.model.Model
@@ -83,7 +83,7 @@ class ScooterDetailActivity : BaseActivity(), ScooterDetailView {
 
         // With no report time the text is set to null and the field is left empty.
         scooterDetailUpdatedDateTextView.text = scooter.lastReportTime?.run {
-            ScooterDateFormatter.getUpdatedText(this, dateUtils, this@ScooterDetailActivity)
+            ScooterDateFormatter.getUpdatedText(this, dateUtils, this@ScooterDetailActivity, false)
         }
 
         // For scooters shared to this user, the sharing, renaming and trips entries are hidden.

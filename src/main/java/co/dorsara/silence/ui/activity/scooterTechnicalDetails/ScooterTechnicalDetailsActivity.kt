@@ -8,7 +8,7 @@ import app.util.ScooterDateFormatter.INSTANCE as ScooterDateFormatter
 import app.scanner.BaseActivity
 import app.ui.util.hide
 import app.ui.util.show
-import app.common.UnitsFormatter
+import app.common.UnitsFormatter.instance as UnitsFormatter
 import app.common.date.DateUtils
 import co.dorsara.silence.application.SilenceApp
 import co.dorsara.silence.domain.model.Scooter

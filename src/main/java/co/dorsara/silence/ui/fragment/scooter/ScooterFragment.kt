@@ -22,7 +22,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.ViewIds
-import app.common.UnitsFormatter
+import app.common.UnitsFormatter.instance as UnitsFormatter
 import app.common.ViewUtils
 import app.common.date.DateUtils
 import app.scanner.BaseFragment
@@ -35,7 +35,7 @@ import app.ui.util.isGone
 import app.ui.util.isVisible
 import app.ui.util.setBackgroundColorRes
 import app.ui.util.show
-import app.util.ScooterDateFormatter
+import app.util.ScooterDateFormatter.INSTANCE as ScooterDateFormatter
 
 import co.dorsara.silence.domain.model.Model
 import co.dorsara.silence.domain.model.Scooter

@@ -8,18 +8,18 @@ import app.common.date.DateUtils;
  * Builds a ScooterListAdapter from the module. It fetches all three dependencies from their
  * providers on each get() and keeps nothing between calls.
  */
-public final class ScooterListAdapterFactory implements j.a.a {
+public final class ScooterListAdapterFactory implements javax.inject.Provider {
   private final ScooterListModule module;
 
-  private final j.a.a<ScooterListListener> repositoryProvider;
+  private final javax.inject.Provider<ScooterListListener> repositoryProvider;
 
-  private final j.a.a<ImageLoader> analyticsProvider;
+  private final javax.inject.Provider<ImageLoader> analyticsProvider;
 
-  private final j.a.a<DateUtils> trackerProvider;
+  private final javax.inject.Provider<DateUtils> trackerProvider;
 
   public ScooterListAdapterFactory(ScooterListModule module,
-      j.a.a<ScooterListListener> repositoryProvider,
-      j.a.a<ImageLoader> analyticsProvider, j.a.a<DateUtils> trackerProvider) {
+      javax.inject.Provider<ScooterListListener> repositoryProvider,
+      javax.inject.Provider<ImageLoader> analyticsProvider, javax.inject.Provider<DateUtils> trackerProvider) {
     this.module = module;
     this.repositoryProvider = repositoryProvider;
     this.analyticsProvider = analyticsProvider;
@@ -27,8 +27,8 @@ public final class ScooterListAdapterFactory implements j.a.a {
   }
 
   public static ScooterListAdapterFactory create(ScooterListModule module,
-      j.a.a<ScooterListListener> repositoryProvider, j.a.a<ImageLoader> analyticsProvider,
-      j.a.a<DateUtils> trackerProvider) {
+      javax.inject.Provider<ScooterListListener> repositoryProvider, javax.inject.Provider<ImageLoader> analyticsProvider,
+      javax.inject.Provider<DateUtils> trackerProvider) {
     return new ScooterListAdapterFactory(module, repositoryProvider, analyticsProvider, trackerProvider);
   }
 
@@ -39,7 +39,7 @@ public final class ScooterListAdapterFactory implements j.a.a {
   public static ScooterListAdapter proxyProvideScootersAdapter(ScooterListModule instance,
       ScooterListListener repository, ImageLoader analytics, DateUtils tracker) {
     ScooterListAdapter adapter = instance.provideScootersAdapter(repository, analytics, tracker);
-    h.a.b.c(adapter, "Cannot return null from a non-@Nullable @Provides method");
+    dagger.internal.Preconditions.checkNotNull(adapter, "Cannot return null from a non-@Nullable @Provides method");
     return adapter;
   }
 

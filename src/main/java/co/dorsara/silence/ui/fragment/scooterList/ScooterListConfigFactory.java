@@ -5,7 +5,7 @@ import app.scooters.SharedScooterActionListener;
 /**
  * Supplies the module's SharedScooterActionListener, asking the module anew on each get().
  */
-public final class ScooterListConfigFactory implements j.a.a {
+public final class ScooterListConfigFactory implements javax.inject.Provider {
   private final ScooterListModule module;
 
   public ScooterListConfigFactory(ScooterListModule module) {
@@ -22,7 +22,7 @@ public final class ScooterListConfigFactory implements j.a.a {
   public static SharedScooterActionListener proxyProvideScootersSharedListener(
       ScooterListModule instance) {
     SharedScooterActionListener listener = instance.provideScootersSharedListener();
-    h.a.b.c(listener, "Cannot return null from a non-@Nullable @Provides method");
+    dagger.internal.Preconditions.checkNotNull(listener, "Cannot return null from a non-@Nullable @Provides method");
     return listener;
   }
 

@@ -8,18 +8,18 @@ import app.common.date.DateUtils;
  * Builds the SharedScooterListAdapter from the module. All three dependencies come fresh from
  * their providers on every get().
  */
-public final class ScooterListInteractorFactory implements j.a.a {
+public final class ScooterListInteractorFactory implements javax.inject.Provider {
   private final ScooterListModule module;
 
-  private final j.a.a<SharedScooterActionListener> configProvider;
+  private final javax.inject.Provider<SharedScooterActionListener> configProvider;
 
-  private final j.a.a<ImageLoader> analyticsProvider;
+  private final javax.inject.Provider<ImageLoader> analyticsProvider;
 
-  private final j.a.a<DateUtils> trackerProvider;
+  private final javax.inject.Provider<DateUtils> trackerProvider;
 
   public ScooterListInteractorFactory(ScooterListModule module,
-      j.a.a<SharedScooterActionListener> configProvider,
-      j.a.a<ImageLoader> analyticsProvider, j.a.a<DateUtils> trackerProvider) {
+      javax.inject.Provider<SharedScooterActionListener> configProvider,
+      javax.inject.Provider<ImageLoader> analyticsProvider, javax.inject.Provider<DateUtils> trackerProvider) {
     this.module = module;
     this.configProvider = configProvider;
     this.analyticsProvider = analyticsProvider;
@@ -27,8 +27,8 @@ public final class ScooterListInteractorFactory implements j.a.a {
   }
 
   public static ScooterListInteractorFactory create(ScooterListModule module,
-      j.a.a<SharedScooterActionListener> configProvider, j.a.a<ImageLoader> analyticsProvider,
-      j.a.a<DateUtils> trackerProvider) {
+      javax.inject.Provider<SharedScooterActionListener> configProvider, javax.inject.Provider<ImageLoader> analyticsProvider,
+      javax.inject.Provider<DateUtils> trackerProvider) {
     return new ScooterListInteractorFactory(module, configProvider, analyticsProvider, trackerProvider);
   }
 
@@ -39,7 +39,7 @@ public final class ScooterListInteractorFactory implements j.a.a {
   public static SharedScooterListAdapter proxyProvideScootersSharedAdapter(ScooterListModule instance,
       SharedScooterActionListener config, ImageLoader analytics, DateUtils tracker) {
     SharedScooterListAdapter adapter = instance.provideScootersSharedAdapter(config, analytics, tracker);
-    h.a.b.c(adapter, "Cannot return null from a non-@Nullable @Provides method");
+    dagger.internal.Preconditions.checkNotNull(adapter, "Cannot return null from a non-@Nullable @Provides method");
     return adapter;
   }
 

@@ -19,7 +19,7 @@ public final class ScooterListPresenter {
     /**
      * Every subscription made by this presenter is added here.
      */
-    private i.a.a0.a disposables = new i.a.a0.a();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
 
     /**
@@ -45,13 +45,13 @@ public final class ScooterListPresenter {
     }
 
     private void loadUserAndScooters() {
-        final i.a.a0.b disposable = i.a.g0.c.a(userRepository.getUser(),
+        final io.reactivex.disposables.Disposable disposable = io.reactivex.rxkotlin.Singles.INSTANCE.zip(userRepository.loadUser(),
                 scooterRepository.getAllScooters())
-                .w(i.a.z.b.a.a())
-                .E(
-                        result -> renderScooters(result.c(), result.d()),
+                .observeOn(scheduler.android.AndroidSchedulers.mainThread())
+                .subscribe(
+                        result -> renderScooters(result.getFirst(), result.getSecond()),
                         LoadErrorLogger.INSTANCE);
-        i.a.g0.a.a(disposable, disposables);
+        io.reactivex.rxkotlin.DisposableKt.addTo(disposable, disposables);
     }
 
     /**
@@ -104,13 +104,13 @@ public final class ScooterListPresenter {
         // The flag is cleared right after subscribing, not when the result arrives. A second call
         // before then goes straight to loadUserAndScooters.
         if (firstLoad) {
-            final i.a.a0.b disposable = i.a.g0.c.a(userRepository.getCurrentUser(), scooterRepository.getScooters2())
-                    .w(i.a.z.b.a.a())
-                    .i(this::loadUserAndScooters)
-                    .E(
-                            result -> renderScooters(result.c(), result.d()),
+            final io.reactivex.disposables.Disposable disposable = io.reactivex.rxkotlin.Singles.INSTANCE.zip(userRepository.getProfile(), scooterRepository.getScooters())
+                    .observeOn(scheduler.android.AndroidSchedulers.mainThread())
+                    .doFinally(this::loadUserAndScooters)
+                    .subscribe(
+                            result -> renderScooters(result.getFirst(), result.getSecond()),
                             ActionErrorLogger.INSTANCE);
-            i.a.g0.a.a(disposable, disposables);
+            io.reactivex.rxkotlin.DisposableKt.addTo(disposable, disposables);
             firstLoad = false;
         } else {
             loadUserAndScooters();

@@ -5,7 +5,7 @@ import app.base.core.ui.adapters.scooters.owned.ScooterListListener;
 /**
  * Supplies the module's ScooterListListener, asking the module again on each get().
  */
-public final class ScooterListRepositoryFactory implements j.a.a {
+public final class ScooterListRepositoryFactory implements javax.inject.Provider {
   private final ScooterListModule module;
 
   public ScooterListRepositoryFactory(ScooterListModule module) {
@@ -21,7 +21,7 @@ public final class ScooterListRepositoryFactory implements j.a.a {
    */
   public static ScooterListListener proxyProvideScootersListener(ScooterListModule instance) {
     ScooterListListener listener = instance.provideScootersListener();
-    h.a.b.c(listener, "Cannot return null from a non-@Nullable @Provides method");
+    dagger.internal.Preconditions.checkNotNull(listener, "Cannot return null from a non-@Nullable @Provides method");
     return listener;
   }
 

@@ -3,7 +3,7 @@ package co.dorsara.silence.ui.fragment.scooterList;
 /**
  * Supplies the module's ScooterListView, calling getView() on every request.
  */
-public final class ScooterListViewFactory implements j.a.a {
+public final class ScooterListViewFactory implements javax.inject.Provider {
   private final ScooterListModule module;
 
   public ScooterListViewFactory(ScooterListModule module) {
@@ -16,7 +16,7 @@ public final class ScooterListViewFactory implements j.a.a {
 
   public static ScooterListView proxyGetView(ScooterListModule instance) {
     ScooterListView view = instance.getView();
-    h.a.b.c(view, "Cannot return null from a non-@Nullable @Provides method");
+    dagger.internal.Preconditions.checkNotNull(view, "Cannot return null from a non-@Nullable @Provides method");
     return view;
   }
 
