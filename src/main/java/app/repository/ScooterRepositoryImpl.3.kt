@@ -971,7 +971,7 @@ class ScooterRepositoryImpl(
         .subscribeOn(Schedulers.io())
   }
 
-  override fun getPowerState(scooterId: String, scooter: Scooter): Single<ScooterPowerState> {
+  override fun getScooterPowerState(scooterId: String, scooter: Scooter): Single<ScooterPowerState> {
     // A failed fetch yields POWER_UNKNOWN, and that value is then written into the cached scooter.
     return getScooter(scooterId)
         .flatMap { Single.just(it.powerState) }

@@ -7,7 +7,7 @@ import app.auth.BiometricAuthenticator;
 import app.auth.BiometricsCancelledException;
 import app.auth.ScooterService;
 
-import i.a.t;
+import io.reactivex.Single;
 
 import scheduler.android.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -48,8 +48,8 @@ public final class ScooterPowerControlPresenter {
         // new subscription is disposed as soon as it is added.
         final Disposable subscription = biometricsManager
                 .authenticate(activity, title, null, subtitle, negativeButton)
-                .C(AndroidSchedulers.mainThread())
-                .J(() -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> {
                        // On success, scooters are refreshed and progress is shown before the power
                        // toggle starts.
                        analyticsManager.refreshScooters();
@@ -64,7 +64,7 @@ public final class ScooterPowerControlPresenter {
                         view.onBiometricsCancelled();
                     } else {
                         // Something went wrong. Show the appropriate message.
-                        s.a.a.j(throwable);
+                        timber.log.Timber.w(throwable);
                         view.showErrorDialog();
                     }
                 });
@@ -75,10 +75,10 @@ public final class ScooterPowerControlPresenter {
         // The power state is paired with the scooter it was read for, so the switch below can act
         // on both.
         final Disposable subscription = scooterRepository.getScooterById(scooterId)
-                .p(scooter -> scooterRepository.getPowerState(scooter.getId(), scooter)
-                        .p(powerState -> t.u(new Pair<>(scooter, powerState)))
+                .flatMap(scooter -> scooterRepository.getScooterPowerState(scooter.getId(), scooter)
+                        .flatMap(powerState -> Single.just(new Pair<>(scooter, powerState)))
                 )
-                .q(it -> {
+                .flatMapCompletable(it -> {
                     // Only POWER_ON leads to endRide and a disconnect; every other state,
                     // including any added later, logs a connect and pings the scooter.
                     switch (it.getSecond()) {
@@ -90,10 +90,10 @@ public final class ScooterPowerControlPresenter {
                             return scooterRepository.ping(it.getFirst().getId());
                     }
                 })
-                .C(AndroidSchedulers.mainThread())
-                .J(view::onPowerToggled,
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(view::onPowerToggled,
                    throwable -> {
-                    s.a.a.j(throwable);
+                    timber.log.Timber.w(throwable);
                     view.showErrorDialog();
                        });
         DisposableKt.addTo(subscription, disposables);
