@@ -48,7 +48,7 @@ class ScooterPowerControlActivity : BaseActivity(), ScooterPowerControlView {
      * At the task root, finishAndRemoveTask also drops the task from recents; otherwise finish
      * returns to the previous activity.
      */
-    override fun closeActivity() {
+    override fun onBiometricsCancelled() {
         if (isTaskRoot) {
             finishAndRemoveTask()
         } else {
@@ -59,17 +59,17 @@ class ScooterPowerControlActivity : BaseActivity(), ScooterPowerControlView {
         overridePendingTransition(0, 0)
     }
 
-    override fun showLoading() {
-        showProgress()
+    override fun showProgress() {
+        showLoading2()
     }
 
-    override fun showSuccess() {
+    override fun onPowerToggled() {
         showToast("Success")
-        closeActivity()
+        onBiometricsCancelled()
     }
 
-    override fun showError() {
+    override fun showErrorDialog() {
         showToast("Error")
-        closeActivity()
+        onBiometricsCancelled()
     }
 }

@@ -12,14 +12,14 @@ import eco.silence.my.R;
 
 import java.util.HashMap;
 
-import l.z.c.f_2;
-import l.z.c.h_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tutorial screen that slides up from the bottom and closes with its close button.
  */
 public final class TopCaseTutorialActivity extends BaseActivity {
-    public static final TopCaseTutorialActivity.Companion Companion = new TopCaseTutorialActivity.Companion((f_2) null);
+    public static final TopCaseTutorialActivity.Companion Companion = new TopCaseTutorialActivity.Companion((DefaultConstructorMarker) null);
     private HashMap viewCache;
 
     @Override
@@ -67,7 +67,7 @@ public final class TopCaseTutorialActivity extends BaseActivity {
 
     public static final class Companion {
         public final Intent createIntent(Context context) {
-            h_2.e(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             return new Intent(context, TopCaseTutorialActivity.class);
         }
 
@@ -77,7 +77,7 @@ public final class TopCaseTutorialActivity extends BaseActivity {
         /**
          * The argument is ignored; this only delegates to the private constructor.
          */
-        public Companion(f_2 constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }
