@@ -59,6 +59,9 @@ public interface ScooterApi {
 
     Completable reportLocation(String scooterId, String first, String second, String third);
 
+    /** Opens the top case: the one-id command the home screen sends (deleteScooter closes it). */
+    Completable reportLocation(String scooterId);
+
     Single<Boolean> isActive(String scooterId);
 
     Single<BtScooter> getBtScooter(String scooterId);

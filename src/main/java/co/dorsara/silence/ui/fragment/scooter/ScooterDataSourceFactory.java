@@ -5,7 +5,7 @@ import app.base.core.ui.adapters.scooter.callback.ScooterActionListener;
 /**
  * Supplies the module's ScooterActionListener, asking the module anew on each get().
  */
-public final class ScooterDataSourceFactory implements j.a.a {
+public final class ScooterDataSourceFactory implements javax.inject.Provider {
   private final ScooterModule module;
 
   public ScooterDataSourceFactory(ScooterModule module) {
@@ -18,7 +18,7 @@ public final class ScooterDataSourceFactory implements j.a.a {
 
   public static ScooterActionListener proxyProvideListener(ScooterModule instance) {
     ScooterActionListener listener = instance.provideListener();
-    h.a.b.c(listener, "Cannot return null from a non-@Nullable @Provides method");
+    dagger.internal.Preconditions.checkNotNull(listener, "Cannot return null from a non-@Nullable @Provides method");
     return listener;
   }
 

@@ -134,9 +134,9 @@ public final class ScooterPresenter {
     public void loadScooters() {
         // Starting a load cancels the pending refresh timer, so at most one reload is queued.
         Disposable disposable = scooterRepository.getAllScooters()
-                .w(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable1 -> disposeTimer())
-                .i(() -> scheduleLongRefresh())
+                .doFinally(() -> scheduleLongRefresh())
                 .subscribe(latestScooters -> {
                     // merged holds the current scooters that are still reported, in their current
                     // order, followed by new ones. Its entries are the very objects of
@@ -145,7 +145,7 @@ public final class ScooterPresenter {
                     final ArrayList<Scooter> merged = new ArrayList<>();
 
                     if (latestScooters != null && !latestScooters.isEmpty()) {
-                        Timber.a("Get scooters last connection " + (latestScooters.get(0) != null ?
+                        Timber.d("Get scooters last connection " + (latestScooters.get(0) != null ?
                                 latestScooters.get(0).getLastConnection() :
                                 null) + " last report " + (latestScooters.get(0) != null ?
                                 latestScooters.get(0).getLastReportTime() :
@@ -170,9 +170,9 @@ public final class ScooterPresenter {
 
                     // The list is only rebuilt once the current user is known, because expiry of
                     // shared scooters is checked against the user's email.
-                    userRepository.getCurrentUser()
-                            .w(AndroidSchedulers.mainThread())
-                            .l(user -> {
+                    userRepository.getProfile()
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .doOnSuccess(user -> {
                                 final String email = user.getEmail();
                                 if (email != null) {
                                     setUserEmail(email);
@@ -260,12 +260,12 @@ public final class ScooterPresenter {
                                 }
                             })
                             .doOnError(LogScooterInfoErrorConsumer.INSTANCE)
-                            .C();
+                            .subscribe();
 
                     loadingScooters = false;
                 }, error -> {
                     // A failed load only logs and reports connectivity.
-                    Timber.c("getScooter info " + error);
+                    Timber.e("getScooter info " + error);
                     checkInternetState();
                 });
         DisposableKt.addTo(disposable, disposables);
@@ -280,12 +280,12 @@ public final class ScooterPresenter {
 
             Disposable disposable = Single.timer(time, unit)
                     .doOnSubscribe(subscription -> lastTickTime = System.currentTimeMillis())
-                    .G(Schedulers.b())
-                    .w(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(tick -> {
                         // Only reload when no scooter command is running, otherwise try again shortly
                         if (scooterDisposables.size() == 0) {
-                            Timber.a("Result STMS refresh Timer");
+                            Timber.d("Result STMS refresh Timer");
                             loadScooters();
                         } else {
                             scheduleShortRefresh();
@@ -394,9 +394,9 @@ public final class ScooterPresenter {
 
     public void checkEmailVerified() {
         Disposable disposable = userRepository.isEmailVerified()
-                .w(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable1 -> view.showLoading())
-                .h(() -> view.hideLoading())
+                .doAfterTerminate(() -> view.hideLoading())
                 .subscribe(emailVerified -> {
                     // A verified email hides the list; otherwise the profile is loaded so its
                     // email can be shown.
@@ -415,9 +415,9 @@ public final class ScooterPresenter {
 
     private void loadUserProfile() {
         Disposable disposable = userRepository.loadUser()
-                .w(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable1 -> view.showLoading())
-                .h(() -> view.hideLoading())
+                .doAfterTerminate(() -> view.hideLoading())
                 .subscribe(user -> {
                     final String email = user.getEmail();
                     // A null email throws here instead of reaching the view.
@@ -451,7 +451,7 @@ public final class ScooterPresenter {
         Log.d("ScooterPresenter", "onDeviceShake");
 
         Disposable disposable = userRepository.isPhoneVerified()
-                .w(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(isPowerByShakeEnable -> {
                     if (isPowerByShakeEnable) {
                         togglePowerAt(position, true);
@@ -591,27 +591,27 @@ public final class ScooterPresenter {
         // refresh waits for it.
         Disposable disposable = userRepository.isLoggedIn()
                 .compose(this.<Boolean>createDisposableSingleTransformer())
-                .l(firstTimeOpeningTopCase -> {
+                .doOnSuccess(firstTimeOpeningTopCase -> {
                     if (firstTimeOpeningTopCase) {
-                        userRepository.logout().H();
+                        userRepository.toggleRegistered().subscribe();
                     }
                 })
-                .w(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(firstTimeOpeningTopCase -> {
                     if (firstTimeOpeningTopCase) {
                         view.showLockedMessage();
                     } else {
                         DisposableKt.addTo(scooterRepository.sendHeartbeat(scooter.getId())
                                 .compose(createDisposableTransformer())
-                                .C(AndroidSchedulers.mainThread())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .doOnSubscribe(__ -> {
                                     // The lock is taken when the heartbeat subscribes and removed
                                     // by the callback below, so taps in between are ignored.
                                     CollectionUtilsKt.addUnique(caseLockIds, scooter.getId());
                                     view.showRideStarted();
                                 })
-                                .o(() -> view.showTopCaseOpened())
-                                .p(() -> caseLockIds.remove(scooter.getId()))
+                                .doAfterTerminate(() -> view.setPowerOff())
+                                .doFinally(() -> caseLockIds.remove(scooter.getId()))
                                 .subscribe(NoOpOpenAction2.INSTANCE, error -> handleError(error, scooter)),
                                 disposables);
                     }
@@ -651,25 +651,25 @@ public final class ScooterPresenter {
         }
         Disposable disposable = userRepository.isLoggedIn()
                 .compose(this.<Boolean>createDisposableSingleTransformer())
-                .l(firstTimeOpeningTopCase -> {
+                .doOnSuccess(firstTimeOpeningTopCase -> {
                     if (firstTimeOpeningTopCase) {
-                        userRepository.logout().H();
+                        userRepository.toggleRegistered().subscribe();
                     }
                 })
-                .w(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(firstTimeOpeningTopCase -> {
                     if (firstTimeOpeningTopCase) {
                         view.showLockedMessage();
                     } else {
                         DisposableKt.addTo(scooterRepository.sendHeartbeat(scooter.getId())
                                 .compose(createDisposableTransformer())
-                                .C(AndroidSchedulers.mainThread())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .doOnSubscribe(__ -> {
                                     CollectionUtilsKt.addUnique(caseLockIds, scooter.getId());
                                     view.showRideEnded();
                                 })
-                                .o(() -> view.setRefreshing(false))
-                                .p(() -> caseLockIds.remove(scooter.getId()))
+                                .doAfterTerminate(() -> view.setRefreshing(false))
+                                .doFinally(() -> caseLockIds.remove(scooter.getId()))
                                 .subscribe(NoOpOpenAction.INSTANCE, error -> handleError(error, scooter)),
                                 disposables);
                     }
@@ -689,7 +689,7 @@ public final class ScooterPresenter {
      */
     public void onPowerOnRequest(int selectedScooter) {
         if (scooters.get(selectedScooter).getModel() == Model.S04) {
-            Timber.f("sending POWER ON SCOOTER to open car");
+            Timber.i("sending POWER ON SCOOTER to open car");
             powerOnScooter(selectedScooter);
         } else {
             togglePowerAt(selectedScooter, false);
@@ -701,10 +701,10 @@ public final class ScooterPresenter {
      */
     public final void onPowerOffRequest(int selectedScooter) {
 
-        Timber.a("checking if the selected scooter is in fact an S04 car");
+        Timber.d("checking if the selected scooter is in fact an S04 car");
         Scooter selected = scooters.get(selectedScooter);
         if (selected.getModel() == Model.S04) {
-            Timber.f("sending POWER OFF SCOOTER to close car");
+            Timber.i("sending POWER OFF SCOOTER to close car");
             powerOffScooter(selectedScooter);
         }
 
@@ -744,8 +744,8 @@ public final class ScooterPresenter {
         } else if (error instanceof BtFailureException) {
             handleBluetoothFailure(scooter);
         } else {
-            Disposable disposable = userRepository.hasAvatar()
-                    .w(AndroidSchedulers.mainThread())
+            Disposable disposable = userRepository.isBleEnabled()
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(isBleEnable -> {
                         if (isBleEnable) {
                             reportBluetoothCommandError();
@@ -785,7 +785,7 @@ public final class ScooterPresenter {
             view.showReturnPrompt();
         }
         // The cast result is unboxed, so a null result throws here.
-        Boolean isConnected = (Boolean) scooterRepository.isConnected(scooter.getId()).d();
+        Boolean isConnected = (Boolean) scooterRepository.isConnected(scooter.getId()).blockingGet();
         final boolean hasTopCase = isConnected;
         view.showScooterOwnership(scooter, hasTopCase);
         if (changed) {
@@ -833,8 +833,8 @@ public final class ScooterPresenter {
      * state.
      */
     private void checkBleConnection(final Scooter scooter, final boolean hasTopCase, final int selectedScooter) {
-        Disposable disposable = userRepository.hasAvatar()
-                .w(AndroidSchedulers.mainThread())
+        Disposable disposable = userRepository.isBleEnabled()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(isBleEnabled -> {
                     if (isBleEnabled) {
                         Disposable isConnected2 = scooterRepository.isActive(scooter.getId())
@@ -845,12 +845,12 @@ public final class ScooterPresenter {
                                         // The report read is tracked in scooterDisposables, so the
                                         // timer refresh waits for it.
                                         Disposable bleReport = scooterRepository.getBtReport(scooter.getId())
-                                                .G(Schedulers.b())
+                                                .subscribeOn(Schedulers.io())
                                                 .compose(this.<BtScooterReport>createDisposableSingleTransformer())
-                                                .G(Schedulers.b())
-                                                .w(AndroidSchedulers.mainThread())
+                                                .subscribeOn(Schedulers.io())
+                                                .observeOn(AndroidSchedulers.mainThread())
                                                 .subscribe(report -> {
-                                                    Timber.tag("ScooterPresenter").a(
+                                                    Timber.tag("ScooterPresenter").d(
                                                             "BLE report ok");
                                                     ScooterDateFormatter.INSTANCE.updateFromReport(
                                                             scooter,
@@ -860,11 +860,11 @@ public final class ScooterPresenter {
                                                             report.getPowerState(),
                                                             selectedScooter
                                                     );
-                                                    Timber.a("BLE reports result " + report);
+                                                    Timber.d("BLE reports result " + report);
                                                 }, error -> {
                                                     applyPowerState(scooter, selectedScooter);
                                                     Timber.tag("ScooterPresenter")
-                                                            .c("getting report from " +
+                                                            .e("getting report from " +
                                                                     "BLE " + error);
                                                 });
                                         DisposableKt.addTo(bleReport, disposables);
@@ -939,7 +939,7 @@ public final class ScooterPresenter {
      */
     private void updateScooterView(Scooter scooter, int selectedScooter, boolean isUpdate, boolean updateDisplay) {
 
-        Timber.a("POWER STATE " + scooter.getPowerState());
+        Timber.d("POWER STATE " + scooter.getPowerState());
         switch (scooter.getPowerState()) {
             case POWER_ON:
                 view.updateControls(scooter.hasSomeInternalError(), selectedScooter, isUpdate,
@@ -948,7 +948,7 @@ public final class ScooterPresenter {
                 // state. A null connection result throws on unboxing.
                 if (scooter.getModel() == Model.S02 && !((Boolean) scooterRepository.isConnected(
                         scooter.getId())
-                        .d())) {
+                        .blockingGet())) {
                     view.showBatteryWarning();
                 } else {
                     view.setLightsEnabled(scooter.isCaseOpen());
@@ -971,7 +971,7 @@ public final class ScooterPresenter {
 
     private void reportBluetoothCommandError() {
         view.showProgress();
-        Timber.tag("ScooterPresenter").n("Error executing bluetooth command");
+        Timber.tag("ScooterPresenter").w("Error executing bluetooth command");
     }
 
     /**
@@ -981,9 +981,9 @@ public final class ScooterPresenter {
     private void handleBluetoothFailure(final Scooter scooter) {
         view.showProgress();
         final Disposable disposable = scooterRepository.lockScooter(scooter.getId())
-                .H();
+                .subscribe();
         DisposableKt.addTo(disposable, disposables);
-        Timber.tag("ScooterPresenter").n("Error executing bluetooth command");
+        Timber.tag("ScooterPresenter").w("Error executing bluetooth command");
     }
 
     /**
@@ -993,13 +993,13 @@ public final class ScooterPresenter {
     private void closeCaseWithLock(final Scooter scooter, final int position) {
         final Disposable disposable = scooterRepository.deleteScooter(scooter.getId())
                 .compose(createDisposableTransformer())
-                .C(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(lock -> {
                     CollectionUtilsKt.addUnique(caseLockIds, scooter.getId());
                     view.showRideEnded();
                 })
-                .o(() -> view.setRefreshing(scooter.isCaseOpen()))
-                .p(() -> {
+                .doAfterTerminate(() -> view.setRefreshing(scooter.isCaseOpen()))
+                .doFinally(() -> {
                     caseLockIds.remove(scooter.getId());
                     scooters.get(position).setCaseOpen(false);
                 })
@@ -1015,18 +1015,18 @@ public final class ScooterPresenter {
         final Scooter scooter = scooters.get(position);
         final Disposable disposable = scooterRepository.ping(scooter.getId())
                 .compose(createDisposableTransformer())
-                .C(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(lock -> {
                     disposeTimer();
                     CollectionUtilsKt.addUnique(powerLockIds, scooter.getId());
                     if (scooter.getModel() != Model.S04) {
-                        view.showPoweringOn();
+                        view.setPowerOn();
                     }
                 })
-                .r(error -> {
+                .doOnError(error -> {
                     updateScooterView(scooter, position, true, true);
                 })
-                .p(() -> {
+                .doFinally(() -> {
                     powerLockIds.remove(scooter.getId());
                     scheduleLongRefresh();
                 })
@@ -1046,17 +1046,17 @@ public final class ScooterPresenter {
         final Scooter scooter = scooters.get(position);
         final Disposable disposable = scooterRepository.disconnect(scooter.getId())
                 .compose(createDisposableTransformer())
-                .C(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(lock -> {
                     CollectionUtilsKt.addUnique(powerLockIds, scooter.getId());
                     if (scooter.hasSomeInternalError()) {
-                        view.showPoweringOffWithError();
+                        view.showProgress();
                     } else {
-                        view.showPoweringOff();
+                        view.clearErrorMessage();
                     }
                 })
-                .r(error -> updateScooterView(scooter, position, true, true))
-                .p(() -> powerLockIds.remove(scooter.getId()))
+                .doOnError(error -> updateScooterView(scooter, position, true, true))
+                .doFinally(() -> powerLockIds.remove(scooter.getId()))
                 .subscribe(() -> {
                     scooter.setPowerState(ScooterPowerState.POWER_OFF);
                     updateScooterView(scooter, position, true, true);
@@ -1070,13 +1070,13 @@ public final class ScooterPresenter {
     private void closeCaseDirect(final Scooter scooter, final int position) {
         final Disposable disposable = scooterRepository.deleteScooter(scooter.getId())
                 .compose(createDisposableTransformer())
-                .C(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(lock -> {
                     CollectionUtilsKt.addUnique(caseLockIds, scooter.getId());
                     view.showSettingsMenu();
                 })
-                .o(() -> view.setLocked(scooter.isCaseOpen()))
-                .p(() -> {
+                .doAfterTerminate(() -> view.setLocked(scooter.isCaseOpen()))
+                .doFinally(() -> {
                     caseLockIds.remove(scooter.getId());
                     scooters.get(position).setCaseOpen(false);
                 })
@@ -1091,13 +1091,13 @@ public final class ScooterPresenter {
     private void openCaseDirect(final Scooter scooter, final int position) {
         final Disposable disposable = scooterRepository.reportLocation(scooter.getId())
                 .compose(createDisposableTransformer())
-                .C(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(lock -> {
                     CollectionUtilsKt.addUnique(caseLockIds, scooter.getId());
                     view.showSettingsMenu();
                 })
-                .o(() -> view.setLocked(scooter.isCaseOpen()))
-                .p(() -> {
+                .doAfterTerminate(() -> view.setLocked(scooter.isCaseOpen()))
+                .doFinally(() -> {
                     caseLockIds.remove(scooter.getId());
                     scooters.get(position).setCaseOpen(true);
                 })
@@ -1111,13 +1111,13 @@ public final class ScooterPresenter {
     private void openCaseWithLock(final Scooter scooter, final int position) {
         final Disposable disposable = scooterRepository.reportLocation(scooter.getId())
                 .compose(createDisposableTransformer())
-                .C(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(lock -> {
                     CollectionUtilsKt.addUnique(caseLockIds, scooter.getId());
                     view.showRideEnded();
                 })
-                .o(() -> view.setRefreshing(scooter.isCaseOpen()))
-                .p(() -> {
+                .doAfterTerminate(() -> view.setRefreshing(scooter.isCaseOpen()))
+                .doFinally(() -> {
                     caseLockIds.remove(scooter.getId());
                     scooters.get(position).setCaseOpen(true);
                 })
@@ -1177,12 +1177,12 @@ public final class ScooterPresenter {
                 return upstream.doOnSubscribe(disposable -> {
                             disposableRef[0] = disposable;
 
-                            scooterDisposables.c(disposable);
+                            scooterDisposables.add(disposable);
                         })
-                        .i(() -> {
+                        .doFinally(() -> {
                             Disposable disposable = disposableRef[0];
                             if (disposable != null) {
-                                scooterDisposables.b(disposable);
+                                scooterDisposables.delete(disposable);
                             }
                         });
             }
@@ -1203,12 +1203,12 @@ public final class ScooterPresenter {
                 return upstream.doOnSubscribe(disposable -> {
                             disposableRef[0] = disposable;
 
-                            scooterDisposables.c(disposable);
+                            scooterDisposables.add(disposable);
                         })
-                        .p(() -> {
+                        .doFinally(() -> {
                             Disposable disposable = disposableRef[0];
                             if (disposable != null) {
-                                scooterDisposables.b(disposable);
+                                scooterDisposables.delete(disposable);
                             }
                         });
             }
@@ -1226,8 +1226,8 @@ public final class ScooterPresenter {
 
         for (final Scooter scooter : scooters) {
             Disposable alertDisposable = scooterRepository.observeAlerts(scooter.getId())
-                    .O(Schedulers.b())
-                    .E(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(alert -> {
                         // Every alert triggers a full reload, which is not held back by running
                         // commands.

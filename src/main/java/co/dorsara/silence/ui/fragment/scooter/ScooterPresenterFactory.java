@@ -7,26 +7,26 @@ import app.base.core.ui.adapters.scooter.callback.ScooterActionListener;
  * get() yields a ScooterAdapter made by the module's providePresenter. It takes a
  * ScooterActionListener fetched from the provider on each call.
  */
-public final class ScooterPresenterFactory implements j.a.a {
+public final class ScooterPresenterFactory implements javax.inject.Provider {
   private final ScooterModule module;
 
-  private final j.a.a<ScooterActionListener> dataSourceProvider;
+  private final javax.inject.Provider<ScooterActionListener> dataSourceProvider;
 
   public ScooterPresenterFactory(ScooterModule module,
-      j.a.a<ScooterActionListener> dataSourceProvider) {
+      javax.inject.Provider<ScooterActionListener> dataSourceProvider) {
     this.module = module;
     this.dataSourceProvider = dataSourceProvider;
   }
 
   public static ScooterPresenterFactory create(ScooterModule module,
-      j.a.a<ScooterActionListener> dataSourceProvider) {
+      javax.inject.Provider<ScooterActionListener> dataSourceProvider) {
     return new ScooterPresenterFactory(module, dataSourceProvider);
   }
 
   public static ScooterAdapter proxyProvidePresenter(ScooterModule instance,
       ScooterActionListener dataSource) {
     ScooterAdapter adapter = instance.providePresenter(dataSource);
-    h.a.b.c(adapter, "Cannot return null from a non-@Nullable @Provides method");
+    dagger.internal.Preconditions.checkNotNull(adapter, "Cannot return null from a non-@Nullable @Provides method");
     return adapter;
   }
 

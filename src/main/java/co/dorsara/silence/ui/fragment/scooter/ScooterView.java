@@ -48,7 +48,9 @@ public interface ScooterView {
 
     void showBatteryWarning();
 
-    void showPowerOff();
+    void setPowerOff();
+
+    void setPowerOn();
 
     void showPowerOn();
 

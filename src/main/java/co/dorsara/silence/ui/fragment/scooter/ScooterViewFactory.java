@@ -3,7 +3,7 @@ package co.dorsara.silence.ui.fragment.scooter;
 /**
  * Supplies the module's ScooterView, calling getView() on every request.
  */
-public final class ScooterViewFactory implements j.a.a {
+public final class ScooterViewFactory implements javax.inject.Provider {
   private final ScooterModule module;
 
   public ScooterViewFactory(ScooterModule module) {
@@ -16,7 +16,7 @@ public final class ScooterViewFactory implements j.a.a {
 
   public static ScooterView proxyGetView(ScooterModule instance) {
     ScooterView view = instance.getView();
-    h.a.b.c(view, "Cannot return null from a non-@Nullable @Provides method");
+    dagger.internal.Preconditions.checkNotNull(view, "Cannot return null from a non-@Nullable @Provides method");
     return view;
   }
 
