@@ -317,7 +317,7 @@ class ScooterFragment : BaseFragment(), ScooterView,
                 }
             }
         } catch (e: Exception) {
-            s.a.a.c(e.stackTrace.toString())
+            timber.log.Timber.e(e.stackTrace.toString())
         }
     }
     //endregion
@@ -524,14 +524,14 @@ class ScooterFragment : BaseFragment(), ScooterView,
 
     override fun setRefreshing(powerOn: Boolean) {
         requireView().findViewById<LottieAnimationView>(ViewIds.scooterTopCaseAnimationLoader).invisible()
-        requireView().findViewById<LottieAnimationView>(ViewIds.scooterTopCaseAnimationLoader).o()
+        requireView().findViewById<LottieAnimationView>(ViewIds.scooterTopCaseAnimationLoader).pauseAnimation()
 
         setLightsEnabled(powerOn)
     }
 
     override fun setLocked(isOpened: Boolean) {
         requireView().findViewById<LottieAnimationView>(ViewIds.scooterTopCaseTrunkAnimationLoader).invisible()
-        requireView().findViewById<LottieAnimationView>(ViewIds.scooterTopCaseTrunkAnimationLoader).o()
+        requireView().findViewById<LottieAnimationView>(ViewIds.scooterTopCaseTrunkAnimationLoader).pauseAnimation()
 
         enableTopCase(isOpened)
     }
@@ -547,7 +547,7 @@ class ScooterFragment : BaseFragment(), ScooterView,
         // A repeat count of -1 makes Lottie loop indefinitely, so this loader keeps playing until
         // another animation replaces it.
         requireView().findViewById<LottieAnimationView>(ViewIds.powerButtonLottieAnimationView).repeatCount = -1
-        requireView().findViewById<LottieAnimationView>(ViewIds.powerButtonLottieAnimationView).p()
+        requireView().findViewById<LottieAnimationView>(ViewIds.powerButtonLottieAnimationView).playAnimation()
     }
 
     override fun showRouteMap() {
@@ -565,7 +565,7 @@ class ScooterFragment : BaseFragment(), ScooterView,
         requireView().findViewById<LottieAnimationView>(ViewIds.powerButtonLottieAnimationView).progress = 0f
         // Same looping loader setup as clearErrorMessage.
         requireView().findViewById<LottieAnimationView>(ViewIds.powerButtonLottieAnimationView).repeatCount = -1
-        requireView().findViewById<LottieAnimationView>(ViewIds.powerButtonLottieAnimationView).p()
+        requireView().findViewById<LottieAnimationView>(ViewIds.powerButtonLottieAnimationView).playAnimation()
     }
 
     override fun hideProgress() {
@@ -578,7 +578,7 @@ class ScooterFragment : BaseFragment(), ScooterView,
     override fun showSettingsMenu() {
         requireView().findViewById<LottieAnimationView>(ViewIds.scooterTopCaseTrunkAnimationLoader).show()
         requireView().findViewById<LottieAnimationView>(ViewIds.scooterTopCaseTrunkAnimationLoader).progress = 0f
-        requireView().findViewById<LottieAnimationView>(ViewIds.scooterTopCaseTrunkAnimationLoader).p()
+        requireView().findViewById<LottieAnimationView>(ViewIds.scooterTopCaseTrunkAnimationLoader).playAnimation()
     }
 
     override fun showLockedMessage() {
@@ -608,9 +608,9 @@ class ScooterFragment : BaseFragment(), ScooterView,
         view?.findViewById<FrameLayout>(ViewIds.scooterTopCaseLayout)?.isEnabled = false
         view?.findViewById<FrameLayout>(ViewIds.scooterTopCaseLayout)?.background = requireContext().getDrawable
         (R.drawable.ripple_oval_disabled)
-        requireView().findViewById<LottieAnimationView>(ViewIds.scooterTopCaseAnimationLoader).o()
-        requireView().findViewById<LottieAnimationView>(ViewIds.scooterTopCaseSeatAnimationLoader).o()
-        requireView().findViewById<LottieAnimationView>(ViewIds.scooterTopCaseTrunkAnimationLoader).o()
+        requireView().findViewById<LottieAnimationView>(ViewIds.scooterTopCaseAnimationLoader).pauseAnimation()
+        requireView().findViewById<LottieAnimationView>(ViewIds.scooterTopCaseSeatAnimationLoader).pauseAnimation()
+        requireView().findViewById<LottieAnimationView>(ViewIds.scooterTopCaseTrunkAnimationLoader).pauseAnimation()
 
         // Each top-case state gets a white icon on the disabled button, paired with the icon
         // setLightsEnabled shows for the same state.
@@ -637,24 +637,24 @@ class ScooterFragment : BaseFragment(), ScooterView,
         requireView().findViewById<LottieAnimationView>(ViewIds.powerButtonLottieAnimationView).progress = 0f
         // Loops indefinitely like the other loaders, but with the power-on animation.
         requireView().findViewById<LottieAnimationView>(ViewIds.powerButtonLottieAnimationView).repeatCount = -1
-        requireView().findViewById<LottieAnimationView>(ViewIds.powerButtonLottieAnimationView).p()
+        requireView().findViewById<LottieAnimationView>(ViewIds.powerButtonLottieAnimationView).playAnimation()
     }
 
     override fun setPowerOff() {
         requireView().findViewById<LottieAnimationView>(ViewIds.scooterTopCaseSeatAnimationLoader).invisible()
-        requireView().findViewById<LottieAnimationView>(ViewIds.scooterTopCaseSeatAnimationLoader).o()
+        requireView().findViewById<LottieAnimationView>(ViewIds.scooterTopCaseSeatAnimationLoader).pauseAnimation()
     }
 
     override fun showRideStarted() {
         requireView().findViewById<LottieAnimationView>(ViewIds.scooterTopCaseSeatAnimationLoader).show()
         requireView().findViewById<LottieAnimationView>(ViewIds.scooterTopCaseSeatAnimationLoader).progress = 0f
-        requireView().findViewById<LottieAnimationView>(ViewIds.scooterTopCaseSeatAnimationLoader).p()
+        requireView().findViewById<LottieAnimationView>(ViewIds.scooterTopCaseSeatAnimationLoader).playAnimation()
     }
 
     override fun showRideEnded() {
         requireView().findViewById<LottieAnimationView>(ViewIds.scooterTopCaseAnimationLoader).show()
         requireView().findViewById<LottieAnimationView>(ViewIds.scooterTopCaseAnimationLoader).progress = 0f
-        requireView().findViewById<LottieAnimationView>(ViewIds.scooterTopCaseAnimationLoader).p()
+        requireView().findViewById<LottieAnimationView>(ViewIds.scooterTopCaseAnimationLoader).playAnimation()
     }
 
     override fun showPowerOn() {
@@ -818,7 +818,7 @@ class ScooterFragment : BaseFragment(), ScooterView,
                                 lastShakeEvent = curTime
                                 shakeCount = 0
 
-                                s.a.a.a("Performing Shake Listener")
+                                timber.log.Timber.d("Performing Shake Listener")
                                 presenter.onDeviceShake(requireView().findViewById<SnappingRecyclerView>(ViewIds.scooterRecyclerView).selectedPosition)
                             }
 
