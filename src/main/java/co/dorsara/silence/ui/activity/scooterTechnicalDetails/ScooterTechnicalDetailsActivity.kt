@@ -3,12 +3,12 @@ package co.dorsara.silence.ui.activity.scooterTechnicalDetails
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import app.util.PaymentConfig
-import app.util.ScooterDateFormatter
+import app.util.PaymentConfig.INSTANCE as PaymentConfig
+import app.util.ScooterDateFormatter.INSTANCE as ScooterDateFormatter
 import app.scanner.BaseActivity
 import app.ui.util.hide
 import app.ui.util.show
-import app.common.UnitsFormatter
+import app.common.UnitsFormatter.instance as UnitsFormatter
 import app.common.date.DateUtils
 import co.dorsara.silence.application.SilenceApp
 import co.dorsara.silence.domain.model.Scooter
@@ -39,7 +39,7 @@ class ScooterTechnicalDetailsActivity : BaseActivity(), ScooterTechnicalDetailsV
     }
 
     private fun initInjection() {
-        (application as SilenceApp).appComponent.plus(ScooterTechnicalDetailsModule(this)).inject(this)
+        (application as SilenceApp).appComponent.createScooterTechnicalDetailsBuilder(ScooterTechnicalDetailsModule(this)).inject(this)
     }
 
     override fun setupViews() {
@@ -113,7 +113,7 @@ class ScooterTechnicalDetailsActivity : BaseActivity(), ScooterTechnicalDetailsV
 
         // Posted so it runs after the container just shown has been laid out.
         scroll_scooter_technical_details.post {
-            scroll_scooter_technical_details.t(130)
+            scroll_scooter_technical_details.fullScroll(130)
         }
     }
 }
