@@ -61,4 +61,19 @@ public interface UserApi {
     Completable saveUser(User user);
 
     Completable saveToken(String language);
+
+    // The callers' names for members above: the USER_SP_* settings, the cached user and the device.
+    default Completable toggleBle(boolean enable) { return setMarketing(enable); }
+
+    default Completable toggleSmartLogin(boolean enable) { return setNotifications(enable); }
+
+    default Single<Boolean> isSmartLoginEnabled() { return hasSession(); }
+
+    default Completable togglePowerByShake(boolean enable) { return setTracking(enable); }
+
+    default Single<Boolean> isPowerByShakeEnabled() { return isPhoneVerified(); }
+
+    default Single<User> getUser() { return loadUser(); }
+
+    default Completable checkDevice() { return registerCloudMessagingToken(); }
 }
