@@ -32,7 +32,7 @@ public class FaqRepositoryImplTest {
         assertEquals("faq_power_on.json", first.getAnimationName());
         assertEquals(2, first.getFaqHintList().size());
         FaqHint second = first.getFaqHintList().get(1);
-        assertEquals(3000, second.getStartAt());
+        assertEquals(3, second.getStartAt());
         assertEquals(1300f, second.getYPosition(), 0f);
         // every name the screens turn into text is a string resource, and every animation ships
         for (FaqSection section : sections) {

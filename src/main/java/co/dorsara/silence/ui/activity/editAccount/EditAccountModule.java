@@ -3,7 +3,7 @@ package co.dorsara.silence.ui.activity.editAccount;
 import app.permission.PermissionRequester;
 import app.permission.RxPermissionRequester;
 
-import l.z.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds the edit screen to its activity for the view and for permission requests.
@@ -13,7 +13,7 @@ public final class EditAccountModule {
     private final EditAccountActivity activity;
 
     public EditAccountModule(final EditAccountActivity activity) {
-        h_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         this.activity = activity;
     }
 

@@ -6,7 +6,7 @@ import app.permission.PermissionRequester;
  * Provider for the permission requester. Each get() calls the module again, so every call yields a
  * new RxPermissionRequester.
  */
-public final class EditAccountModule_ProvidePermissionsManagerFactory implements j.a.a {
+public final class EditAccountModule_ProvidePermissionsManagerFactory implements javax.inject.Provider<PermissionRequester> {
     private final EditAccountModule module;
 
     public EditAccountModule_ProvidePermissionsManagerFactory(EditAccountModule module) {
@@ -14,7 +14,7 @@ public final class EditAccountModule_ProvidePermissionsManagerFactory implements
     }
 
     public static PermissionRequester providePermissionsManager(EditAccountModule instance) {
-        return (PermissionRequester) h.a.b.c(instance.providePermissionsManager(), "Cannot return null from a non-@Nullable @Provides method");
+        return (PermissionRequester) dagger.internal.Preconditions.checkNotNull(instance.providePermissionsManager(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

@@ -4,7 +4,7 @@ package co.dorsara.silence.ui.activity.editAccount;
  * Provider for the edit screen view. Every get() returns the activity held by the module, never a
  * new object.
  */
-public final class EditAccountModule_ProvideViewFactory implements j.a.a {
+public final class EditAccountModule_ProvideViewFactory implements javax.inject.Provider<EditAccountView> {
    private final EditAccountModule module;
 
    public EditAccountModule_ProvideViewFactory(EditAccountModule module) {
@@ -16,7 +16,7 @@ public final class EditAccountModule_ProvideViewFactory implements j.a.a {
    }
 
    public static EditAccountView provideView(EditAccountModule module) {
-      return (EditAccountView) h.a.b.c(module.getView(), "Cannot return null from a non-@Nullable @Provides method");
+      return (EditAccountView) dagger.internal.Preconditions.checkNotNull(module.getView(), "Cannot return null from a non-@Nullable @Provides method");
    }
 
    @Override

@@ -20,7 +20,7 @@ import co.dorsara.silence.domain.model.User;
 
 import i.a.t;
 
-import l.z.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.io.IOException;
@@ -54,15 +54,15 @@ public final class EditAccountPresenter {
                                             final InternetManager internetManager,
                                             final ScooterService analyticsManager,
                                             final ScooterStore userSharedPreferences) {
-        h_2.e(view, "view");
-        h_2.e(userRepository, "userRepository");
-        h_2.e(authenticationManager, "authenticationManager");
-        h_2.e(permissionsManager, "permissionsManager");
-        h_2.e(fileManager, "fileManager");
-        h_2.e(dateUtils, "dateUtils");
-        h_2.e(internetManager, "internetManager");
-        h_2.e(analyticsManager, "analyticsManager");
-        h_2.e(userSharedPreferences, "userSharedPreferences");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(userRepository, "userRepository");
+        Intrinsics.checkNotNullParameter(authenticationManager, "authenticationManager");
+        Intrinsics.checkNotNullParameter(permissionsManager, "permissionsManager");
+        Intrinsics.checkNotNullParameter(fileManager, "fileManager");
+        Intrinsics.checkNotNullParameter(dateUtils, "dateUtils");
+        Intrinsics.checkNotNullParameter(internetManager, "internetManager");
+        Intrinsics.checkNotNullParameter(analyticsManager, "analyticsManager");
+        Intrinsics.checkNotNullParameter(userSharedPreferences, "userSharedPreferences");
         this.view = view;
         this.userRepository = userRepository;
         this.authenticationManager = authenticationManager;
@@ -76,7 +76,7 @@ public final class EditAccountPresenter {
     }
 
     public void onEmailChanged(String email) {
-        h_2.e(email, "email");
+        Intrinsics.checkNotNullParameter(email, "email");
 
         this.view.showEmailError();
     }
@@ -95,7 +95,7 @@ public final class EditAccountPresenter {
         })).E((i.a.c0.e_2)(new i.a.c0.e_2<User>() {
             @Override
             public final void d(User user) {
-                h_2.d(user, "user");
+                Intrinsics.checkNotNullExpressionValue(user, "user");
                 // Every handler that edits the user needs this field set first. Before a
                 // successful load it is null.
                 EditAccountPresenter.this.user = user;
@@ -109,7 +109,7 @@ public final class EditAccountPresenter {
                 view.showGenericError();
             }
         }));
-        h_2.d(userDisposable, "userRepository.getProfil\u2026iew.showGenericError() })");
+        Intrinsics.checkNotNullExpressionValue(userDisposable, "userRepository.getProfil\u2026iew.showGenericError() })");
         i.a.g0.a.a(userDisposable, this.disposables);
     }
 
@@ -119,7 +119,7 @@ public final class EditAccountPresenter {
         p.c.a.g_2 date = this.dateUtils.createDate(year, month, day);
         User user = this.user;
         if (user == null) {
-            h_2.p("user");
+            Intrinsics.throwUninitializedPropertyAccessException("user");
         }
 
         user.setBirthday(dateUtils.formatDate(date, "yyyy-MM-dd"));
@@ -146,19 +146,19 @@ public final class EditAccountPresenter {
             }
         }));
 
-        h_2.d(permissionDisposable, "permissionsManager\n     \u2026         }\n            })");
+        Intrinsics.checkNotNullExpressionValue(permissionDisposable, "permissionsManager\n     \u2026         }\n            })");
         i.a.g0.a.a(permissionDisposable, this.disposables);
     }
 
     public void onBirthdayClicked() {
         User user = this.user;
         if (user == null) {
-            h_2.p("user");
+            Intrinsics.throwUninitializedPropertyAccessException("user");
         }
 
         // The birthday must be set and must use yyyy-MM-dd, the same pattern onBirthdaySet writes.
         String birthday = user.getBirthday();
-        h_2.c(birthday);
+        Intrinsics.checkNotNull(birthday);
         p.c.a.g_2 date = this.dateUtils.parseDate(birthday, "yyyy-MM-dd");
         this.view.showBirthdayPicker(date.g0(), date.e0(), date.a0());
     }
@@ -169,12 +169,12 @@ public final class EditAccountPresenter {
     }
 
     public void onCountrySelected(Context context, String country) {
-        h_2.e(context, "context");
-        h_2.e(country, "country");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(country, "country");
 
         User user = this.user;
         if (user == null) {
-            h_2.p("user");
+            Intrinsics.throwUninitializedPropertyAccessException("user");
         }
 
         // The user stores the code looked up from the display name, while the view gets the name
@@ -184,12 +184,12 @@ public final class EditAccountPresenter {
     }
 
     public void onGenderSelected(Context context, String genre) {
-        h_2.e(context, "context");
-        h_2.e(genre, "genre");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(genre, "genre");
 
         User user = this.user;
         if (user == null) {
-            h_2.p("user");
+            Intrinsics.throwUninitializedPropertyAccessException("user");
         }
 
         // Gender is resolved from the display text using the context. The view still shows the raw
@@ -200,7 +200,7 @@ public final class EditAccountPresenter {
     }
 
     public void onPhotoSelected(Uri uri) {
-        h_2.e(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
 
         // The uri is only remembered here. Nothing is uploaded until saveUser runs.
         this.view.showPhoto(uri);
@@ -211,11 +211,11 @@ public final class EditAccountPresenter {
         this.view.showImageSaving();
         User user = this.user;
         if (user == null) {
-            h_2.p("user");
+            Intrinsics.throwUninitializedPropertyAccessException("user");
         }
 
         String userId = user.getId();
-        h_2.c(userId);
+        Intrinsics.checkNotNull(userId);
         // The uri is passed as text, so a missing photo becomes "null". The return value of
         // isStored is not read, so success always shows.
         userPreferences.isStored(userId, String.valueOf(photoUri));
@@ -223,13 +223,13 @@ public final class EditAccountPresenter {
     }
 
     public void saveUser(String name, String lastName, String phone) {
-        h_2.e(name, "name");
-        h_2.e(lastName, "lastName");
-        h_2.e(phone, "phone");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(lastName, "lastName");
+        Intrinsics.checkNotNullParameter(phone, "phone");
 
         User currentUser = this.user;
         if (currentUser == null) {
-            h_2.p("user");
+            Intrinsics.throwUninitializedPropertyAccessException("user");
         }
 
         User user = currentUser;
@@ -244,7 +244,7 @@ public final class EditAccountPresenter {
             @Override
             public final File call() throws IOException {
                 Uri uri = photoUri;
-                h_2.c(uri);
+                Intrinsics.checkNotNull(uri);
                 Bitmap bitmap = fileManager.loadBitmap(uri);
                 // Scaled with a 1024 by 1024 bound, then written under one fixed file name, so
                 // every save reuses the same file.
@@ -255,7 +255,7 @@ public final class EditAccountPresenter {
         })).q((i.a.c0.f_2)(new i.a.c0.f_2<File, i.a.f_2>() {
             @Override
             public final i.a.f_2 apply(File it) {
-                h_2.e(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 return userRepository.uploadAvatar(it);
             }
         })) : i.a.b.h();
@@ -291,7 +291,7 @@ public final class EditAccountPresenter {
             }
         }));
 
-        h_2.d(saveDisposable, "Completable.mergeArray(\n\u2026          }\n            )");
+        Intrinsics.checkNotNullExpressionValue(saveDisposable, "Completable.mergeArray(\n\u2026          }\n            )");
         i.a.g0.a.a(saveDisposable, this.disposables);
     }
 
@@ -300,7 +300,7 @@ public final class EditAccountPresenter {
      */
     private void checkInternetAndLoad() {
         Boolean connected = this.internetManager.isConnected();
-        h_2.c(connected);
+        Intrinsics.checkNotNull(connected);
         if (!(boolean)connected) {
             this.view.showNoInternetError2();
         } else {

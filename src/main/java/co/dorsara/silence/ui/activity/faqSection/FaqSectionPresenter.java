@@ -10,7 +10,7 @@ import co.dorsara.silence.domain.model.FaqSection;
 import java.util.Iterator;
 import java.util.List;
 
-import l.z.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows one FAQ section: title, animation and timed hints. refreshView throws until showFaqSection
@@ -24,8 +24,8 @@ public final class FaqSectionPresenter {
   private FaqSection faqSection;
 
   public FaqSectionPresenter(FaqSectionView view, Context context) {
-    h_2.e(view, "view");
-    h_2.e(context, "context");
+    Intrinsics.checkNotNullParameter(view, "view");
+    Intrinsics.checkNotNullParameter(context, "context");
     this.view = view;
     this.context = context;
   }
@@ -50,14 +50,14 @@ public final class FaqSectionPresenter {
   }
 
   public void showFaqSection(FaqSection faqSection) {
-    h_2.e(faqSection, "faqSection");
+    Intrinsics.checkNotNullParameter(faqSection, "faqSection");
     this.faqSection = faqSection;
     FaqSectionView faqSectionView = this.view;
     Context appContext = this.context;
     // The section name must match a string resource in this package; otherwise getIdentifier
     // returns 0 and getString throws.
     String title = appContext.getString(appContext.getResources().getIdentifier(faqSection.getName(), "string", this.context.getPackageName()));
-    h_2.d(title, "context.getString(contex\u2026g\", context.packageName))");
+    Intrinsics.checkNotNullExpressionValue(title, "context.getString(contex\u2026g\", context.packageName))");
     faqSectionView.setTitle(title);
     this.refreshView();
   }
@@ -72,13 +72,13 @@ public final class FaqSectionPresenter {
     FaqSectionView faqSectionView = this.view;
     FaqSection section = this.faqSection;
     if(this.faqSection == null) {
-      h_2.p("faqSection");
+      Intrinsics.throwUninitializedPropertyAccessException("faqSection");
       throw null;
     } else {
       faqSectionView.setAnimation2(section.getAnimationName());
       FaqSection currentSection = this.faqSection;
       if(this.faqSection == null) {
-        h_2.p("faqSection");
+        Intrinsics.throwUninitializedPropertyAccessException("faqSection");
         throw null;
       } else {
         this.showHints(currentSection.getFaqHintList());

@@ -4,7 +4,7 @@ package co.dorsara.silence.ui.activity.faqSection;
  * Asks the module on every get with no caching, so each call returns the same activity the module
  * holds.
  */
-public final class FaqSectionViewFactory implements j.a.a {
+public final class FaqSectionViewFactory implements javax.inject.Provider<FaqSectionView> {
   private final FaqSectionViewModule module;
 
   public FaqSectionViewFactory(FaqSectionViewModule module) {
@@ -22,7 +22,7 @@ public final class FaqSectionViewFactory implements j.a.a {
 
   public static FaqSectionView proxyProvideView(FaqSectionViewModule instance) {
     FaqSectionView view = instance.provideView();
-    h.a.b.c(view, "Cannot return null from a non-@Nullable @Provides method");
+    dagger.internal.Preconditions.checkNotNull(view, "Cannot return null from a non-@Nullable @Provides method");
     return view;
   }
 }

@@ -1,12 +1,12 @@
 package co.dorsara.silence.ui.activity.faqSection;
 
-import l.z.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FaqSectionViewModule {
   private final FaqSectionActivity activity;
 
   public FaqSectionViewModule(FaqSectionActivity activity) {
-    h_2.e(activity, "activity");
+    Intrinsics.checkNotNullParameter(activity, "activity");
     this.activity = activity;
   }
 

@@ -1,12 +1,12 @@
 package co.dorsara.silence.ui.fragment.account;
 
-import l.z.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AccountModule {
     private final AccountView view;
 
     public AccountModule(AccountView view) {
-        h_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         this.view = view;
     }
 

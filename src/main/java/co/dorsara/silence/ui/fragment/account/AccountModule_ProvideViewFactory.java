@@ -3,7 +3,7 @@ package co.dorsara.silence.ui.fragment.account;
 /**
  * Asks the module on every get, and the module always returns the one view it was built with.
  */
-public final class AccountModule_ProvideViewFactory implements j.a.a {
+public final class AccountModule_ProvideViewFactory implements javax.inject.Provider<AccountView> {
     private final AccountModule module;
 
     public AccountModule_ProvideViewFactory(AccountModule module) {
@@ -16,7 +16,7 @@ public final class AccountModule_ProvideViewFactory implements j.a.a {
 
     public static AccountView provideView(AccountModule instance) {
         AccountView result = instance.provideView();
-        h.a.b.c(result, "Cannot return null from a non-@Nullable @Provides method");
+        dagger.internal.Preconditions.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
         return result;
     }
 

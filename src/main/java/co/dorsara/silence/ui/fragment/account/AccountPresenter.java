@@ -11,8 +11,8 @@ import app.remote.api.UserApi;
 
 import java.util.List;
 
-import l.l_2;
-import l.z.c.h_2;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads the user and scooters for the account screen and drives logout, session clearing, account
@@ -29,18 +29,18 @@ public final class AccountPresenter {
     private final ScooterApi scooterRepository;
     private final UserApi userRepository;
     private final AccountView view;
-    private i.a.a0.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     public AccountPresenter(AccountView view, UserApi userRepository, ScooterApi scooterRepository, ScooterService analyticsManager) {
-        h_2.e(view, "view");
-        h_2.e(userRepository, "userRepository");
-        h_2.e(scooterRepository, "scooterRepository");
-        h_2.e(analyticsManager, "analyticsManager");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(userRepository, "userRepository");
+        Intrinsics.checkNotNullParameter(scooterRepository, "scooterRepository");
+        Intrinsics.checkNotNullParameter(analyticsManager, "analyticsManager");
         this.view = view;
         this.userRepository = userRepository;
         this.scooterRepository = scooterRepository;
         this.analyticsManager = analyticsManager;
-        this.disposables = new i.a.a0.a();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
         this.firstLoad = true;
     }
 
@@ -62,22 +62,22 @@ public final class AccountPresenter {
      * AccountPresenterProfileErrorConsumer, and the view is not told of them.
      */
     private final void loadProfile() {
-        i.a.a0.b disposable = i.a.g0.c.a(this.userRepository.getUser(), this.scooterRepository.getAllScooters()).w(i.a.z.b.a.a()).E(new i.a.c0.e_2() {
-            public final void d(l_2<User, ? extends List<Scooter>> result) {
+        io.reactivex.disposables.Disposable disposable = io.reactivex.rxkotlin.Singles.INSTANCE.zip(this.userRepository.getUser(), this.scooterRepository.getAllScooters()).observeOn(scheduler.android.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer() {
+            public final void accept(Pair<User, ? extends List<Scooter>> result) {
                 AccountPresenter accountPresenter = AccountPresenter.this;
-                User user = result.c();
-                Object scooters = result.d();
-                h_2.d(scooters, "result.second");
+                User user = result.getFirst();
+                Object scooters = result.getSecond();
+                Intrinsics.checkNotNullExpressionValue(scooters, "result.second");
                 AccountPresenter.onProfileLoaded(accountPresenter, user, (List) scooters);
             }
 
             @Override
-            public void d(Object o) {
-                d((l_2) o);
+            public void accept(Object o) {
+                accept((Pair) o);
             }
         }, AccountPresenterProfileErrorConsumer.INSTANCE);
-        h_2.d(disposable, "userRepository.getProfil…     }, { Timber.w(it) })");
-        i.a.g0.a.a(disposable, this.disposables);
+        Intrinsics.checkNotNullExpressionValue(disposable, "userRepository.getProfil…     }, { Timber.w(it) })");
+        io.reactivex.rxkotlin.DisposableKt.addTo(disposable, this.disposables);
     }
 
     /**
@@ -103,31 +103,31 @@ public final class AccountPresenter {
      * showError with the failure.
      */
     public void deleteAccount() {
-        i.a.a0.b disposable = this.userRepository.refreshToken().C(i.a.z.b.a.a()).t(new i.a.c0.e_2<i.a.a0.b>() {
+        io.reactivex.disposables.Disposable disposable = this.userRepository.removeAccount().observeOn(scheduler.android.AndroidSchedulers.mainThread()).doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
             @Override
-            public final void d(i.a.a0.b subscription) {
+            public final void accept(io.reactivex.disposables.Disposable subscription) {
                 AccountPresenter.viewOf(AccountPresenter.this).showLoading();
             }
-        }).u(new i.a.c0.a() {
+        }).doOnTerminate(new io.reactivex.functions.Action() {
             @Override
             public final void run() {
                 AccountPresenter.viewOf(AccountPresenter.this).hideLoading();
             }
-        }).q(new i.a.c0.a() {
+        }).doOnComplete(new io.reactivex.functions.Action() {
             @Override
             public final void run() {
                 AccountPresenter.viewOf(AccountPresenter.this).onAccountDeleted();
             }
-        }).r(new i.a.c0.e_2<Throwable>() {
+        }).doOnError(new io.reactivex.functions.Consumer<Throwable>() {
             @Override
-            public final void d(Throwable it) {
+            public final void accept(Throwable it) {
                 AccountView viewOf = AccountPresenter.viewOf(AccountPresenter.this);
-                h_2.d(it, "it");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 viewOf.showError(it);
             }
-        }).H();
-        h_2.d(disposable, "userRepository.delete()\n…\n            .subscribe()");
-        i.a.g0.a.a(disposable, this.disposables);
+        }).subscribe();
+        Intrinsics.checkNotNullExpressionValue(disposable, "userRepository.delete()\n…\n            .subscribe()");
+        io.reactivex.rxkotlin.DisposableKt.addTo(disposable, this.disposables);
     }
 
     /**
@@ -145,19 +145,19 @@ public final class AccountPresenter {
      */
     public void clearSession() {
         this.analyticsManager.stopLocationUpdates();
-        i.a.a0.b disposable = i.a.b.B(this.scooterRepository.clear(), this.userRepository.clearSession()).C(i.a.z.b.a.a()).t(new i.a.c0.e_2<i.a.a0.b>() {
+        io.reactivex.disposables.Disposable disposable = io.reactivex.Completable.mergeArray(this.scooterRepository.clear(), this.userRepository.clearSession()).observeOn(scheduler.android.AndroidSchedulers.mainThread()).doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
             @Override
-            public final void d(i.a.a0.b subscription) {
+            public final void accept(io.reactivex.disposables.Disposable subscription) {
                 AccountPresenter.viewOf(AccountPresenter.this).showLoading();
             }
-        }).o(new i.a.c0.a() {
+        }).doAfterTerminate(new io.reactivex.functions.Action() {
             @Override
             public final void run() {
                 AccountPresenter.viewOf(AccountPresenter.this).onSessionCleared();
             }
-        }).H();
-        h_2.d(disposable, "Completable.mergeArray(\n…\n            .subscribe()");
-        i.a.g0.a.a(disposable, this.disposables);
+        }).subscribe();
+        Intrinsics.checkNotNullExpressionValue(disposable, "Completable.mergeArray(\n…\n            .subscribe()");
+        io.reactivex.rxkotlin.DisposableKt.addTo(disposable, this.disposables);
     }
 
     public void onDestroy() {
@@ -177,7 +177,7 @@ public final class AccountPresenter {
         } else {
             AccountView accountView = this.view;
             BatteryService batteryService3 = this.batteryService;
-            h_2.c(batteryService3);
+            Intrinsics.checkNotNull(batteryService3);
             accountView.showBatteryService(batteryService3);
         }
     }
@@ -190,7 +190,7 @@ public final class AccountPresenter {
         BatteryService batteryService2 = this.batteryService;
         if (batteryService2 != null && show) {
             AccountView accountView = this.view;
-            h_2.c(batteryService2);
+            Intrinsics.checkNotNull(batteryService2);
             accountView.showBatteryService(batteryService2);
         }
     }
@@ -202,27 +202,27 @@ public final class AccountPresenter {
      */
     public void start() {
         if (this.firstLoad) {
-            i.a.a0.b disposable = i.a.g0.c.a(this.userRepository.getCurrentUser(), this.scooterRepository.getScooters2()).w(i.a.z.b.a.a()).i(new i.a.c0.a() {
+            io.reactivex.disposables.Disposable disposable = io.reactivex.rxkotlin.Singles.INSTANCE.zip(this.userRepository.getProfile(), this.scooterRepository.getScooters()).observeOn(scheduler.android.AndroidSchedulers.mainThread()).doFinally(new io.reactivex.functions.Action() {
                 @Override
                 public final void run() {
                     AccountPresenter.reloadProfile(AccountPresenter.this);
                 }
-            }).E(new i.a.c0.e_2() {
-                public final void d(l_2<User, ? extends List<Scooter>> result) {
+            }).subscribe(new io.reactivex.functions.Consumer() {
+                public final void accept(Pair<User, ? extends List<Scooter>> result) {
                     AccountPresenter accountPresenter = AccountPresenter.this;
-                    User user = result.c();
-                    Object scooters = result.d();
-                    h_2.d(scooters, "result.second");
+                    User user = result.getFirst();
+                    Object scooters = result.getSecond();
+                    Intrinsics.checkNotNullExpressionValue(scooters, "result.second");
                     AccountPresenter.onProfileLoaded(accountPresenter, user, (List) scooters);
                 }
 
                 @Override
-                public void d(Object o) {
-                    d((l_2) o);
+                public void accept(Object o) {
+                    accept((Pair) o);
                 }
             }, AccountPresenterStartErrorConsumer.INSTANCE);
-            h_2.d(disposable, "userRepository.getProfil….w(it)\n                })");
-            i.a.g0.a.a(disposable, this.disposables);
+            Intrinsics.checkNotNullExpressionValue(disposable, "userRepository.getProfil….w(it)\n                })");
+            io.reactivex.rxkotlin.DisposableKt.addTo(disposable, this.disposables);
             this.firstLoad = false;
             return;
         }

@@ -26,7 +26,7 @@ import eco.silence.my.R;
 import java.util.HashMap;
 import java.util.List;
 
-import l.z.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows FAQ sections in a vertical list and opens a section's screen on tap. The fragment
@@ -52,17 +52,17 @@ public final class FaqSectionListFragment extends BaseFragment implements FaqSec
         int i = ViewIds.faqSectionListRecyclerView;
         ((RecyclerView) getCachedView(i)).addItemDecoration(new DividerItemDecoration(((RecyclerView) getCachedView(i)).getContext(), 1));
         RecyclerView faqSectionListRecyclerView = (RecyclerView) getCachedView(i);
-        h_2.d(faqSectionListRecyclerView, "faqSectionListRecyclerView");
+        Intrinsics.checkNotNullExpressionValue(faqSectionListRecyclerView, "faqSectionListRecyclerView");
         faqSectionListRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
         RecyclerView faqSectionListRecyclerView2 = (RecyclerView) getCachedView(i);
-        h_2.d(faqSectionListRecyclerView2, "faqSectionListRecyclerView");
+        Intrinsics.checkNotNullExpressionValue(faqSectionListRecyclerView2, "faqSectionListRecyclerView");
         FaqSectionAdapter faqSectionAdapter = this.adapter;
         if (faqSectionAdapter != null) {
             faqSectionListRecyclerView2.setAdapter(faqSectionAdapter);
             getBaseActivity().setToolbarTitle(getString(R.string.menu_faqs));
             return;
         }
-        h_2.p("adapter");
+        Intrinsics.throwUninitializedPropertyAccessException("adapter");
         throw null;
     }
 
@@ -97,15 +97,15 @@ public final class FaqSectionListFragment extends BaseFragment implements FaqSec
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        h_2.e(menu, "menu");
-        h_2.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(menu, "menu");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         inflater.inflate(R.menu.menu_scooter_list, menu);
         super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        h_2.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.fragment_faq_sections_list, container, false);
         setupInjection();
         return view;
@@ -121,19 +121,19 @@ public final class FaqSectionListFragment extends BaseFragment implements FaqSec
 
     @Override
     public void onFaqSectionClick(FaqSection faqSection) {
-        h_2.e(faqSection, "faqSection");
+        Intrinsics.checkNotNullParameter(faqSection, "faqSection");
         FaqSectionListPresenter faqSectionListPresenter = this.presenter;
         if (faqSectionListPresenter != null) {
             faqSectionListPresenter.onFaqSectionSelected(faqSection);
         } else {
-            h_2.p("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
             throw null;
         }
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        h_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // start runs before the list is wired. showFaqSections needs only the cached RecyclerView
         // and the injected adapter, so an early result is not lost.
@@ -143,7 +143,7 @@ public final class FaqSectionListFragment extends BaseFragment implements FaqSec
             setupRecyclerView();
             return;
         }
-        h_2.p("presenter");
+        Intrinsics.throwUninitializedPropertyAccessException("presenter");
         throw null;
     }
 
@@ -153,13 +153,13 @@ public final class FaqSectionListFragment extends BaseFragment implements FaqSec
      */
     @Override
     public void openFaqSection(FaqSection faqSection) {
-        h_2.e(faqSection, "faqSection");
+        Intrinsics.checkNotNullParameter(faqSection, "faqSection");
         Activity activity = getActivity();
         if (activity != null) {
             FaqSectionActivity.Companion companion = FaqSectionActivity.Companion;
-            l.z.c.h_2.d(activity, "it");
+            l.z.c.Intrinsics.checkNotNullExpressionValue(activity, "it");
             Context applicationContext = activity.getApplicationContext();
-            h_2.d(applicationContext, "it.applicationContext");
+            Intrinsics.checkNotNullExpressionValue(applicationContext, "it.applicationContext");
             startActivity(companion.createIntent(applicationContext, faqSection));
         }
     }
@@ -170,21 +170,21 @@ public final class FaqSectionListFragment extends BaseFragment implements FaqSec
      */
     @Override
     public void showFaqSections(List<FaqSection> faqSections) {
-        h_2.e(faqSections, "faqSections");
+        Intrinsics.checkNotNullParameter(faqSections, "faqSections");
         if (faqSections.isEmpty()) {
             RecyclerView faqSectionListRecyclerView = (RecyclerView) getCachedView(ViewIds.faqSectionListRecyclerView);
-            h_2.d(faqSectionListRecyclerView, "faqSectionListRecyclerView");
+            Intrinsics.checkNotNullExpressionValue(faqSectionListRecyclerView, "faqSectionListRecyclerView");
             faqSectionListRecyclerView.setVisibility(8);
             return;
         }
         RecyclerView faqSectionListRecyclerView2 = (RecyclerView) getCachedView(ViewIds.faqSectionListRecyclerView);
-        h_2.d(faqSectionListRecyclerView2, "faqSectionListRecyclerView");
+        Intrinsics.checkNotNullExpressionValue(faqSectionListRecyclerView2, "faqSectionListRecyclerView");
         faqSectionListRecyclerView2.setVisibility(0);
         FaqSectionAdapter faqSectionAdapter = this.adapter;
         if (faqSectionAdapter != null) {
             faqSectionAdapter.setItems(faqSections);
         } else {
-            h_2.p("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
     }

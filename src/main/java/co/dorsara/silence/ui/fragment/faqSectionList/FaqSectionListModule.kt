@@ -1,7 +1,7 @@
 package co.dorsara.silence.ui.fragment.faqSectionList
 
 import app.faq.ui.FaqSectionAdapter
-import co.dorsara.silence.ui.adapter.faqSection.FaqSectionListener
+import app.faq.ui.OnFaqSectionClickListener as FaqSectionListener
 import app.ui.util.getScreenDimensions
 class FaqSectionListModule(private val view: FaqSectionListView) {
 

@@ -7,22 +7,22 @@ import app.faq.ui.OnFaqSectionClickListener;
  * Asks fragmentProvider for the listener and calls createAdapter on every get. Nothing here caches
  * the adapter, so each get may yield a distinct one.
  */
-public final class FaqSectionListModule_ProvideAdapterFactory implements j.a.a {
-    private final j.a.a<OnFaqSectionClickListener> fragmentProvider;
+public final class FaqSectionListModule_ProvideAdapterFactory implements javax.inject.Provider<FaqSectionAdapter> {
+    private final javax.inject.Provider<OnFaqSectionClickListener> fragmentProvider;
     private final FaqSectionListModule module;
 
-    public FaqSectionListModule_ProvideAdapterFactory(FaqSectionListModule module, j.a.a<OnFaqSectionClickListener> fragmentProvider) {
+    public FaqSectionListModule_ProvideAdapterFactory(FaqSectionListModule module, javax.inject.Provider<OnFaqSectionClickListener> fragmentProvider) {
         this.module = module;
         this.fragmentProvider = fragmentProvider;
     }
 
-    public static FaqSectionListModule_ProvideAdapterFactory create(FaqSectionListModule module, j.a.a<OnFaqSectionClickListener> fragmentProvider) {
+    public static FaqSectionListModule_ProvideAdapterFactory create(FaqSectionListModule module, javax.inject.Provider<OnFaqSectionClickListener> fragmentProvider) {
         return new FaqSectionListModule_ProvideAdapterFactory(module, fragmentProvider);
     }
 
     public static FaqSectionAdapter provideAdapter(FaqSectionListModule instance, OnFaqSectionClickListener listener) {
         FaqSectionAdapter result = instance.createAdapter(listener);
-        h.a.b.c(result, "Cannot return null from a non-@Nullable @Provides method");
+        dagger.internal.Preconditions.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
         return result;
     }
 

@@ -6,7 +6,7 @@ import app.faq.ui.OnFaqSectionClickListener;
  * Supplies the module's getListener result as the OnFaqSectionClickListener, and asks the module
  * again on every get.
  */
-public final class FaqSectionListModule_ProvideFragmentFactory implements j.a.a {
+public final class FaqSectionListModule_ProvideFragmentFactory implements javax.inject.Provider<OnFaqSectionClickListener> {
     private final FaqSectionListModule module;
 
     public FaqSectionListModule_ProvideFragmentFactory(FaqSectionListModule module) {
@@ -19,7 +19,7 @@ public final class FaqSectionListModule_ProvideFragmentFactory implements j.a.a 
 
     public static OnFaqSectionClickListener provideFragment(FaqSectionListModule instance) {
         OnFaqSectionClickListener result = instance.getListener();
-        h.a.b.c(result, "Cannot return null from a non-@Nullable @Provides method");
+        dagger.internal.Preconditions.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
         return result;
     }
 

@@ -4,7 +4,7 @@ package co.dorsara.silence.ui.fragment.faqSectionList;
  * Supplies the module's getView result as the FaqSectionListView, and asks the module again on
  * every get.
  */
-public final class FaqSectionListModule_ProvideViewFactory implements j.a.a {
+public final class FaqSectionListModule_ProvideViewFactory implements javax.inject.Provider<FaqSectionListView> {
     private final FaqSectionListModule module;
 
     public FaqSectionListModule_ProvideViewFactory(FaqSectionListModule module) {
@@ -17,7 +17,7 @@ public final class FaqSectionListModule_ProvideViewFactory implements j.a.a {
 
     public static FaqSectionListView provideView(FaqSectionListModule instance) {
         FaqSectionListView result = instance.getView();
-        h.a.b.c(result, "Cannot return null from a non-@Nullable @Provides method");
+        dagger.internal.Preconditions.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
         return result;
     }
 

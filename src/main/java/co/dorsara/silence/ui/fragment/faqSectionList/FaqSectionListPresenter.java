@@ -8,23 +8,23 @@ import co.dorsara.silence.domain.model.FaqSection;
 
 import java.util.List;
 
-import l.z.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads FAQ sections and hands them to the view. A tapped section goes straight to openFaqSection.
  */
 public final class FaqSectionListPresenter {
     private final FaqRepository faqRepository;
-    private i.a.a0.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     private final FaqSectionListView view;
 
     public FaqSectionListPresenter(FaqSectionListView view, FaqRepository faqRepository, Context context) {
-        h_2.e(view, "view");
-        h_2.e(faqRepository, "faqRepository");
-        h_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(faqRepository, "faqRepository");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.view = view;
         this.faqRepository = faqRepository;
-        this.disposables = new i.a.a0.a();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
     // Accessor used by the anonymous callback.
@@ -37,24 +37,24 @@ public final class FaqSectionListPresenter {
      * FaqSectionListLoadErrorConsumer, and the view gets nothing, so the list stays as it was.
      */
     public void loadFaqSections() {
-        i.a.a0.b disposable = this.faqRepository.getFaqSections().w(i.a.z.b.a.a()).E(new i.a.c0.e_2() {
-            public final void d(List<FaqSection> result) {
+        io.reactivex.disposables.Disposable disposable = this.faqRepository.getFaqSections().observeOn(scheduler.android.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer() {
+            public final void accept(List<FaqSection> result) {
                 FaqSectionListView viewOf = FaqSectionListPresenter.viewOf(FaqSectionListPresenter.this);
-                h_2.d(result, "result");
+                Intrinsics.checkNotNullExpressionValue(result, "result");
                 viewOf.showFaqSections(result);
             }
 
             @Override
-            public void d(Object o) {
-                d((List) o);
+            public void accept(Object o) {
+                accept((List) o);
             }
         }, FaqSectionListLoadErrorConsumer.INSTANCE);
-        h_2.d(disposable, "faqRepository.getFaqSect…     }, { Timber.w(it) })");
-        i.a.g0.a.a(disposable, this.disposables);
+        Intrinsics.checkNotNullExpressionValue(disposable, "faqRepository.getFaqSect…     }, { Timber.w(it) })");
+        io.reactivex.rxkotlin.DisposableKt.addTo(disposable, this.disposables);
     }
 
     public void onFaqSectionSelected(FaqSection faqSection) {
-        h_2.e(faqSection, "faqSection");
+        Intrinsics.checkNotNullParameter(faqSection, "faqSection");
         this.view.openFaqSection(faqSection);
     }
 
