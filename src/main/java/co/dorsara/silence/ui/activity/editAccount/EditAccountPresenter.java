@@ -18,7 +18,7 @@ import app.common.date.DateUtils;
 import co.dorsara.silence.domain.model.Gender;
 import co.dorsara.silence.domain.model.User;
 
-import i.a.t;
+import io.reactivex.Single;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -41,7 +41,7 @@ public final class EditAccountPresenter {
     private final InternetManager internetManager;
     private final ScooterService analyticsManager;
     private final ScooterStore userPreferences;
-    private i.a.a0.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     private User user;
     private Uri photoUri;
 
@@ -72,7 +72,7 @@ public final class EditAccountPresenter {
         this.internetManager = internetManager;
         this.analyticsManager = analyticsManager;
         this.userPreferences = userSharedPreferences;
-        this.disposables = new i.a.a0.a();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
     public void onEmailChanged(String email) {
@@ -82,41 +82,41 @@ public final class EditAccountPresenter {
     }
 
     public void loadUser() {
-        i.a.a0.b userDisposable = this.userRepository.getProfile().w(i.a.z.b.a.a()).k((i.a.c0.e_2)(new i.a.c0.e_2<i.a.a0.b>() {
+        io.reactivex.disposables.Disposable userDisposable = this.userRepository.getProfile().observeOn(scheduler.android.AndroidSchedulers.mainThread()).doOnSubscribe((io.reactivex.functions.Consumer)(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
             @Override
-            public final void d(i.a.a0.b disposable) {
+            public final void accept(io.reactivex.disposables.Disposable disposable) {
                 view.showLoading2();
             }
-        })).h((i.a.c0.a)(new i.a.c0.a() {
+        })).doAfterTerminate((io.reactivex.functions.Action)(new io.reactivex.functions.Action() {
             @Override
             public final void run() {
                 view.hideLoading2();
             }
-        })).E((i.a.c0.e_2)(new i.a.c0.e_2<User>() {
+        })).subscribe((io.reactivex.functions.Consumer)(new io.reactivex.functions.Consumer<User>() {
             @Override
-            public final void d(User user) {
+            public final void accept(User user) {
                 Intrinsics.checkNotNullExpressionValue(user, "user");
                 // Every handler that edits the user needs this field set first. Before a
                 // successful load it is null.
                 EditAccountPresenter.this.user = user;
                 view.showUser(user, ScooterDateFormatter.INSTANCE.formatBirthday(user, dateUtils));
             }
-        }), (i.a.c0.e_2)(new i.a.c0.e_2<Throwable>() {
+        }), (io.reactivex.functions.Consumer)(new io.reactivex.functions.Consumer<Throwable>() {
             @Override
-            public final void d (Throwable it) {
+            public final void accept (Throwable it) {
                 // Any failure shows the generic error, and the user field keeps its previous
                 // value.
                 view.showGenericError();
             }
         }));
         Intrinsics.checkNotNullExpressionValue(userDisposable, "userRepository.getProfil\u2026iew.showGenericError() })");
-        i.a.g0.a.a(userDisposable, this.disposables);
+        io.reactivex.rxkotlin.DisposableKt.addTo(userDisposable, this.disposables);
     }
 
     public void onBirthdaySet(int year, int month, int day) {
         // The birthday is stored as text in yyyy-MM-dd, for example 1990-04-07. The display text
         // is then derived from the stored user, not from the raw picker values.
-        p.c.a.g_2 date = this.dateUtils.createDate(year, month, day);
+        org.threeten.bp.LocalDate date = this.dateUtils.createDate(year, month, day);
         User user = this.user;
         if (user == null) {
             Intrinsics.throwUninitializedPropertyAccessException("user");
@@ -130,14 +130,14 @@ public final class EditAccountPresenter {
         // Scanning stops here; onPhotoDialogOpened starts it again.
         analyticsManager.stopScanning();
 
-        i.a.a0.b permissionDisposable = this.permissionsManager.requestPermission("android.permission.READ_EXTERNAL_STORAGE").C(i.a.z.b.a.a()).J((i.a.c0.a)(new i.a.c0.a() {
+        io.reactivex.disposables.Disposable permissionDisposable = this.permissionsManager.requestPermission("android.permission.READ_EXTERNAL_STORAGE").observeOn(scheduler.android.AndroidSchedulers.mainThread()).subscribe((io.reactivex.functions.Action)(new io.reactivex.functions.Action() {
             @Override
             public final void run() {
                 view.openGallery();
             }
-        }), (i.a.c0.e_2)(new i.a.c0.e_2<Throwable>() {
+        }), (io.reactivex.functions.Consumer)(new io.reactivex.functions.Consumer<Throwable>() {
             @Override
-            public final void d(Throwable error) {
+            public final void accept(Throwable error) {
                 // Only a PermissionException is shown to the user. Any other error produces no
                 // feedback.
                 if (error instanceof PermissionException) {
@@ -147,7 +147,7 @@ public final class EditAccountPresenter {
         }));
 
         Intrinsics.checkNotNullExpressionValue(permissionDisposable, "permissionsManager\n     \u2026         }\n            })");
-        i.a.g0.a.a(permissionDisposable, this.disposables);
+        io.reactivex.rxkotlin.DisposableKt.addTo(permissionDisposable, this.disposables);
     }
 
     public void onBirthdayClicked() {
@@ -159,8 +159,8 @@ public final class EditAccountPresenter {
         // The birthday must be set and must use yyyy-MM-dd, the same pattern onBirthdaySet writes.
         String birthday = user.getBirthday();
         Intrinsics.checkNotNull(birthday);
-        p.c.a.g_2 date = this.dateUtils.parseDate(birthday, "yyyy-MM-dd");
-        this.view.showBirthdayPicker(date.g0(), date.e0(), date.a0());
+        org.threeten.bp.LocalDate date = this.dateUtils.parseDate(birthday, "yyyy-MM-dd");
+        this.view.showBirthdayPicker(date.getYear(), date.getMonthValue(), date.getDayOfMonth());
     }
 
     public void onPhotoDialogOpened() {
@@ -238,8 +238,8 @@ public final class EditAccountPresenter {
         user.setName(name);
         user.setLastName(lastName);
         user.setTelephone(phone);
-        // Photo work happens only when a photo was picked; otherwise i.a.b.h() takes its slot.
-        i.a.b photoUpload = this.photoUri != null ? t.s((Callable)(new Callable() {
+        // Photo work happens only when a photo was picked; otherwise Completable.complete() takes its slot.
+        io.reactivex.Completable photoUpload = this.photoUri != null ? Single.fromCallable((Callable)(new Callable() {
 
             @Override
             public final File call() throws IOException {
@@ -252,39 +252,39 @@ public final class EditAccountPresenter {
                 File file = fileManager.saveBitmap(bitmap, "Silence-Temporary.png");
                 return file;
             }
-        })).q((i.a.c0.f_2)(new i.a.c0.f_2<File, i.a.f_2>() {
+        })).flatMapCompletable((io.reactivex.functions.Function)(new io.reactivex.functions.Function<File, io.reactivex.CompletableSource>() {
             @Override
-            public final i.a.f_2 apply(File it) {
+            public final io.reactivex.CompletableSource apply(File it) {
                 Intrinsics.checkNotNullParameter(it, "it");
                 return userRepository.uploadAvatar(it);
             }
-        })) : i.a.b.h();
-        i.a.b placeholder = i.a.b.h();
+        })) : io.reactivex.Completable.complete();
+        io.reactivex.Completable placeholder = io.reactivex.Completable.complete();
 
-        i.a.b userSave = userRepository.saveUser(user);
+        io.reactivex.Completable userSave = userRepository.saveUser(user);
         // Upload, placeholder and user save are combined into one operation, so one success
         // handler and one error handler cover all three.
-        i.a.f_2[] completables = new i.a.f_2[]{photoUpload, placeholder, userSave};
+        io.reactivex.CompletableSource[] completables = new io.reactivex.CompletableSource[]{photoUpload, placeholder, userSave};
 
 
-        i.a.a0.b saveDisposable = i.a.b.B(completables).C(i.a.z.b.a.a()).t((i.a.c0.e_2)(new i.a.c0.e_2<i.a.a0.b>() {
+        io.reactivex.disposables.Disposable saveDisposable = io.reactivex.Completable.mergeArray(completables).observeOn(scheduler.android.AndroidSchedulers.mainThread()).doOnSubscribe((io.reactivex.functions.Consumer)(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
             @Override
-            public final void d(i.a.a0.b disposable) {
+            public final void accept(io.reactivex.disposables.Disposable disposable) {
                 view.showLoading2();
             }
-        })).o((i.a.c0.a)(new i.a.c0.a() {
+        })).doAfterTerminate((io.reactivex.functions.Action)(new io.reactivex.functions.Action() {
             @Override
             public final void run() {
                 view.hideLoading2();
             }
-        })).J((i.a.c0.a)(new i.a.c0.a() {
+        })).subscribe((io.reactivex.functions.Action)(new io.reactivex.functions.Action() {
             @Override
             public final void run() {
                 view.onSaved();
             }
-        }), (i.a.c0.e_2)(new i.a.c0.e_2<Throwable>() {
+        }), (io.reactivex.functions.Consumer)(new io.reactivex.functions.Consumer<Throwable>() {
             @Override
-            public final void d (Throwable error) {
+            public final void accept (Throwable error) {
                 // A failure from the upload or the user save lands here. The message depends only
                 // on connectivity at that moment.
                 checkInternetAndLoad();
@@ -292,7 +292,7 @@ public final class EditAccountPresenter {
         }));
 
         Intrinsics.checkNotNullExpressionValue(saveDisposable, "Completable.mergeArray(\n\u2026          }\n            )");
-        i.a.g0.a.a(saveDisposable, this.disposables);
+        io.reactivex.rxkotlin.DisposableKt.addTo(saveDisposable, this.disposables);
     }
 
     /**
