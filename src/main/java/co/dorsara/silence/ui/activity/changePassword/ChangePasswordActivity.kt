@@ -98,7 +98,7 @@ class ChangePasswordActivity :
     private fun injectDependencies() {
         (application as SilenceApp)
             .appComponent
-            .changePasswordComponent(
+            .createChangePasswordBuilder(
                 ChangePasswordModule(this),
             ).inject(this)
     }

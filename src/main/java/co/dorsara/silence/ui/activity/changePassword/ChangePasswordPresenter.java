@@ -41,10 +41,10 @@ public final class ChangePasswordPresenter {
 
   public void changePassword(String oldPassword, String newPassword) {
     // Loading is shown as soon as the request is subscribed.
-    Disposable disposable = authenticationManager.updatePassword(oldPassword, newPassword)
-        .C(AndroidSchedulers.mainThread())
+    Disposable disposable = authenticationManager.signUp(oldPassword, newPassword)
+        .observeOn(AndroidSchedulers.mainThread())
         .doOnSubscribe(disposable1 -> view.showLoading2())
-        .o(() -> view.hideLoading2())
+        .doAfterTerminate(() -> view.hideLoading2())
         .subscribe(() -> {
           view.showPasswordChangeSuccess();
           // Bottom navigation comes back only after a successful change.

@@ -342,7 +342,7 @@ class EditAccountActivity : BaseActivity(), EditAccountView {
     private fun injectDependencies() {
         (application as SilenceApp)
             .appComponent
-            .plus(EditAccountModule(this))
+            .createEditAccountBuilder(EditAccountModule(this))
             .inject(this)
     }
 

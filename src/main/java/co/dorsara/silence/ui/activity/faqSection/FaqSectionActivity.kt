@@ -60,8 +60,8 @@ class FaqSectionActivity : BaseActivity(), FaqSectionView{
     private fun injectDependencies(){
         (application as SilenceApp).run{
             val appComponent = getAppComponent()
-            val activityComponent = appComponent.faqSectionComponent(FaqSectionViewModule(this@FaqSectionActivity))
-            activityComponent.inject(this@FaqSectionActivity)
+            val activityComponent = appComponent.createFaqSectionBuilder(FaqSectionViewModule(this@FaqSectionActivity))
+            activityComponent.injectMembers(this@FaqSectionActivity)
         }
     }
 

@@ -19,7 +19,7 @@ import api.error.ApiException
 import app.remote.api.ScooterStore
 import co.dorsara.silence.domain.model.BatteryService
 import co.dorsara.silence.domain.model.User
-import co.dorsara.silence.ui.activity.base.BaseActivity
+import app.scanner.BaseActivity
 import app.scanner.BaseFragment
 import co.dorsara.silence.ui.activity.batteryServiceDetail.BatteryServiceDetailActivity
 import co.dorsara.silence.ui.activity.batteryServiceRent.BatteryServiceRentActivity
@@ -75,7 +75,7 @@ class AccountFragment : BaseFragment(), AccountView {
             // The button stays disabled while the confirm dialog is up, so a second tap cannot
             // stack dialogs. It is re-enabled by the negative button, by cancel and by showError.
             view.isEnabled = false
-            DialogFactory.createOkDialog(requireContext(), R.string.account_delete, R.string.account_delete_message)
+            DialogFactory.instance.createOkDialog(requireContext(), R.string.account_delete, R.string.account_delete_message)
                 .setPositiveButton(R.string.confirm, { dialog, _ ->
                     dialog?.dismiss()
                     // Connectivity is checked only after the user confirms.
@@ -111,7 +111,7 @@ class AccountFragment : BaseFragment(), AccountView {
     }
 
     private fun subscribe() {
-        appComponent.accountComponent(AccountModule(this)).inject(this)
+        appComponent.createAccountBuilder(AccountModule(this)).injectMembers(this)
     }
 
     override fun onDestroyView() {
@@ -131,13 +131,13 @@ class AccountFragment : BaseFragment(), AccountView {
 
     override fun navigateToLogin() {
         activity?.let {
-            startActivity(EditAccountActivity.newIntent(it.applicationContext))
+            startActivity(EditAccountActivity.createIntent(it.applicationContext))
         }
     }
 
     override fun showNoBatteryService() {
         activity?.let {
-            startActivity(BatteryServiceRentActivity.newIntent(it.applicationContext))
+            startActivity(BatteryServiceRentActivity.createIntent(it.applicationContext))
         }
     }
 
@@ -151,7 +151,7 @@ class AccountFragment : BaseFragment(), AccountView {
         activity?.let {
             // Request code 300 is matched in onActivityResult to refresh the battery service.
             startActivityForResult(
-                BatteryServiceDetailActivity.newIntent(
+                BatteryServiceDetailActivity.createIntent(
                     it.applicationContext,
                     batteryService
                 ), 300
@@ -161,14 +161,14 @@ class AccountFragment : BaseFragment(), AccountView {
 
     override fun onAccountDeleted() {
         // The session is cleared only when the user taps OK on the success dialog.
-        DialogFactory.createOkDialog(requireContext(), R.string.account_delete, R.string.account_delete_success).setPositiveButton(R.string.ok) { _, _ -> presenter.clearSession() }.show()
+        DialogFactory.instance.createOkDialog(requireContext(), R.string.account_delete, R.string.account_delete_success).setPositiveButton(R.string.ok) { _, _ -> presenter.clearSession() }.show()
     }
 
     override fun showError(error: Throwable) {
         if (error is ApiException) {
             // The message shown is the entry at index 1, so the list must hold at least two
             // messages.
-            DialogFactory.createMessageDialog(
+            DialogFactory.instance.createMessageDialog(
                 requireContext(),
                 resources.getString(R.string.account_delete),
                 error.errorMessages!!.messages!!.get(1)
@@ -176,7 +176,7 @@ class AccountFragment : BaseFragment(), AccountView {
                 .setPositiveButton(R.string.ok, DismissDialogListener)
                 .show()
         } else {
-            showDefaultError()
+            showEmptyState2()
         }
         // The delete button is re-enabled after every error, API or not, so the user can retry.
         val view = requireView().findViewById<Button>(R.id.deleteAccountButton)
@@ -188,10 +188,10 @@ class AccountFragment : BaseFragment(), AccountView {
         // is set regardless.
         activity?.let {
             requireView().findViewById<TextView>(R.id.accountProfileDistanceValueTextView).text =
-                UnitsFormatter.formatDistance(it.applicationContext, distance)
+                UnitsFormatter.instance.formatDistance(it.applicationContext, distance)
 
             requireView().findViewById<TextView>(R.id.accountProfileCo2ValueTextView).text =
-                UnitsFormatter.formatCo2(it.applicationContext, co2Saved.toFloat())
+                UnitsFormatter.instance.formatCo2(it.applicationContext, co2Saved.toFloat())
         }
 
         requireView().findViewById<TextView>(R.id.accountProfileCo2Saved).text =
@@ -200,7 +200,7 @@ class AccountFragment : BaseFragment(), AccountView {
 
     override fun onSessionCleared() {
         activity?.let {
-            startActivity(SplashActivity.newIntent(it.applicationContext))
+            startActivity(SplashActivity.createIntent(it.applicationContext))
         }
     }
 

@@ -41,7 +41,7 @@ public final class FaqSectionListFragment extends BaseFragment implements FaqSec
      * Runs in onCreateView, so the adapter and presenter are set before onViewCreated reads them.
      */
     private final void setupInjection() {
-        getAppComponent().plus(new FaqSectionListModule(this)).injectMembers(this);
+        getAppComponent().createFaqSectionListBuilder(new FaqSectionListModule(this)).injectMembers(this);
     }
 
     /**

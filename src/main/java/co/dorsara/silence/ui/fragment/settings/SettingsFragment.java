@@ -76,7 +76,7 @@ public final class SettingsFragment extends BaseFragment implements SettingsView
     * It must run before anything calls getPresenter.
     */
    private final void injectPresenter() {
-      this.getAppComponent().plus(new SettingsViewModule(this)).injectMembers(this);
+      this.getAppComponent().createSettingsBuilder(new SettingsViewModule(this)).injectMembers(this);
    }
 
    public static final int getRequestCode() {
