@@ -73,7 +73,7 @@ class ChangePasswordActivity :
                 // The passed value is ignored. Both fields are read fresh, so the check uses the
                 // current text of each. String == compares content exactly, so case and spaces
                 // count.
-                override fun validate(value: EditText): Boolean {
+                override fun isValid(value: EditText): Boolean {
                     val repeatedPassword: String = findViewById<EditText>(R.id.changePasswordRepeatEditText).text.toString()
                     val newPassword: String = findViewById<EditText>(R.id.changePasswordNewPassEditText).text.toString()
                     return repeatedPassword == newPassword

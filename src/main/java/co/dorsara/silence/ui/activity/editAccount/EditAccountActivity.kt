@@ -102,7 +102,7 @@ class EditAccountActivity : BaseActivity(), EditAccountView {
             )
             addRule(
                 PatternRule<TextView>(
-                    ValidationPatterns.emailPattern
+                    ValidationPatterns.instance.emailPattern
                 ).apply {
                     errorMessage = getString(
                         R.string.user_info_email_error_invalid
@@ -125,7 +125,7 @@ class EditAccountActivity : BaseActivity(), EditAccountView {
                 )
                 addRule(
                     PatternRule<TextView>(
-                        ValidationPatterns.namePattern
+                        ValidationPatterns.instance.namePattern
                     ).apply {
                         errorMessage = getString(R.string.user_info_name_error_invalid)
                     }
@@ -144,7 +144,7 @@ class EditAccountActivity : BaseActivity(), EditAccountView {
                 )
                 addRule(
                     PatternRule<TextView>(
-                        ValidationPatterns.namePattern
+                        ValidationPatterns.instance.namePattern
                     ).apply {
                         errorMessage = getString(R.string.user_info_lastname_error_invalid)
                     }
@@ -164,7 +164,7 @@ class EditAccountActivity : BaseActivity(), EditAccountView {
                 )
                 addRule(
                     PatternRule<TextView>(
-                        ValidationPatterns.phonePattern
+                        ValidationPatterns.instance.phonePattern
                     ).apply {
                         errorMessage = getString(R.string.user_info_phone_error_invalid)
                     }
