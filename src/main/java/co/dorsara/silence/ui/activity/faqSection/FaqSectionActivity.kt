@@ -45,7 +45,7 @@ class FaqSectionActivity : BaseActivity(), FaqSectionView{
         val animationView = findViewById<LottieAnimationView>(R.id.animationView)
         // When the animation on animationView ends, the presenter receives onCloseClicked. The
         // repeat, cancel and start events are ignored.
-        animationView.f(object: Animator.AnimatorListener{
+        animationView.addAnimatorListener(object: Animator.AnimatorListener{
             override fun onAnimationEnd(animation: Animator?) {
                 presenter.onCloseClicked()
             }
@@ -70,7 +70,7 @@ class FaqSectionActivity : BaseActivity(), FaqSectionView{
      */
     override fun setAnimation2(animationName: String) {
         findViewById<LottieAnimationView>(R.id.animationView).setAnimation(animationName)
-        findViewById<LottieAnimationView>(R.id.animationView).p()
+        findViewById<LottieAnimationView>(R.id.animationView).playAnimation()
     }
 
     override fun showHint(message: String, positionX: Float, positionY: Float, delay: Int) {
@@ -142,7 +142,7 @@ class FaqSectionActivity : BaseActivity(), FaqSectionView{
         finalContainer.show()
 
         val animationView = findViewById<LottieAnimationView>(R.id.finalAnimationView)
-        animationView.p()
+        animationView.playAnimation()
 
     }
 
@@ -162,7 +162,7 @@ class FaqSectionActivity : BaseActivity(), FaqSectionView{
         finalContainer.hide()
 
         val animationView = findViewById<LottieAnimationView>(R.id.finalAnimationView)
-        animationView.o()
+        animationView.pauseAnimation()
     }
 
     override fun setTitle(title: String) {

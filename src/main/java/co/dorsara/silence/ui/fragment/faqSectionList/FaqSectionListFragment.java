@@ -157,7 +157,7 @@ public final class FaqSectionListFragment extends BaseFragment implements FaqSec
         Activity activity = getActivity();
         if (activity != null) {
             FaqSectionActivity.Companion companion = FaqSectionActivity.Companion;
-            l.z.c.Intrinsics.checkNotNullExpressionValue(activity, "it");
+            Intrinsics.checkNotNullExpressionValue(activity, "it");
             Context applicationContext = activity.getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(applicationContext, "it.applicationContext");
             startActivity(companion.createIntent(applicationContext, faqSection));
