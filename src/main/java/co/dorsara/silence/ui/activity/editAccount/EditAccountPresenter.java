@@ -18,9 +18,9 @@ import app.common.date.DateUtils;
 import co.dorsara.silence.domain.model.Gender;
 import co.dorsara.silence.domain.model.User;
 
-import i.a.t;
+import io.reactivex.Single;
 
-import l.z.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.io.IOException;
@@ -41,7 +41,7 @@ public final class EditAccountPresenter {
     private final InternetManager internetManager;
     private final ScooterService analyticsManager;
     private final ScooterStore userPreferences;
-    private i.a.a0.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     private User user;
     private Uri photoUri;
 
@@ -54,15 +54,15 @@ public final class EditAccountPresenter {
                                             final InternetManager internetManager,
                                             final ScooterService analyticsManager,
                                             final ScooterStore userSharedPreferences) {
-        h_2.e(view, "view");
-        h_2.e(userRepository, "userRepository");
-        h_2.e(authenticationManager, "authenticationManager");
-        h_2.e(permissionsManager, "permissionsManager");
-        h_2.e(fileManager, "fileManager");
-        h_2.e(dateUtils, "dateUtils");
-        h_2.e(internetManager, "internetManager");
-        h_2.e(analyticsManager, "analyticsManager");
-        h_2.e(userSharedPreferences, "userSharedPreferences");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(userRepository, "userRepository");
+        Intrinsics.checkNotNullParameter(authenticationManager, "authenticationManager");
+        Intrinsics.checkNotNullParameter(permissionsManager, "permissionsManager");
+        Intrinsics.checkNotNullParameter(fileManager, "fileManager");
+        Intrinsics.checkNotNullParameter(dateUtils, "dateUtils");
+        Intrinsics.checkNotNullParameter(internetManager, "internetManager");
+        Intrinsics.checkNotNullParameter(analyticsManager, "analyticsManager");
+        Intrinsics.checkNotNullParameter(userSharedPreferences, "userSharedPreferences");
         this.view = view;
         this.userRepository = userRepository;
         this.authenticationManager = authenticationManager;
@@ -72,54 +72,54 @@ public final class EditAccountPresenter {
         this.internetManager = internetManager;
         this.analyticsManager = analyticsManager;
         this.userPreferences = userSharedPreferences;
-        this.disposables = new i.a.a0.a();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
     public void onEmailChanged(String email) {
-        h_2.e(email, "email");
+        Intrinsics.checkNotNullParameter(email, "email");
 
         this.view.showEmailError();
     }
 
     public void loadUser() {
-        i.a.a0.b userDisposable = this.userRepository.getProfile().w(i.a.z.b.a.a()).k((i.a.c0.e_2)(new i.a.c0.e_2<i.a.a0.b>() {
+        io.reactivex.disposables.Disposable userDisposable = this.userRepository.getProfile().observeOn(scheduler.android.AndroidSchedulers.mainThread()).doOnSubscribe((io.reactivex.functions.Consumer)(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
             @Override
-            public final void d(i.a.a0.b disposable) {
+            public final void accept(io.reactivex.disposables.Disposable disposable) {
                 view.showLoading2();
             }
-        })).h((i.a.c0.a)(new i.a.c0.a() {
+        })).doAfterTerminate((io.reactivex.functions.Action)(new io.reactivex.functions.Action() {
             @Override
             public final void run() {
                 view.hideLoading2();
             }
-        })).E((i.a.c0.e_2)(new i.a.c0.e_2<User>() {
+        })).subscribe((io.reactivex.functions.Consumer)(new io.reactivex.functions.Consumer<User>() {
             @Override
-            public final void d(User user) {
-                h_2.d(user, "user");
+            public final void accept(User user) {
+                Intrinsics.checkNotNullExpressionValue(user, "user");
                 // Every handler that edits the user needs this field set first. Before a
                 // successful load it is null.
                 EditAccountPresenter.this.user = user;
                 view.showUser(user, ScooterDateFormatter.INSTANCE.formatBirthday(user, dateUtils));
             }
-        }), (i.a.c0.e_2)(new i.a.c0.e_2<Throwable>() {
+        }), (io.reactivex.functions.Consumer)(new io.reactivex.functions.Consumer<Throwable>() {
             @Override
-            public final void d (Throwable it) {
+            public final void accept (Throwable it) {
                 // Any failure shows the generic error, and the user field keeps its previous
                 // value.
                 view.showGenericError();
             }
         }));
-        h_2.d(userDisposable, "userRepository.getProfil\u2026iew.showGenericError() })");
-        i.a.g0.a.a(userDisposable, this.disposables);
+        Intrinsics.checkNotNullExpressionValue(userDisposable, "userRepository.getProfil\u2026iew.showGenericError() })");
+        io.reactivex.rxkotlin.DisposableKt.addTo(userDisposable, this.disposables);
     }
 
     public void onBirthdaySet(int year, int month, int day) {
         // The birthday is stored as text in yyyy-MM-dd, for example 1990-04-07. The display text
         // is then derived from the stored user, not from the raw picker values.
-        p.c.a.g_2 date = this.dateUtils.createDate(year, month, day);
+        org.threeten.bp.LocalDate date = this.dateUtils.createDate(year, month, day);
         User user = this.user;
         if (user == null) {
-            h_2.p("user");
+            Intrinsics.throwUninitializedPropertyAccessException("user");
         }
 
         user.setBirthday(dateUtils.formatDate(date, "yyyy-MM-dd"));
@@ -130,14 +130,14 @@ public final class EditAccountPresenter {
         // Scanning stops here; onPhotoDialogOpened starts it again.
         analyticsManager.stopScanning();
 
-        i.a.a0.b permissionDisposable = this.permissionsManager.requestPermission("android.permission.READ_EXTERNAL_STORAGE").C(i.a.z.b.a.a()).J((i.a.c0.a)(new i.a.c0.a() {
+        io.reactivex.disposables.Disposable permissionDisposable = this.permissionsManager.requestPermission("android.permission.READ_EXTERNAL_STORAGE").observeOn(scheduler.android.AndroidSchedulers.mainThread()).subscribe((io.reactivex.functions.Action)(new io.reactivex.functions.Action() {
             @Override
             public final void run() {
                 view.openGallery();
             }
-        }), (i.a.c0.e_2)(new i.a.c0.e_2<Throwable>() {
+        }), (io.reactivex.functions.Consumer)(new io.reactivex.functions.Consumer<Throwable>() {
             @Override
-            public final void d(Throwable error) {
+            public final void accept(Throwable error) {
                 // Only a PermissionException is shown to the user. Any other error produces no
                 // feedback.
                 if (error instanceof PermissionException) {
@@ -146,21 +146,21 @@ public final class EditAccountPresenter {
             }
         }));
 
-        h_2.d(permissionDisposable, "permissionsManager\n     \u2026         }\n            })");
-        i.a.g0.a.a(permissionDisposable, this.disposables);
+        Intrinsics.checkNotNullExpressionValue(permissionDisposable, "permissionsManager\n     \u2026         }\n            })");
+        io.reactivex.rxkotlin.DisposableKt.addTo(permissionDisposable, this.disposables);
     }
 
     public void onBirthdayClicked() {
         User user = this.user;
         if (user == null) {
-            h_2.p("user");
+            Intrinsics.throwUninitializedPropertyAccessException("user");
         }
 
         // The birthday must be set and must use yyyy-MM-dd, the same pattern onBirthdaySet writes.
         String birthday = user.getBirthday();
-        h_2.c(birthday);
-        p.c.a.g_2 date = this.dateUtils.parseDate(birthday, "yyyy-MM-dd");
-        this.view.showBirthdayPicker(date.g0(), date.e0(), date.a0());
+        Intrinsics.checkNotNull(birthday);
+        org.threeten.bp.LocalDate date = this.dateUtils.parseDate(birthday, "yyyy-MM-dd");
+        this.view.showBirthdayPicker(date.getYear(), date.getMonthValue(), date.getDayOfMonth());
     }
 
     public void onPhotoDialogOpened() {
@@ -169,12 +169,12 @@ public final class EditAccountPresenter {
     }
 
     public void onCountrySelected(Context context, String country) {
-        h_2.e(context, "context");
-        h_2.e(country, "country");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(country, "country");
 
         User user = this.user;
         if (user == null) {
-            h_2.p("user");
+            Intrinsics.throwUninitializedPropertyAccessException("user");
         }
 
         // The user stores the code looked up from the display name, while the view gets the name
@@ -184,12 +184,12 @@ public final class EditAccountPresenter {
     }
 
     public void onGenderSelected(Context context, String genre) {
-        h_2.e(context, "context");
-        h_2.e(genre, "genre");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(genre, "genre");
 
         User user = this.user;
         if (user == null) {
-            h_2.p("user");
+            Intrinsics.throwUninitializedPropertyAccessException("user");
         }
 
         // Gender is resolved from the display text using the context. The view still shows the raw
@@ -200,7 +200,7 @@ public final class EditAccountPresenter {
     }
 
     public void onPhotoSelected(Uri uri) {
-        h_2.e(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
 
         // The uri is only remembered here. Nothing is uploaded until saveUser runs.
         this.view.showPhoto(uri);
@@ -211,11 +211,11 @@ public final class EditAccountPresenter {
         this.view.showImageSaving();
         User user = this.user;
         if (user == null) {
-            h_2.p("user");
+            Intrinsics.throwUninitializedPropertyAccessException("user");
         }
 
         String userId = user.getId();
-        h_2.c(userId);
+        Intrinsics.checkNotNull(userId);
         // The uri is passed as text, so a missing photo becomes "null". The return value of
         // isStored is not read, so success always shows.
         userPreferences.isStored(userId, String.valueOf(photoUri));
@@ -223,13 +223,13 @@ public final class EditAccountPresenter {
     }
 
     public void saveUser(String name, String lastName, String phone) {
-        h_2.e(name, "name");
-        h_2.e(lastName, "lastName");
-        h_2.e(phone, "phone");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(lastName, "lastName");
+        Intrinsics.checkNotNullParameter(phone, "phone");
 
         User currentUser = this.user;
         if (currentUser == null) {
-            h_2.p("user");
+            Intrinsics.throwUninitializedPropertyAccessException("user");
         }
 
         User user = currentUser;
@@ -238,13 +238,13 @@ public final class EditAccountPresenter {
         user.setName(name);
         user.setLastName(lastName);
         user.setTelephone(phone);
-        // Photo work happens only when a photo was picked; otherwise i.a.b.h() takes its slot.
-        i.a.b photoUpload = this.photoUri != null ? t.s((Callable)(new Callable() {
+        // Photo work happens only when a photo was picked; otherwise Completable.complete() takes its slot.
+        io.reactivex.Completable photoUpload = this.photoUri != null ? Single.fromCallable((Callable)(new Callable() {
 
             @Override
             public final File call() throws IOException {
                 Uri uri = photoUri;
-                h_2.c(uri);
+                Intrinsics.checkNotNull(uri);
                 Bitmap bitmap = fileManager.loadBitmap(uri);
                 // Scaled with a 1024 by 1024 bound, then written under one fixed file name, so
                 // every save reuses the same file.
@@ -252,47 +252,47 @@ public final class EditAccountPresenter {
                 File file = fileManager.saveBitmap(bitmap, "Silence-Temporary.png");
                 return file;
             }
-        })).q((i.a.c0.f_2)(new i.a.c0.f_2<File, i.a.f_2>() {
+        })).flatMapCompletable((io.reactivex.functions.Function)(new io.reactivex.functions.Function<File, io.reactivex.CompletableSource>() {
             @Override
-            public final i.a.f_2 apply(File it) {
-                h_2.e(it, "it");
+            public final io.reactivex.CompletableSource apply(File it) {
+                Intrinsics.checkNotNullParameter(it, "it");
                 return userRepository.uploadAvatar(it);
             }
-        })) : i.a.b.h();
-        i.a.b placeholder = i.a.b.h();
+        })) : io.reactivex.Completable.complete();
+        io.reactivex.Completable placeholder = io.reactivex.Completable.complete();
 
-        i.a.b userSave = userRepository.saveUser(user);
+        io.reactivex.Completable userSave = userRepository.saveUser(user);
         // Upload, placeholder and user save are combined into one operation, so one success
         // handler and one error handler cover all three.
-        i.a.f_2[] completables = new i.a.f_2[]{photoUpload, placeholder, userSave};
+        io.reactivex.CompletableSource[] completables = new io.reactivex.CompletableSource[]{photoUpload, placeholder, userSave};
 
 
-        i.a.a0.b saveDisposable = i.a.b.B(completables).C(i.a.z.b.a.a()).t((i.a.c0.e_2)(new i.a.c0.e_2<i.a.a0.b>() {
+        io.reactivex.disposables.Disposable saveDisposable = io.reactivex.Completable.mergeArray(completables).observeOn(scheduler.android.AndroidSchedulers.mainThread()).doOnSubscribe((io.reactivex.functions.Consumer)(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
             @Override
-            public final void d(i.a.a0.b disposable) {
+            public final void accept(io.reactivex.disposables.Disposable disposable) {
                 view.showLoading2();
             }
-        })).o((i.a.c0.a)(new i.a.c0.a() {
+        })).doAfterTerminate((io.reactivex.functions.Action)(new io.reactivex.functions.Action() {
             @Override
             public final void run() {
                 view.hideLoading2();
             }
-        })).J((i.a.c0.a)(new i.a.c0.a() {
+        })).subscribe((io.reactivex.functions.Action)(new io.reactivex.functions.Action() {
             @Override
             public final void run() {
                 view.onSaved();
             }
-        }), (i.a.c0.e_2)(new i.a.c0.e_2<Throwable>() {
+        }), (io.reactivex.functions.Consumer)(new io.reactivex.functions.Consumer<Throwable>() {
             @Override
-            public final void d (Throwable error) {
+            public final void accept (Throwable error) {
                 // A failure from the upload or the user save lands here. The message depends only
                 // on connectivity at that moment.
                 checkInternetAndLoad();
             }
         }));
 
-        h_2.d(saveDisposable, "Completable.mergeArray(\n\u2026          }\n            )");
-        i.a.g0.a.a(saveDisposable, this.disposables);
+        Intrinsics.checkNotNullExpressionValue(saveDisposable, "Completable.mergeArray(\n\u2026          }\n            )");
+        io.reactivex.rxkotlin.DisposableKt.addTo(saveDisposable, this.disposables);
     }
 
     /**
@@ -300,7 +300,7 @@ public final class EditAccountPresenter {
      */
     private void checkInternetAndLoad() {
         Boolean connected = this.internetManager.isConnected();
-        h_2.c(connected);
+        Intrinsics.checkNotNull(connected);
         if (!(boolean)connected) {
             this.view.showNoInternetError2();
         } else {
