@@ -3,6 +3,9 @@
 // (stubs/server) in the same JVM checks the tokens here and grants the role claim on sign-up.
 package com.google.firebase.auth;
 
+import com.google.firebase.FirebaseException;
+import com.google.firebase.FirebaseTooManyRequestsException;
+
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -14,6 +17,9 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class AuthAccounts {
 
     public static final String ROLE_CLAIM = "http://schemas.microsoft.com/ws/2008/06/identity/claims/role";
+
+    /** Wrong passwords in a row after which sign-in is refused as too many requests. */
+    static final int MAX_FAILED_SIGN_INS = 5;
 
     private static final SecureRandom RANDOM = new SecureRandom();
 
@@ -33,6 +39,8 @@ public final class AuthAccounts {
         final List<String> roles = new ArrayList<>();
         /** Mails the service sent to this address: "verify:CODE" or "reset:CODE". */
         final List<String> mails = new ArrayList<>();
+        /** Wrong passwords in a row since the last good sign-in. */
+        int failedSignIns;
 
         Account(String uid, String email, String password) {
             this.uid = uid;
@@ -77,13 +85,21 @@ public final class AuthAccounts {
         return email == null ? null : BY_EMAIL.get(email.toLowerCase());
     }
 
-    static Account signIn(String email, String password) throws FirebaseAuthException {
+    static Account signIn(String email, String password) throws FirebaseException {
         Account account = find(email);
         if (account == null) {
             throw new FirebaseAuthInvalidUserException("ERROR_USER_NOT_FOUND", "There is no user record corresponding to this identifier.");
         }
-        if (!account.password.equals(password)) {
-            throw new FirebaseAuthInvalidCredentialsException("ERROR_WRONG_PASSWORD", "The password is invalid.");
+        synchronized (account) {
+            // As the service does, an account is blocked after too many wrong passwords in a row.
+            if (account.failedSignIns >= MAX_FAILED_SIGN_INS) {
+                throw new FirebaseTooManyRequestsException("Access to this account has been temporarily disabled due to many failed login attempts.");
+            }
+            if (!account.password.equals(password)) {
+                account.failedSignIns++;
+                throw new FirebaseAuthInvalidCredentialsException("ERROR_WRONG_PASSWORD", "The password is invalid.");
+            }
+            account.failedSignIns = 0;
         }
         return account;
     }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import co.dorsara.silence.domain.model.User;
+import co.dorsara.silence.infrastructure.networking.exceptions.InvalidUserCredentialsException;
+import co.dorsara.silence.infrastructure.networking.exceptions.TooManyRequestException;
 import co.dorsara.silence.infrastructure.networking.exceptions.UserDuplicatedException;
 import co.dorsara.silence.infrastructure.networking.exceptions.UserNotFoundException;
 
@@ -16,8 +18,7 @@ import org.junit.Test;
 
 /**
  * How the sign-in service's refusals reach the app. (Wrong password and a missing customer role
- * are covered through the repository in UserRepositoryImplTest; the stand-in has no rate limit,
- * so TooManyRequestException cannot be produced from its state.)
+ * are covered through the repository in UserRepositoryImplTest.)
  */
 public class FirebaseAuthManagerErrorsTest {
 
@@ -52,5 +53,20 @@ public class FirebaseAuthManagerErrorsTest {
         Throwable error = authManager.updateUser(user, "secret2").ignoreElement().blockingGet();
 
         assertTrue(error instanceof UserDuplicatedException);
+    }
+
+    @Test
+    public void tooManyWrongPasswordsInARowAreTooManyRequests() {
+        User user = newUser();
+        authManager.updateUser(user, "secret1").blockingGet();
+        auth.signOut();
+        for (int i = 0; i < 5; i++) {
+            assertTrue(authManager.changePassword(user.getEmail(), "wrong" + i).blockingGet()
+                    instanceof InvalidUserCredentialsException);
+        }
+
+        Throwable error = authManager.changePassword(user.getEmail(), "secret1").blockingGet();
+
+        assertTrue(error instanceof TooManyRequestException);
     }
 }
