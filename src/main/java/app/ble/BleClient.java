@@ -120,6 +120,14 @@ public abstract class BleClient {
     }
 
     /**
+     * Called after a Bluetooth failure: drops the GATT connection, so the next command connects
+     * afresh (the disconnect callback clears the state and fails what was waiting).
+     */
+    public synchronized void lock() {
+        if (gatt != null) gatt.disconnect();
+    }
+
+    /**
      * Reads the standard battery level characteristic.
      */
     public Single<Integer> getBatteryLevel() {

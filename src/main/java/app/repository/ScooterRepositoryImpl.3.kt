@@ -3,18 +3,18 @@ package app.repository
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Build
-import app.mobile.core.data.repository.source.ScooterRepository
+import app.remote.api.ScooterApi as ScooterRepository
 import app.remote.api.ScooterStore
 import app.remote.api.UserApi
 import app.util.GeofenceHelper
-import app.mobile.core.infra.bluetooth.devices.errors.BleError
+import app.ble.error.BleError
 import app.ble.scooter.BtScooterClient
 import app.ble.scooter.ScooterBluetoothApi
-import app.mobile.core.infra.bluetooth.manager.BleClient
-import app.mobile.core.infra.bluetooth.manager.BluetoothManager
-import app.mobile.core.infra.bluetooth.manager.errors.DeviceConnectionError
+import app.ble.BleClient
+import bluetooth.connection.BluetoothManager
+import app.ble.error.DeviceConnectionError
 import api.error.ApiException
-import app.mobile.core.infra.network.server.ScooterApi
+import api.ScooterApi
 import app.actions.ScooterShortcuts
 import app.actions.SmsSender
 import app.auth.AlarmScheduler
@@ -95,35 +95,35 @@ class ScooterRepositoryImpl(
           Scooter(deviceId1, Model.S01, "V2", Date().toString(), "2", "12345",
               "12345", "ScootName 1", Color.GREEN, "21234", 0, 30, 30, 30, 1,
               Location(41.378338f, 2.124754f, 0f, Date()), Date(), Date(), 100, 0, null, true,
-              false, false, false, null, false, 125829120, null),
+              false, false, false, null, false),
           Scooter(deviceId2, Model.S02, "V2", Date().toString(), "2", "12345",
               "12345", "ScootName 2", Color.BLACK, "21234", 5, 30, 30, 30, 1,
               Location(41.378338f, 2.124754f, 0f, Date()), Date(), Date(), 100, 0, null, true,
-              true, false, false, null, false, 125829120, null),
+              true, false, false, null, false),
           Scooter(deviceId3, Model.S03, "V4", Date().toString(), "22", "12345",
               "12345", "ScootName 3", Color.WHITE, "21234", 100, -2, 30, 30, 1,
               Location(41.378338f, 2.124754f, 0f, Date()), Date(), Date(), 100, 0, null, true,
-              false, false, false, null, false, 125829120, null),
+              false, false, false, null, false),
           Scooter(deviceId4, Model.S03, "V4", Date().toString(), "22", "12345",
               "12345", "ScootName 3", Color.WHITE, "21234", 100, 200, 30, 30, 1,
               Location(41.378338f, 2.124754f, 0f, Date()), Date(), Date(), 100, 4, null, true,
-              false, false, false, null, false, 125829120, null),
+              false, false, false, null, false),
           Scooter(deviceId5, Model.S03, "V4", Date().toString(), "22", "12345",
               "12345", "ScootName 3", Color.WHITE, "21234", 100, 30, 200, 30, 1,
               Location(41.378338f, 2.124754f, 0f, Date()), Date(), Date(), 100, 4, null, true,
-              false, false, false, null, false, 125829120, null),
+              false, false, false, null, false),
           Scooter(deviceId6, Model.S03, "V4", Date().toString(), "22", "12345",
               "12345", "ScootName 3", Color.WHITE, "21234", 100, 30, 30, 200, 1,
               Location(41.378338f, 2.124754f, 0f, Date()), Date(), Date(), 100, 4, null, true,
-              false, false, false, null, false, 125829120, null),
+              false, false, false, null, false),
           Scooter(deviceId7, Model.S03, "V4", Date().toString(), "22", "12345",
               "12345", "ScootName 3", Color.WHITE, "21234", 100, 30, 30, 30, 1,
               Location(41.378338f, 2.124754f, 0f, Date()), Date(), Date(), 100, 4, null, true,
-              false, false, false, null, false, 125829120, null),
+              false, false, false, null, false),
           Scooter(deviceId8, Model.S03, "V4", Date().toString(), "22", "12345",
               "12345", "ScootName 3", Color.WHITE, "21234", 100, 30, 30, 30, 1,
               Location(41.378338f, 2.124754f, 0f, Date()), Date(), Date(), 100, 4, null, true,
-              false, false, false, null, false, 125829120, null)
+              false, false, false, null, false)
       ))
     } else {
       scooterServer.getScooters()
@@ -149,7 +149,7 @@ class ScooterRepositoryImpl(
   @SuppressLint("CheckResult")
   private fun getCurrentUserOrNull(it: List<Scooter>) {
     // Fire-and-forget: the result is applied on the main thread and failures are only logged.
-    userRepository.getUser()
+    userRepository.getProfile()
         .observeOn(AndroidSchedulers.mainThread())
         .doOnSuccess { user ->
           val email = user.email
@@ -172,29 +172,29 @@ class ScooterRepositoryImpl(
         .subscribe()
   }
 
-  override fun getScooters2(): Single<List<Scooter>> {
+  override fun getScooters(): Single<List<Scooter>> {
     return getInMemoryScooters2()
   }
 
-  override fun deleteSharing(
+  override fun jalriVan(
       scooterId: String,
       email: String,
       timestamp: String
   ): Single<Scooter> {
-    return scooterServer.deleteSharing(scooterId, email, timestamp)
+    return scooterServer.unshareScooter(scooterId, email, timestamp)
         .subscribeOn(Schedulers.io())
   }
 
-  override fun claimSecretCode(
+  override fun updateScooter(
       frameNumber: String,
       code: String,
       timestamp: String
   ): Single<Scooter> {
-    return scooterServer.claimSecretCode(frameNumber, code, timestamp)
+    return scooterServer.claimScooter(frameNumber, code, timestamp)
         .subscribeOn(Schedulers.io())
   }
 
-  override fun shareScooter(
+  override fun registerScooter(
       scooterId: String,
       email: String,
       sharingMode: String,
@@ -202,7 +202,7 @@ class ScooterRepositoryImpl(
       notify: Boolean,
       timestamp: String
   ): Single<Scooter> {
-    return scooterServer.shareScooter(scooterId, email, sharingMode, endDate, notify, timestamp)
+    return scooterServer.updateScooter(scooterId, email, sharingMode, endDate, notify, timestamp)
         .subscribeOn(Schedulers.io())
   }
 
@@ -231,7 +231,7 @@ class ScooterRepositoryImpl(
   }
 
   override fun findScooter(id: String): Single<Scooter> {
-    return scooterServer.isScooterFree(id)
+    return scooterServer.getScooterByFrame(id)
         .subscribeOn(Schedulers.io())
   }
 
@@ -246,7 +246,7 @@ class ScooterRepositoryImpl(
     return userRepository.isBleEnabled()
         .flatMapCompletable { isBleEnable ->
           if (!isBleEnable) {
-            scooterServer.deleteScooter(serverScooterId)
+            scooterServer.removeScooter(serverScooterId)
           } else {
             // The 15-second timeout covers lookup, command, reconnect and repeat together.
             // retry(2) resubscribes the whole chain on any error, so up to three attempts (about
@@ -256,16 +256,16 @@ class ScooterRepositoryImpl(
                   val device = getDeviceManager(btScooter.macAddress) as ScooterBluetoothApi
                   // On failure, handleBleError either fails through or, for an auth error,
                   // reconnects with an RSDK; only then is the command sent a second time.
-                  device.delete()
+                  device.disableTcop()
                       .onErrorResumeNext { error: Throwable ->
                         handleBleError(btScooter, error, device)
-                            .andThen(device.delete())
+                            .andThen(device.disableTcop())
                       }
                 }
                 .timeout(15L, TimeUnit.SECONDS)
                 .retry(2L)
                 .onErrorResumeNext { error: Throwable ->
-                  if (isRetryableError(error)) scooterServer.deleteScooter(serverScooterId)
+                  if (isRetryableError(error)) scooterServer.removeScooter(serverScooterId)
                   else Completable.error(error)
                 }
           }
@@ -285,7 +285,7 @@ class ScooterRepositoryImpl(
         .subscribeOn(Schedulers.io())
   }
 
-  override fun validateQrCode(scooterId: String, qrCode: String): Completable {
+  override fun updateSettings(scooterId: String, qrCode: String): Completable {
     return Completable.complete()
         .subscribeOn(Schedulers.io())
   }
@@ -298,20 +298,20 @@ class ScooterRepositoryImpl(
     return userRepository.isBleEnabled()
         .flatMapCompletable { isBleEnable ->
           if (!isBleEnable) {
-            scooterServer.resetScooter(serverScooterId)
+            scooterServer.freeScooter(serverScooterId)
           } else {
             getBtScooter2(scooterId)
                 .flatMapCompletable { btScooter ->
                   val device = getDeviceManager(btScooter.macAddress) as ScooterBluetoothApi
-                  device.reset().onErrorResumeNext { error: Throwable ->
+                  device.enableTcop().onErrorResumeNext { error: Throwable ->
                     handleBleError(btScooter, error, device)
-                        .andThen(device.reset())
+                        .andThen(device.enableTcop())
                   }
                 }
                 .timeout(15L, TimeUnit.SECONDS)
                 .retry(2L)
                 .onErrorResumeNext { error: Throwable ->
-                  if (isRetryableError(error)) scooterServer.resetScooter(serverScooterId)
+                  if (isRetryableError(error)) scooterServer.freeScooter(serverScooterId)
                   else Completable.error(error)
                 }
           }
@@ -332,9 +332,9 @@ class ScooterRepositoryImpl(
             getBtScooter2(scooterId)
                 .flatMapCompletable { btScooter ->
                   val device = getDeviceManager(btScooter.macAddress) as ScooterBluetoothApi
-                  device.start().onErrorResumeNext { error: Throwable ->
+                  device.startFind().onErrorResumeNext { error: Throwable ->
                     handleBleError(btScooter, error, device)
-                        .andThen(device.start())
+                        .andThen(device.startFind())
                   }
                 }
                 .timeout(15L, TimeUnit.SECONDS)
@@ -349,16 +349,16 @@ class ScooterRepositoryImpl(
   }
 
   override fun setLocked(scooterId: String, locked: Boolean): Completable {
-    return scooterServer.updateScooterLocked(scooterId, locked)
+    return scooterServer.setScooterAlarm(scooterId, locked)
         .doOnError { a: Throwable -> timber.log.Timber.e("Error setLocked: $a") }
         .subscribeOn(Schedulers.io())
   }
 
   override fun setEnabled(scooterId: String, enabled: Boolean): Completable {
-    return userSharedPreferences.setEnabled(scooterId, enabled)
+    return userSharedPreferences.setScooterOn(scooterId, enabled)
   }
 
-  override fun setScooterName(scooterId: String, name: String): Completable {
+  override fun renameScooter(scooterId: String, name: String): Completable {
     return scooterServer.setScooterName(scooterId, name)
         .subscribeOn(Schedulers.io())
   }
@@ -371,7 +371,7 @@ class ScooterRepositoryImpl(
     return scooterAlertsSubject.filter { it.scooterId == scooterId }
   }
 
-  override fun getBtScooterReport(scooterId: String): Single<BtScooterReport> {
+  override fun getBtReport(scooterId: String): Single<BtScooterReport> {
     return getBtScooter2(scooterId)
         .flatMap { btScooter ->
           val device = getDeviceManager(btScooter.macAddress) as ScooterBluetoothApi
@@ -386,10 +386,10 @@ class ScooterRepositoryImpl(
     return getBtScooter2(scooterId)
         .flatMap { btScooter ->
           val device = getDeviceManager(btScooter.macAddress) as ScooterBluetoothApi
-          device.getRequestCount()
+          device.getBatteryLevel()
               .onErrorResumeNext { error: Throwable ->
                 handleBleError(btScooter, error, device)
-                    .andThen(device.getRequestCount())
+                    .andThen(device.getBatteryLevel())
               }
         }
         .timeout(15L, TimeUnit.SECONDS)
@@ -400,10 +400,10 @@ class ScooterRepositoryImpl(
     return getBtScooter2(scooterId)
         .flatMap { btScooter ->
           val device = getDeviceManager(btScooter.macAddress) as ScooterBluetoothApi
-          device.getStatus()
+          device.getFirmwareVersion()
               .onErrorResumeNext { error: Throwable ->
                 handleBleError(btScooter, error, device)
-                    .andThen(device.getStatus())
+                    .andThen(device.getFirmwareVersion())
               }
         }
         .timeout(15L, TimeUnit.SECONDS)
@@ -416,7 +416,7 @@ class ScooterRepositoryImpl(
    * treats as retryable.
    */
   override fun getBtScooter2(scooterId: String): Single<BtScooter> {
-    return userSharedPreferences.getBtScooters()
+    return userSharedPreferences.loadBtScooters()
         .toObservable()
         .flatMapIterable { it }
         .filter { btScooter -> btScooter.scooterId == scooterId }
@@ -434,28 +434,28 @@ class ScooterRepositoryImpl(
         .subscribeOn(Schedulers.io())
   }
 
-  override fun powerOff(scooterId: String): Completable {
+  override fun disconnect(scooterId: String): Completable {
     var serverScooterId = scooterId
     if (useTestScooterId) {
       serverScooterId = "demo-scooter"
     }
     return userRepository.isBleEnabled()
         .flatMapCompletable { isBleEnable ->
-          if (!isBleEnable) scooterServer.powerOff(serverScooterId)
+          if (!isBleEnable) scooterServer.turnOffScooter(serverScooterId)
           else {
             getBtScooter2(scooterId)
                 .flatMapCompletable { sc ->
                   val device = getDeviceManager(sc.macAddress) as ScooterBluetoothApi
-                  device.powerOff()
+                  device.disableBatteryReport()
                       .onErrorResumeNext { error: Throwable ->
                         handleBleError(sc, error, device)
-                            .andThen(device.powerOff())
+                            .andThen(device.disableBatteryReport())
                       }
                 }
                 .timeout(15L, TimeUnit.SECONDS)
                 .retry(2L)
                 .onErrorResumeNext { error: Throwable ->
-                  if (isRetryableError(error)) scooterServer.powerOff(serverScooterId)
+                  if (isRetryableError(error)) scooterServer.turnOffScooter(serverScooterId)
                   else Completable.error(error)
                 }
           }
@@ -464,14 +464,14 @@ class ScooterRepositoryImpl(
         .subscribeOn(Schedulers.io())
   }
 
-  override fun powerOn(scooterId: String): Completable {
+  override fun ping(scooterId: String): Completable {
     var serverScooterId = scooterId
     if (useTestScooterId) {
       serverScooterId = "demo-scooter"
     }
     return userRepository.isBleEnabled()
         .flatMapCompletable { isBleEnable ->
-          if (!isBleEnable) scooterServer.powerOn(serverScooterId)
+          if (!isBleEnable) scooterServer.turnOnScooter(serverScooterId)
           else {
             getBtScooter2(scooterId)
                 .flatMapCompletable { sc ->
@@ -485,7 +485,7 @@ class ScooterRepositoryImpl(
                 .timeout(15L, TimeUnit.SECONDS)
                 .retry(2L)
                 .onErrorResumeNext { error: Throwable ->
-                  if (isRetryableError(error)) scooterServer.powerOn(serverScooterId)
+                  if (isRetryableError(error)) scooterServer.turnOnScooter(serverScooterId)
                   else Completable.error(error)
                 }
           }
@@ -497,7 +497,7 @@ class ScooterRepositoryImpl(
         .subscribeOn(Schedulers.io())
   }
 
-  override fun startSignal(scooterId: String): Completable {
+  override fun sendHeartbeat(scooterId: String): Completable {
     var serverScooterId = scooterId
     if (useTestScooterId) {
       serverScooterId = "demo-scooter"
@@ -508,7 +508,7 @@ class ScooterRepositoryImpl(
         .subscribeOn(Schedulers.io())
   }
 
-  override fun stopSignal(scooterId: String): Completable {
+  override fun stopScooter(scooterId: String): Completable {
     var serverScooterId = scooterId
     if (useTestScooterId) {
       serverScooterId = "demo-scooter"
@@ -518,7 +518,7 @@ class ScooterRepositoryImpl(
         .subscribeOn(Schedulers.io())
   }
 
-  override fun sendAlarm(scooterId: String): Completable {
+  override fun removeScooter(scooterId: String): Completable {
     var serverScooterId = scooterId
     if (useTestScooterId) {
       serverScooterId = "demo-scooter"
@@ -528,24 +528,24 @@ class ScooterRepositoryImpl(
         .subscribeOn(Schedulers.io())
   }
 
-  override fun addBtScooter(
+  override fun reportLocation(
       scooterId: String,
       imei: String,
       macAddress: String,
       deviceName: String
   ): Completable {
-    return userSharedPreferences.addBtScooter(
+    return userSharedPreferences.saveUserData(
         scooterId, imei, macAddress, deviceName)
         .subscribeOn(Schedulers.io())
   }
 
-  override fun generateSecretCode(frameNumber: String, timestamp: String): Single<ResultServer> {
-    return scooterServer.generateSecretCode(frameNumber, timestamp)
+  override fun checkServer(frameNumber: String, timestamp: String): Single<ResultServer> {
+    return scooterServer.requestScooterCode(frameNumber, timestamp)
         .subscribeOn(Schedulers.io())
   }
 
   override fun freeScooter(bikeId: String, timestamp: String): Single<Scooter> {
-    return scooterServer.freeScooter(bikeId, timestamp)
+    return scooterServer.claimScooterByFrame(bikeId, timestamp)
         .doOnSuccess {
           removeFromMemory(it)
         }
@@ -555,7 +555,7 @@ class ScooterRepositoryImpl(
         .subscribeOn(Schedulers.io())
   }
 
-  override fun getScooter(scooterId: String): Single<Scooter> {
+  override fun getScooterById(scooterId: String): Single<Scooter> {
     return scooterServer.getScooter(scooterId)
         .doOnSuccess {
           addToMemory(it)
@@ -580,16 +580,16 @@ class ScooterRepositoryImpl(
               .doOnSubscribe {
                 // Stamped at subscription, so responseTime includes the 4-second wait: a reply 300
                 // ms after the timer gives about 4300.
-                result.time = System.currentTimeMillis()
+                result.runTime = System.currentTimeMillis()
               }
               .onErrorReturn {
                 // A failure is turned into a result carrying the message, so this Single reports
                 // errors inside TestCommandResult rather than by erroring.
-                result.error = "Command test failed: \n${it.message}"
+                result.error = Exception("Command test failed: \n${it.message}")
                 result
               }
               .map { res: TestCommandResult ->
-                res.responseTime = System.currentTimeMillis() - result.time
+                res.responseTime = System.currentTimeMillis() - result.runTime!!
                 res
               }
               .subscribeOn(Schedulers.io())
@@ -625,12 +625,12 @@ class ScooterRepositoryImpl(
             }
             .map { bleContent: String ->
               result.apply {
-                this.bleContent = bleContent
+                this.content = bleContent
               }
             }
             .timeout(15L, TimeUnit.SECONDS)
       CommandMode.GPRS ->
-        scooterServer.sendCommand(scooter.id, command.rawCommand)
+        scooterServer.updateScooterShare(scooter.id, command.rawCommand)
             .toSingle { result }
     }
   }
@@ -639,7 +639,7 @@ class ScooterRepositoryImpl(
     return Single.fromCallable {
       // An empty cache is filled from preferences before the copy is returned.
       if (inMemoryScooters.isEmpty()) {
-        replaceInMemory(userSharedPreferences.getScooters().blockingGet())
+        replaceInMemory(userSharedPreferences.loadScooters().blockingGet())
       }
       inMemoryScooters.toList()
     }.subscribeOn(Schedulers.io())
@@ -662,26 +662,26 @@ class ScooterRepositoryImpl(
   }
 
   private fun requestStartSignal(scooterId: String): Completable {
-    return scooterServer.startSignal(scooterId)
+    return scooterServer.startScooter(scooterId)
   }
 
   private fun requestAlarm(scooterId: String): Completable {
-    return scooterServer.sendAlarm(scooterId)
+    return scooterServer.lockScooter(scooterId)
   }
 
   /**
    * Stopping the signal also powers the scooter off through the server.
    */
   private fun requestStopSignal(scooterId: String): Completable {
-    return scooterServer.stopSignal(scooterId)
-        .andThen(scooterServer.powerOff(scooterId))
-        .doOnError { scooterServer.powerOff(scooterId) }
+    return scooterServer.stopScooter(scooterId)
+        .andThen(scooterServer.turnOffScooter(scooterId))
+        .doOnError { scooterServer.turnOffScooter(scooterId) }
   }
 
   fun getRsdkFromServer(scooterId: String): Single<ScooterRsdk> {
     // The request is sent only after a 5-second delay.
     return Single.timer(5, TimeUnit.SECONDS)
-        .flatMap { scooterServer.requestScooterRsdk(scooterId) }
+        .flatMap { scooterServer.createScooterRsdk(scooterId) }
         .flatMap { rsdk -> Single.just(rsdk) }
         .doOnError {
           timber.log.Timber.e("Error getRsdkFromServer: ${it.message}")
@@ -717,14 +717,13 @@ class ScooterRepositoryImpl(
   }
 
   private fun removeGeofence(it: Scooter) {
-    return GeofenceHelper.removeGeofence(it, locationManager)
+    return GeofenceHelper.INSTANCE.removeGeofence(it, locationManager)
   }
 
   private fun removeFromMemory(it: Scooter) {
     // Each cache change runs on the io scheduler and then saves the whole list. It is tracked, so
     // a later fetch's disposables.clear() can cancel it.
-    Completable.fromAction
-    {
+    Completable.fromAction {
       inMemoryScooters.removeAll { inScooter ->
         it.id == inScooter.id
       }
@@ -740,8 +739,7 @@ class ScooterRepositoryImpl(
   }
 
   private fun replaceInMemory(it: List<Scooter>) {
-    Completable.fromAction
-    {
+    Completable.fromAction {
       inMemoryScooters.clear()
       inMemoryScooters.addAll(it)
 
@@ -766,8 +764,7 @@ class ScooterRepositoryImpl(
    * Replaces any cached scooter with the same id, so ids stay unique.
    */
   private fun addToMemory(it: Scooter) {
-    Completable.fromAction
-    {
+    Completable.fromAction {
       inMemoryScooters.removeAll { inScooter ->
         it.id == inScooter.id
       }
@@ -787,8 +784,7 @@ class ScooterRepositoryImpl(
    * Changes the cached Scooter object in place, then refreshes its shortcut and saves the list.
    */
   private fun updatePowerState(scooterId: String, state: ScooterPowerState) {
-    Completable.fromAction
-    {
+    Completable.fromAction {
       inMemoryScooters.forEach {
         if (scooterId == it.id) {
           it.powerState = state
@@ -838,7 +834,7 @@ class ScooterRepositoryImpl(
         getRsdkFromServer(sc.scooterId)
             .flatMapCompletable { rsdk ->
               val device = getDeviceManager(sc.macAddress) as ScooterBluetoothApi
-              device.sendRsdk(rsdk)
+              device.authenticate(rsdk)
                   .andThen(saveRsdk(sc, rsdk))
             }
       } else {
@@ -846,14 +842,14 @@ class ScooterRepositoryImpl(
       }
 
   @SuppressLint("CheckResult")
-  private fun handleBleError(sc: BtScooter, error: Throwable, device: BleClient): Completable {
+  private fun handleBleError(sc: BtScooter, error: Throwable, device: ScooterBluetoothApi): Completable {
     // Timeouts propagate unchanged so the caller's timeout and retry handle them. Only
     // BleAuthException leads to a reconnect; every other error fails.
     return when (error) {
       is TimeoutException -> Completable.error(error)
       is BleError.BleAuthException -> {
         // Drop the stored RSDK so a fresh one is fetched on reconnection
-        userSharedPreferences.removeRsdk(sc.scooterId)
+        userSharedPreferences.deleteScooter(sc.scooterId)
             .subscribeOn(Schedulers.io())
             .subscribe()
         timber.log.Timber.e(
@@ -870,13 +866,13 @@ class ScooterRepositoryImpl(
     }
   }
 
-  private fun reconnectDevice(scooter: BtScooter, device: BleClient): Completable {
+  private fun reconnectDevice(scooter: BtScooter, device: Any): Completable {
     // Completion is held back 500 ms after the RSDK is sent, so the next command is not written
     // immediately.
     return if (device is ScooterBluetoothApi) {
       // Reconnect and send the RSDK
       getBtScooterRsdk2(scooter)
-          .flatMapCompletable { rsdk -> device.sendRsdk(rsdk) }
+          .flatMapCompletable { rsdk -> device.authenticate(rsdk) }
           .delay(500, TimeUnit.MILLISECONDS)
     } else {
       // Clients other than ScooterBluetoothApi need no RSDK and complete at once.
@@ -905,8 +901,8 @@ class ScooterRepositoryImpl(
   }
 
   private fun addGeofence(scooter: Scooter): Completable {
-    return GeofenceHelper.createGeofence(scooter, locationManager, context)
-        .andThen(userSharedPreferences.saveGeofence(scooter))
+    return GeofenceHelper.INSTANCE.createGeofence(scooter, locationManager, context)
+        .andThen(userSharedPreferences.saveScooter(scooter))
   }
 
   private fun updateGeofences(scooters: List<Scooter>) {
@@ -919,7 +915,7 @@ class ScooterRepositoryImpl(
 
   @SuppressLint("CheckResult")
   private fun updateGeofenceIfMoved(scooter: Scooter) {
-    userSharedPreferences.getGeofenceLocation(scooter.id)
+    userSharedPreferences.getLocation(scooter.id)
         .flatMapCompletable { inStore ->
           val stored = inStore.value
           val lastLocation = scooter.lastLocation
@@ -945,12 +941,12 @@ class ScooterRepositoryImpl(
   }
 
   override fun hasPendingCommand(scooterId: String): Single<Boolean> {
-    return userSharedPreferences.isCommandPending(scooterId)
+    return userSharedPreferences.hasScooter(scooterId)
         .subscribeOn(Schedulers.io())
   }
 
   override fun isConnected(scooterId: String): Single<Boolean> {
-    return userSharedPreferences.isConnected(scooterId)
+    return userSharedPreferences.isScooterOn(scooterId)
   }
 
   override fun isActive(scooterId: String): Single<Boolean> {
@@ -960,8 +956,8 @@ class ScooterRepositoryImpl(
           if (isBleEnable) {
             getBtScooter2(scooterId)
                 .flatMap { btScooter ->
-                  bluetoothManager.ensureEnabled()
-                      .andThen(bluetoothManager.isDeviceConnected(btScooter.macAddress))
+                  bluetoothManager.connect()
+                      .andThen(bluetoothManager.isBonded(btScooter.macAddress))
                 }
           } else {
             Single.just(false)
@@ -971,9 +967,9 @@ class ScooterRepositoryImpl(
         .subscribeOn(Schedulers.io())
   }
 
-  override fun getScooterPowerState(scooterId: String, scooter: Scooter): Single<ScooterPowerState> {
+  override fun getScooterPowerState(scooterId: String, scooter: Scooter?): Single<ScooterPowerState> {
     // A failed fetch yields POWER_UNKNOWN, and that value is then written into the cached scooter.
-    return getScooter(scooterId)
+    return getScooterById(scooterId)
         .flatMap { Single.just(it.powerState) }
         .onErrorReturnItem(ScooterPowerState.POWER_UNKNOWN)
         .doOnSuccess { powerState -> updatePowerState(scooterId, powerState) }

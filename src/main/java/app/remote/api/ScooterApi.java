@@ -59,12 +59,9 @@ public interface ScooterApi {
 
     Completable reportLocation(String scooterId, String first, String second, String third);
 
-    /** Opens the top case: the one-id command the home screen sends (deleteScooter closes it). */
-    Completable reportLocation(String scooterId);
-
     Single<Boolean> isActive(String scooterId);
 
-    Single<BtScooter> getBtScooter(String scooterId);
+    Single<BtScooter> getBtScooter2(String scooterId);
 
     Single<Boolean> isConnected(String scooterId);
 
@@ -91,7 +88,7 @@ public interface ScooterApi {
 
     Single<Scooter> jalriVan(String scooterId, String first, String second);
 
-    Single<Scooter> getScooterByCode(String scooterId, String code);
+    Single<Scooter> freeScooter(String scooterId, String code);
 
     Single<Scooter> getScooterById(String scooterId);
 

@@ -226,4 +226,9 @@ public enum ScooterAlertType implements Parcelable {
     }
 
     public static final ScooterAlertType.Companion Companion = new ScooterAlertType.Companion();
+
+    /** The companion's lookup, static as Kotlin callers name it. */
+    public static ScooterAlertType fromString(String value) {
+        return Companion.fromString(value);
+    }
 }

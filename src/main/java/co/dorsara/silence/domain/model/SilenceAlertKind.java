@@ -53,4 +53,9 @@ public enum SilenceAlertKind {
     }
 
     public static final SilenceAlertKind.Companion Companion = new SilenceAlertKind.Companion();
+
+    /** The companion's lookup, static as Kotlin callers name it. */
+    public static SilenceAlertKind fromString(String value) {
+        return Companion.fromString(value);
+    }
 }

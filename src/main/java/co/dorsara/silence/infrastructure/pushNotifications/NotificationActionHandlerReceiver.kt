@@ -29,10 +29,10 @@ class NotificationActionHandlerReceiver : BroadcastReceiver() {
 
             val intentToOpen =
                     if (BaseActivity.isSecurityDialogShown) {
-                        ScooterAlertActivity.newIntent(context, alert)
+                        ScooterAlertActivity.createIntent(context, alert)
                     } else {
                         Timber.d("%s Opening app", "NotificationActionHandlerReceiver")
-                        val intent = SplashActivity.newIntent(context)
+                        val intent = SplashActivity.createIntent(context)
                         // A receiver context has no task, so the splash start needs a new one.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         intent

@@ -72,7 +72,7 @@ class SilenceFirebaseMessagingService : FirebaseMessagingService() {
                     FotaUpgradeActivity.newIntent(baseContext, notificationMessage)
                 } else {
                     Timber.d("%s Opening app", "MessagingService")
-                    SplashActivity.newIntent(baseContext)
+                    SplashActivity.createIntent(baseContext)
                 }
 
         // A service context has no task, so starting an activity from it needs a new one.
@@ -80,7 +80,7 @@ class SilenceFirebaseMessagingService : FirebaseMessagingService() {
         baseContext.startActivity(intent)
     }
 
-    override fun onMessageReceived(remoteMessage: RemoteMessage?) {
+    override fun onMessageReceived(remoteMessage: RemoteMessage) {
         if (remoteMessage == null) return
 
         // A missing key throws and counts as false, as does any value other than "true". Such
@@ -163,7 +163,7 @@ class SilenceFirebaseMessagingService : FirebaseMessagingService() {
     /**
      * Nothing is sent for a null token. The second call runs only for a logged-in user.
      */
-    override fun onNewToken(token: String?) {
+    override fun onNewToken(token: String) {
         Timber.d("New Firebase Token: %s", token)
         if (token != null) {
             userRepository.saveToken(token).blockingGet()

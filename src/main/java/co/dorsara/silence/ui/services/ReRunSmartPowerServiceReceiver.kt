@@ -77,7 +77,7 @@ class ReRunSmartPowerServiceReceiver : BroadcastReceiver() {
                 try {
                         Timber.tag("ReRunSmartPower").d("Starting Service")
                         val hasCommand = scooterRepository
-                            .isSmartPowerEnabled(scooterId)
+                            .hasPendingCommand(scooterId)
                             .blockingGet()
 
                         if (hasCommand) {
@@ -94,7 +94,7 @@ class ReRunSmartPowerServiceReceiver : BroadcastReceiver() {
                         alarmManager.schedule(
                             getPendingIntent(scooterId, context),
                             System.currentTimeMillis() + 600000,
-                            exact = false
+                            null, false
                         )
                 }
             }

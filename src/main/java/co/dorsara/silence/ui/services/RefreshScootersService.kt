@@ -28,7 +28,7 @@ class RefreshScootersService : IntentService("RefreshScootersService") {
         fun start(context: Context) {
             // The start is skipped while an instance is already running, so repeated triggers do
             // not start a second refresh.
-            if (!DeviceInfo.instance.isServiceRunning(context, RefreshScootersService::class.java)) {
+            if (!DeviceInfo.isServiceRunning(context, RefreshScootersService::class.java)) {
                 val intent = Intent(context, RefreshScootersService::class.java)
 
                 // From Android O a background start needs startForegroundService, and the service

@@ -82,7 +82,7 @@ class ScooterGeofenceService : IntentService("ScooterGeofenceService") {
                     nearScooter?.let {
                         Timber.tag("ScooterGeofence").d("User Near Scooter ! ID:$it")
 
-                        val hasCommand = scooterRepository.isSmartPowerEnabled(nearScooter)
+                        val hasCommand = scooterRepository.hasPendingCommand(nearScooter)
                             .blockingGet()
                         // Without Smart Power the scooter is neither looked up nor re-run.
                         if (!hasCommand) {

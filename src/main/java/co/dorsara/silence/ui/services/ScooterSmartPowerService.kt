@@ -55,7 +55,7 @@ class ScooterSmartPowerService : IntentService("ScooterSmartPowerService") {
             )
         )
 
-        val error = scooterRepository.getBtScooter(scooter.id)
+        val error = scooterRepository.getBtScooter2(scooter.id)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .flatMap(object : io.reactivex.functions.Function<BtScooter, SingleSource<out Boolean>> {
                 override fun apply(btScooter: BtScooter): SingleSource<out Boolean> {

@@ -171,7 +171,7 @@ class ScooterSmartPowerServiceV2 : Service() {
                         // reading the power state is caught here, so the temporary notification is
                         // still cleared below.
                         if (isScooterNear &&
-                            scooterRepository.getPowerState(scooterId).blockingGet() != ScooterPowerState.POWER_ON
+                            scooterRepository.getScooterPowerState(scooterId, null).blockingGet() != ScooterPowerState.POWER_ON
                         ) {
                             scooterRepository.ping(scooterId).subscribe()
                             Timber.tag(TAG).d("Showing Notification")
@@ -246,7 +246,7 @@ class ScooterSmartPowerServiceV2 : Service() {
             // Stops any running instance first, so that a new scooter id replaces the old run. The
             // start happens only if the running check then reports none.
             stop(context)
-            if (DeviceInfo.instance.isServiceRunning(context, ScooterSmartPowerServiceV2::class.java).not()) {
+            if (DeviceInfo.isServiceRunning(context, ScooterSmartPowerServiceV2::class.java).not()) {
                 val serviceIntent = Intent(context, ScooterSmartPowerServiceV2::class.java)
                 serviceIntent.putExtra(EXTRA_SCOOTER_ID, scooterId)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -70,7 +70,7 @@ class ConnectBtScooterPresenter(
             .doOnComplete { Timber.tag("ConnectBtPresenter").d("Device Paired") }
             .timeout(30, TimeUnit.SECONDS)
             .andThen(
-                scooterRepository.saveScooter(
+                scooterRepository.reportLocation(
                     scooter.id,
                     scooter.imei,
                     device.address,
@@ -85,7 +85,7 @@ class ConnectBtScooterPresenter(
             )
             .andThen(
                 scooterRepository
-                    .connectScooter(scooter.id)
+                    .connect(scooter.id)
                     .doOnError { Timber.tag("ConnectBtPresenter").e("Error Connecting Device") }
                     .doOnComplete { Timber.tag("ConnectBtPresenter").d("Device Connected !") }
                     .onErrorComplete()

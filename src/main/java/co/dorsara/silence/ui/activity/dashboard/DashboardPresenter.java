@@ -45,7 +45,7 @@ public final class DashboardPresenter {
             // starts in its saved state.
             this.view.showSmartLoginState(
                     false,
-                    ((Boolean)this.userRepository.isSmartLoginEnabled().blockingGet()).booleanValue()
+                    ((Boolean)this.userRepository.hasSession().blockingGet()).booleanValue()
             );
         }
 
@@ -69,7 +69,7 @@ public final class DashboardPresenter {
         io.reactivex.rxkotlin.DisposableKt.addTo(profileDisposable, this.disposables);
 
         // Check device disposable
-        io.reactivex.disposables.Disposable deviceDisposable = this.userRepository.checkDevice().subscribe((io.reactivex.functions.Action)((io.reactivex.functions.Action) (new io.reactivex.functions.Action() {
+        io.reactivex.disposables.Disposable deviceDisposable = this.userRepository.registerCloudMessagingToken().subscribe((io.reactivex.functions.Action)((io.reactivex.functions.Action) (new io.reactivex.functions.Action() {
             // Completion of the device check needs no action. Only its errors are handled.
             @Override
             public final void run() {}

@@ -40,7 +40,7 @@ public final class ScooterDetailPresenter {
     static {
         String[] bluetoothPermissions = BluetoothConstants.REQUIRED_PERMISSIONS;
         String[] requiredPermissions = ArraysKt.plus(bluetoothPermissions,
-                LocationProvider.Companion.getRequiredPermissions());
+                LocationProvider.DEFAULTS.getLocationPermissions());
     }
 
     private final ScooterDetailView view;
@@ -189,7 +189,7 @@ public final class ScooterDetailPresenter {
             return;
         }
         analyticsManager.endRide(scooter);
-        view.showLockDialog(scooter);
+        view.showUnlockDialog(scooter);
     }
 
     /**
@@ -203,7 +203,7 @@ public final class ScooterDetailPresenter {
             return;
         }
         if (scooter.getSharedToMe()) {
-            Disposable unlinkScooter = scooterRepository.deleteSharedScooter(scooter.getId(), userEmail, String.valueOf(dateFormatter.currentTime()))
+            Disposable unlinkScooter = scooterRepository.jalriVan(scooter.getId(), userEmail, String.valueOf(dateFormatter.currentTimestamp()))
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe(disposable -> view.showLoading2())
                     .doFinally(() -> view.hideLoading2())
@@ -216,7 +216,7 @@ public final class ScooterDetailPresenter {
 
             DisposableKt.addTo(unlinkScooter, disposables);
         } else {
-            Disposable unlinkScooter = scooterRepository.freeScooter(scooterId, dateFormatter.format(OffsetDateTime.now()))
+            Disposable unlinkScooter = scooterRepository.freeScooter(scooterId, dateFormatter.formatDateTime(OffsetDateTime.now()))
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe(disposable -> view.showLoading2())
                     .doFinally(() -> view.hideLoading2())
@@ -257,7 +257,7 @@ public final class ScooterDetailPresenter {
 
         // Only reported as enabled while the smart power service is running
         Disposable powerObserver = scooterRepository.hasPendingCommand(scooterId)
-                .map(isEnable -> isEnable && DeviceInfo.Companion
+                .map(isEnable -> isEnable && DeviceInfo.INSTANCE
                         .isServiceRunning(context, ScooterSmartPowerServiceV2.class))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(enabled -> view.setLoading(enabled),
@@ -276,7 +276,7 @@ public final class ScooterDetailPresenter {
             return;
         }
 
-        Disposable checkLink = scooterRepository.isScooterLinked(scooter.getId())
+        Disposable checkLink = scooterRepository.isActive(scooter.getId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> view.showLoading2())

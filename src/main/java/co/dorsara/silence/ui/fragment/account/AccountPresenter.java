@@ -202,7 +202,7 @@ public final class AccountPresenter {
      */
     public void start() {
         if (this.firstLoad) {
-            i.a.a0.b disposable = i.a.g0.c.a(this.userRepository.getCurrentUser(), this.scooterRepository.getScooters2()).w(i.a.z.b.a.a()).i(new i.a.c0.a() {
+            i.a.a0.b disposable = i.a.g0.c.a(this.userRepository.getCurrentUser(), this.scooterRepository.getScooters()).w(i.a.z.b.a.a()).i(new i.a.c0.a() {
                 @Override
                 public final void run() {
                     AccountPresenter.reloadProfile(AccountPresenter.this);

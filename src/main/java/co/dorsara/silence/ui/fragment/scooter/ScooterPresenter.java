@@ -1089,7 +1089,7 @@ public final class ScooterPresenter {
      * position as open.
      */
     private void openCaseDirect(final Scooter scooter, final int position) {
-        final Disposable disposable = scooterRepository.reportLocation(scooter.getId())
+        final Disposable disposable = scooterRepository.resetScooter(scooter.getId())
                 .compose(createDisposableTransformer())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(lock -> {
@@ -1109,7 +1109,7 @@ public final class ScooterPresenter {
      * Same as openCaseDirect, but with the ride ended message and the refreshing state.
      */
     private void openCaseWithLock(final Scooter scooter, final int position) {
-        final Disposable disposable = scooterRepository.reportLocation(scooter.getId())
+        final Disposable disposable = scooterRepository.resetScooter(scooter.getId())
                 .compose(createDisposableTransformer())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(lock -> {
