@@ -20,7 +20,7 @@ public final class UnitsFormatter {
         return new DecimalFormat("0.##").format(value) + " " + context.getString(Unit.KILOMETERS_HOURS.getShortNameRes());
     }
 
-    public final String formatTemperature(Context context, float value) {
+    public final String formatTemperature(Context context, int value) {
         return new DecimalFormat("0.##").format(value) + " " + context.getString(R.string.units_celcius);
     }
 

@@ -272,7 +272,7 @@ class UserInformationFragment : BaseFragment(), LoginView {
     }
 
     private fun injectDependencies() {
-        appComponent.plus(LoginViewModule(this)).injectMembers(this)
+        appComponent.createLoginFragmentBuilder(LoginViewModule(this)).injectMembers(this)
     }
 
     /**

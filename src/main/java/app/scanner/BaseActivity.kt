@@ -43,13 +43,18 @@ abstract class BaseActivity : AppCompatActivity() {
         // isCreated and isResumed are shared, so they show the state of whichever activity ran
         // this last.
         isCreated = true
+    }
+
+    // Views are set up once the layout is in place, so subclasses set their content view first.
+    override fun setContentView(layoutResID: Int) {
+        super.setContentView(layoutResID)
         setupViews()
     }
 
     @CallSuper
     override fun onResume() {
         super.onResume()
-        isResumed = true
+        Companion.isResumed = true
         // This runs before currentActivityName is updated, so the name check still sees the last
         // activity resumed. Locking only happens when that activity is this same one.
         lockIfExpired()
@@ -58,7 +63,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     @CallSuper
     override fun onPause() {
-        isResumed = false
+        Companion.isResumed = false
         lastPausedTime = System.currentTimeMillis()
         resultReceived = false
         paused = true
@@ -123,14 +128,14 @@ abstract class BaseActivity : AppCompatActivity() {
     open fun showLoading2() {
         // The progress view is inflated into the content view once, then only shown or hidden.
         if (progressView == null) {
-            val contentView = ViewUtils.instance.getContentView(this) as ViewGroup
+            val contentView = ViewUtils.getContentView(this) as ViewGroup
             progressView = layoutInflater.inflate(R.layout.silence_progressbar, contentView, false)
             contentView.addView(progressView)
         }
         if (progressView!!.isGone) {
             progressView!!.show()
         }
-        findViewById<LottieAnimationView>(ViewIds.progressAnimation).p()
+        findViewById<LottieAnimationView>(ViewIds.progressAnimation).playAnimation()
     }
 
     open fun hideLoading2() {
@@ -156,6 +161,10 @@ abstract class BaseActivity : AppCompatActivity() {
         if (!alertDialog!!.isShowing) {
             alertDialog!!.show()
         }
+    }
+
+    open fun hideNoInternetError() {
+        errorDialog?.dismiss()
     }
 
     open fun showNoInternetError2() {
@@ -193,9 +202,9 @@ abstract class BaseActivity : AppCompatActivity() {
             toolbar = possibleToolbar
             setSupportActionBar(possibleToolbar)
             setToolbarTitle(toolbarTitle)
-            supportActionBar?.w(true)
-            supportActionBar?.s(true)
-            supportActionBar?.t(true)
+            supportActionBar?.setHomeButtonEnabled(true)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            supportActionBar?.setDisplayShowHomeEnabled(true)
         }
     }
 
@@ -204,16 +213,16 @@ abstract class BaseActivity : AppCompatActivity() {
         // A custom title view takes precedence, and the action bar title is blanked so the text
         // does not appear twice.
         if (toolbarTitle.isNullOrEmpty()) {
-            supportActionBar?.z("")
+            supportActionBar?.setTitle("")
             if (customToolbarTitle != null) {
                 customToolbarTitle.text = ""
             }
         } else {
             if (customToolbarTitle != null) {
                 customToolbarTitle.text = toolbarTitle
-                supportActionBar?.z("")
+                supportActionBar?.setTitle("")
             } else {
-                supportActionBar?.z(toolbarTitle)
+                supportActionBar?.setTitle(toolbarTitle)
             }
         }
     }
@@ -274,7 +283,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
         private var isCreated = false
         private var isResumed = false
-        var securityDialogShown = false
+        var isSecurityDialogShown = false
 
         var currentActivityName: String? = null
             private set
@@ -286,6 +295,12 @@ abstract class BaseActivity : AppCompatActivity() {
         fun isResumed(): Boolean {
             return isResumed
         }
+
+        // The last activity resumed has not been paused since.
+        fun isInForeground(): Boolean = isResumed
+
+        // No screen of the app has been created in this process (only services run).
+        fun allServicesClosed(): Boolean = !isCreated
     }
 
 }

@@ -169,7 +169,7 @@ class UserFormFragment : BaseFragment(), SignUpView {
     }
 
     private fun initPresenter() {
-        appComponent.plus(SignUpViewModule(this)).injectMembers(this)
+        appComponent.createSignUpFragmentBuilder(SignUpViewModule(this)).injectMembers(this)
     }
 
     private fun applyPasswordFont() {

@@ -119,7 +119,7 @@ class LoginFragment : BaseFragment(), LoginView {
 
     private fun bindPresenter() {
         appComponent
-            .plus(LoginViewModule(this))
+            .createLoginFlowBuilder(LoginViewModule(this))
             .inject(this)
     }
 

@@ -44,7 +44,7 @@ class BatteryBindIntroFragment : BaseFragment(), MenuView {
     }
 
     private fun bindPresenter() {
-        appComponent.createMenuComponent(MenuViewModule(this))
+        appComponent.createMenuBuilder(MenuViewModule(this))
             .inject(this)
     }
 

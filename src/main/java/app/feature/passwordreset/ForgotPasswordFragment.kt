@@ -70,7 +70,7 @@ class ForgotPasswordFragment : BaseFragment(), PasswordResetView {
 
     private fun bindPresenter() {
         appComponent
-            .plus(PasswordResetViewModule(this))
+            .createPasswordResetBuilder(PasswordResetViewModule(this))
             .inject(this)
     }
 

@@ -47,7 +47,7 @@ class BatteryBindErrorFragment : BaseFragment(), SupportView {
     }
 
     private fun bindPresenter() {
-        appComponent.createSupportComponent(SupportViewModule(this))
+        appComponent.createSupportBuilder(SupportViewModule(this))
             .inject(this)
     }
 

@@ -57,7 +57,7 @@ class EmailVerificationFragment : BaseFragment(), VerificationView {
     }
 
     private fun bindPresenter() {
-        appComponent.createVerificationComponent(VerificationViewModule(this)).inject(this)
+        appComponent.createVerificationBuilder(VerificationViewModule(this)).inject(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -59,7 +59,7 @@ class JalriVanNoQrPermissionsFragment : BaseFragment(), NoticeView {
     }
 
     private fun bindPresenter() {
-        appComponent.createNoticeComponent(NoticeViewModule(this)).inject(this)
+        appComponent.createNoticeBuilder(NoticeViewModule(this)).inject(this)
     }
 
     override fun onDestroyView() {

@@ -121,7 +121,7 @@ class UserTripsAdapter(
             val formattedTime = dateUtils.formatTime(localTime)
             userTripStartTimeTextView.text = formattedTime.toLowerCase()
             val context = containerView.context
-            userTripDistanceTextView.text = UnitsFormatter.formatDistance(context, trip.distance)
+            userTripDistanceTextView.text = UnitsFormatter.instance.formatDistance(context, trip.distance)
             userTripStartPointTextView.text =
                 context.getString(R.string.user_trips_from, trip.fromDescription)
             userTripEndPointTextView.text =

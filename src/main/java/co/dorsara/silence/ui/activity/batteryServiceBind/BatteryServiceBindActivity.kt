@@ -28,7 +28,7 @@ class BatteryServiceBindActivity : BaseActivity(), BatteryServiceBindView {
         val batteryServiceBindModule = BatteryServiceBindModule(this)
         (application as SilenceApp)
             .getAppComponent()
-            .plus(batteryServiceBindModule).inject(this)
+            .createBatteryServiceBindBuilder(batteryServiceBindModule).injectMembers(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -28,8 +28,8 @@ class BatteryServiceCancelActivity : BaseActivity(), BatteryServiceCancelView {
 
     private fun injectDependencies() {
         (application as SilenceApp).appComponent
-                .batteryServiceCancelComponent(BatteryServiceCancelModule(this))
-                .inject(this)
+                .createBatteryServiceCancelBuilder(BatteryServiceCancelModule(this))
+                .injectMembers(this)
     }
 
     // Only the body text changes; the continue button calls cancelBatteryService either way.

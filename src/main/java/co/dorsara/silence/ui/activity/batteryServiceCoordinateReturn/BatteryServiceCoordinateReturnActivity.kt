@@ -66,8 +66,8 @@ class BatteryServiceCoordinateReturnActivity : BaseActivity(), BatteryServiceCoo
 
     private fun injectDependencies() {
         (application as SilenceApp).appComponent
-                .batteryServiceCoordinateReturnComponent(BatteryServiceCoordinateReturnModule(this))
-                .inject(this)
+                .createBatteryServiceCoordinateReturnBuilder(BatteryServiceCoordinateReturnModule(this))
+                .injectMembers(this)
     }
 
     override fun showTelephone(phone: String) {

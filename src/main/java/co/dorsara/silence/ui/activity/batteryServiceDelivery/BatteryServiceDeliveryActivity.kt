@@ -65,8 +65,8 @@ class BatteryServiceDeliveryActivity : BaseActivity(), BatteryServiceDeliveryVie
 
     private fun injectDependencies() {
         (application as SilenceApp).appComponent
-                .batteryServiceDeliveryComponent(BatteryServiceDeliveryModule(this))
-                .inject(this)
+                .createBatteryServiceDeliveryBuilder(BatteryServiceDeliveryModule(this))
+                .injectMembers(this)
     }
 
     override fun showTelephone(phone: String) {

@@ -46,7 +46,7 @@ class BatteryServiceDetailActivity : BaseActivity(), BatteryServiceDetailView,
         val app = application as SilenceApp
         // Builds a subcomponent whose module receives this activity as the view, then fills the
         // @Inject fields. Any presenter access before this call throws.
-        app.appComponent.plus(BatteryServiceDetailModule(this)).inject(this)
+        app.appComponent.createBatteryServiceDetailBuilder(BatteryServiceDetailModule(this)).injectMembers(this)
     }
 
     // The new screen slides in from the right while the previous one stays still. The exit

@@ -72,7 +72,7 @@ class BatteryServicePickupPointsActivity : BaseActivity(), BatteryServicePickupP
     private fun setupDependencies() {
         application.let {
             it as SilenceApp
-            it.getAppComponent().plus(BatteryServicePickupPointsModule(this)).inject(this)
+            it.getAppComponent().createBatteryServicePickupPointsBuilder(BatteryServicePickupPointsModule(this)).injectMembers(this)
         }
     }
 

@@ -52,7 +52,7 @@ class BatteryServiceRentActivity : BaseActivity(), BatteryServiceRentView, HPPMa
     private fun setupDependencies() {
         application.let {
             it as SilenceApp
-            it.getAppComponent().plus(BatteryServiceRentModule(this)).inject(this)
+            it.getAppComponent().createBatteryServiceRentBuilder(BatteryServiceRentModule(this)).injectMembers(this)
         }
     }
 

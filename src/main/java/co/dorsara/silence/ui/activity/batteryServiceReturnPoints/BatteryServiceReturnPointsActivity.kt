@@ -65,7 +65,7 @@ class BatteryServiceReturnPointsActivity : BaseActivity(), BatteryServiceReturnP
     private fun setupDependencies() {
         application.let {
             it as SilenceApp
-            it.getAppComponent().plus(BatteryServiceReturnPointsModule(this)).inject(this)
+            it.getAppComponent().createBatteryServiceReturnPointsBuilder(BatteryServiceReturnPointsModule(this)).injectMembers(this)
         }
     }
 

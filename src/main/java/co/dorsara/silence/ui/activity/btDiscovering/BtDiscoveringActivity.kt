@@ -40,9 +40,9 @@ class BtDiscoveringActivity :
     private fun injectDependencies() {
         (application as SilenceApp)
             .appComponent
-            .btDiscoveringComponent(
+            .createBtDiscoveringBuilder(
                 BtDiscoveringModule(this),
-            ).inject(this)
+            ).injectMembers(this)
     }
 
     // region - BtDiscoveringView

@@ -26,7 +26,7 @@ class BtReconnectingActivity :
     private fun injectDependencies() {
         (application as SilenceApp)
             .appComponent
-            .btReconnectingComponent(
+            .createBtReconnectingBuilder(
                 BtReconnectingModule(this),
             ).inject(this)
     }

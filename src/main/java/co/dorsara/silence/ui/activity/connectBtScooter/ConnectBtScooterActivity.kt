@@ -55,7 +55,7 @@ class ConnectBtScooterActivity : BaseActivity(), ConnectBtScooterView {
 
     private fun initInjector() {
         (application as SilenceApp).getAppComponent()
-            .plus(ConnectBtScooterModule(this))
+            .createConnectBtScooterBuilder(ConnectBtScooterModule(this))
             .inject(this)
     }
 

@@ -50,7 +50,7 @@ class EditScooterActivity : BaseActivity(), BatteryServiceView{
             // The only validated field is the name. An empty name fails NotEmptyRule and never
             // reaches onSuccess.
             addField(ValidatedField(findViewById<TextInputEditText>(R.id.editScooterNameEditText)).apply {
-                addRule(NotEmptyRule().apply {
+                addRule(NotEmptyRule<TextInputEditText>().apply {
                     setErrorMessage(getString(R.string.user_info_name_error_empty))
                 })
             })

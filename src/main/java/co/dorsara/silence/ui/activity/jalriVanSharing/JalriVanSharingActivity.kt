@@ -174,7 +174,7 @@ class JalriVanSharingActivity : BaseActivity(), JalriVanSharingView {
             }
         })
 
-        val patterns = ValidationPatterns
+        val patterns = ValidationPatterns.instance
         val emailField = ValidatedField(jalriVanSharingEmailEditText)
         // The not-empty rule is added before the pattern rule, so the email field is checked in
         // that order.

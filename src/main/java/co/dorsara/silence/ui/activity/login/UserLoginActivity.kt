@@ -19,8 +19,8 @@ class UserLoginActivity : BaseActivity(), LoginView {
     private fun injectDependencies() {
         (application as SilenceApp)
                 .getAppComponent()
-                .plus(LoginViewModule(this))
-                .inject(this)
+                .createLoginBuilder(LoginViewModule(this))
+                .injectMembers(this)
     }
 
     override fun isSecurityEnabled(): Boolean

@@ -58,7 +58,7 @@ class PlanTripActivity : BaseActivity(), PlanTripView {
     }
 
     private fun injectDependencies() {
-        (application as SilenceApp).appComponent.plus(PlanTripModule(this)).inject(this)
+        (application as SilenceApp).appComponent.createPlanTripBuilder(PlanTripModule(this)).injectMembers(this)
     }
 
     override fun hideProgress() {

@@ -8,7 +8,7 @@ import app.util.ScooterDateFormatter.INSTANCE as ScooterDateFormatter
 import app.scanner.BaseActivity
 import app.ui.util.hide
 import app.ui.util.show
-import app.common.DialogFactory
+import app.common.DialogFactory.instance as DialogFactory
 import app.common.UnitsFormatter.instance as UnitsFormatter
 import app.common.date.DateUtils
 import co.dorsara.silence.application.SilenceApp
@@ -111,7 +111,7 @@ class ScooterDetailActivity : BaseActivity(), ScooterDetailView {
      *
      * @param scooter [Scooter] whose technical details are shown
      */
-    override fun showScooterTechnicalDetails(scooter: Scooter) {
+    override fun showScooterDetails(scooter: Scooter) {
         startActivity(ScooterTechnicalDetailsActivity.createIntent(this, scooter))
     }
 

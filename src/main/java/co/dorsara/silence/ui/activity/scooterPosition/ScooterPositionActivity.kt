@@ -63,8 +63,8 @@ class ScooterPositionActivity :
     private fun injectDependencies() {
         (application as SilenceApp)
                 .appComponent
-                .plus(ScooterPositionModule(this))
-                .inject(this)
+                .createScooterPositionBuilder(ScooterPositionModule(this))
+                .injectMembers(this)
     }
 
     /**

@@ -132,7 +132,7 @@ class ScooterSharingActivity : BaseActivity(), ScooterSharingView, SharingAdapte
         }
         findViewById<TextView>(R.id.scooterSharingNameTextView).text = scooter.name
         findViewById<TextView>(R.id.scooterSharingDistanceTextView).text =
-                UnitsFormatter.formatDistance(this, (scooter.odometer?.toFloat() ?: 0f) * 1000)
+                UnitsFormatter.instance.formatDistance(this, (scooter.odometer?.toFloat() ?: 0f) * 1000)
 
         // A null lastReportTime gives null text, which leaves the date view empty.
         val dateText = scooter.lastReportTime?.let {

@@ -47,7 +47,7 @@ class SecurityReLoginActivity : BaseActivity(), SecurityReLoginView {
     }
 
     private fun initInjection() {
-        (application as SilenceApp).appComponent.plus(SecurityReLoginModule(this)).inject(this)
+        (application as SilenceApp).appComponent.createSecurityReLoginBuilder(SecurityReLoginModule(this)).inject(this)
     }
 
     override fun isSecurityEnabled(): Boolean { return false }

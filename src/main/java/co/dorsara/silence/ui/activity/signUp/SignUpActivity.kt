@@ -114,8 +114,8 @@ class SignUpActivity : BaseActivity(), SignUpView, VerificationNavigator, AboutV
 
     private fun injectDependencies() {
         (application as SilenceApp).appComponent
-                .plus(SignUpViewModule(this))
-                .inject(this)
+                .createSignUpBuilder(SignUpViewModule(this))
+                .injectMembers(this)
     }
 
     private fun finishWithTransition() {

@@ -98,7 +98,7 @@ class SplashActivity : BaseActivity(), SplashView {
 
     private fun injectDependencies() {
         (application as SilenceApp).appComponent
-                .plus(SplashViewModule(this))
-                .inject(this)
+                .createSplashBuilder(SplashViewModule(this))
+                .injectMembers(this)
     }
 }

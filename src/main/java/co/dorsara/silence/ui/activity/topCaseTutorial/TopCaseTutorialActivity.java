@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Tutorial screen that slides up from the bottom and closes with its close button.
  */
 public final class TopCaseTutorialActivity extends BaseActivity {
-    public static final TopCaseTutorialActivity.Companion Companion = new TopCaseTutorialActivity.Companion((DefaultConstructorMarker) null);
+    public static final TopCaseTutorialActivity.Companion factory = new TopCaseTutorialActivity.Companion((DefaultConstructorMarker) null);
     private HashMap viewCache;
 
     @Override

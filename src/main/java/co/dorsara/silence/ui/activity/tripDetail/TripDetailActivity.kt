@@ -68,15 +68,15 @@ class TripDetailActivity : BaseActivity(), TripDetailView {
         tripDetailDistanceTextView.text = ViewUtils.createStyledSpannable(this,
                 arrayListOf(-1, R.style.TextMedium),
                 arrayListOf(getString(R.string.trip_detail_distance),
-                        UnitsFormatter.formatDistance(this, distance)))
+                        UnitsFormatter.instance.formatDistance(this, distance)))
         tripDetailMaxSpeedTextView.text = ViewUtils.createStyledSpannable(this,
                 arrayListOf(-1, R.style.TextMedium),
                 arrayListOf(getString(R.string.trip_detail_speed_max),
-                        UnitsFormatter.formatSpeed(this, maxSpeed)))
+                        UnitsFormatter.instance.formatSpeed(this, maxSpeed)))
         tripDetailAvgSpeedTextView.text = ViewUtils.createStyledSpannable(this,
                 arrayListOf(-1, R.style.TextMedium),
                 arrayListOf(getString(R.string.trip_detail_speed_average),
-                        UnitsFormatter.formatSpeed(this, averageSpeed)))
+                        UnitsFormatter.instance.formatSpeed(this, averageSpeed)))
     }
 
     override fun showNoTrip() {
@@ -135,7 +135,7 @@ class TripDetailActivity : BaseActivity(), TripDetailView {
             tripDetailCO2DescriptionTextView.text = ViewUtils.createStyledSpannable(this,
                     arrayListOf(-1, R.style.TextMedium),
                     arrayListOf(getString(R.string.trip_detail_co2_description),
-                            getString(R.string.trip_detail_co2_description_save, UnitsFormatter.formatCo2(this, savedCO2.toFloat()))))
+                            getString(R.string.trip_detail_co2_description_save, UnitsFormatter.instance.formatCo2(this, savedCO2.toFloat()))))
         } else {
             tripDetailCO2CardView.hide()
         }

@@ -66,7 +66,7 @@ class BindScooterActivity : BaseActivity(), BindScooterView {
         // click that reaches the presenter.
         injectDependencies()
         initToolbar(false, "")
-        setupViews()
+        setupScreenViews()
 
         presenter.loadUserProfile()
     }
@@ -151,7 +151,7 @@ class BindScooterActivity : BaseActivity(), BindScooterView {
                 .inject(this)
     }
 
-    private fun setupViews() {
+    private fun setupScreenViews() {
         bindScooterFactoryNumberEditText.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 // The button enables at 16 or more characters, so 15 typed characters keep it
@@ -168,19 +168,19 @@ class BindScooterActivity : BaseActivity(), BindScooterView {
         })
 
         // Validation
-        validator.addField(ValidatedField<TextView>(bindScooterFactoryNumberEditText).apply {
-            addRule(MaxLengthRule(16).apply {
+        validator.addField(ValidatedField(bindScooterFactoryNumberEditText).apply {
+            addRule(MaxLengthRule<TextView>(16).apply {
                 message = getString(R.string.bind_scooter_factory_number_invalid)
             })
         })
-        validator.listener = object : ValidationListener {
+        validator.setListener(object : ValidationListener {
             // Errors are dropped here. onSuccess is the only path that submits the factory number.
             override fun onErrors(errors: MutableList<ViewError>) {}
 
             override fun onSuccess() {
                 submitFactoryNumber()
             }
-        }
+        })
         bindScooterWithFactoryNumberButton.setOnClickListener {
             validator.validate()
         }

@@ -55,7 +55,7 @@ class ScooterTestActivity : BaseActivity(), ScooterTestView, CommandListAdapter.
         overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right)
     }
 
-    private fun setupViews() {
+    private fun setupScreenViews() {
         scooterTestCommandsRecyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         scooterTestCommandsRecyclerView.adapter = commandsAdapter
         scooterTestModeRadioGroup.setOnCheckedChangeListener { _, id ->
@@ -98,7 +98,7 @@ class ScooterTestActivity : BaseActivity(), ScooterTestView, CommandListAdapter.
         // The presenter must be injected before setupViews and initialize, which both use it.
         injectPresenter()
         initToolbar(true, getString(R.string.scooter_test_title))
-        setupViews()
+        setupScreenViews()
         // The activity needs a Scooter under "EXTRA_SCOOTER", as put by createIntent. Without it
         // this throws.
         presenter.initialize(intent.getParcelableExtra("EXTRA_SCOOTER")!!)
@@ -166,7 +166,7 @@ class ScooterTestActivity : BaseActivity(), ScooterTestView, CommandListAdapter.
         if (addCommandDialog == null) {
             addCommandDialogView = LayoutInflater.from(this).inflate(R.layout.layout_add_command, null)
             val alertDialog =
-                    AlertDialogUtils
+                    AlertDialogUtils.instance
                             .buildBlankDialog(this)
                             .setCancelable(true)
             addCommandDialog = alertDialog.setView(addCommandDialogView).create()

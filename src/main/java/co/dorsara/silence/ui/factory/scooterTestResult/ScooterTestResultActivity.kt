@@ -67,7 +67,7 @@ class ScooterTestResultActivity : BaseActivity(), ScooterTestResultView {
         // The presenter is lateinit, so injection must run before setReportPath below. The click
         // listeners in setupViews read it only when tapped.
         injectDependencies()
-        setupViews()
+        setupScreenViews()
 
         // Both extras are required. Starting this screen without newIntent makes the !! throw
         // here.
@@ -80,7 +80,7 @@ class ScooterTestResultActivity : BaseActivity(), ScooterTestResultView {
         super.onDestroy()
     }
 
-    private fun setupViews() {
+    private fun setupScreenViews() {
         val content = SpannableString(getString(R.string.scooter_test_result_share))
         // The underline covers the whole string, from index 0 to its length.
         content.setSpan(UnderlineSpan(), 0, content.length, 0)

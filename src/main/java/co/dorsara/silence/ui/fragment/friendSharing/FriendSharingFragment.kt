@@ -33,7 +33,7 @@ class FriendSharingFragment : BaseFragment(), FriendSharingView, SharingAdapter.
     //endregion
 
     private fun injectDependencies() {
-        getAppComponent().createFriendSharingBuilder(FriendSharingModule(this)).inject(this)
+        appComponent.createFriendSharingBuilder(FriendSharingModule(this)).inject(this)
     }
 
     @SuppressLint("WrongConstant")

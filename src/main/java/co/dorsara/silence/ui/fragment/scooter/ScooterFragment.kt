@@ -151,7 +151,7 @@ class ScooterFragment : BaseFragment(), ScooterView,
         } else if (requestCode == REQUEST_CODE_TOP_CASE_TUTORIAL) {
             // Runs for any result code from the tutorial, including a cancelled one, and uses the
             // scooter selected at return time.
-            presenter.onPowerButtonClick(requireView().findViewById<SnappingRecyclerView>(ViewIds.scooterRecyclerView).selectedPosition)
+            presenter.onPowerOnRequest(requireView().findViewById<SnappingRecyclerView>(ViewIds.scooterRecyclerView).selectedPosition)
 
         } else {
             super.onActivityResult(requestCode, resultCode, intent)
@@ -234,7 +234,7 @@ class ScooterFragment : BaseFragment(), ScooterView,
         })
         requireView().findViewById<FrameLayout>(ViewIds.scooterLocationButton).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                presenter.onLocationClick(requireView().findViewById<SnappingRecyclerView>(ViewIds.scooterRecyclerView).selectedPosition)
+                presenter.onScooterInfoClick(requireView().findViewById<SnappingRecyclerView>(ViewIds.scooterRecyclerView).selectedPosition)
             }
         })
 
@@ -269,7 +269,7 @@ class ScooterFragment : BaseFragment(), ScooterView,
                 } else if (topCaseState == 2) {
                     presenter.onTopCaseOpenClick(requireView().findViewById<SnappingRecyclerView>(ViewIds.scooterRecyclerView).selectedPosition)
                 } else {
-                    presenter.onPowerButtonClick(requireView().findViewById<SnappingRecyclerView>(ViewIds.scooterRecyclerView).selectedPosition)
+                    presenter.onPowerOnRequest(requireView().findViewById<SnappingRecyclerView>(ViewIds.scooterRecyclerView).selectedPosition)
                 }
             }
         })
@@ -361,7 +361,7 @@ class ScooterFragment : BaseFragment(), ScooterView,
                             if (animate) {
                                 progress = 0f
                                 if (success) {
-                                    p()
+                                    playAnimation()
                                 }
                                 if (fullPress) {
                                     adapter.powerOn(index)
@@ -392,7 +392,7 @@ class ScooterFragment : BaseFragment(), ScooterView,
     }
 
     override fun showParkingZone() {
-        getBaseActivity().showInfoMessage(R.string.open_top_case_check)
+        baseActivity.showToastResource(R.string.open_top_case_check)
     }
 
     override fun showReturnPrompt() {
@@ -422,11 +422,11 @@ class ScooterFragment : BaseFragment(), ScooterView,
         requireView().findViewById<BannerView>(ViewIds.scooterAlertBanner).setBackgroundColorRes(id)
 
         requireView().findViewById<BannerView>(ViewIds.scooterAlertBanner).show(getString(scooterAlert.type.notificationTitleRes),
-                getString(scooterAlert.type.notificationDescriptionRes))
+                getString(scooterAlert.type.notificationDescriptionRes), false)
         requireView().findViewById<BannerView>(ViewIds.scooterAlertBanner)
                 .setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
-                        presenter.onAlertClick(scooterAlert)
+                        presenter.onAlertReceived(scooterAlert)
                     }
                 })
     }
@@ -519,7 +519,7 @@ class ScooterFragment : BaseFragment(), ScooterView,
     }
 
     override fun showErrorMessage(userEmail: String) {
-        startActivity(EmailVerificationActivity.createIntent(requireContext()))
+        startActivity(EmailVerificationActivity.intentFactory.createIntent(requireContext()))
     }
 
     override fun setRefreshing(powerOn: Boolean) {
@@ -538,7 +538,7 @@ class ScooterFragment : BaseFragment(), ScooterView,
 
     override fun showEmptyState() {
         view?.findViewById<LinearLayout>(ViewIds.scooterEmptyLayout)?.show()
-        view?.findViewById<BannerView>(ViewIds.scooterAlertBanner)?.hideBanner()
+        view?.findViewById<BannerView>(ViewIds.scooterAlertBanner)?.resetState()
     }
 
     override fun clearErrorMessage() {
@@ -582,7 +582,7 @@ class ScooterFragment : BaseFragment(), ScooterView,
     }
 
     override fun showLockedMessage() {
-        startActivityForResult(TopCaseTutorialActivity.createIntent(requireContext()), REQUEST_CODE_TOP_CASE_TUTORIAL)
+        startActivityForResult(TopCaseTutorialActivity.factory.createIntent(requireContext()), REQUEST_CODE_TOP_CASE_TUTORIAL)
     }
 
     override fun showNoConnection() {
@@ -606,8 +606,8 @@ class ScooterFragment : BaseFragment(), ScooterView,
 
     override fun showBatteryWarning() {
         view?.findViewById<FrameLayout>(ViewIds.scooterTopCaseLayout)?.isEnabled = false
-        view?.findViewById<FrameLayout>(ViewIds.scooterTopCaseLayout)?.background = requireContext().getDrawable
-        (R.drawable.ripple_oval_disabled)
+        view?.findViewById<FrameLayout>(ViewIds.scooterTopCaseLayout)?.background = requireContext().getDrawable(
+        R.drawable.ripple_oval_disabled)
         requireView().findViewById<LottieAnimationView>(ViewIds.scooterTopCaseAnimationLoader).pauseAnimation()
         requireView().findViewById<LottieAnimationView>(ViewIds.scooterTopCaseSeatAnimationLoader).pauseAnimation()
         requireView().findViewById<LottieAnimationView>(ViewIds.scooterTopCaseTrunkAnimationLoader).pauseAnimation()
@@ -669,8 +669,8 @@ class ScooterFragment : BaseFragment(), ScooterView,
     override fun showHelp() {
         // Guarded so that, once the add layout is showing, repeated calls neither reset the
         // adapter nor replay the fade.
-        if (requireView().findViewById<View>(ViewIds.scooterAddLayout).isGone()) {
-            getBaseActivity().initToolbar(false, getString(R.string.dashboard_title))
+        if (requireView().findViewById<View>(ViewIds.scooterAddLayout).isGone) {
+            baseActivity.initToolbar(false, getString(R.string.dashboard_title))
             adapter.setAddItemOnly()
             requireView().findViewById<ConstraintLayout>(ViewIds.scooterDetailLayout).hide()
             requireView().findViewById<View>(ViewIds.scooterFooter).hide()
@@ -685,16 +685,16 @@ class ScooterFragment : BaseFragment(), ScooterView,
         // partly updated for this scooter.
         try {
             view?.findViewById<View>(ViewIds.scooterAddLayout)?.let {
-                if (it.isVisible()) {
+                if (it.isVisible) {
                     it.hide()
                 }
             }
             // The host must be a DashboardActivity. With any other host the cast throws and the
             // catch skips the rest of the update.
-            if ((getBaseActivity() as DashboardActivity).isScooterFragmentShown) {
+            if ((baseActivity as DashboardActivity).isScooterFragmentShown) {
                 val titleRes = scooter.model?.let { getString(it.resValue) }
                 val title = getString(R.string.dashboard_scooter_title, titleRes)
-                getBaseActivity().setToolbarTitle(title)
+                baseActivity.setToolbarTitle(title)
             }
 
             requireView().findViewById<TextView>(ViewIds.scooterNameTextView).text = scooter.name
@@ -730,7 +730,7 @@ class ScooterFragment : BaseFragment(), ScooterView,
                         true)
             }
 
-            if (requireView().findViewById<ConstraintLayout>(ViewIds.scooterDetailLayout).isGone()) {
+            if (requireView().findViewById<ConstraintLayout>(ViewIds.scooterDetailLayout).isGone) {
                 requireView().findViewById<ConstraintLayout>(ViewIds.scooterDetailLayout).show()
                 requireView().findViewById<View>(ViewIds.scooterFooter).show()
                 requireView().findViewById<ConstraintLayout>(ViewIds.scooterDetailLayout).fadeIn()

@@ -58,7 +58,6 @@ public interface ScooterView {
 
     void showBatteryLevel(int batteryLevel);
 
-    void showSettings();
 
     void showNoConnection();
 

@@ -45,7 +45,7 @@ class ScooterListFragment : BaseFragment(), ScooterListView, ScooterListAdapter.
         presenter.removeScooter(scooter)
     }
 
-    override fun onScooterSelected2(scooter: Scooter) {
+    fun onScooterSelected2(scooter: Scooter) {
         presenter.removeScooter(scooter)
     }
 
@@ -60,7 +60,7 @@ class ScooterListFragment : BaseFragment(), ScooterListView, ScooterListAdapter.
 
     override fun showScooterRemoved(scooterId: String) {
         activity?.let {
-            startActivity(ScooterDetailActivity.launcher(it.applicationContext, scooterId))
+            startActivity(ScooterDetailActivity.createIntent(it.applicationContext, scooterId))
         }
     }
 

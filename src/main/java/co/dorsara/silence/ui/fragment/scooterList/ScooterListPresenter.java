@@ -117,6 +117,13 @@ public final class ScooterListPresenter {
         }
     }
 
+    /**
+     * A new view starts again from the cached list.
+     */
+    public void onViewCreated() {
+        firstLoad = true;
+    }
+
     public void onDestroy() {
     }
 
