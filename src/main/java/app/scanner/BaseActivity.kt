@@ -77,6 +77,9 @@ abstract class BaseActivity : AppCompatActivity() {
 
     open fun isSecurityEnabled() = true
 
+    // Screens written in Java keep their own view cache on top of this lookup.
+    open fun findCachedView(id: Int): View? = findViewById(id)
+
     protected open fun setupViews() {
 
     }

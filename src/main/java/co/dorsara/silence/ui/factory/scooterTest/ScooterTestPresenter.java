@@ -214,7 +214,7 @@ public final class ScooterTestPresenter {
         }
 
         Disposable disposable = bluetoothManager
-                .discoverDevice(null, scooter.getBluetoothDeviceName())
+                .removeDevice(null, scooter.getBluetoothDeviceName())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action() {
@@ -247,7 +247,7 @@ public final class ScooterTestPresenter {
         String[] permissions = BluetoothConstants.REQUIRED_PERMISSIONS;
         Disposable disposable = permissionsManager
                 .requestPermissions(permissions)
-                .andThen(bluetoothManager.enableBluetooth()
+                .andThen(bluetoothManager.connect()
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(new Consumer<Disposable>() {
                             @Override

@@ -1,6 +1,6 @@
 package co.dorsara.silence.ui.fragment.scooter;
 
-import app.base.core.ui.adapters.scooter.callback.ScooterActionListener;
+import app.scooter.list.callback.ScooterActionListener;
 
 /**
  * Supplies the module's ScooterActionListener, asking the module anew on each get().

@@ -1,10 +1,10 @@
 package co.dorsara.silence.ui.fragment.scooter;
 
-import app.base.core.ui.adapters.scooter.ScooterAdapter;
-import app.base.core.ui.adapters.scooter.callback.ScooterActionListener;
+import app.ui.scooter.list.adapter.ScooterListAdapter;
+import app.scooter.list.callback.ScooterActionListener;
 
 /**
- * get() yields a ScooterAdapter made by the module's providePresenter. It takes a
+ * get() yields a ScooterListAdapter made by the module's providePresenter. It takes a
  * ScooterActionListener fetched from the provider on each call.
  */
 public final class ScooterPresenterFactory implements javax.inject.Provider {
@@ -23,9 +23,9 @@ public final class ScooterPresenterFactory implements javax.inject.Provider {
     return new ScooterPresenterFactory(module, dataSourceProvider);
   }
 
-  public static ScooterAdapter proxyProvidePresenter(ScooterModule instance,
+  public static ScooterListAdapter proxyProvidePresenter(ScooterModule instance,
       ScooterActionListener dataSource) {
-    ScooterAdapter adapter = instance.providePresenter(dataSource);
+    ScooterListAdapter adapter = instance.providePresenter(dataSource);
     dagger.internal.Preconditions.checkNotNull(adapter, "Cannot return null from a non-@Nullable @Provides method");
     return adapter;
   }
@@ -33,7 +33,7 @@ public final class ScooterPresenterFactory implements javax.inject.Provider {
   /**
    * No adapter is cached, so every call builds through the module again.
    */
-  @Override public ScooterAdapter get() {
+  @Override public ScooterListAdapter get() {
     return proxyProvidePresenter(module, dataSourceProvider.get());
   }
 }

@@ -1,8 +1,8 @@
 package co.dorsara.silence.ui.fragment.scooterList;
 
 import app.auth.ImageLoader;
-import app.base.core.ui.adapters.scooters.ScooterListAdapter;
-import app.base.core.ui.adapters.scooters.owned.ScooterListListener;
+import app.scooters.ScooterListAdapter;
+import app.scooters.ScooterListAdapter.ScooterActionListener;
 import app.common.date.DateUtils;
 /**
  * Builds a ScooterListAdapter from the module. It fetches all three dependencies from their
@@ -11,14 +11,14 @@ import app.common.date.DateUtils;
 public final class ScooterListAdapterFactory implements javax.inject.Provider {
   private final ScooterListModule module;
 
-  private final javax.inject.Provider<ScooterListListener> repositoryProvider;
+  private final javax.inject.Provider<ScooterActionListener> repositoryProvider;
 
   private final javax.inject.Provider<ImageLoader> analyticsProvider;
 
   private final javax.inject.Provider<DateUtils> trackerProvider;
 
   public ScooterListAdapterFactory(ScooterListModule module,
-      javax.inject.Provider<ScooterListListener> repositoryProvider,
+      javax.inject.Provider<ScooterActionListener> repositoryProvider,
       javax.inject.Provider<ImageLoader> analyticsProvider, javax.inject.Provider<DateUtils> trackerProvider) {
     this.module = module;
     this.repositoryProvider = repositoryProvider;
@@ -27,7 +27,7 @@ public final class ScooterListAdapterFactory implements javax.inject.Provider {
   }
 
   public static ScooterListAdapterFactory create(ScooterListModule module,
-      javax.inject.Provider<ScooterListListener> repositoryProvider, javax.inject.Provider<ImageLoader> analyticsProvider,
+      javax.inject.Provider<ScooterActionListener> repositoryProvider, javax.inject.Provider<ImageLoader> analyticsProvider,
       javax.inject.Provider<DateUtils> trackerProvider) {
     return new ScooterListAdapterFactory(module, repositoryProvider, analyticsProvider, trackerProvider);
   }
@@ -37,7 +37,7 @@ public final class ScooterListAdapterFactory implements javax.inject.Provider {
    * provideScootersAdapter.
    */
   public static ScooterListAdapter proxyProvideScootersAdapter(ScooterListModule instance,
-      ScooterListListener repository, ImageLoader analytics, DateUtils tracker) {
+      ScooterActionListener repository, ImageLoader analytics, DateUtils tracker) {
     ScooterListAdapter adapter = instance.provideScootersAdapter(repository, analytics, tracker);
     dagger.internal.Preconditions.checkNotNull(adapter, "Cannot return null from a non-@Nullable @Provides method");
     return adapter;

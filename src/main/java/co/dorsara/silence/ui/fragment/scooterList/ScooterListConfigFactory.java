@@ -1,6 +1,6 @@
 package co.dorsara.silence.ui.fragment.scooterList;
 
-import app.scooters.SharedScooterActionListener;
+import app.scooters.SharedScooterListAdapter.SharedScooterActionListener;
 
 /**
  * Supplies the module's SharedScooterActionListener, asking the module anew on each get().

@@ -1,6 +1,6 @@
 package co.dorsara.silence.ui.fragment.scooterList;
 
-import app.base.core.ui.adapters.scooters.ScooterListAdapter;
+import app.scooters.ScooterListAdapter;
 import app.scooters.SharedScooterListAdapter;
 
 /**
@@ -10,12 +10,12 @@ import app.scooters.SharedScooterListAdapter;
 public final class ScooterListFragmentMemberInjector  {
   public static void injectScootersAdapter(ScooterListFragment instance,
       ScooterListAdapter scootersAdapter) {
-    instance.scootersAdapter = scootersAdapter;
+    instance.mScootersAdapter = scootersAdapter;
   }
 
   public static void injectScootersSharedAdapter(ScooterListFragment instance,
       SharedScooterListAdapter scootersSharedAdapter) {
-    instance.scootersSharedAdapter = scootersSharedAdapter;
+    instance.mScootersShareAdapter = scootersSharedAdapter;
   }
 
   public static void injectPresenter(ScooterListFragment instance, ScooterListPresenter presenter) {

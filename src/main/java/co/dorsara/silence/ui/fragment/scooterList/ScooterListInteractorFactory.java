@@ -2,7 +2,7 @@ package co.dorsara.silence.ui.fragment.scooterList;
 
 import app.auth.ImageLoader;
 import app.scooters.SharedScooterListAdapter;
-import app.scooters.SharedScooterActionListener;
+import app.scooters.SharedScooterListAdapter.SharedScooterActionListener;
 import app.common.date.DateUtils;
 /**
  * Builds the SharedScooterListAdapter from the module. All three dependencies come fresh from

@@ -1,9 +1,9 @@
 package co.dorsara.silence.ui.fragment.scooterList;
 
-import app.base.core.ui.adapters.scooters.owned.ScooterListListener;
+import app.scooters.ScooterListAdapter.ScooterActionListener;
 
 /**
- * Supplies the module's ScooterListListener, asking the module again on each get().
+ * Supplies the module's ScooterActionListener, asking the module again on each get().
  */
 public final class ScooterListRepositoryFactory implements javax.inject.Provider {
   private final ScooterListModule module;
@@ -19,13 +19,13 @@ public final class ScooterListRepositoryFactory implements javax.inject.Provider
   /**
    * Static path that needs only the module.
    */
-  public static ScooterListListener proxyProvideScootersListener(ScooterListModule instance) {
-    ScooterListListener listener = instance.provideScootersListener();
+  public static ScooterActionListener proxyProvideScootersListener(ScooterListModule instance) {
+    ScooterActionListener listener = instance.provideScootersListener();
     dagger.internal.Preconditions.checkNotNull(listener, "Cannot return null from a non-@Nullable @Provides method");
     return listener;
   }
 
-  @Override public ScooterListListener get() {
+  @Override public ScooterActionListener get() {
     return proxyProvideScootersListener(module);
   }
 }
