@@ -43,11 +43,6 @@ abstract class BaseActivity : AppCompatActivity() {
         // isCreated and isResumed are shared, so they show the state of whichever activity ran
         // this last.
         isCreated = true
-    }
-
-    // Views are set up once the layout is in place, so subclasses set their content view first.
-    override fun setContentView(layoutResID: Int) {
-        super.setContentView(layoutResID)
         setupViews()
     }
 
