@@ -111,7 +111,7 @@ class ScooterDetailActivity : BaseActivity(), ScooterDetailView {
      *
      * @param scooter [Scooter] whose technical details are shown
      */
-    override fun showScooterDetails(scooter: Scooter) {
+    override fun showLockDialog(scooter: Scooter) {
         startActivity(ScooterTechnicalDetailsActivity.createIntent(this, scooter))
     }
 

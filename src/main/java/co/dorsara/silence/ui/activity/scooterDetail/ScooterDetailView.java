@@ -40,6 +40,6 @@ public interface ScooterDetailView {
 
     void showScooterInfo(Scooter scooter);
 
-    void showScooterDetails(Scooter scooter);
+    void showLockDialog(Scooter scooter);
 
 }
