@@ -9,22 +9,22 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 
-import app.core.base.data.local.storage.ContextualStorage
-import app.core.base.data.local.storage.ContextualStorageImpl
+import bluetooth.connection.BluetoothManager
+import bluetooth.connection.ContextualStorageImpl
 
 import app.actions.FtpManager
-import app.core.base.data.manager.AppPreferences
+import app.actions.InternetManager
 import app.actions.FtpUploadManager
-import app.core.base.data.manager.Logger
+import app.actions.SmsSender
 import app.actions.MailSender
 import app.actions.RemoteConfigManager
-import app.core.base.data.manager.ScooterConnectionManager
+import app.actions.ScooterShortcuts
 
-import app.core.base.data.manager.contract.AlarmScheduler
+import app.auth.AlarmScheduler
 import app.auth.AuthenticationManager
 import app.auth.BiometricAuthenticator
 import app.auth.ImageFileManager
-import app.core.base.data.manager.contract.ImageLoader
+import co.dorsara.silence.infrastructure.manager.implementation.ImageLoader
 import app.auth.JsonConverter
 import app.auth.ScooterService
 
@@ -44,10 +44,9 @@ import co.dorsara.silence.infrastructure.manager.implementation.FileManager
 import co.dorsara.silence.infrastructure.manager.implementation.FingerprintAuthenticator
 import co.dorsara.silence.infrastructure.manager.implementation.FirebaseAuthManager
 import co.dorsara.silence.infrastructure.manager.implementation.GsonSerializer
-import co.dorsara.silence.infrastructure.manager.implementation.LocalStorageManagerImpl
 
 import co.dorsara.silence.infrastructure.pushNotifications.AndroidNotificationsManager
-import co.dorsara.silence.infrastructure.pushNotifications.NotificationsManager
+import co.dorsara.silence.infrastructure.pushNotifications.NotificationDisplay
 
 /**
  * Each provider builds a new object on every call; only the application reference is shared, so
@@ -73,7 +72,7 @@ class AppModule(private val application: Application) {
      */
     fun provideGson(): Gson = GsonBuilder()
         .setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'")
-        .d(SkipAnnotatedFieldStrategy())
+        .setExclusionStrategies(SkipAnnotatedFieldStrategy())
         .create()
 
     fun provideJsonConverter(gson: Gson): JsonConverter = GsonSerializer(gson)
@@ -87,7 +86,7 @@ class AppModule(private val application: Application) {
     ): ScooterReportGenerator =
         ScooterReportGenerator(fileManager, context, dateUtils)
 
-    fun provideContextualStorage(context: Context): ContextualStorage =
+    fun provideContextualStorage(context: Context): BluetoothManager =
         ContextualStorageImpl(context)
 
     fun provideFileStorage(
@@ -97,7 +96,7 @@ class AppModule(private val application: Application) {
 
     fun provideLocalStorageManager(
         context: Context
-    ): ImageLoader = LocalStorageManagerImpl(context)
+    ): ScooterShortcuts = ScooterShortcuts(context)
 
     /**
      * Uses the application context for both arguments, so the scheduler does not depend on any
@@ -108,8 +107,8 @@ class AppModule(private val application: Application) {
 
     fun provideBiometricAuthenticator(
         authenticationManager: AuthenticationManager
-    ): BiometricAuthenticator {
-        return FingerprintAuthenticator(authenticationManager)
+    ): ImageLoader {
+        return ImageLoader(authenticationManager)
     }
 
     /**
@@ -125,10 +124,10 @@ class AppModule(private val application: Application) {
      */
     fun providePushNotificationsManager(
         silenceNotificationsManagerImpl: AndroidNotificationsManager
-    ): NotificationsManager = silenceNotificationsManagerImpl
+    ): NotificationDisplay = silenceNotificationsManagerImpl
 
-    fun provideLogger(): Logger {
-        return Logger()
+    fun provideSmsSender(): SmsSender {
+        return SmsSender()
     }
 
     fun provideMailSender(): MailSender = MailSender()
@@ -148,14 +147,14 @@ class AppModule(private val application: Application) {
         return FtpUploadManager(ftpManager, remoteConfigManager)
     }
 
-    fun provideAppPreferences(context: Context): AppPreferences {
-        return AppPreferences(context)
+    fun provideInternetManager(context: Context): InternetManager {
+        return InternetManager(context)
     }
 
     fun provideScooterConnectionManager(
         context: Context
-    ): ScooterConnectionManager {
-        return ScooterConnectionManager(context)
+    ): BiometricAuthenticator {
+        return FingerprintAuthenticator(context)
     }
 
     /**

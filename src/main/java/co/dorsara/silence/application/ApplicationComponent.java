@@ -36,7 +36,7 @@ public interface ApplicationComponent {
     /**
      * Takes a module from the common login package but returns an injector from app.feature.login.
      */
-    app.feature.login.LoginInjector createLoginFlowBuilder(common.core.app.presentation.features.login.LoginFlowModule module);
+    app.feature.login.LoginInjector createLoginFlowBuilder(app.feature.login.LoginViewModule module);
 
     app.feature.passwordreset.PasswordResetInjector createPasswordResetBuilder(app.feature.passwordreset.PasswordResetViewModule module);
 
@@ -53,7 +53,7 @@ public interface ApplicationComponent {
     /**
      * The login fragment and the login activity have separate entries, each with its own module.
      */
-    app.login.LoginFragmentInjector createLoginFragmentBuilder(common.core.app.presentation.features.loginfragment.LoginFragmentModule module);
+    app.login.LoginFragmentInjector createLoginFragmentBuilder(app.login.LoginViewModule module);
 
     /**
      * The original and the V2 smart power service each have their own inject method, because
@@ -66,8 +66,6 @@ public interface ApplicationComponent {
     co.dorsara.silence.ui.activity.scooterSharing.ScooterSharingMembersInjection createScooterSharingBuilder(co.dorsara.silence.ui.activity.scooterSharing.SharingModule module);
 
     void injectScooterActivityRecognitionService(ScooterActivityRecognitionService service);
-
-    common.core.app.presentation.features.history.HistoryComponent createHistoryBuilder(common.core.app.presentation.features.history.HistoryModule module);
 
     co.dorsara.silence.ui.activity.planTrip.PlanTripActivityMembersInjector createPlanTripBuilder(co.dorsara.silence.ui.activity.planTrip.PlanTripModule module);
 
@@ -106,9 +104,7 @@ public interface ApplicationComponent {
 
     co.dorsara.silence.ui.factory.scooterTest.ScooterTestComponent createScooterTestBuilder(co.dorsara.silence.ui.factory.scooterTest.ScooterTestModule module);
 
-    common.core.app.presentation.features.overview.OverviewComponent createOverviewBuilder(common.core.app.presentation.features.overview.OverviewModule module);
-
-    app.signup.SignUpFragmentInjector createSignUpFragmentBuilder(common.core.app.presentation.features.signupfragment.SignUpFragmentModule module);
+    app.signup.SignUpFragmentInjector createSignUpFragmentBuilder(app.signup.SignUpViewModule module);
 
     co.dorsara.silence.ui.activity.splash.SplashActivityInjector createSplashBuilder(co.dorsara.silence.ui.activity.splash.SplashViewModule module);
 
@@ -125,11 +121,7 @@ public interface ApplicationComponent {
 
     co.dorsara.silence.ui.fragment.scooter.ScooterFragmentInjector createScooterBuilder(co.dorsara.silence.ui.fragment.scooter.ScooterModule module);
 
-    common.core.app.presentation.features.summary.SummaryComponent createSummaryBuilder(common.core.app.presentation.features.summary.SummaryModule module);
-
     co.dorsara.silence.ui.activity.securityReLogin.SecurityReLoginInjector createSecurityReLoginBuilder(co.dorsara.silence.ui.activity.securityReLogin.SecurityReLoginModule module);
-
-    co.dorsara.silence.ui.fragment.terms.SuggestionsComponent createSuggestionsBuilder(co.dorsara.silence.ui.fragment.terms.SuggestionsViewModule module);
 
     co.dorsara.silence.ui.factory.scooterTestResult.ScooterTestResultInjector createScooterTestResultBuilder(co.dorsara.silence.ui.factory.scooterTestResult.ScooterTestResultModule module);
 
@@ -149,8 +141,6 @@ public interface ApplicationComponent {
 
     co.dorsara.silence.ui.activity.batteryServiceDetail.BatteryServiceDetailMembersInjector createBatteryServiceDetailBuilder(co.dorsara.silence.ui.activity.batteryServiceDetail.BatteryServiceDetailModule module);
 
-    co.dorsara.silence.ui.fragment.terms.TermsFragmentComponent createTermsFragmentBuilder(co.dorsara.silence.ui.fragment.terms.TermsViewModule module);
-
     app.jalrivan.nointernet.ResumeComponent createResumeBuilder(app.jalrivan.nointernet.ResumeModule module);
 
     co.dorsara.silence.ui.activity.faqSection.FaqSectionMembersInjector createFaqSectionBuilder(co.dorsara.silence.ui.activity.faqSection.FaqSectionViewModule module);
@@ -168,4 +158,10 @@ public interface ApplicationComponent {
     co.dorsara.silence.ui.fragment.friendSharing.FriendSharingFragmentInjector createFriendSharingBuilder(co.dorsara.silence.ui.fragment.friendSharing.FriendSharingModule module);
 
     co.dorsara.silence.ui.activity.btReconnecting.BtReconnectingActivityInjector createBtReconnectingBuilder(co.dorsara.silence.ui.activity.btReconnecting.BtReconnectingModule module);
+
+    app.feature.menu.MenuInjector createMenuBuilder(app.feature.menu.MenuViewModule module);
+
+    app.feature.support.SupportInjector createSupportBuilder(app.feature.support.SupportViewModule module);
+
+    app.jalrivan.noqrpermissions.NoticeInjector createNoticeBuilder(app.jalrivan.noqrpermissions.NoticeViewModule module);
 }

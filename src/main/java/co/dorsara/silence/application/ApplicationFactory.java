@@ -6,7 +6,7 @@ import android.app.Application;
  * Calling {@link #get} will, in turn, invoke the {@link AppModule#provideApplication()} method
  * of the {@link AppModule} instance used to create the factory.
  */
-public final class ApplicationFactory implements j.a.a<Application> {
+public final class ApplicationFactory implements javax.inject.Provider<Application> {
   private final AppModule component;
 
   public ApplicationFactory(AppModule component) {
@@ -27,6 +27,6 @@ public final class ApplicationFactory implements j.a.a<Application> {
    * Runs on every get(), and this class never stores the returned Application.
    */
   public static Application provideApplication(AppModule instance) {
-    return h.a.b.c(instance.provideApplication(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.provideApplication(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -4,7 +4,7 @@ package co.dorsara.silence.application;
  * Calling {@link #get} will, in turn, invoke the {@link AppModule#provideGson()} method of the
  * {@link AppModule} instance used to create the factory.
  */
-public final class ClientFactory implements j.a.a<g.c.b.f_2> {
+public final class ClientFactory implements javax.inject.Provider<com.google.gson.Gson> {
   private final AppModule component;
 
   public ClientFactory(AppModule component) {
@@ -15,7 +15,7 @@ public final class ClientFactory implements j.a.a<g.c.b.f_2> {
    * Each call goes through the module again. StateFactory takes a provider of this same type.
    */
   @Override
-  public g.c.b.f_2 get() {
+  public com.google.gson.Gson get() {
     return provideClient(component);
   }
 
@@ -26,7 +26,7 @@ public final class ClientFactory implements j.a.a<g.c.b.f_2> {
   /**
    * Static entry for callers that hold the module directly.
    */
-  public static g.c.b.f_2 provideClient(AppModule instance) {
-    return h.a.b.c(instance.provideGson(), "Cannot return null from a non-@Nullable @Provides method");
+  public static com.google.gson.Gson provideClient(AppModule instance) {
+    return dagger.internal.Preconditions.checkNotNull(instance.provideGson(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

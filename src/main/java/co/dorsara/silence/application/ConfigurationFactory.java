@@ -6,7 +6,7 @@ import app.auth.AlarmScheduler;
  * Calling {@link #get} will, in turn, invoke the {@link AppModule#provideAlarmScheduler()}
  * method of the {@link AppModule} instance used to create the factory.
  */
-public final class ConfigurationFactory implements j.a.a<AlarmScheduler> {
+public final class ConfigurationFactory implements javax.inject.Provider<AlarmScheduler> {
   private final AppModule component;
 
   /**
@@ -29,6 +29,6 @@ public final class ConfigurationFactory implements j.a.a<AlarmScheduler> {
    * Each call invokes the module method again, so any sharing of the result is up to the module.
    */
   public static AlarmScheduler provideConfiguration(AppModule instance) {
-    return h.a.b.c(instance.provideAlarmScheduler(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.provideAlarmScheduler(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

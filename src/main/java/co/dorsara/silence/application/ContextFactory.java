@@ -6,7 +6,7 @@ import android.content.Context;
  * Calling {@link #get} will, in turn, invoke the {@link AppModule#provideContext()} method of
  * the {@link AppModule} instance used to create the factory.
  */
-public final class ContextFactory implements j.a.a<Context> {
+public final class ContextFactory implements javax.inject.Provider<Context> {
   private final AppModule component;
 
   /**
@@ -29,6 +29,6 @@ public final class ContextFactory implements j.a.a<Context> {
    * No instance is kept here, and each get() calls provideContext() again.
    */
   public static Context provideContext(AppModule instance) {
-    return h.a.b.c(instance.provideContext(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.provideContext(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -5,18 +5,18 @@ import android.content.Context;
 import app.auth.ScooterService;
 
 /**
- * The raw j.a.a type is implemented; get returns a ScooterService.
+ * The raw javax.inject.Provider type is implemented; get returns a ScooterService.
  */
-public final class ContextProviderFactory implements j.a.a {
+public final class ContextProviderFactory implements javax.inject.Provider {
     private final AppModule module;
-    private final j.a.a<Context> contextProvider;
+    private final javax.inject.Provider<Context> contextProvider;
 
-    public ContextProviderFactory(AppModule module, j.a.a<Context> contextProvider) {
+    public ContextProviderFactory(AppModule module, javax.inject.Provider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
 
-    public static ContextProviderFactory create(AppModule module, j.a.a<Context> contextProvider) {
+    public static ContextProviderFactory create(AppModule module, javax.inject.Provider<Context> contextProvider) {
         return new ContextProviderFactory(module, contextProvider);
     }
 
@@ -24,8 +24,8 @@ public final class ContextProviderFactory implements j.a.a {
      * Both paths run the null check, because get delegates here.
      */
     public static ScooterService provideFromContext(AppModule module, Context context) {
-        ScooterService service = module.provideScooterService(context);
-        h.a.b.c(service, "Cannot return null from a non-@Nullable @Provides method");
+        ScooterService service = module.provideBluetoothManager(context);
+        dagger.internal.Preconditions.checkNotNull(service, "Cannot return null from a non-@Nullable @Provides method");
         return service;
     }
 

@@ -5,18 +5,18 @@ import android.content.Context;
 import app.actions.ScooterShortcuts;
 
 /**
- * Calling {@link #get} will, in turn, invoke the {@link AppModule#provideFileStorage(Context)}
+ * Calling {@link #get} will, in turn, invoke the {@link AppModule#provideLocalStorageManager(Context)}
  * method of the {@link AppModule} instance used to create the factory.
  */
-public final class ContextServiceFactory implements j.a.a<ScooterShortcuts> {
+public final class ContextServiceFactory implements javax.inject.Provider<ScooterShortcuts> {
   private final AppModule component;
 
   /**
    * Held as a provider, not a Context, so each get() asks it again instead of reusing one value.
    */
-  private final j.a.a<Context> contextProvider;
+  private final javax.inject.Provider<Context> contextProvider;
 
-  public ContextServiceFactory(AppModule component, j.a.a<Context> contextProvider) {
+  public ContextServiceFactory(AppModule component, javax.inject.Provider<Context> contextProvider) {
     this.component = component;
     this.contextProvider = contextProvider;
   }
@@ -28,7 +28,7 @@ public final class ContextServiceFactory implements j.a.a<ScooterShortcuts> {
   }
 
   public static ContextServiceFactory create(AppModule component,
-      j.a.a<Context> contextProvider) {
+      javax.inject.Provider<Context> contextProvider) {
     return new ContextServiceFactory(component, contextProvider);
   }
 
@@ -36,6 +36,6 @@ public final class ContextServiceFactory implements j.a.a<ScooterShortcuts> {
    * Static so a caller holding a Context can skip building a factory.
    */
   public static ScooterShortcuts provideService(AppModule instance, Context context) {
-    return h.a.b.c(instance.provideFileStorage(context), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.provideLocalStorageManager(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -8,525 +8,477 @@ import javax.inject.Provider;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 
-import app.core.base.domain.data.DataModule;
-import app.core.base.domain.data.DataModule_ProvideCommandRepositoryFactory;
-import app.core.base.domain.data.DataModule_ProvideFaqRepositoryFactory;
-import app.core.base.domain.data.DataModule_ProvideNotificationRepositoryFactory;
-import app.core.base.domain.data.DataModule_ProvideScooterActionRepositoryFactory;
-import app.core.base.domain.data.DataModule_ProvideScooterRepositoryFactory;
-import app.core.base.domain.data.DataModule_ProvideScooterStoreFactory;
-import app.core.base.domain.data.DataModule_ProvideTripRepositoryFactory;
-import app.core.base.domain.data.DataModule_ProvideUserRepositoryFactory;
+import app.di.factories.UserSettingsFactory;
+import app.di.factories.FileManagerFactory;
+import app.di.factories.FotaFactory;
+import app.di.factories.ScooterFactory;
+import app.di.factories.UserPreferencesFactory;
+import app.di.factories.TripFactory;
+import app.di.factories.UserRepositoryFactory;
 import app.remote.api.CommandRepository;
 import app.remote.api.FaqRepository;
-import app.core.base.domain.data.repository.NotificationRepository;
-import app.core.base.domain.data.repository.ScooterActionRepository;
-import app.core.base.domain.data.repository.ScooterRepository;
+import app.remote.api.NotificationApi;
+import app.remote.api.ScooterActionApi;
 import app.remote.api.ScooterStore;
-import app.core.base.domain.data.repository.TripRepository;
-import app.core.base.domain.data.repository.UserRepository;
 import bluetooth.connection.BluetoothManager;
 import app.actions.InternetManager;
 import app.actions.RemoteConfigManager;
 import app.actions.ScooterShortcuts;
-import app.core.base.infrastructure.manager.ScooterTestManager;
+import app.actions.FtpUploadManager;
 import app.actions.SmsSender;
-import app.core.base.infrastructure.manager.analytics.AnalyticsManager;
 import app.auth.AlarmScheduler;
 import app.auth.AuthenticationManager;
 import app.auth.BiometricAuthenticator;
 import app.auth.JsonConverter;
-import app.core.base.infrastructure.manager.contract.LocaleManager;
+import app.auth.ImageFileManager;
 import app.auth.ScooterService;
-import app.core.base.infrastructure.manager.contract.UserManager;
-import app.core.base.infrastructure.network.DomainModule;
-import app.core.base.infrastructure.network.DomainModule_ProvideMapApiFactory;
-import app.core.base.infrastructure.network.DomainModule_ProvideMapRestApiFactory;
-import app.core.base.infrastructure.network.DomainModule_ProvideNotificationApiFactory;
-import app.core.base.infrastructure.network.DomainModule_ProvideNotificationRestApiFactory;
-import app.core.base.infrastructure.network.DomainModule_ProvideRetrofitManagerFactory;
-import app.core.base.infrastructure.network.DomainModule_ProvideScooterActionApiFactory;
-import app.core.base.infrastructure.network.DomainModule_ProvideScooterActionRestApiFactory;
-import app.core.base.infrastructure.network.DomainModule_ProvideScooterApiFactory;
-import app.core.base.infrastructure.network.DomainModule_ProvideScooterNonCacheRestApiFactory;
-import app.core.base.infrastructure.network.DomainModule_ProvideScooterRestApiFactory;
-import app.core.base.infrastructure.network.DomainModule_ProvideTripApiFactory;
-import app.core.base.infrastructure.network.DomainModule_ProvideTripRestApiFactory;
-import app.core.base.infrastructure.network.DomainModule_ProvideUserApiFactory;
-import app.core.base.infrastructure.network.DomainModule_ProvideUserRestApiFactory;
+import app.report.ScooterReportGenerator;
+import app.auth.ImageLoader;
+import api.error.GoogleMapsServiceFactory;
+import api.error.GoogleMapsServerApiFactory;
+import api.error.FotaServiceFactory;
+import api.error.FotaServerApiFactory;
+import api.error.RetrofitManagerFactory;
+import api.error.BatteryServerApiFactory;
+import api.error.ScooterServiceFactory;
+import api.error.ScooterNonCacheServerApiFactory;
+import api.error.ScooterServerApiFactory;
+import api.error.TripServiceFactory;
+import api.error.TripServerApiFactory;
+import api.error.UserServiceFactory;
+import api.error.UserServerApiFactory;
 import api.error.RetrofitManager;
-import app.core.base.infrastructure.network.api.MapApi;
-import app.core.base.infrastructure.network.api.MapRestApi;
-import app.remote.api.NotificationApi;
-import app.core.base.infrastructure.network.api.NotificationRestApi;
-import app.remote.api.ScooterActionApi;
-import app.core.base.infrastructure.network.api.ScooterActionRestApi;
-import app.core.base.infrastructure.network.api.ScooterApi;
-import app.core.base.infrastructure.network.api.ScooterRestApi;
-import app.core.base.infrastructure.network.api.TripApi;
+import api.DirectionsApi;
+import api.GoogleMapsApi;
+import api.FotaApi;
+import api.ApiMarker;
+import api.ScooterRequestApi;
 import api.TripRestApi;
-import app.core.base.infrastructure.network.api.UserApi;
 import api.UserRestApi;
-import app.core.base.infrastructure.provisioning.Manager;
-import app.core.base.presentation.adapter.faq.FaqAdapter;
-import app.core.base.presentation.adapter.faq.FaqAdapterListener;
-import app.core.base.presentation.adapter.scooter.ScooterAdapter;
-import app.core.base.presentation.adapter.scooter.listener.ScooterListener;
-import app.core.base.presentation.adapter.scooterlist.ScootersAdapter;
-import app.core.base.presentation.adapter.scooterlist.SharedScootersAdapter;
-import app.core.base.presentation.adapter.sharing.SharingAdapter;
-import app.core.base.presentation.fragment.addscooterdisplay.AddScooterDisplayComponent;
+import app.permission.PermissionRequester;
+import app.faq.ui.FaqSectionAdapter;
+import app.faq.ui.OnFaqSectionClickListener;
+import app.base.core.ui.adapters.scooter.ScooterAdapter;
+import app.base.core.ui.adapters.scooter.callback.ScooterActionListener;
+import app.scooters.ScooterListAdapter;
+import app.scooters.SharedScooterListAdapter;
+import co.dorsara.silence.ui.adapter.sharing.SharingAdapter;
+import app.ui.jalrivan.ViewComponent;
+import app.ui.jalrivan.ViewContract;
+import app.ui.jalrivan.ViewHolder;
+import app.domain.validation.CodeValidator;
 import app.ui.jalrivan.JalriVanDisplayFragment;
-import app.core.base.presentation.fragment.addscooterdisplay.AddScooterDisplayFragment_MembersInjector;
-import app.core.base.presentation.fragment.addscooterdisplay.AddScooterDisplayModule;
-import app.core.base.presentation.fragment.addscooterdisplay.AddScooterDisplayModule_ProvideViewFactory;
+import app.ui.jalrivan.ViewInjector;
+import app.ui.jalrivan.ViewModule;
+import app.ui.jalrivan.ViewProvider;
 import co.dorsara.silence.ui.fragment.scooter.ScooterPresenter;
 import co.dorsara.silence.ui.fragment.scooter.ScooterView;
-import app.core.base.presentation.fragment.addscooterintro.AddScooterIntroComponent;
+import app.jalrivan.intro.StartComponent;
 import app.jalrivan.intro.JalriVanIntroFragment;
-import app.core.base.presentation.fragment.addscooterintro.AddScooterIntroFragment_MembersInjector;
-import app.core.base.presentation.fragment.addscooterintro.AddScooterIntroModule;
-import app.core.base.presentation.fragment.addscooterintro.AddScooterIntroModule_ProvideViewFactory;
-import app.core.base.presentation.fragment.addscooterintro.AddScooterIntroPresenter;
-import app.core.base.presentation.fragment.addscooterintro.AddScooterIntroView;
-import app.core.base.presentation.fragment.addscooterinvalidqr.AddScooterInvalidQrComponent;
+import app.jalrivan.intro.StartInjector;
+import app.jalrivan.intro.StartModule;
+import app.jalrivan.intro.StartProvider;
+import app.jalrivan.intro.StartDispatcher;
+import app.jalrivan.intro.StartListener;
+import app.jalrivan.invalidqr.StopComponent;
 import app.jalrivan.invalidqr.JalriVanInvalidQrFragment;
-import app.core.base.presentation.fragment.addscooterinvalidqr.AddScooterInvalidQrFragment_MembersInjector;
-import app.core.base.presentation.fragment.addscooterinvalidqr.AddScooterInvalidQrModule;
-import app.core.base.presentation.fragment.addscooterinvalidqr.AddScooterInvalidQrModule_ProvideViewFactory;
-import app.core.base.presentation.fragment.addscooterinvalidqr.AddScooterInvalidQrPresenter;
-import app.core.base.presentation.fragment.addscooterinvalidqr.AddScooterInvalidQrView;
-import app.core.base.presentation.fragment.addscooternointernet.AddScooterNoInternetComponent;
+import app.jalrivan.invalidqr.StopInjector;
+import app.jalrivan.invalidqr.StopModule;
+import app.jalrivan.invalidqr.StopProvider;
+import app.jalrivan.invalidqr.StopDispatcher;
+import app.jalrivan.invalidqr.StopListener;
+import app.jalrivan.nointernet.ResumeComponent;
 import app.jalrivan.nointernet.JalriVanNoInternetFragment;
-import app.core.base.presentation.fragment.addscooternointernet.AddScooterNoInternetFragment_MembersInjector;
-import app.core.base.presentation.fragment.addscooternointernet.AddScooterNoInternetModule;
-import app.core.base.presentation.fragment.addscooternointernet.AddScooterNoInternetModule_ProvideViewFactory;
-import app.core.base.presentation.fragment.addscooternointernet.AddScooterNoInternetPresenter;
-import app.core.base.presentation.fragment.addscooternointernet.AddScooterNoInternetView;
-import app.core.base.presentation.fragment.addscooternoqrpermissions.AddScooterNoQrPermissionsComponent;
+import app.jalrivan.nointernet.ResumeInjector;
+import app.jalrivan.nointernet.ResumeModule;
+import app.jalrivan.nointernet.ResumeProvider;
+import app.jalrivan.nointernet.ResumeDispatcher;
+import app.jalrivan.nointernet.ResumeListener;
+import app.jalrivan.noqrpermissions.NoticeInjector;
 import app.jalrivan.noqrpermissions.JalriVanNoQrPermissionsFragment;
-import app.core.base.presentation.fragment.addscooternoqrpermissions.AddScooterNoQrPermissionsFragment_MembersInjector;
-import app.core.base.presentation.fragment.addscooternoqrpermissions.AddScooterNoQrPermissionsModule;
-import app.core.base.presentation.fragment.addscooternoqrpermissions.AddScooterNoQrPermissionsModule_ProvideViewFactory;
-import app.core.base.presentation.fragment.addscooternoqrpermissions.AddScooterNoQrPermissionsPresenter;
-import app.core.base.presentation.fragment.addscooternoqrpermissions.AddScooterNoQrPermissionsView;
-import app.core.base.presentation.fragment.login.LoginComponent;
+import app.jalrivan.noqrpermissions.NoticeMembersInjector;
+import app.jalrivan.noqrpermissions.NoticeViewModule;
+import app.jalrivan.noqrpermissions.NoticeViewProvider;
+import app.jalrivan.noqrpermissions.NoticePresenter;
+import app.jalrivan.noqrpermissions.NoticeView;
+import app.feature.login.LoginInjector;
 import app.feature.login.LoginFragment;
-import app.core.base.presentation.fragment.login.LoginFragment_MembersInjector;
-import app.core.base.presentation.fragment.login.LoginModule;
-import app.core.base.presentation.fragment.login.LoginModule_ProvideViewFactory;
-import app.core.base.presentation.fragment.login.LoginPresenter;
-import app.core.base.presentation.fragment.login.LoginView;
-import app.core.base.presentation.fragment.menu.MenuComponent;
-import app.core.base.presentation.fragment.menu.MenuFragment;
-import app.core.base.presentation.fragment.menu.MenuFragmentPresenter;
-import app.core.base.presentation.fragment.menu.MenuFragment_MembersInjector;
-import app.core.base.presentation.fragment.menu.MenuModule;
-import app.core.base.presentation.fragment.menu.MenuModule_ProvideViewFactory;
+import app.feature.login.LoginViewProvider;
+import app.feature.menu.MenuInjector;
+import app.feature.menu.BatteryBindIntroFragment;
+import app.feature.menu.MenuPresenter;
+import app.feature.menu.MenuMembersInjector;
+import app.feature.menu.MenuViewModule;
+import app.feature.menu.MenuViewProvider;
 import app.feature.menu.MenuView;
-import app.core.base.presentation.fragment.passwordreset.PasswordResetComponent;
-import app.core.base.presentation.fragment.passwordreset.PasswordResetFragment;
-import app.core.base.presentation.fragment.passwordreset.PasswordResetFragment_MembersInjector;
-import app.core.base.presentation.fragment.passwordreset.PasswordResetModule;
-import app.core.base.presentation.fragment.passwordreset.PasswordResetModule_ProvideViewFactory;
+import app.feature.passwordreset.PasswordResetInjector;
+import app.feature.passwordreset.ForgotPasswordFragment;
+import app.feature.passwordreset.PasswordResetMembersInjector;
+import app.feature.passwordreset.PasswordResetViewModule;
+import app.feature.passwordreset.PasswordResetViewProvider;
 import app.feature.passwordreset.PasswordResetPresenter;
 import app.feature.passwordreset.PasswordResetView;
-import app.core.base.presentation.fragment.profile.ProfileComponent;
-import app.core.base.presentation.fragment.profile.ProfileFragment;
-import app.core.base.presentation.fragment.profile.ProfileFragment_MembersInjector;
-import app.core.base.presentation.fragment.profile.ProfileModule;
-import app.core.base.presentation.fragment.profile.ProfileModule_ProvideViewFactory;
-import app.core.base.presentation.fragment.profile.ProfilePresenter;
-import app.core.base.presentation.fragment.profile.ProfileView;
-import app.core.base.presentation.fragment.signup.SignUpComponent;
-import app.core.base.presentation.fragment.signup.SignUpFragment;
-import app.core.base.presentation.fragment.signup.SignUpFragment_MembersInjector;
-import app.core.base.presentation.fragment.signup.SignUpModule;
-import app.core.base.presentation.fragment.signup.SignUpModule_ProvideViewFactory;
-import app.core.base.presentation.fragment.signup.SignUpPresenter;
-import app.core.base.presentation.fragment.signup.SignUpView;
-import app.core.base.presentation.fragment.support.SupportComponent;
-import app.core.base.presentation.fragment.support.SupportFragment;
-import app.core.base.presentation.fragment.support.SupportFragment_MembersInjector;
-import app.core.base.presentation.fragment.support.SupportModule;
-import app.core.base.presentation.fragment.support.SupportModule_ProvideViewFactory;
+import app.feature.verification.VerificationInjector;
+import app.feature.verification.EmailVerificationFragment;
+import app.feature.verification.VerificationMembersInjector;
+import app.feature.verification.VerificationViewModule;
+import app.feature.verification.VerificationViewProvider;
+import app.feature.verification.VerificationPresenter;
+import app.feature.verification.VerificationView;
+import app.signup.SignUpFragmentInjector;
+import app.signup.UserFormFragment;
+import app.signup.SignUpFragmentMembersInjector;
+import app.signup.SignUpViewModule_ProvideViewFactory;
+import app.feature.support.SupportInjector;
+import app.feature.support.BatteryBindErrorFragment;
+import app.feature.support.SupportMembersInjector;
+import app.feature.support.SupportViewModule;
+import app.feature.support.SupportViewProvider;
 import app.feature.support.SupportPresenter;
 import app.feature.support.SupportView;
-import app.core.base.presentation.fragment.userinformation.UserInformationComponent;
+import app.login.LoginFragmentInjector;
 import app.login.UserInformationFragment;
-import app.core.base.presentation.fragment.userinformation.UserInformationFragment_MembersInjector;
-import app.core.base.presentation.fragment.userinformation.UserInformationModule;
-import app.core.base.presentation.fragment.userinformation.UserInformationModule_ProvideViewFactory;
+import app.login.LoginFragmentMembersInjector;
+import app.login.LoginViewModule_ProvideViewFactory;
 import app.login.UserInformationPresenter;
-import app.core.base.presentation.fragment.userinformation.UserInformationView;
 import app.common.date.DateUtils;
-import co.dorsara.silence.infrastructure.maps.MapsManager;
-import co.dorsara.silence.infrastructure.pushNotifications.AndroidNotificationHelper;
-import co.dorsara.silence.infrastructure.pushNotifications.AndroidNotificationHelper_Factory;
+import co.dorsara.silence.infrastructure.maps.LocationProvider;
+import co.dorsara.silence.infrastructure.pushNotifications.AndroidNotificationsManager;
+import co.dorsara.silence.infrastructure.pushNotifications.PushManagerFactory;
 import co.dorsara.silence.infrastructure.pushNotifications.NotificationActionHandlerReceiver;
-import co.dorsara.silence.infrastructure.pushNotifications.NotificationHelper;
+import co.dorsara.silence.infrastructure.pushNotifications.NotificationDisplay;
 import co.dorsara.silence.infrastructure.pushNotifications.SilenceFirebaseMessagingService;
-import co.dorsara.silence.infrastructure.pushNotifications.SilenceFirebaseMessagingService_MembersInjector;
+import co.dorsara.silence.infrastructure.pushNotifications.FirebaseMessagingServiceInjector;
 import co.dorsara.silence.ui.activity.jalriVan.JalriVanActivity;
-import co.dorsara.silence.ui.activity.jalriVan.JalriVanActivity_MembersInjector;
-import co.dorsara.silence.ui.activity.jalriVan.JalriVanComponent;
+import co.dorsara.silence.ui.activity.jalriVan.JalriVanActivityInjector;
+import co.dorsara.silence.ui.activity.jalriVan.JalriVanInjector;
 import co.dorsara.silence.ui.activity.jalriVan.JalriVanModule;
-import co.dorsara.silence.ui.activity.jalriVan.JalriVanModule_ProvideManagerFactory;
-import co.dorsara.silence.ui.activity.jalriVan.JalriVanModule_ProvideViewFactory;
+import co.dorsara.silence.ui.activity.jalriVan.PermissionsManagerProvider;
+import co.dorsara.silence.ui.activity.jalriVan.ViewProviderFactory;
 import co.dorsara.silence.ui.activity.jalriVan.JalriVanPresenter;
 import co.dorsara.silence.ui.activity.jalriVan.JalriVanView;
 import co.dorsara.silence.ui.activity.jalriVanSharing.JalriVanSharingActivity;
-import co.dorsara.silence.ui.activity.jalriVanSharing.JalriVanSharingActivity_MembersInjector;
-import co.dorsara.silence.ui.activity.jalriVanSharing.JalriVanSharingComponent;
+import co.dorsara.silence.ui.activity.jalriVanSharing.JalriVanSharingFieldInjector;
+import co.dorsara.silence.ui.activity.jalriVanSharing.JalriVanSharingMembersInjector;
 import co.dorsara.silence.ui.activity.jalriVanSharing.JalriVanSharingModule;
-import co.dorsara.silence.ui.activity.jalriVanSharing.JalriVanSharingModule_ProvideViewFactory;
+import co.dorsara.silence.ui.activity.jalriVanSharing.JalriVanSharingViewFactory;
 import co.dorsara.silence.ui.activity.jalriVanSharing.JalriVanSharingPresenter;
 import co.dorsara.silence.ui.activity.jalriVanSharing.JalriVanSharingView;
 import co.dorsara.silence.ui.activity.batteryServiceBind.BatteryServiceBindActivity;
-import co.dorsara.silence.ui.activity.batteryServiceBind.BatteryServiceBindActivity_MembersInjector;
-import co.dorsara.silence.ui.activity.batteryServiceBind.BatteryServiceBindComponent;
+import co.dorsara.silence.ui.activity.batteryServiceBind.BatteryServiceBindFieldInjector;
+import co.dorsara.silence.ui.activity.batteryServiceBind.BatteryServiceBindMembersInjector;
 import co.dorsara.silence.ui.activity.batteryServiceBind.BatteryServiceBindModule;
-import co.dorsara.silence.ui.activity.batteryServiceBind.BatteryServiceBindModule_ProvideActivityFactory;
-import co.dorsara.silence.ui.activity.batteryServiceBind.BatteryServiceBindModule_ProvideViewFactory;
+import co.dorsara.silence.ui.activity.batteryServiceBind.BatteryServicePermissionsFactory;
+import co.dorsara.silence.ui.activity.batteryServiceBind.BatteryServiceBindViewFactory;
 import co.dorsara.silence.ui.activity.batteryServiceBind.BatteryServiceBindPresenter;
 import co.dorsara.silence.ui.activity.batteryServiceBind.BatteryServiceBindView;
 import co.dorsara.silence.ui.activity.batteryServiceCancel.BatteryServiceCancelActivity;
-import co.dorsara.silence.ui.activity.batteryServiceCancel.BatteryServiceCancelActivity_MembersInjector;
-import co.dorsara.silence.ui.activity.batteryServiceCancel.BatteryServiceCancelComponent;
+import co.dorsara.silence.ui.activity.batteryServiceCancel.BatteryServiceCancelActivityInjector;
+import co.dorsara.silence.ui.activity.batteryServiceCancel.BatteryServiceCancelMembersInjector;
 import co.dorsara.silence.ui.activity.batteryServiceCancel.BatteryServiceCancelModule;
-import co.dorsara.silence.ui.activity.batteryServiceCancel.BatteryServiceCancelModule_ProvideViewFactory;
+import co.dorsara.silence.ui.activity.batteryServiceCancel.BatteryServiceCancelViewFactory;
 import co.dorsara.silence.ui.activity.batteryServiceCancel.BatteryServiceCancelPresenter;
 import co.dorsara.silence.ui.activity.batteryServiceCancel.BatteryServiceCancelView;
 import co.dorsara.silence.ui.activity.batteryServiceCoordinateReturn.BatteryServiceCoordinateReturnActivity;
-import co.dorsara.silence.ui.activity.batteryServiceCoordinateReturn.BatteryServiceCoordinateReturnActivity_MembersInjector;
-import co.dorsara.silence.ui.activity.batteryServiceCoordinateReturn.BatteryServiceCoordinateReturnComponent;
+import co.dorsara.silence.ui.activity.batteryServiceCoordinateReturn.BatteryServiceCoordinateReturnActivityInjector;
+import co.dorsara.silence.ui.activity.batteryServiceCoordinateReturn.BatteryServiceCoordinateReturnMembersInjector;
 import co.dorsara.silence.ui.activity.batteryServiceCoordinateReturn.BatteryServiceCoordinateReturnModule;
-import co.dorsara.silence.ui.activity.batteryServiceCoordinateReturn.BatteryServiceCoordinateReturnModule_ProvideViewFactory;
+import co.dorsara.silence.ui.activity.batteryServiceCoordinateReturn.BatteryServiceCoordinateReturnViewFactory;
 import co.dorsara.silence.ui.activity.batteryServiceCoordinateReturn.BatteryServiceCoordinateReturnPresenter;
 import co.dorsara.silence.ui.activity.batteryServiceCoordinateReturn.BatteryServiceCoordinateReturnView;
 import co.dorsara.silence.ui.activity.batteryServiceDelivery.BatteryServiceDeliveryActivity;
-import co.dorsara.silence.ui.activity.batteryServiceDelivery.BatteryServiceDeliveryActivity_MembersInjector;
-import co.dorsara.silence.ui.activity.batteryServiceDelivery.BatteryServiceDeliveryComponent;
+import co.dorsara.silence.ui.activity.batteryServiceDelivery.BatteryServiceDeliveryActivityInjector;
+import co.dorsara.silence.ui.activity.batteryServiceDelivery.BatteryServiceDeliveryMembersInjector;
 import co.dorsara.silence.ui.activity.batteryServiceDelivery.BatteryServiceDeliveryModule;
-import co.dorsara.silence.ui.activity.batteryServiceDelivery.BatteryServiceDeliveryModule_ProvideViewFactory;
+import co.dorsara.silence.ui.activity.batteryServiceDelivery.BatteryServiceDeliveryViewFactory;
 import co.dorsara.silence.ui.activity.batteryServiceDelivery.BatteryServiceDeliveryPresenter;
 import co.dorsara.silence.ui.activity.batteryServiceDelivery.BatteryServiceDeliveryView;
 import co.dorsara.silence.ui.activity.batteryServiceDetail.BatteryServiceDetailActivity;
-import co.dorsara.silence.ui.activity.batteryServiceDetail.BatteryServiceDetailActivity_MembersInjector;
-import co.dorsara.silence.ui.activity.batteryServiceDetail.BatteryServiceDetailComponent;
+import co.dorsara.silence.ui.activity.batteryServiceDetail.BatteryServiceDetailActivityInjector;
+import co.dorsara.silence.ui.activity.batteryServiceDetail.BatteryServiceDetailMembersInjector;
 import co.dorsara.silence.ui.activity.batteryServiceDetail.BatteryServiceDetailModule;
-import co.dorsara.silence.ui.activity.batteryServiceDetail.BatteryServiceDetailModule_ProvideViewFactory;
+import co.dorsara.silence.ui.activity.batteryServiceDetail.BatteryServiceDetailViewFactory;
 import co.dorsara.silence.ui.activity.batteryServiceDetail.BatteryServiceDetailPresenter;
 import co.dorsara.silence.ui.activity.batteryServiceDetail.BatteryServiceDetailView;
 import co.dorsara.silence.ui.activity.batteryServicePickupPoints.BatteryServicePickupPointsActivity;
-import co.dorsara.silence.ui.activity.batteryServicePickupPoints.BatteryServicePickupPointsActivity_MembersInjector;
-import co.dorsara.silence.ui.activity.batteryServicePickupPoints.BatteryServicePickupPointsComponent;
+import co.dorsara.silence.ui.activity.batteryServicePickupPoints.BatteryServicePickupPointsActivityInjector;
+import co.dorsara.silence.ui.activity.batteryServicePickupPoints.BatteryServicePickupPointsMembersInjector;
 import co.dorsara.silence.ui.activity.batteryServicePickupPoints.BatteryServicePickupPointsModule;
-import co.dorsara.silence.ui.activity.batteryServicePickupPoints.BatteryServicePickupPointsModule_ProvideViewFactory;
+import co.dorsara.silence.ui.activity.batteryServicePickupPoints.BatteryServicePickupPointsViewFactory;
 import co.dorsara.silence.ui.activity.batteryServicePickupPoints.BatteryServicePickupPointsPresenter;
 import co.dorsara.silence.ui.activity.batteryServicePickupPoints.BatteryServicePickupPointsView;
 import co.dorsara.silence.ui.activity.batteryServiceRent.BatteryServiceRentActivity;
-import co.dorsara.silence.ui.activity.batteryServiceRent.BatteryServiceRentActivity_MembersInjector;
-import co.dorsara.silence.ui.activity.batteryServiceRent.BatteryServiceRentComponent;
+import co.dorsara.silence.ui.activity.batteryServiceRent.BatteryServiceRentActivityInjector;
+import co.dorsara.silence.ui.activity.batteryServiceRent.BatteryServiceRentMembersInjector;
 import co.dorsara.silence.ui.activity.batteryServiceRent.BatteryServiceRentModule;
-import co.dorsara.silence.ui.activity.batteryServiceRent.BatteryServiceRentModule_ProvideViewFactory;
+import co.dorsara.silence.ui.activity.batteryServiceRent.BatteryServiceRentViewFactory;
 import co.dorsara.silence.ui.activity.batteryServiceRent.BatteryServiceRentPresenter;
 import co.dorsara.silence.ui.activity.batteryServiceRent.BatteryServiceRentView;
 import co.dorsara.silence.ui.activity.batteryServiceReturnPoints.BatteryServiceReturnPointsActivity;
-import co.dorsara.silence.ui.activity.batteryServiceReturnPoints.BatteryServiceReturnPointsActivity_MembersInjector;
-import co.dorsara.silence.ui.activity.batteryServiceReturnPoints.BatteryServiceReturnPointsComponent;
+import co.dorsara.silence.ui.activity.batteryServiceReturnPoints.BatteryServiceReturnPointsInjector;
+import co.dorsara.silence.ui.activity.batteryServiceReturnPoints.BatteryServiceReturnPointsMembersInjector;
 import co.dorsara.silence.ui.activity.batteryServiceReturnPoints.BatteryServiceReturnPointsModule;
-import co.dorsara.silence.ui.activity.batteryServiceReturnPoints.BatteryServiceReturnPointsModule_ProvideViewFactory;
+import co.dorsara.silence.ui.activity.batteryServiceReturnPoints.BatteryServiceReturnPointsViewFactory;
 import co.dorsara.silence.ui.activity.batteryServiceReturnPoints.BatteryServiceReturnPointsPresenter;
 import co.dorsara.silence.ui.activity.batteryServiceReturnPoints.BatteryServiceReturnPointsView;
 import co.dorsara.silence.ui.activity.btDiscovering.BtDiscoveringActivity;
-import co.dorsara.silence.ui.activity.btDiscovering.BtDiscoveringActivity_MembersInjector;
-import co.dorsara.silence.ui.activity.btDiscovering.BtDiscoveringComponent;
+import co.dorsara.silence.ui.activity.btDiscovering.BtDiscoveringInjector;
+import co.dorsara.silence.ui.activity.btDiscovering.BtDiscoveringMembersInjector;
 import co.dorsara.silence.ui.activity.btDiscovering.BtDiscoveringModule;
-import co.dorsara.silence.ui.activity.btDiscovering.BtDiscoveringModule_ProvideActivityFactory;
-import co.dorsara.silence.ui.activity.btDiscovering.BtDiscoveringModule_ProvideViewFactory;
+import co.dorsara.silence.ui.activity.btDiscovering.BtDiscoveringPermissionsManagerFactory;
+import co.dorsara.silence.ui.activity.btDiscovering.BtDiscoveringViewFactory;
 import co.dorsara.silence.ui.activity.btDiscovering.BtDiscoveringPresenter;
 import co.dorsara.silence.ui.activity.btDiscovering.BtDiscoveringView;
 import co.dorsara.silence.ui.activity.btReconnecting.BtReconnectingActivity;
-import co.dorsara.silence.ui.activity.btReconnecting.BtReconnectingActivity_MembersInjector;
-import co.dorsara.silence.ui.activity.btReconnecting.BtReconnectingComponent;
+import co.dorsara.silence.ui.activity.btReconnecting.BtReconnectingActivityFieldInjector;
+import co.dorsara.silence.ui.activity.btReconnecting.BtReconnectingActivityInjector;
 import co.dorsara.silence.ui.activity.btReconnecting.BtReconnectingModule;
-import co.dorsara.silence.ui.activity.btReconnecting.BtReconnectingModule_ProvideActivityFactory;
+import co.dorsara.silence.ui.activity.btReconnecting.BtReconnectingModule_ProvidePermissionsManagerFactory;
 import co.dorsara.silence.ui.activity.btReconnecting.BtReconnectingModule_ProvideViewFactory;
 import co.dorsara.silence.ui.activity.btReconnecting.BtReconnectingPresenter;
 import co.dorsara.silence.ui.activity.btReconnecting.BtReconnectingView;
 import co.dorsara.silence.ui.activity.changePassword.ChangePasswordActivity;
-import co.dorsara.silence.ui.activity.changePassword.ChangePasswordActivity_MembersInjector;
-import co.dorsara.silence.ui.activity.changePassword.ChangePasswordComponent;
+import co.dorsara.silence.ui.activity.changePassword.ChangePasswordActivityFieldInjector;
+import co.dorsara.silence.ui.activity.changePassword.ChangePasswordActivityInjector;
 import co.dorsara.silence.ui.activity.changePassword.ChangePasswordModule;
 import co.dorsara.silence.ui.activity.changePassword.ChangePasswordModule_ProvideViewFactory;
 import co.dorsara.silence.ui.activity.changePassword.ChangePasswordPresenter;
 import co.dorsara.silence.ui.activity.changePassword.ChangePasswordView;
 import co.dorsara.silence.ui.activity.connectBtScooter.ConnectBtScooterActivity;
-import co.dorsara.silence.ui.activity.connectBtScooter.ConnectBtScooterActivity_MembersInjector;
-import co.dorsara.silence.ui.activity.connectBtScooter.ConnectBtScooterComponent;
+import co.dorsara.silence.ui.activity.connectBtScooter.ConnectBtScooterActivityFieldInjector;
+import co.dorsara.silence.ui.activity.connectBtScooter.ConnectBtScooterActivityInjector;
 import co.dorsara.silence.ui.activity.connectBtScooter.ConnectBtScooterModule;
-import co.dorsara.silence.ui.activity.connectBtScooter.ConnectBtScooterModule_ProvideActivityFactory;
+import co.dorsara.silence.ui.activity.connectBtScooter.ConnectBtScooterModule_ProvidePermissionsManagerFactory;
 import co.dorsara.silence.ui.activity.connectBtScooter.ConnectBtScooterModule_ProvideViewFactory;
 import co.dorsara.silence.ui.activity.connectBtScooter.ConnectBtScooterPresenter;
 import co.dorsara.silence.ui.activity.connectBtScooter.ConnectBtScooterView;
 import co.dorsara.silence.ui.activity.dashboard.DashboardActivity;
-import co.dorsara.silence.ui.activity.dashboard.DashboardActivity_MembersInjector;
-import co.dorsara.silence.ui.activity.dashboard.DashboardComponent;
+import co.dorsara.silence.ui.activity.dashboard.DashboardInjections;
+import co.dorsara.silence.ui.activity.dashboard.DashboardInjector;
 import co.dorsara.silence.ui.activity.dashboard.DashboardModule;
 import co.dorsara.silence.ui.activity.dashboard.DashboardModule_ProvideViewFactory;
 import co.dorsara.silence.ui.activity.dashboard.DashboardPresenter;
 import co.dorsara.silence.ui.activity.dashboard.DashboardView;
 import co.dorsara.silence.ui.activity.editAccount.EditAccountActivity;
-import co.dorsara.silence.ui.activity.editAccount.EditAccountActivity_MembersInjector;
-import co.dorsara.silence.ui.activity.editAccount.EditAccountComponent;
+import co.dorsara.silence.ui.activity.editAccount.EditAccountInjections;
+import co.dorsara.silence.ui.activity.editAccount.EditAccountInjector;
 import co.dorsara.silence.ui.activity.editAccount.EditAccountModule;
-import co.dorsara.silence.ui.activity.editAccount.EditAccountModule_ProvideActivityFactory;
+import co.dorsara.silence.ui.activity.editAccount.EditAccountModule_ProvidePermissionsManagerFactory;
 import co.dorsara.silence.ui.activity.editAccount.EditAccountModule_ProvideViewFactory;
 import co.dorsara.silence.ui.activity.editAccount.EditAccountPresenter;
 import co.dorsara.silence.ui.activity.editAccount.EditAccountView;
 import co.dorsara.silence.ui.activity.editScooter.EditScooterActivity;
-import co.dorsara.silence.ui.activity.editScooter.EditScooterActivity_MembersInjector;
-import co.dorsara.silence.ui.activity.editScooter.EditScooterComponent;
-import co.dorsara.silence.ui.activity.editScooter.EditScooterModule;
-import co.dorsara.silence.ui.activity.editScooter.EditScooterModule_ProvideViewFactory;
+import co.dorsara.silence.ui.activity.editScooter.EditScooterActivityMembersInjector;
+import co.dorsara.silence.ui.activity.editScooter.EditScooterMembersInjector;
+import co.dorsara.silence.ui.activity.editScooter.EditScooterViewModule;
+import co.dorsara.silence.ui.activity.editScooter.EditScooterViewFactory;
 import co.dorsara.silence.ui.activity.editScooter.EditScooterPresenter;
-import co.dorsara.silence.ui.activity.editScooter.EditScooterView;
+import co.dorsara.silence.ui.activity.editScooter.BatteryServiceView;
 import co.dorsara.silence.ui.activity.faqSection.FaqSectionActivity;
-import co.dorsara.silence.ui.activity.faqSection.FaqSectionActivity_MembersInjector;
-import co.dorsara.silence.ui.activity.faqSection.FaqSectionComponent;
-import co.dorsara.silence.ui.activity.faqSection.FaqSectionModule;
-import co.dorsara.silence.ui.activity.faqSection.FaqSectionModule_ProvideViewFactory;
+import co.dorsara.silence.ui.activity.faqSection.FaqSectionActivityMembersInjector;
+import co.dorsara.silence.ui.activity.faqSection.FaqSectionMembersInjector;
+import co.dorsara.silence.ui.activity.faqSection.FaqSectionViewModule;
+import co.dorsara.silence.ui.activity.faqSection.FaqSectionViewFactory;
 import co.dorsara.silence.ui.activity.faqSection.FaqSectionPresenter;
 import co.dorsara.silence.ui.activity.faqSection.FaqSectionView;
 import co.dorsara.silence.ui.activity.fotaUpgrade.FotaUpgradeActivity;
-import co.dorsara.silence.ui.activity.fotaUpgrade.FotaUpgradeActivity_MembersInjector;
-import co.dorsara.silence.ui.activity.fotaUpgrade.FotaUpgradeComponent;
-import co.dorsara.silence.ui.activity.fotaUpgrade.FotaUpgradeModule;
-import co.dorsara.silence.ui.activity.fotaUpgrade.FotaUpgradeModule_ProvideViewFactory;
+import co.dorsara.silence.ui.activity.fotaUpgrade.FotaUpgradeFieldSetter;
+import co.dorsara.silence.ui.activity.fotaUpgrade.FotaUpgradeMembersInjector;
+import co.dorsara.silence.ui.activity.fotaUpgrade.FotaUpgradeViewModule;
+import co.dorsara.silence.ui.activity.fotaUpgrade.FotaUpgradeViewFactory;
 import co.dorsara.silence.ui.activity.fotaUpgrade.FotaUpgradePresenter;
 import co.dorsara.silence.ui.activity.fotaUpgrade.FotaUpgradeView;
 import co.dorsara.silence.ui.activity.login.UserLoginActivity;
-import co.dorsara.silence.ui.activity.login.UserLoginActivity_MembersInjector;
-import co.dorsara.silence.ui.activity.login.UserLoginComponent;
-import co.dorsara.silence.ui.activity.login.UserLoginModule;
-import co.dorsara.silence.ui.activity.login.UserLoginModule_ProvideViewFactory;
-import co.dorsara.silence.ui.activity.login.UserLoginPresenter;
-import co.dorsara.silence.ui.activity.login.UserLoginView;
+import co.dorsara.silence.ui.activity.login.LoginFieldSetter;
+import co.dorsara.silence.ui.activity.login.LoginViewFactory;
 import co.dorsara.silence.ui.activity.optionsScooter.OptionsScooterActivity;
-import co.dorsara.silence.ui.activity.optionsScooter.OptionsScooterActivity_MembersInjector;
-import co.dorsara.silence.ui.activity.optionsScooter.OptionsScooterComponent;
-import co.dorsara.silence.ui.activity.optionsScooter.OptionsScooterModule;
-import co.dorsara.silence.ui.activity.optionsScooter.OptionsScooterModule_ProvideViewFactory;
+import co.dorsara.silence.ui.activity.optionsScooter.OptionsScooterFieldSetter;
+import co.dorsara.silence.ui.activity.optionsScooter.OptionsScooterMembersInjector;
+import co.dorsara.silence.ui.activity.optionsScooter.OptionsScooterViewModule;
+import co.dorsara.silence.ui.activity.optionsScooter.OptionsScooterViewFactory;
 import co.dorsara.silence.ui.activity.optionsScooter.OptionsScooterPresenter;
 import co.dorsara.silence.ui.activity.optionsScooter.OptionsScooterView;
 import co.dorsara.silence.ui.activity.planTrip.PlanTripActivity;
-import co.dorsara.silence.ui.activity.planTrip.PlanTripActivity_MembersInjector;
-import co.dorsara.silence.ui.activity.planTrip.PlanTripComponent;
+import co.dorsara.silence.ui.activity.planTrip.PlanTripActivityFieldInjector;
+import co.dorsara.silence.ui.activity.planTrip.PlanTripActivityMembersInjector;
 import co.dorsara.silence.ui.activity.planTrip.PlanTripModule;
-import co.dorsara.silence.ui.activity.planTrip.PlanTripModule_ProvideActivityFactory;
-import co.dorsara.silence.ui.activity.planTrip.PlanTripModule_ProvideViewFactory;
+import co.dorsara.silence.ui.activity.planTrip.PlanTripNavigatorFactory;
+import co.dorsara.silence.ui.activity.planTrip.PlanTripViewFactory;
 import co.dorsara.silence.ui.activity.planTrip.PlanTripPresenter;
 import co.dorsara.silence.ui.activity.planTrip.PlanTripView;
 import co.dorsara.silence.ui.activity.qrScanner.QRScannerActivity;
-import co.dorsara.silence.ui.activity.qrScanner.QRScannerActivity_MembersInjector;
-import co.dorsara.silence.ui.activity.qrScanner.QRScannerComponent;
+import co.dorsara.silence.ui.activity.qrScanner.QRScannerActivityFieldInjector;
+import co.dorsara.silence.ui.activity.qrScanner.QRScannerActivityMembersInjector;
 import co.dorsara.silence.ui.activity.qrScanner.QRScannerModule;
-import co.dorsara.silence.ui.activity.qrScanner.QRScannerModule_ProvideViewFactory;
+import co.dorsara.silence.ui.activity.qrScanner.QRScannerViewFactory;
 import co.dorsara.silence.ui.activity.qrScanner.QRScannerPresenter;
 import co.dorsara.silence.ui.activity.qrScanner.QRScannerView;
 import co.dorsara.silence.ui.activity.scooterAlert.ScooterAlertActivity;
-import co.dorsara.silence.ui.activity.scooterAlert.ScooterAlertActivity_MembersInjector;
-import co.dorsara.silence.ui.activity.scooterAlert.ScooterAlertComponent;
+import co.dorsara.silence.ui.activity.scooterAlert.ScooterAlertActivityFieldInjector;
+import co.dorsara.silence.ui.activity.scooterAlert.ScooterAlertActivityMembersInjector;
 import co.dorsara.silence.ui.activity.scooterAlert.ScooterAlertModule;
-import co.dorsara.silence.ui.activity.scooterAlert.ScooterAlertModule_ProvideViewFactory;
+import co.dorsara.silence.ui.activity.scooterAlert.ScooterAlertViewFactory;
 import co.dorsara.silence.ui.activity.scooterAlert.ScooterAlertPresenter;
 import co.dorsara.silence.ui.activity.scooterAlert.ScooterAlertView;
 import co.dorsara.silence.ui.activity.scooterDetail.ScooterDetailActivity;
-import co.dorsara.silence.ui.activity.scooterDetail.ScooterDetailActivity_MembersInjector;
-import co.dorsara.silence.ui.activity.scooterDetail.ScooterDetailComponent;
+import co.dorsara.silence.ui.activity.scooterDetail.ScooterDetailActivityFieldInjector;
+import co.dorsara.silence.ui.activity.scooterDetail.ScooterDetailActivityMembersInjector;
 import co.dorsara.silence.ui.activity.scooterDetail.ScooterDetailModule;
-import co.dorsara.silence.ui.activity.scooterDetail.ScooterDetailModule_ProvideActivityFactory;
-import co.dorsara.silence.ui.activity.scooterDetail.ScooterDetailModule_ProvideViewFactory;
+import co.dorsara.silence.ui.activity.scooterDetail.ScooterDetailNavigatorFactory;
+import co.dorsara.silence.ui.activity.scooterDetail.ScooterDetailViewFactory;
 import co.dorsara.silence.ui.activity.scooterDetail.ScooterDetailPresenter;
 import co.dorsara.silence.ui.activity.scooterDetail.ScooterDetailView;
 import co.dorsara.silence.ui.activity.scooterPosition.ScooterPositionActivity;
-import co.dorsara.silence.ui.activity.scooterPosition.ScooterPositionActivity_MembersInjector;
-import co.dorsara.silence.ui.activity.scooterPosition.ScooterPositionComponent;
+import co.dorsara.silence.ui.activity.scooterPosition.ScooterPositionInjector;
+import co.dorsara.silence.ui.activity.scooterPosition.ScooterPositionMembersInjection;
 import co.dorsara.silence.ui.activity.scooterPosition.ScooterPositionModule;
-import co.dorsara.silence.ui.activity.scooterPosition.ScooterPositionModule_ProvideActivityFactory;
-import co.dorsara.silence.ui.activity.scooterPosition.ScooterPositionModule_ProvideViewFactory;
+import co.dorsara.silence.ui.activity.scooterPosition.ScooterPositionNavigatorFactory;
+import co.dorsara.silence.ui.activity.scooterPosition.ScooterPositionViewFactory;
 import co.dorsara.silence.ui.activity.scooterPosition.ScooterPositionPresenter;
 import co.dorsara.silence.ui.activity.scooterPosition.ScooterPositionView;
 import co.dorsara.silence.ui.activity.scooterPowerControl.ScooterPowerControlActivity;
-import co.dorsara.silence.ui.activity.scooterPowerControl.ScooterPowerControlActivity_MembersInjector;
-import co.dorsara.silence.ui.activity.scooterPowerControl.ScooterPowerControlComponent;
+import co.dorsara.silence.ui.activity.scooterPowerControl.ScooterPowerControlInjector;
+import co.dorsara.silence.ui.activity.scooterPowerControl.ScooterPowerControlMembersInjection;
 import co.dorsara.silence.ui.activity.scooterPowerControl.ScooterPowerControlModule;
-import co.dorsara.silence.ui.activity.scooterPowerControl.ScooterPowerControlModule_ProvideViewFactory;
+import co.dorsara.silence.ui.activity.scooterPowerControl.ScooterPowerControlViewFactory;
 import co.dorsara.silence.ui.activity.scooterPowerControl.ScooterPowerControlPresenter;
 import co.dorsara.silence.ui.activity.scooterPowerControl.ScooterPowerControlView;
 import co.dorsara.silence.ui.activity.scooterSharing.ScooterSharingActivity;
-import co.dorsara.silence.ui.activity.scooterSharing.ScooterSharingActivity_MembersInjector;
-import co.dorsara.silence.ui.activity.scooterSharing.ScooterSharingComponent;
-import co.dorsara.silence.ui.activity.scooterSharing.ScooterSharingModule;
-import co.dorsara.silence.ui.activity.scooterSharing.ScooterSharingModule_ProvideAdapterFactory;
-import co.dorsara.silence.ui.activity.scooterSharing.ScooterSharingModule_ProvideListenerFactory;
-import co.dorsara.silence.ui.activity.scooterSharing.ScooterSharingModule_ProvideViewFactory;
+import co.dorsara.silence.ui.activity.scooterSharing.ScooterSharingInjector;
+import co.dorsara.silence.ui.activity.scooterSharing.ScooterSharingMembersInjection;
+import co.dorsara.silence.ui.activity.scooterSharing.SharingModule;
+import co.dorsara.silence.ui.activity.scooterSharing.ScooterSharingShareControllerFactory;
+import co.dorsara.silence.ui.activity.scooterSharing.ScooterSharingListenerFactory;
+import co.dorsara.silence.ui.activity.scooterSharing.ScooterSharingViewFactory;
 import co.dorsara.silence.ui.activity.scooterSharing.ScooterSharingPresenter;
 import co.dorsara.silence.ui.activity.scooterSharing.ScooterSharingView;
 import co.dorsara.silence.ui.activity.scooterTechnicalDetails.ScooterTechnicalDetailsActivity;
-import co.dorsara.silence.ui.activity.scooterTechnicalDetails.ScooterTechnicalDetailsActivity_MembersInjector;
-import co.dorsara.silence.ui.activity.scooterTechnicalDetails.ScooterTechnicalDetailsComponent;
+import co.dorsara.silence.ui.activity.scooterTechnicalDetails.ScooterTechnicalDetailsActivityMembers;
+import co.dorsara.silence.ui.activity.scooterTechnicalDetails.ScooterTechnicalDetailsInjector;
 import co.dorsara.silence.ui.activity.scooterTechnicalDetails.ScooterTechnicalDetailsModule;
-import co.dorsara.silence.ui.activity.scooterTechnicalDetails.ScooterTechnicalDetailsModule_ProvideViewFactory;
+import co.dorsara.silence.ui.activity.scooterTechnicalDetails.ScooterTechnicalDetailsViewFactory;
 import co.dorsara.silence.ui.activity.scooterTechnicalDetails.ScooterTechnicalDetailsPresenter;
 import co.dorsara.silence.ui.activity.scooterTechnicalDetails.ScooterTechnicalDetailsView;
 import co.dorsara.silence.ui.activity.securityReLogin.SecurityReLoginActivity;
-import co.dorsara.silence.ui.activity.securityReLogin.SecurityReLoginActivity_MembersInjector;
-import co.dorsara.silence.ui.activity.securityReLogin.SecurityReLoginComponent;
+import co.dorsara.silence.ui.activity.securityReLogin.SecurityReLoginActivityMembers;
+import co.dorsara.silence.ui.activity.securityReLogin.SecurityReLoginInjector;
 import co.dorsara.silence.ui.activity.securityReLogin.SecurityReLoginModule;
-import co.dorsara.silence.ui.activity.securityReLogin.SecurityReLoginModule_ProvideActivityFactory;
-import co.dorsara.silence.ui.activity.securityReLogin.SecurityReLoginModule_ProvideViewFactory;
+import co.dorsara.silence.ui.activity.securityReLogin.SecurityReLoginFragmentActivityFactory;
+import co.dorsara.silence.ui.activity.securityReLogin.SecurityReLoginViewFactory;
 import co.dorsara.silence.ui.activity.securityReLogin.SecurityReLoginPresenter;
 import co.dorsara.silence.ui.activity.securityReLogin.SecurityReLoginView;
 import co.dorsara.silence.ui.activity.signUp.SignUpActivity;
-import co.dorsara.silence.ui.activity.signUp.SignUpActivityComponent;
-import co.dorsara.silence.ui.activity.signUp.SignUpActivityModule;
-import co.dorsara.silence.ui.activity.signUp.SignUpActivityModule_ProvideViewFactory;
-import co.dorsara.silence.ui.activity.signUp.SignUpActivityPresenter;
-import co.dorsara.silence.ui.activity.signUp.SignUpActivityView;
-import co.dorsara.silence.ui.activity.signUp.SignUpActivity_MembersInjector;
+import co.dorsara.silence.ui.activity.signUp.SignUpActivityInjector;
+import co.dorsara.silence.ui.activity.signUp.SignUpViewFactory;
+import co.dorsara.silence.ui.activity.signUp.SignUpActivityInjections;
 import co.dorsara.silence.ui.activity.splash.SplashActivity;
-import co.dorsara.silence.ui.activity.splash.SplashActivity_MembersInjector;
-import co.dorsara.silence.ui.activity.splash.SplashComponent;
-import co.dorsara.silence.ui.activity.splash.SplashModule;
-import co.dorsara.silence.ui.activity.splash.SplashModule_ProvideViewFactory;
+import co.dorsara.silence.ui.activity.splash.SplashActivityInjections;
+import co.dorsara.silence.ui.activity.splash.SplashActivityInjector;
+import co.dorsara.silence.ui.activity.splash.SplashViewModule;
+import co.dorsara.silence.ui.activity.splash.SplashViewFactory;
 import co.dorsara.silence.ui.activity.splash.SplashPresenter;
 import co.dorsara.silence.ui.activity.splash.SplashView;
 import co.dorsara.silence.ui.activity.tripDetail.TripDetailActivity;
-import co.dorsara.silence.ui.activity.tripDetail.TripDetailActivity_MembersInjector;
-import co.dorsara.silence.ui.activity.tripDetail.TripDetailComponent;
-import co.dorsara.silence.ui.activity.tripDetail.TripDetailModule;
-import co.dorsara.silence.ui.activity.tripDetail.TripDetailModule_ProvideViewFactory;
+import co.dorsara.silence.ui.activity.tripDetail.TripDetailActivityInjections;
+import co.dorsara.silence.ui.activity.tripDetail.TripDetailActivityInjector;
+import co.dorsara.silence.ui.activity.tripDetail.TripDetailViewModule;
+import co.dorsara.silence.ui.activity.tripDetail.TripDetailViewFactory;
 import co.dorsara.silence.ui.activity.tripDetail.TripDetailPresenter;
 import co.dorsara.silence.ui.activity.tripDetail.TripDetailView;
 import co.dorsara.silence.ui.activity.userTrips.UserTripsActivity;
-import co.dorsara.silence.ui.activity.userTrips.UserTripsActivity_MembersInjector;
-import co.dorsara.silence.ui.activity.userTrips.UserTripsComponent;
-import co.dorsara.silence.ui.activity.userTrips.UserTripsModule;
-import co.dorsara.silence.ui.activity.userTrips.UserTripsModule_ProvideViewFactory;
+import co.dorsara.silence.ui.activity.userTrips.UserTripsActivityInjections;
+import co.dorsara.silence.ui.activity.userTrips.UserTripsActivityInjector;
+import co.dorsara.silence.ui.activity.userTrips.UserTripsViewModule;
+import co.dorsara.silence.ui.activity.userTrips.UserTripsViewFactory;
 import co.dorsara.silence.ui.activity.userTrips.UserTripsPresenter;
 import co.dorsara.silence.ui.activity.userTrips.UserTripsView;
 import co.dorsara.silence.ui.activity.webView.WebViewActivity;
-import co.dorsara.silence.ui.activity.webView.WebViewActivity_MembersInjector;
-import co.dorsara.silence.ui.activity.webView.WebViewComponent;
+import co.dorsara.silence.ui.activity.webView.WebViewPresenterInjector;
+import co.dorsara.silence.ui.activity.webView.WebViewActivityInjector;
 import co.dorsara.silence.ui.activity.webView.WebViewModule;
-import co.dorsara.silence.ui.activity.webView.WebViewModule_ProvideViewFactory;
+import co.dorsara.silence.ui.activity.webView.WebViewViewFactory;
 import co.dorsara.silence.ui.activity.webView.WebViewPresenter;
 import co.dorsara.silence.ui.activity.webView.WebViewScreen;
 import co.dorsara.silence.ui.factory.bindScooter.BindScooterActivity;
-import co.dorsara.silence.ui.factory.bindScooter.BindScooterActivity_MembersInjector;
+import co.dorsara.silence.ui.factory.bindScooter.BindScooterActivityMembersInjector;
 import co.dorsara.silence.ui.factory.bindScooter.BindScooterComponent;
 import co.dorsara.silence.ui.factory.bindScooter.BindScooterModule;
-import co.dorsara.silence.ui.factory.bindScooter.BindScooterModule_ProvideManagerFactory;
+import co.dorsara.silence.ui.factory.bindScooter.BindScooterModule_ProvidePermissionsManagerFactory;
 import co.dorsara.silence.ui.factory.bindScooter.BindScooterModule_ProvideViewFactory;
 import co.dorsara.silence.ui.factory.bindScooter.BindScooterPresenter;
 import co.dorsara.silence.ui.factory.bindScooter.BindScooterView;
 import co.dorsara.silence.ui.factory.scooterTest.ScooterTestActivity;
-import co.dorsara.silence.ui.factory.scooterTest.ScooterTestActivity_MembersInjector;
+import co.dorsara.silence.ui.factory.scooterTest.ScooterTestActivityMembersInjector;
 import co.dorsara.silence.ui.factory.scooterTest.ScooterTestComponent;
 import co.dorsara.silence.ui.factory.scooterTest.ScooterTestModule;
-import co.dorsara.silence.ui.factory.scooterTest.ScooterTestModule_ProvideManagerFactory;
+import co.dorsara.silence.ui.factory.scooterTest.ScooterTestModule_ProvidePermissionsManagerFactory;
 import co.dorsara.silence.ui.factory.scooterTest.ScooterTestModule_ProvideViewFactory;
 import co.dorsara.silence.ui.factory.scooterTest.ScooterTestPresenter;
 import co.dorsara.silence.ui.factory.scooterTest.ScooterTestView;
 import co.dorsara.silence.ui.factory.scooterTestResult.ScooterTestResultActivity;
-import co.dorsara.silence.ui.factory.scooterTestResult.ScooterTestResultActivity_MembersInjector;
-import co.dorsara.silence.ui.factory.scooterTestResult.ScooterTestResultComponent;
+import co.dorsara.silence.ui.factory.scooterTestResult.ScooterTestResultMembersInjector;
+import co.dorsara.silence.ui.factory.scooterTestResult.ScooterTestResultInjector;
 import co.dorsara.silence.ui.factory.scooterTestResult.ScooterTestResultModule;
 import co.dorsara.silence.ui.factory.scooterTestResult.ScooterTestResultModule_ProvideViewFactory;
 import co.dorsara.silence.ui.factory.scooterTestResult.ScooterTestResultPresenter;
 import co.dorsara.silence.ui.factory.scooterTestResult.ScooterTestResultView;
-import co.dorsara.silence.ui.fragment.account.AccountComponent;
+import co.dorsara.silence.ui.fragment.account.AccountFragmentInjector;
 import co.dorsara.silence.ui.fragment.account.AccountFragment;
-import co.dorsara.silence.ui.fragment.account.AccountFragment_MembersInjector;
+import co.dorsara.silence.ui.fragment.account.AccountFragmentMembersInjector;
 import co.dorsara.silence.ui.fragment.account.AccountModule;
 import co.dorsara.silence.ui.fragment.account.AccountModule_ProvideViewFactory;
 import co.dorsara.silence.ui.fragment.account.AccountPresenter;
 import co.dorsara.silence.ui.fragment.account.AccountView;
-import co.dorsara.silence.ui.fragment.faqSectionList.FaqSectionListComponent;
+import co.dorsara.silence.ui.fragment.faqSectionList.FaqSectionListFragmentInjector;
 import co.dorsara.silence.ui.fragment.faqSectionList.FaqSectionListFragment;
-import co.dorsara.silence.ui.fragment.faqSectionList.FaqSectionListFragment_MembersInjector;
+import co.dorsara.silence.ui.fragment.faqSectionList.FaqSectionListFragmentMembersInjector;
 import co.dorsara.silence.ui.fragment.faqSectionList.FaqSectionListModule;
 import co.dorsara.silence.ui.fragment.faqSectionList.FaqSectionListModule_ProvideAdapterFactory;
-import co.dorsara.silence.ui.fragment.faqSectionList.FaqSectionListModule_ProvideListenerFactory;
+import co.dorsara.silence.ui.fragment.faqSectionList.FaqSectionListModule_ProvideFragmentFactory;
 import co.dorsara.silence.ui.fragment.faqSectionList.FaqSectionListModule_ProvideViewFactory;
 import co.dorsara.silence.ui.fragment.faqSectionList.FaqSectionListPresenter;
 import co.dorsara.silence.ui.fragment.faqSectionList.FaqSectionListView;
-import co.dorsara.silence.ui.fragment.friendSharing.FriendSharingComponent;
+import co.dorsara.silence.ui.fragment.friendSharing.FriendSharingFragmentInjector;
 import co.dorsara.silence.ui.fragment.friendSharing.FriendSharingFragment;
-import co.dorsara.silence.ui.fragment.friendSharing.FriendSharingFragment_MembersInjector;
+import co.dorsara.silence.ui.fragment.friendSharing.FriendSharingFragmentMemberInjector;
 import co.dorsara.silence.ui.fragment.friendSharing.FriendSharingModule;
-import co.dorsara.silence.ui.fragment.friendSharing.FriendSharingModule_ProvideAdapterFactory;
-import co.dorsara.silence.ui.fragment.friendSharing.FriendSharingModule_ProvideListenerFactory;
-import co.dorsara.silence.ui.fragment.friendSharing.FriendSharingModule_ProvideViewFactory;
+import co.dorsara.silence.ui.fragment.friendSharing.FriendSharingPresenterFactory;
+import co.dorsara.silence.ui.fragment.friendSharing.FriendSharingRepositoryFactory;
+import co.dorsara.silence.ui.fragment.friendSharing.FriendSharingViewFactory;
 import co.dorsara.silence.ui.fragment.friendSharing.FriendSharingPresenter;
 import co.dorsara.silence.ui.fragment.friendSharing.FriendSharingView;
 import co.dorsara.silence.ui.fragment.scooter.ScooterFragment;
-import co.dorsara.silence.ui.fragment.scooter.ScooterFragmentComponent;
-import co.dorsara.silence.ui.fragment.scooter.ScooterFragmentModule;
-import co.dorsara.silence.ui.fragment.scooter.ScooterFragmentModule_ProvideAdapterFactory;
-import co.dorsara.silence.ui.fragment.scooter.ScooterFragmentModule_ProvideListenerFactory;
-import co.dorsara.silence.ui.fragment.scooter.ScooterFragmentModule_ProvideViewFactory;
-import co.dorsara.silence.ui.fragment.scooter.ScooterFragmentPresenter;
-import co.dorsara.silence.ui.fragment.scooter.ScooterFragmentView;
-import co.dorsara.silence.ui.fragment.scooter.ScooterFragment_MembersInjector;
-import co.dorsara.silence.ui.fragment.scooterList.ScooterListComponent;
+import co.dorsara.silence.ui.fragment.scooter.ScooterFragmentInjector;
+import co.dorsara.silence.ui.fragment.scooter.ScooterModule;
+import co.dorsara.silence.ui.fragment.scooter.ScooterPresenterFactory;
+import co.dorsara.silence.ui.fragment.scooter.ScooterDataSourceFactory;
+import co.dorsara.silence.ui.fragment.scooter.ScooterViewFactory;
+import co.dorsara.silence.ui.fragment.scooter.ScooterFragmentMemberInjector;
+import co.dorsara.silence.ui.fragment.scooterList.ScooterListFragmentInjector;
 import co.dorsara.silence.ui.fragment.scooterList.ScooterListFragment;
-import co.dorsara.silence.ui.fragment.scooterList.ScooterListFragment_MembersInjector;
+import co.dorsara.silence.ui.fragment.scooterList.ScooterListFragmentMemberInjector;
 import co.dorsara.silence.ui.fragment.scooterList.ScooterListModule;
-import co.dorsara.silence.ui.fragment.scooterList.ScooterListModule_ProvideScootersAdapterFactory;
-import co.dorsara.silence.ui.fragment.scooterList.ScooterListModule_ProvideScootersListenerFactory;
-import co.dorsara.silence.ui.fragment.scooterList.ScooterListModule_ProvideSharedScootersAdapterFactory;
-import co.dorsara.silence.ui.fragment.scooterList.ScooterListModule_ProvideSharedScootersListenerFactory;
-import co.dorsara.silence.ui.fragment.scooterList.ScooterListModule_ProvideViewFactory;
+import co.dorsara.silence.ui.fragment.scooterList.ScooterListAdapterFactory;
+import co.dorsara.silence.ui.fragment.scooterList.ScooterListRepositoryFactory;
+import co.dorsara.silence.ui.fragment.scooterList.ScooterListInteractorFactory;
+import co.dorsara.silence.ui.fragment.scooterList.ScooterListConfigFactory;
+import co.dorsara.silence.ui.fragment.scooterList.ScooterListViewFactory;
 import co.dorsara.silence.ui.fragment.scooterList.ScooterListPresenter;
 import co.dorsara.silence.ui.fragment.scooterList.ScooterListView;
-import co.dorsara.silence.ui.fragment.settings.SettingsComponent;
+import co.dorsara.silence.ui.fragment.settings.SettingsFragmentInjector;
 import co.dorsara.silence.ui.fragment.settings.SettingsFragment;
-import co.dorsara.silence.ui.fragment.settings.SettingsFragment_MembersInjector;
-import co.dorsara.silence.ui.fragment.settings.SettingsModule;
-import co.dorsara.silence.ui.fragment.settings.SettingsModule_ProvideViewFactory;
+import co.dorsara.silence.ui.fragment.settings.PresenterInjector;
+import co.dorsara.silence.ui.fragment.settings.SettingsViewModule;
+import co.dorsara.silence.ui.fragment.settings.SettingsViewModule_ProvideViewFactory;
 import co.dorsara.silence.ui.fragment.settings.SettingsPresenter;
 import co.dorsara.silence.ui.fragment.settings.SettingsView;
-import co.dorsara.silence.ui.fragment.terms.SuggestionsComponent;
-import co.dorsara.silence.ui.fragment.terms.SuggestionsFragment;
-import co.dorsara.silence.ui.fragment.terms.SuggestionsFragment_MembersInjector;
-import co.dorsara.silence.ui.fragment.terms.SuggestionsModule;
-import co.dorsara.silence.ui.fragment.terms.SuggestionsModule_ProvideViewFactory;
-import co.dorsara.silence.ui.fragment.terms.SuggestionsPresenter;
-import co.dorsara.silence.ui.fragment.terms.SuggestionsView;
-import co.dorsara.silence.ui.fragment.terms.TermsComponent;
-import co.dorsara.silence.ui.fragment.terms.TermsFragment;
-import co.dorsara.silence.ui.fragment.terms.TermsFragment_MembersInjector;
-import co.dorsara.silence.ui.fragment.terms.TermsModule;
-import co.dorsara.silence.ui.fragment.terms.TermsModule_ProvideViewFactory;
-import co.dorsara.silence.ui.fragment.terms.TermsPresenter;
-import co.dorsara.silence.ui.fragment.terms.TermsView;
 import co.dorsara.silence.ui.services.LocationReceiver;
-import co.dorsara.silence.ui.services.LocationReceiver_MembersInjector;
 import co.dorsara.silence.ui.services.ReRunSmartPowerServiceReceiver;
-import co.dorsara.silence.ui.services.ReRunSmartPowerServiceReceiver_MembersInjector;
 import co.dorsara.silence.ui.services.RefreshScootersService;
-import co.dorsara.silence.ui.services.RefreshScootersService_MembersInjector;
 import co.dorsara.silence.ui.services.ScooterActivityRecognitionService;
-import co.dorsara.silence.ui.services.ScooterActivityRecognitionService_MembersInjector;
 import co.dorsara.silence.ui.services.ScooterGeofenceService;
-import co.dorsara.silence.ui.services.ScooterGeofenceService_MembersInjector;
 import co.dorsara.silence.ui.services.ScooterSmartPowerService;
 import co.dorsara.silence.ui.services.ScooterSmartPowerServiceV2;
-import co.dorsara.silence.ui.services.ScooterSmartPowerServiceV2_MembersInjector;
-import co.dorsara.silence.ui.services.ScooterSmartPowerService_MembersInjector;
 
 /**
  * Application-wide dependency graph; each screen gets its own subcomponent.
@@ -538,33 +490,33 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    * Fields wrapped in DoubleCheck.provider hand out one instance for the life of this component.
    * The others make a new value on every get().
    */
-  private Provider<NotificationRepository> notificationRepositoryProvider;
+  private Provider<NotificationApi> notificationRepositoryProvider;
 
-  private Provider<AndroidNotificationHelper> androidNotificationHelperProvider;
+  private Provider<AndroidNotificationsManager> androidNotificationHelperProvider;
 
-  private Provider<NotificationHelper> notificationHelperProvider;
+  private Provider<NotificationDisplay> notificationHelperProvider;
 
   private Provider<ScooterService> scooterServiceProvider;
 
   private Provider<TripRestApi> tripRestApiProvider;
 
-  private Provider<TripApi> tripApiProvider;
+  private Provider<api.TripApi> tripApiProvider;
 
-  private Provider<TripRepository> tripRepositoryProvider;
+  private Provider<app.remote.api.TripApi> tripRepositoryProvider;
 
-  private Provider<ScooterActionRestApi> scooterActionRestApiProvider;
+  private Provider<ApiMarker> scooterActionRestApiProvider;
 
-  private Provider<ScooterActionApi> scooterActionApiProvider;
+  private Provider<api.SessionApi> scooterActionApiProvider;
 
-  private Provider<ScooterActionRepository> scooterActionRepositoryProvider;
+  private Provider<ScooterActionApi> scooterActionRepositoryProvider;
 
   private Provider<RemoteConfigManager> remoteConfigManagerProvider;
 
   private Provider<CommandRepository> commandRepositoryProvider;
 
-  private Provider<UserManager> userManagerProvider;
+  private Provider<ImageLoader> userManagerProvider;
 
-  private Provider<LocaleManager> localeManagerProvider;
+  private Provider<ImageFileManager> localeManagerProvider;
 
   private Provider<FaqRepository> faqRepositoryProvider;
 
@@ -576,7 +528,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    * Not wrapped in DoubleCheck, so each consumer that calls get() on it, including
    * jsonConverterProvider every time it is itself asked, receives a separate value.
    */
-  private Provider<g.c.b.f_2> gsonProvider;
+  private Provider<com.google.gson.Gson> gsonProvider;
 
   private Provider<Context> contextProvider;
 
@@ -589,15 +541,15 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    * only by the factory that fills them. The compiler can't tell them apart where they are passed
    * together.
    */
-  private Provider<ScooterRestApi> scooterRestApiProvider;
+  private Provider<ScooterRequestApi> scooterRestApiProvider;
 
   /**
    * Kept apart from scooterRestApiProvider only by its factory. Swapping the two at the
    * scooterApiProvider call still compiles but hands each argument the other's value.
    */
-  private Provider<ScooterRestApi> scooterNonCacheRestApiProvider;
+  private Provider<ScooterRequestApi> scooterNonCacheRestApiProvider;
 
-  private Provider<ScooterApi> scooterApiProvider;
+  private Provider<api.ScooterApi> scooterApiProvider;
 
   private Provider<JsonConverter> jsonConverterProvider;
 
@@ -609,7 +561,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
   private Provider<BiometricAuthenticator> biometricAuthenticatorProvider;
 
-  private Provider<MapsManager> mapsManagerProvider;
+  private Provider<LocationProvider> mapsManagerProvider;
 
   private Provider<AlarmScheduler> alarmSchedulerProvider;
 
@@ -619,34 +571,34 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
   private Provider<UserRestApi> userRestApiProvider;
 
-  private Provider<UserApi> userApiProvider;
+  private Provider<api.UserApi> userApiProvider;
 
-  private Provider<UserRepository> userRepositoryProvider;
+  private Provider<app.remote.api.UserApi> userRepositoryProvider;
 
-  private Provider<ScooterRepository> scooterRepositoryProvider;
+  private Provider<app.remote.api.ScooterApi> scooterRepositoryProvider;
 
-  private Provider<NotificationRestApi> notificationRestApiProvider;
+  private Provider<FotaApi> notificationRestApiProvider;
 
-  private Provider<NotificationApi> notificationApiProvider;
+  private Provider<api.PushNotificationApi> notificationApiProvider;
 
   /**
    * Kept because the private helpers and the screen subcomponents call static provide methods on
    * this module long after construction.
    */
-  private final ApplicationModule applicationModule;
+  private final AppModule applicationModule;
 
   /**
    * Kept for mapApi() and mapRestApi(). The data module is not stored because only initialize
    * reads it.
    */
-  private final DomainModule domainModule;
+  private final api.error.AppModule domainModule;
 
   /**
    * Only Builder.build calls this, and it always passes three non-null modules. The module fields
    * are set before initialize so that every later helper call finds them in place.
    */
-  private DaggerApplicationComponent(ApplicationModule applicationModuleParam,
-      DomainModule domainModuleParam, DataModule dataModuleParam) {
+  private DaggerApplicationComponent(AppModule applicationModuleParam,
+      api.error.AppModule domainModuleParam, app.di.factories.AppModule dataModuleParam) {
     this.applicationModule = applicationModuleParam;
     this.domainModule = domainModuleParam;
     initialize(applicationModuleParam, domainModuleParam, dataModuleParam);
@@ -665,7 +617,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    * builds two presenters gets two results.
    */
   private BiometricAuthenticator biometricAuthenticator() {
-    return ApplicationModule_ProvideBiometricAuthenticatorFactory.provideBiometricAuthenticator(applicationModule, contextProvider.get());
+    return StorageFactory.provideStorage(applicationModule, contextProvider.get());
   }
 
   /**
@@ -674,39 +626,39 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    * share one ScooterRepository.
    */
   private BluetoothManager bluetoothManager() {
-    return ApplicationModule_ProvideBluetoothManagerFactory.provideBluetoothManager(applicationModule, contextProvider.get());
+    return DatabaseFactory.provideDatabase(applicationModule, contextProvider.get());
   }
 
   /**
    * Uncached, like the other helpers. analyticsManager() and several presenters each trigger a
    * fresh call to the module.
    */
-  private LocaleManager localeManager() {
-    return ApplicationModule_ProvideLocaleManagerFactory.provideLocaleManager(applicationModule, contextProvider.get());
+  private ImageFileManager localeManager() {
+    return SessionFactory.provideSession(applicationModule, contextProvider.get());
   }
 
   /**
    * Each call builds a new MapRestApi through mapRestApi() and wraps it. Only the RetrofitManager
    * under it is shared, because retrofitManagerProvider is double-checked.
    */
-  private MapApi mapApi() {
-    return DomainModule_ProvideMapApiFactory.provideMapApi(domainModule, mapRestApi());
+  private DirectionsApi mapApi() {
+    return GoogleMapsServiceFactory.provideInstance(domainModule, mapRestApi());
   }
 
   /**
    * Reads retrofitManagerProvider, so it relies on initialize having run. That is true once the
    * constructor returns.
    */
-  private MapRestApi mapRestApi() {
-    return DomainModule_ProvideMapRestApiFactory.provideMapRestApi(domainModule, retrofitManagerProvider.get());
+  private GoogleMapsApi mapRestApi() {
+    return GoogleMapsServerApiFactory.provideInstance(domainModule, retrofitManagerProvider.get());
   }
 
   /**
    * Uses the single AuthenticationManager, so every UserManager made here sees the same
    * authentication state object, even though each call yields a new UserManager from the module.
    */
-  private UserManager userManager() {
-    return ApplicationModule_ProvideUserManagerFactory.provideUserManager(applicationModule, authenticationManagerProvider.get());
+  private ImageLoader userManager() {
+    return ModelFactory.provideModel(applicationModule, authenticationManagerProvider.get());
   }
 
   /**
@@ -714,15 +666,15 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    * both give a value per call.
    */
   private InternetManager internetManager() {
-    return ApplicationModule_ProvideInternetManagerFactory.provideInternetManager(applicationModule, contextProvider.get());
+    return PreferencesFactory.providePreferences(applicationModule, contextProvider.get());
   }
 
   /**
    * Uncached. LocationReceiver, ScooterGeofenceService and ScooterActivityRecognitionService each
    * receive their own result per injection.
    */
-  private MapsManager mapsManager() {
-    return ApplicationModule_ProvideMapsManagerFactory.provideMapsManager(applicationModule, contextProvider.get());
+  private LocationProvider mapsManager() {
+    return MapsSourceFactory.provideMapsSource(applicationModule, contextProvider.get());
   }
 
   /**
@@ -730,8 +682,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    * straight from the module rather than through dateUtilsProvider. None of the three is kept
    * between calls.
    */
-  private AnalyticsManager analyticsManager() {
-    return ApplicationModule_ProvideAnalyticsManagerFactory.provideAnalyticsManager(applicationModule, localeManager(), contextProvider.get(),
+  private ScooterReportGenerator analyticsManager() {
+    return ViewControllerFactory.provideViewController(applicationModule, localeManager(), contextProvider.get(),
         ApplicationModule_ProvideDateUtilsFactory.provideDateUtils(applicationModule));
   }
 
@@ -740,16 +692,16 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    * ask the module each time, so the result matches what jsonConverterProvider would produce.
    */
   private JsonConverter jsonConverter() {
-    return ApplicationModule_ProvideJsonConverterFactory.provideJsonConverter(applicationModule, ApplicationModule_ProvideGsonFactory.provideGson(applicationModule));
+    return StateFactory.provideState(applicationModule, ClientFactory.provideClient(applicationModule));
   }
 
   /**
    * The test settings come from the module on each call. remoteConfigManagerProvider is
    * double-checked, so every ScooterTestManager shares one RemoteConfigManager.
    */
-  private ScooterTestManager scooterTestManager() {
-    return ApplicationModule_ProvideScooterTestManagerFactory.provideScooterTestManager(applicationModule,
-        ApplicationModule_ProvideScooterTestSettingsFactory.provideScooterTestSettings(applicationModule), remoteConfigManagerProvider.get());
+  private FtpUploadManager scooterTestManager() {
+    return HandlerFactory.provideHandler(applicationModule,
+        RepositoryFactory.provideRepository(applicationModule), remoteConfigManagerProvider.get());
   }
 
   /**
@@ -758,101 +710,101 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    * would be handed null. The unchecked suppression covers the provider assignments below.
    */
   @SuppressWarnings("unchecked")
-  private void initialize(final ApplicationModule applicationModuleParam,
-      final DomainModule domainModuleParam, final DataModule dataModuleParam) {
+  private void initialize(final AppModule applicationModuleParam,
+      final api.error.AppModule domainModuleParam, final app.di.factories.AppModule dataModuleParam) {
     // Assigned first because retrofitManagerProvider, userRepositoryProvider and
     // userManagerProvider all take it. It is double-checked, so the whole graph shares one
     // AuthenticationManager.
-    this.authenticationManagerProvider = DoubleCheck.provider(ApplicationModule_ProvideAuthenticationManagerFactory.create(applicationModuleParam));
+    this.authenticationManagerProvider = DoubleCheck.provider(ModuleProviderFactory.create(applicationModuleParam));
     // One Application for the graph. retrofitManagerProvider and androidNotificationHelperProvider
     // capture it below.
-    this.applicationProvider = DoubleCheck.provider(ApplicationModule_ProvideApplicationFactory.create(applicationModuleParam));
-    this.gsonProvider = ApplicationModule_ProvideGsonFactory.create(applicationModuleParam);
+    this.applicationProvider = DoubleCheck.provider(ApplicationFactory.create(applicationModuleParam));
+    this.gsonProvider = ClientFactory.create(applicationModuleParam);
     // Double-checked and assigned before any factory that takes a context. That covers most of the
     // providers that follow, starting with internetManagerProvider on the next line.
-    this.contextProvider = DoubleCheck.provider(ApplicationModule_ProvideContextFactory.create(applicationModuleParam));
+    this.contextProvider = DoubleCheck.provider(ContextFactory.create(applicationModuleParam));
     // Unscoped. It exists as a provider only so that it can be passed to the RetrofitManager
     // factory. Direct injections go through internetManager() instead.
-    this.internetManagerProvider = ApplicationModule_ProvideInternetManagerFactory.create(applicationModuleParam, contextProvider);
+    this.internetManagerProvider = PreferencesFactory.create(applicationModuleParam, contextProvider);
     // A single RetrofitManager for the whole graph, built from the four providers above. Every
     // RestApi provider below takes it, so it must stay above them.
-    this.retrofitManagerProvider = DoubleCheck.provider(DomainModule_ProvideRetrofitManagerFactory.create(domainModuleParam, applicationProvider, gsonProvider, authenticationManagerProvider, internetManagerProvider));
+    this.retrofitManagerProvider = DoubleCheck.provider(RetrofitManagerFactory.create(domainModuleParam, applicationProvider, gsonProvider, authenticationManagerProvider, internetManagerProvider));
     // Unscoped: each get() asks the module for a RestApi built on the one RetrofitManager.
-    this.scooterRestApiProvider = DomainModule_ProvideScooterRestApiFactory.create(domainModuleParam, retrofitManagerProvider);
-    this.scooterNonCacheRestApiProvider = DomainModule_ProvideScooterNonCacheRestApiFactory.create(domainModuleParam, retrofitManagerProvider);
+    this.scooterRestApiProvider = ScooterServerApiFactory.create(domainModuleParam, retrofitManagerProvider);
+    this.scooterNonCacheRestApiProvider = ScooterNonCacheServerApiFactory.create(domainModuleParam, retrofitManagerProvider);
     // The cached provider comes first and the non-cache provider second. Both are ScooterRestApi,
     // so only the order here separates them.
-    this.scooterApiProvider = DomainModule_ProvideScooterApiFactory.create(domainModuleParam, scooterRestApiProvider, scooterNonCacheRestApiProvider);
+    this.scooterApiProvider = ScooterServiceFactory.create(domainModuleParam, scooterRestApiProvider, scooterNonCacheRestApiProvider);
     // Reads gsonProvider, assigned earlier. Unscoped, so every get() makes a new JsonConverter.
-    this.jsonConverterProvider = ApplicationModule_ProvideJsonConverterFactory.create(applicationModuleParam, gsonProvider);
+    this.jsonConverterProvider = StateFactory.create(applicationModuleParam, gsonProvider);
     // One ScooterStore shared by the repositories and by the activities and fragments that take it
     // directly: Dashboard, Account and EditAccount. It needs contextProvider and
     // jsonConverterProvider above it.
-    this.scooterStoreProvider = DoubleCheck.provider(DataModule_ProvideScooterStoreFactory.create(dataModuleParam, contextProvider, jsonConverterProvider));
+    this.scooterStoreProvider = DoubleCheck.provider(UserPreferencesFactory.create(dataModuleParam, contextProvider, jsonConverterProvider));
     // Unscoped provider form of bluetoothManager(). It exists so that scooterRepositoryProvider
     // can take it as an argument.
-    this.bluetoothManagerProvider = ApplicationModule_ProvideBluetoothManagerFactory.create(applicationModuleParam, contextProvider);
+    this.bluetoothManagerProvider = DatabaseFactory.create(applicationModuleParam, contextProvider);
     // Double-checked, so userRepositoryProvider and scooterRepositoryProvider share one
     // ScooterShortcuts.
-    this.scooterShortcutsProvider = DoubleCheck.provider(ApplicationModule_ProvideScooterShortcutsFactory.create(applicationModuleParam, contextProvider));
+    this.scooterShortcutsProvider = DoubleCheck.provider(ContextServiceFactory.create(applicationModuleParam, contextProvider));
     // Unscoped, and passed only to scooterRepositoryProvider. Presenters use the
     // biometricAuthenticator() helper.
-    this.biometricAuthenticatorProvider = ApplicationModule_ProvideBiometricAuthenticatorFactory.create(applicationModuleParam, contextProvider);
+    this.biometricAuthenticatorProvider = StorageFactory.create(applicationModuleParam, contextProvider);
     // Unscoped, and passed to scooterRepositoryProvider. Services and presenters call
     // mapsManager() instead.
-    this.mapsManagerProvider = ApplicationModule_ProvideMapsManagerFactory.create(applicationModuleParam, contextProvider);
-    this.alarmSchedulerProvider = ApplicationModule_ProvideAlarmSchedulerFactory.create(applicationModuleParam);
+    this.mapsManagerProvider = MapsSourceFactory.create(applicationModuleParam, contextProvider);
+    this.alarmSchedulerProvider = ConfigurationFactory.create(applicationModuleParam);
     // Unscoped. Adapters in the sharing and list screens receive this provider, while most other
     // places call provideDateUtils directly.
     this.dateUtilsProvider = ApplicationModule_ProvideDateUtilsFactory.create(applicationModuleParam);
-    this.smsSenderProvider = ApplicationModule_ProvideSmsSenderFactory.create(applicationModuleParam);
+    this.smsSenderProvider = FlowFactory.create(applicationModuleParam);
     // Rest API and wrapper for users. Both must exist before userRepositoryProvider captures
     // userApiProvider on the line after next.
-    this.userRestApiProvider = DomainModule_ProvideUserRestApiFactory.create(domainModuleParam, retrofitManagerProvider);
-    this.userApiProvider = DomainModule_ProvideUserApiFactory.create(domainModuleParam, userRestApiProvider);
+    this.userRestApiProvider = UserServerApiFactory.create(domainModuleParam, retrofitManagerProvider);
+    this.userApiProvider = UserServiceFactory.create(domainModuleParam, userRestApiProvider);
     // Must be assigned before scooterRepositoryProvider, which takes it as its last argument. It
     // is double-checked, so every screen and service shares one UserRepository.
-    this.userRepositoryProvider = DoubleCheck.provider(DataModule_ProvideUserRepositoryFactory.create(dataModuleParam, userApiProvider, authenticationManagerProvider, scooterStoreProvider, retrofitManagerProvider, contextProvider, scooterShortcutsProvider));
+    this.userRepositoryProvider = DoubleCheck.provider(UserRepositoryFactory.create(dataModuleParam, userApiProvider, authenticationManagerProvider, scooterStoreProvider, retrofitManagerProvider, contextProvider, scooterShortcutsProvider));
     // Takes twelve inputs, and every one must already be assigned above. Only some of those
     // providers are double-checked, but this repository itself is built once per component.
-    this.scooterRepositoryProvider = DoubleCheck.provider(DataModule_ProvideScooterRepositoryFactory.create(dataModuleParam, scooterApiProvider, scooterStoreProvider, bluetoothManagerProvider, contextProvider, scooterShortcutsProvider, biometricAuthenticatorProvider, mapsManagerProvider, alarmSchedulerProvider, dateUtilsProvider, smsSenderProvider, userRepositoryProvider));
+    this.scooterRepositoryProvider = DoubleCheck.provider(ScooterFactory.create(dataModuleParam, scooterApiProvider, scooterStoreProvider, bluetoothManagerProvider, contextProvider, scooterShortcutsProvider, biometricAuthenticatorProvider, mapsManagerProvider, alarmSchedulerProvider, dateUtilsProvider, smsSenderProvider, userRepositoryProvider));
     // Notification REST API and wrapper. They are only consumed by notificationRepositoryProvider
     // two lines down.
-    this.notificationRestApiProvider = DomainModule_ProvideNotificationRestApiFactory.create(domainModuleParam, retrofitManagerProvider);
-    this.notificationApiProvider = DomainModule_ProvideNotificationApiFactory.create(domainModuleParam, notificationRestApiProvider);
+    this.notificationRestApiProvider = FotaServerApiFactory.create(domainModuleParam, retrofitManagerProvider);
+    this.notificationApiProvider = FotaServiceFactory.create(domainModuleParam, notificationRestApiProvider);
     // One NotificationRepository, injected into SilenceFirebaseMessagingService and
     // FotaUpgradeActivity.
-    this.notificationRepositoryProvider = DoubleCheck.provider(DataModule_ProvideNotificationRepositoryFactory.create(dataModuleParam, notificationApiProvider));
+    this.notificationRepositoryProvider = DoubleCheck.provider(FotaFactory.create(dataModuleParam, notificationApiProvider));
     // Unscoped. The double-checked notificationHelperProvider on the next line draws from it at
     // most once per get() of that wrapper, so it in practice yields one helper.
-    this.androidNotificationHelperProvider = AndroidNotificationHelper_Factory.create(applicationProvider);
+    this.androidNotificationHelperProvider = PushManagerFactory.create(applicationProvider);
     // Every service injection and receiver injection in this class receives this same
     // NotificationHelper.
-    this.notificationHelperProvider = DoubleCheck.provider(ApplicationModule_ProvideNotificationHelperFactory.create(applicationModuleParam, androidNotificationHelperProvider));
+    this.notificationHelperProvider = DoubleCheck.provider(NotificationFactory.create(applicationModuleParam, androidNotificationHelperProvider));
     // One ScooterService, reached by many presenters across screens. Shared state there is visible
     // to all of them.
-    this.scooterServiceProvider = DoubleCheck.provider(ApplicationModule_ProvideScooterServiceFactory.create(applicationModuleParam, contextProvider));
-    this.tripRestApiProvider = DomainModule_ProvideTripRestApiFactory.create(domainModuleParam, retrofitManagerProvider);
-    this.tripApiProvider = DomainModule_ProvideTripApiFactory.create(domainModuleParam, tripRestApiProvider);
+    this.scooterServiceProvider = DoubleCheck.provider(ContextProviderFactory.create(applicationModuleParam, contextProvider));
+    this.tripRestApiProvider = TripServerApiFactory.create(domainModuleParam, retrofitManagerProvider);
+    this.tripApiProvider = TripServiceFactory.create(domainModuleParam, tripRestApiProvider);
     // Shared by TripDetailPresenter and UserTripsPresenter.
-    this.tripRepositoryProvider = DoubleCheck.provider(DataModule_ProvideTripRepositoryFactory.create(dataModuleParam, tripApiProvider));
-    this.scooterActionRestApiProvider = DomainModule_ProvideScooterActionRestApiFactory.create(domainModuleParam, retrofitManagerProvider);
-    this.scooterActionApiProvider = DomainModule_ProvideScooterActionApiFactory.create(domainModuleParam, scooterActionRestApiProvider);
+    this.tripRepositoryProvider = DoubleCheck.provider(TripFactory.create(dataModuleParam, tripApiProvider));
+    this.scooterActionRestApiProvider = BatteryServerApiFactory.create(domainModuleParam, retrofitManagerProvider);
+    this.scooterActionApiProvider = api.error.BatteryServiceFactory.create(domainModuleParam, scooterActionRestApiProvider);
     // Shared by all the battery service presenters that take it: Cancel, CoordinateReturn, Bind,
     // Delivery and Detail.
-    this.scooterActionRepositoryProvider = DoubleCheck.provider(DataModule_ProvideScooterActionRepositoryFactory.create(dataModuleParam, scooterActionApiProvider));
+    this.scooterActionRepositoryProvider = DoubleCheck.provider(app.di.factories.BatteryServiceFactory.create(dataModuleParam, scooterActionApiProvider));
     // Double-checked. scooterTestManager() reads it, so every test manager sees the same
     // RemoteConfigManager.
-    this.remoteConfigManagerProvider = DoubleCheck.provider(ApplicationModule_ProvideRemoteConfigManagerFactory.create(applicationModuleParam));
+    this.remoteConfigManagerProvider = DoubleCheck.provider(RemoteConfigManagerProviderFactory.create(applicationModuleParam));
     // Needs contextProvider and scooterStoreProvider, both assigned above. ScooterTestPresenter is
     // its only consumer here.
-    this.commandRepositoryProvider = DoubleCheck.provider(DataModule_ProvideCommandRepositoryFactory.create(dataModuleParam, contextProvider, scooterStoreProvider));
+    this.commandRepositoryProvider = DoubleCheck.provider(UserSettingsFactory.create(dataModuleParam, contextProvider, scooterStoreProvider));
     // Unscoped provider form of userManager(). The sharing and list adapters receive it as a
     // provider.
-    this.userManagerProvider = ApplicationModule_ProvideUserManagerFactory.create(applicationModuleParam, authenticationManagerProvider);
-    this.localeManagerProvider = ApplicationModule_ProvideLocaleManagerFactory.create(applicationModuleParam, contextProvider);
+    this.userManagerProvider = ModelFactory.create(applicationModuleParam, authenticationManagerProvider);
+    this.localeManagerProvider = SessionFactory.create(applicationModuleParam, contextProvider);
     // Needs localeManagerProvider from the line above. Only FaqSectionListPresenter reads it.
-    this.faqRepositoryProvider = DoubleCheck.provider(DataModule_ProvideFaqRepositoryFactory.create(dataModuleParam, contextProvider, localeManagerProvider));
+    this.faqRepositoryProvider = DoubleCheck.provider(FileManagerFactory.create(dataModuleParam, contextProvider, localeManagerProvider));
   }
 
   /**
@@ -860,7 +812,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    * a new MapsManager is made per call.
    */
   private LocationReceiver injectLocationReceiverMembers(LocationReceiver instance) {
-    LocationReceiver_MembersInjector.injectMapsManager(instance, mapsManager());
+    instance.locationManager = mapsManager();
     return instance;
   }
 
@@ -870,11 +822,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    */
   private ReRunSmartPowerServiceReceiver injectReRunSmartPowerServiceReceiverMembers(
       ReRunSmartPowerServiceReceiver instance) {
-    ReRunSmartPowerServiceReceiver_MembersInjector.injectScooterRepository(instance, scooterRepositoryProvider.get());
-    ReRunSmartPowerServiceReceiver_MembersInjector.injectNotificationHelper(instance, notificationHelperProvider.get());
-    ReRunSmartPowerServiceReceiver_MembersInjector.injectDateUtils(instance, ApplicationModule_ProvideDateUtilsFactory.provideDateUtils(applicationModule));
-    ReRunSmartPowerServiceReceiver_MembersInjector.injectAlarmScheduler(instance, ApplicationModule_ProvideAlarmSchedulerFactory.provideAlarmScheduler(applicationModule));
-    ReRunSmartPowerServiceReceiver_MembersInjector.injectJsonConverter(instance, jsonConverter());
+    instance.scooterRepository = scooterRepositoryProvider.get();
+    instance.silenceNotificationsManager = notificationHelperProvider.get();
+    instance.appPreferences = ApplicationModule_ProvideDateUtilsFactory.provideDateUtils(applicationModule);
+    instance.alarmManager = ConfigurationFactory.provideConfiguration(applicationModule);
+    instance.serviceSettings = jsonConverter();
     return instance;
   }
 
@@ -882,8 +834,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    * Both injected values are graph-wide singletons, so repeated service starts reuse them.
    */
   private RefreshScootersService injectRefreshScootersServiceMembers(RefreshScootersService instance) {
-    RefreshScootersService_MembersInjector.injectNotificationHelper(instance, notificationHelperProvider.get());
-    RefreshScootersService_MembersInjector.injectScooterRepository(instance, scooterRepositoryProvider.get());
+    instance.silenceNotificationsManager = notificationHelperProvider.get();
+    instance.scooterRepository = scooterRepositoryProvider.get();
     return instance;
   }
 
@@ -892,9 +844,9 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    */
   private ScooterActivityRecognitionService injectScooterActivityRecognitionServiceMembers(
       ScooterActivityRecognitionService instance) {
-    ScooterActivityRecognitionService_MembersInjector.injectNotificationHelper(instance, notificationHelperProvider.get());
-    ScooterActivityRecognitionService_MembersInjector.injectScooterRepository(instance, scooterRepositoryProvider.get());
-    ScooterActivityRecognitionService_MembersInjector.injectMapsManager(instance, mapsManager());
+    instance.silenceNotificationsManager = notificationHelperProvider.get();
+    instance.scooterRepository = scooterRepositoryProvider.get();
+    instance.locationManager = mapsManager();
     return instance;
   }
 
@@ -902,9 +854,9 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    * Same shape as the activity recognition injection: two singletons and one fresh MapsManager.
    */
   private ScooterGeofenceService injectScooterGeofenceServiceMembers(ScooterGeofenceService instance) {
-    ScooterGeofenceService_MembersInjector.injectNotificationHelper(instance, notificationHelperProvider.get());
-    ScooterGeofenceService_MembersInjector.injectScooterRepository(instance, scooterRepositoryProvider.get());
-    ScooterGeofenceService_MembersInjector.injectMapsManager(instance, mapsManager());
+    instance.silenceNotificationsManager = notificationHelperProvider.get();
+    instance.scooterRepository = scooterRepositoryProvider.get();
+    instance.locationManager = mapsManager();
     return instance;
   }
 
@@ -914,9 +866,9 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    */
   private ScooterSmartPowerService injectScooterSmartPowerServiceMembers(
       ScooterSmartPowerService instance) {
-    ScooterSmartPowerService_MembersInjector.injectNotificationHelper(instance, notificationHelperProvider.get());
-    ScooterSmartPowerService_MembersInjector.injectScooterRepository(instance, scooterRepositoryProvider.get());
-    ScooterSmartPowerService_MembersInjector.injectBluetoothManager(instance, bluetoothManager());
+    instance.silenceNotificationsManager = notificationHelperProvider.get();
+    instance.scooterRepository = scooterRepositoryProvider.get();
+    instance.bluetoothManager = bluetoothManager();
     return instance;
   }
 
@@ -926,10 +878,10 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    */
   private ScooterSmartPowerServiceV2 injectScooterSmartPowerServiceV2Members(
       ScooterSmartPowerServiceV2 instance) {
-    ScooterSmartPowerServiceV2_MembersInjector.injectNotificationHelper(instance, notificationHelperProvider.get());
-    ScooterSmartPowerServiceV2_MembersInjector.injectScooterRepository(instance, scooterRepositoryProvider.get());
-    ScooterSmartPowerServiceV2_MembersInjector.injectAlarmScheduler(instance, ApplicationModule_ProvideAlarmSchedulerFactory.provideAlarmScheduler(applicationModule));
-    ScooterSmartPowerServiceV2_MembersInjector.injectUserRepository(instance, userRepositoryProvider.get());
+    instance.silenceNotificationsManager = notificationHelperProvider.get();
+    instance.scooterRepository = scooterRepositoryProvider.get();
+    instance.bluetoothHelper = ConfigurationFactory.provideConfiguration(applicationModule);
+    instance.userRepository = userRepositoryProvider.get();
     return instance;
   }
 
@@ -939,11 +891,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    */
   private SilenceFirebaseMessagingService injectSilenceFirebaseMessagingServiceMembers(
       SilenceFirebaseMessagingService instance) {
-    SilenceFirebaseMessagingService_MembersInjector.injectAuthenticationManager(instance, authenticationManagerProvider.get());
-    SilenceFirebaseMessagingService_MembersInjector.injectScooterRepository(instance, scooterRepositoryProvider.get());
-    SilenceFirebaseMessagingService_MembersInjector.injectUserRepository(instance, userRepositoryProvider.get());
-    SilenceFirebaseMessagingService_MembersInjector.injectNotificationRepository(instance, notificationRepositoryProvider.get());
-    SilenceFirebaseMessagingService_MembersInjector.injectNotificationHelper(instance, notificationHelperProvider.get());
+    FirebaseMessagingServiceInjector.injectNetworkMonitor(instance, authenticationManagerProvider.get());
+    FirebaseMessagingServiceInjector.injectScooterRepository(instance, scooterRepositoryProvider.get());
+    FirebaseMessagingServiceInjector.injectAccountRepository(instance, userRepositoryProvider.get());
+    FirebaseMessagingServiceInjector.injectUserRepository(instance, notificationRepositoryProvider.get());
+    FirebaseMessagingServiceInjector.injectPushNotifier(instance, notificationHelperProvider.get());
     return instance;
   }
 
@@ -956,7 +908,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   }
 
   @Override
-  public ProfileComponent createProfileComponent(ProfileModule module) {
+  public VerificationInjector createVerificationBuilder(VerificationViewModule module) {
     // A null module throws NullPointerException here, before any subcomponent is built. Every call
     // returns a new subcomponent with its own view provider but the outer component's singletons.
     Preconditions.checkNotNull(module);
@@ -964,7 +916,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   }
 
   @Override
-  public DashboardComponent createDashboardComponent(DashboardModule module) {
+  public DashboardInjector createDashboardBuilder(DashboardModule module) {
     // The same pattern holds for every create method: the module is checked first, then a fresh
     // inner subcomponent is returned. Two calls give two independent view caches.
     Preconditions.checkNotNull(module);
@@ -972,75 +924,75 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   }
 
   @Override
-  public FotaUpgradeComponent createFotaUpgradeComponent(FotaUpgradeModule module) {
+  public FotaUpgradeMembersInjector createFotaUpgradeBuilder(FotaUpgradeViewModule module) {
     Preconditions.checkNotNull(module);
     return new FotaUpgradeComponentImpl(module);
   }
 
   @Override
-  public ScooterPositionComponent createScooterPositionComponent(ScooterPositionModule module) {
+  public ScooterPositionMembersInjection createScooterPositionBuilder(ScooterPositionModule module) {
     Preconditions.checkNotNull(module);
     return new ScooterPositionComponentImpl(module);
   }
 
   @Override
-  public ScooterAlertComponent createScooterAlertComponent(ScooterAlertModule module) {
+  public ScooterAlertActivityMembersInjector createScooterAlertBuilder(ScooterAlertModule module) {
     Preconditions.checkNotNull(module);
     return new ScooterAlertComponentImpl(module);
   }
 
   @Override
-  public TripDetailComponent createTripDetailComponent(TripDetailModule module) {
+  public TripDetailActivityInjector createTripDetailBuilder(TripDetailViewModule module) {
     Preconditions.checkNotNull(module);
     return new TripDetailComponentImpl(module);
   }
 
   @Override
-  public BatteryServiceDeliveryComponent createBatteryServiceDeliveryComponent(
+  public BatteryServiceDeliveryMembersInjector createBatteryServiceDeliveryBuilder(
       BatteryServiceDeliveryModule module) {
     Preconditions.checkNotNull(module);
     return new BatteryServiceDeliveryComponentImpl(module);
   }
 
   @Override
-  public LoginComponent createLoginComponent(LoginModule module) {
+  public LoginInjector createLoginFlowBuilder(app.feature.login.LoginViewModule module) {
     Preconditions.checkNotNull(module);
     return new LoginComponentImpl(module);
   }
 
   @Override
-  public PasswordResetComponent createPasswordResetComponent(PasswordResetModule module) {
+  public PasswordResetInjector createPasswordResetBuilder(PasswordResetViewModule module) {
     Preconditions.checkNotNull(module);
     return new PasswordResetComponentImpl(module);
   }
 
   @Override
-  public SettingsComponent createSettingsComponent(SettingsModule module) {
+  public SettingsFragmentInjector createSettingsBuilder(SettingsViewModule module) {
     Preconditions.checkNotNull(module);
     return new SettingsComponentImpl(module);
   }
 
   @Override
-  public ScooterPowerControlComponent createScooterPowerControlComponent(
+  public ScooterPowerControlMembersInjection createScooterPowerControlBuilder(
       ScooterPowerControlModule module) {
     Preconditions.checkNotNull(module);
     return new ScooterPowerControlComponentImpl(module);
   }
 
   @Override
-  public UserLoginComponent createUserLoginComponent(UserLoginModule module) {
+  public co.dorsara.silence.ui.activity.login.LoginMembersInjector createLoginBuilder(co.dorsara.silence.ui.activity.login.LoginViewModule module) {
     Preconditions.checkNotNull(module);
     return new UserLoginComponentImpl(module);
   }
 
   @Override
-  public SignUpActivityComponent createSignUpActivityComponent(SignUpActivityModule module) {
+  public SignUpActivityInjector createSignUpBuilder(co.dorsara.silence.ui.activity.signUp.SignUpViewModule module) {
     Preconditions.checkNotNull(module);
     return new SignUpActivityComponentImpl(module);
   }
 
   @Override
-  public UserInformationComponent createUserInformationComponent(UserInformationModule module) {
+  public LoginFragmentInjector createLoginFragmentBuilder(app.login.LoginViewModule module) {
     Preconditions.checkNotNull(module);
     return new UserInformationComponentImpl(module);
   }
@@ -1054,13 +1006,13 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   }
 
   @Override
-  public BindScooterComponent createBindScooterComponent(BindScooterModule module) {
+  public BindScooterComponent createBindScooterBuilder(BindScooterModule module) {
     Preconditions.checkNotNull(module);
     return new BindScooterComponentImpl(module);
   }
 
   @Override
-  public ScooterSharingComponent createScooterSharingComponent(ScooterSharingModule module) {
+  public ScooterSharingMembersInjection createScooterSharingBuilder(SharingModule module) {
     Preconditions.checkNotNull(module);
     return new ScooterSharingComponentImpl(module);
   }
@@ -1071,76 +1023,76 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   }
 
   @Override
-  public MenuComponent createMenuComponent(MenuModule module) {
+  public MenuInjector createMenuBuilder(MenuViewModule module) {
     Preconditions.checkNotNull(module);
     return new MenuComponentImpl(module);
   }
 
   @Override
-  public PlanTripComponent createPlanTripComponent(PlanTripModule module) {
+  public PlanTripActivityMembersInjector createPlanTripBuilder(PlanTripModule module) {
     Preconditions.checkNotNull(module);
     return new PlanTripComponentImpl(module);
   }
 
   @Override
-  public AddScooterIntroComponent createJalriVanIntroComponent(AddScooterIntroModule module) {
+  public StartComponent createStartBuilder(StartModule module) {
     Preconditions.checkNotNull(module);
     return new JalriVanIntroComponentImpl(module);
   }
 
   @Override
-  public AccountComponent createAccountComponent(AccountModule module) {
+  public AccountFragmentInjector createAccountBuilder(AccountModule module) {
     Preconditions.checkNotNull(module);
     return new AccountComponentImpl(module);
   }
 
   @Override
-  public BatteryServiceCoordinateReturnComponent createBatteryServiceCoordinateReturnComponent(
+  public BatteryServiceCoordinateReturnMembersInjector createBatteryServiceCoordinateReturnBuilder(
       BatteryServiceCoordinateReturnModule module) {
     Preconditions.checkNotNull(module);
     return new BatteryServiceCoordinateReturnComponentImpl(module);
   }
 
   @Override
-  public FaqSectionListComponent createFaqSectionListComponent(FaqSectionListModule module) {
+  public FaqSectionListFragmentInjector createFaqSectionListBuilder(FaqSectionListModule module) {
     Preconditions.checkNotNull(module);
     return new FaqSectionListComponentImpl(module);
   }
 
   @Override
-  public JalriVanComponent createJalriVanComponent(JalriVanModule module) {
+  public JalriVanInjector createJalriVanBuilder(JalriVanModule module) {
     Preconditions.checkNotNull(module);
     return new JalriVanComponentImpl(module);
   }
 
   @Override
-  public ScooterListComponent createScooterListComponent(ScooterListModule module) {
+  public ScooterListFragmentInjector createScooterListBuilder(ScooterListModule module) {
     Preconditions.checkNotNull(module);
     return new ScooterListComponentImpl(module);
   }
 
   @Override
-  public ScooterTechnicalDetailsComponent createScooterTechnicalDetailsComponent(
+  public ScooterTechnicalDetailsInjector createScooterTechnicalDetailsBuilder(
       ScooterTechnicalDetailsModule module) {
     Preconditions.checkNotNull(module);
     return new ScooterTechnicalDetailsComponentImpl(module);
   }
 
   @Override
-  public EditScooterComponent createEditScooterComponent(EditScooterModule module) {
+  public EditScooterMembersInjector createEditScooterBuilder(EditScooterViewModule module) {
     Preconditions.checkNotNull(module);
     return new EditScooterComponentImpl(module);
   }
 
   @Override
-  public AddScooterInvalidQrComponent createJalriVanInvalidQrComponent(
-      AddScooterInvalidQrModule module) {
+  public StopComponent createStopBuilder(
+      StopModule module) {
     Preconditions.checkNotNull(module);
     return new JalriVanInvalidQrComponentImpl(module);
   }
 
   @Override
-  public JalriVanSharingComponent createJalriVanSharingComponent(
+  public JalriVanSharingMembersInjector createJalriVanSharingBuilder(
       JalriVanSharingModule module) {
     Preconditions.checkNotNull(module);
     return new JalriVanSharingComponentImpl(module);
@@ -1152,20 +1104,20 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   }
 
   @Override
-  public QRScannerComponent createQRScannerComponent(QRScannerModule module) {
+  public QRScannerActivityMembersInjector createQrScannerBuilder(QRScannerModule module) {
     Preconditions.checkNotNull(module);
     return new QRScannerComponentImpl(module);
   }
 
   @Override
-  public BatteryServiceRentComponent createBatteryServiceRentComponent(
+  public BatteryServiceRentMembersInjector createBatteryServiceRentBuilder(
       BatteryServiceRentModule module) {
     Preconditions.checkNotNull(module);
     return new BatteryServiceRentComponentImpl(module);
   }
 
   @Override
-  public ConnectBtScooterComponent createConnectBtScooterComponent(ConnectBtScooterModule module) {
+  public ConnectBtScooterActivityInjector createConnectBtScooterBuilder(ConnectBtScooterModule module) {
     Preconditions.checkNotNull(module);
     return new ConnectBtScooterComponentImpl(module);
   }
@@ -1176,94 +1128,88 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   }
 
   @Override
-  public ScooterTestComponent createScooterTestComponent(ScooterTestModule module) {
+  public ScooterTestComponent createScooterTestBuilder(ScooterTestModule module) {
     Preconditions.checkNotNull(module);
     return new ScooterTestComponentImpl(module);
   }
 
   @Override
-  public AddScooterNoQrPermissionsComponent createJalriVanNoQrPermissionsComponent(
-      AddScooterNoQrPermissionsModule module) {
+  public NoticeInjector createNoticeBuilder(
+      NoticeViewModule module) {
     Preconditions.checkNotNull(module);
     return new JalriVanNoQrPermissionsComponentImpl(module);
   }
 
   @Override
-  public SignUpComponent createSignUpComponent(SignUpModule module) {
+  public SignUpFragmentInjector createSignUpFragmentBuilder(app.signup.SignUpViewModule module) {
     Preconditions.checkNotNull(module);
     return new SignUpComponentImpl(module);
   }
 
   @Override
-  public SplashComponent createSplashComponent(SplashModule module) {
+  public SplashActivityInjector createSplashBuilder(SplashViewModule module) {
     Preconditions.checkNotNull(module);
     return new SplashComponentImpl(module);
   }
 
   @Override
-  public WebViewComponent createWebViewComponent(WebViewModule module) {
+  public WebViewActivityInjector createWebViewBuilder(WebViewModule module) {
     Preconditions.checkNotNull(module);
     return new WebViewComponentImpl(module);
   }
 
   @Override
-  public BatteryServiceReturnPointsComponent createBatteryServiceReturnPointsComponent(
+  public BatteryServiceReturnPointsMembersInjector createBatteryServiceReturnPointsBuilder(
       BatteryServiceReturnPointsModule module) {
     Preconditions.checkNotNull(module);
     return new BatteryServiceReturnPointsComponentImpl(module);
   }
 
   @Override
-  public ChangePasswordComponent createChangePasswordComponent(ChangePasswordModule module) {
+  public ChangePasswordActivityInjector createChangePasswordBuilder(ChangePasswordModule module) {
     Preconditions.checkNotNull(module);
     return new ChangePasswordComponentImpl(module);
   }
 
   @Override
-  public ScooterFragmentComponent createScooterFragmentComponent(ScooterFragmentModule module) {
+  public ScooterFragmentInjector createScooterBuilder(ScooterModule module) {
     Preconditions.checkNotNull(module);
     return new ScooterFragmentComponentImpl(module);
   }
 
   @Override
-  public SupportComponent createSupportComponent(SupportModule module) {
+  public SupportInjector createSupportBuilder(SupportViewModule module) {
     Preconditions.checkNotNull(module);
     return new SupportComponentImpl(module);
   }
 
   @Override
-  public SecurityReLoginComponent createSecurityReLoginComponent(SecurityReLoginModule module) {
+  public SecurityReLoginInjector createSecurityReLoginBuilder(SecurityReLoginModule module) {
     Preconditions.checkNotNull(module);
     return new SecurityReLoginComponentImpl(module);
   }
 
   @Override
-  public TermsComponent createTermsComponent(TermsModule module) {
-    Preconditions.checkNotNull(module);
-    return new TermsComponentImpl(module);
-  }
-
-  @Override
-  public ScooterTestResultComponent createScooterTestResultComponent(
+  public ScooterTestResultInjector createScooterTestResultBuilder(
       ScooterTestResultModule module) {
     Preconditions.checkNotNull(module);
     return new ScooterTestResultComponentImpl(module);
   }
 
   @Override
-  public UserTripsComponent createUserTripsComponent(UserTripsModule module) {
+  public UserTripsActivityInjector createUserTripsBuilder(UserTripsViewModule module) {
     Preconditions.checkNotNull(module);
     return new UserTripsComponentImpl(module);
   }
 
   @Override
-  public EditAccountComponent createEditAccountComponent(EditAccountModule module) {
+  public EditAccountInjector createEditAccountBuilder(EditAccountModule module) {
     Preconditions.checkNotNull(module);
     return new EditAccountComponentImpl(module);
   }
 
   @Override
-  public BatteryServicePickupPointsComponent createBatteryServicePickupPointsComponent(
+  public BatteryServicePickupPointsMembersInjector createBatteryServicePickupPointsBuilder(
       BatteryServicePickupPointsModule module) {
     Preconditions.checkNotNull(module);
     return new BatteryServicePickupPointsComponentImpl(module);
@@ -1280,7 +1226,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   }
 
   @Override
-  public BatteryServiceCancelComponent createBatteryServiceCancelComponent(
+  public BatteryServiceCancelMembersInjector createBatteryServiceCancelBuilder(
       BatteryServiceCancelModule module) {
     Preconditions.checkNotNull(module);
     return new BatteryServiceCancelComponentImpl(module);
@@ -1292,71 +1238,65 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   }
 
   @Override
-  public BatteryServiceDetailComponent createBatteryServiceDetailComponent(
+  public BatteryServiceDetailMembersInjector createBatteryServiceDetailBuilder(
       BatteryServiceDetailModule module) {
     Preconditions.checkNotNull(module);
     return new BatteryServiceDetailComponentImpl(module);
   }
 
   @Override
-  public SuggestionsComponent createSuggestionsComponent(SuggestionsModule module) {
-    Preconditions.checkNotNull(module);
-    return new SuggestionsComponentImpl(module);
-  }
-
-  @Override
-  public AddScooterNoInternetComponent createJalriVanNoInternetComponent(
-      AddScooterNoInternetModule module) {
+  public ResumeComponent createResumeBuilder(
+      ResumeModule module) {
     Preconditions.checkNotNull(module);
     return new JalriVanNoInternetComponentImpl(module);
   }
 
   @Override
-  public FaqSectionComponent createFaqSectionComponent(FaqSectionModule module) {
+  public FaqSectionMembersInjector createFaqSectionBuilder(FaqSectionViewModule module) {
     Preconditions.checkNotNull(module);
     return new FaqSectionComponentImpl(module);
   }
 
   @Override
-  public ScooterDetailComponent createScooterDetailComponent(ScooterDetailModule module) {
+  public ScooterDetailActivityMembersInjector createScooterDetailBuilder(ScooterDetailModule module) {
     Preconditions.checkNotNull(module);
     return new ScooterDetailComponentImpl(module);
   }
 
   @Override
-  public AddScooterDisplayComponent createJalriVanDisplayComponent(
-      AddScooterDisplayModule module) {
+  public ViewComponent createViewBuilder(
+      ViewModule module) {
     Preconditions.checkNotNull(module);
     return new JalriVanDisplayComponentImpl(module);
   }
 
   @Override
-  public BtDiscoveringComponent createBtDiscoveringComponent(BtDiscoveringModule module) {
+  public BtDiscoveringMembersInjector createBtDiscoveringBuilder(BtDiscoveringModule module) {
     Preconditions.checkNotNull(module);
     return new BtDiscoveringComponentImpl(module);
   }
 
   @Override
-  public OptionsScooterComponent createOptionsScooterComponent(OptionsScooterModule module) {
+  public OptionsScooterMembersInjector createOptionsScooterBuilder(OptionsScooterViewModule module) {
     Preconditions.checkNotNull(module);
     return new OptionsScooterComponentImpl(module);
   }
 
   @Override
-  public BatteryServiceBindComponent createBatteryServiceBindComponent(
+  public BatteryServiceBindMembersInjector createBatteryServiceBindBuilder(
       BatteryServiceBindModule module) {
     Preconditions.checkNotNull(module);
     return new BatteryServiceBindComponentImpl(module);
   }
 
   @Override
-  public FriendSharingComponent createFriendSharingComponent(FriendSharingModule module) {
+  public FriendSharingFragmentInjector createFriendSharingBuilder(FriendSharingModule module) {
     Preconditions.checkNotNull(module);
     return new FriendSharingComponentImpl(module);
   }
 
   @Override
-  public BtReconnectingComponent createBtReconnectingComponent(BtReconnectingModule module) {
+  public BtReconnectingActivityInjector createBtReconnectingBuilder(BtReconnectingModule module) {
     Preconditions.checkNotNull(module);
     return new BtReconnectingComponentImpl(module);
   }
@@ -1372,7 +1312,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    * Inner, non-static class, so it reads the outer component's providers directly. Its own view
    * provider is double-checked: one view per subcomponent instance.
    */
-  private final class FaqSectionComponentImpl implements FaqSectionComponent {
+  private final class FaqSectionComponentImpl implements FaqSectionMembersInjector {
     private Provider<FaqSectionView> viewProvider;
 
     /**
@@ -1386,21 +1326,21 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     /**
      * Assigned from the constructor. getFaqSectionPresenter relies on it being set first.
      */
-    private void initialize(FaqSectionModule module) {
-      this.viewProvider = DoubleCheck.provider(FaqSectionModule_ProvideViewFactory.create(module));
+    private void initialize(FaqSectionViewModule module) {
+      this.viewProvider = DoubleCheck.provider(FaqSectionViewFactory.create(module));
     }
 
     private FaqSectionActivity injectFaqSectionActivity(FaqSectionActivity instance) {
-      FaqSectionActivity_MembersInjector.injectPresenter(instance, getFaqSectionPresenter());
+      FaqSectionActivityMembersInjector.injectPresenter(instance, getFaqSectionPresenter());
       return instance;
     }
 
     @Override
-    public void inject(FaqSectionActivity activity) {
+    public void injectMembers(FaqSectionActivity activity) {
       injectFaqSectionActivity(activity);
     }
 
-    private FaqSectionComponentImpl(FaqSectionModule module) {
+    private FaqSectionComponentImpl(FaqSectionViewModule module) {
       initialize(module);
     }
   }
@@ -1409,12 +1349,12 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    * Holds three per-subcomponent singletons: view, listener and adapter. The adapter is built
    * around the listener.
    */
-  private final class FaqSectionListComponentImpl implements FaqSectionListComponent {
+  private final class FaqSectionListComponentImpl implements FaqSectionListFragmentInjector {
     private Provider<FaqSectionListView> viewProvider;
 
-    private Provider<FaqAdapterListener> listenerProvider;
+    private Provider<OnFaqSectionClickListener> listenerProvider;
 
-    private Provider<FaqAdapter> adapterProvider;
+    private Provider<FaqSectionAdapter> adapterProvider;
 
     /**
      * The repository comes from the outer graph and is shared across all FAQ list screens. The
@@ -1430,7 +1370,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
      */
     private void initialize(FaqSectionListModule module) {
       this.viewProvider = DoubleCheck.provider(FaqSectionListModule_ProvideViewFactory.create(module));
-      this.listenerProvider = DoubleCheck.provider(FaqSectionListModule_ProvideListenerFactory.create(module));
+      this.listenerProvider = DoubleCheck.provider(FaqSectionListModule_ProvideFragmentFactory.create(module));
       this.adapterProvider = DoubleCheck.provider(FaqSectionListModule_ProvideAdapterFactory.create(module, listenerProvider));
     }
 
@@ -1439,13 +1379,13 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
      * injects again.
      */
     private FaqSectionListFragment injectFaqSectionListFragment(FaqSectionListFragment instance) {
-      FaqSectionListFragment_MembersInjector.injectPresenter(instance, getFaqSectionListPresenter());
-      FaqSectionListFragment_MembersInjector.injectAdapter(instance, adapterProvider.get());
+      FaqSectionListFragmentMembersInjector.injectPresenter(instance, getFaqSectionListPresenter());
+      FaqSectionListFragmentMembersInjector.injectAdapter(instance, adapterProvider.get());
       return instance;
     }
 
     @Override
-    public void inject(FaqSectionListFragment fragment) {
+    public void injectMembers(FaqSectionListFragment fragment) {
       injectFaqSectionListFragment(fragment);
     }
 
@@ -1458,10 +1398,10 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    * View, listener and adapter are cached per subcomponent. Repositories and ScooterService come
    * from the outer graph.
    */
-  private final class FriendSharingComponentImpl implements FriendSharingComponent {
+  private final class FriendSharingComponentImpl implements FriendSharingFragmentInjector {
     private Provider<FriendSharingView> viewProvider;
 
-    private Provider<SharingAdapter.Listener> listenerProvider;
+    private Provider<SharingAdapter.SharingListener> listenerProvider;
 
     private Provider<SharingAdapter> adapterProvider;
 
@@ -1478,14 +1418,14 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
      * dateUtilsProvider are unscoped outer providers.
      */
     private void initialize(FriendSharingModule module) {
-      this.viewProvider = DoubleCheck.provider(FriendSharingModule_ProvideViewFactory.create(module));
-      this.listenerProvider = DoubleCheck.provider(FriendSharingModule_ProvideListenerFactory.create(module));
-      this.adapterProvider = DoubleCheck.provider(FriendSharingModule_ProvideAdapterFactory.create(module, listenerProvider, userManagerProvider, dateUtilsProvider, listenerProvider));
+      this.viewProvider = DoubleCheck.provider(FriendSharingViewFactory.create(module));
+      this.listenerProvider = DoubleCheck.provider(FriendSharingRepositoryFactory.create(module));
+      this.adapterProvider = DoubleCheck.provider(FriendSharingPresenterFactory.create(module, listenerProvider, userManagerProvider, dateUtilsProvider, listenerProvider));
     }
 
     private FriendSharingFragment injectFriendSharingFragment(FriendSharingFragment instance) {
-      FriendSharingFragment_MembersInjector.injectPresenter(instance, getFriendSharingPresenter());
-      FriendSharingFragment_MembersInjector.injectAdapter(instance, adapterProvider.get());
+      FriendSharingFragmentMemberInjector.injectPresenter(instance, getFriendSharingPresenter());
+      FriendSharingFragmentMemberInjector.injectScootersAdapter(instance, adapterProvider.get());
       return instance;
     }
 
@@ -1503,7 +1443,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    * Only the view is cached here. Each presenter takes its DateUtils and InternetManager fresh
    * from the outer graph.
    */
-  private final class JalriVanSharingComponentImpl implements JalriVanSharingComponent {
+  private final class JalriVanSharingComponentImpl implements JalriVanSharingMembersInjector {
     private Provider<JalriVanSharingView> viewProvider;
 
     /**
@@ -1516,7 +1456,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
 
     private void initialize(JalriVanSharingModule module) {
-      this.viewProvider = DoubleCheck.provider(JalriVanSharingModule_ProvideViewFactory.create(module));
+      this.viewProvider = DoubleCheck.provider(JalriVanSharingViewFactory.create(module));
     }
 
     /**
@@ -1525,13 +1465,13 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
      */
     private JalriVanSharingActivity injectJalriVanSharingActivity(
         JalriVanSharingActivity instance) {
-      JalriVanSharingActivity_MembersInjector.injectPresenter(instance, getJalriVanSharingPresenter());
-      JalriVanSharingActivity_MembersInjector.injectDateUtils(instance, ApplicationModule_ProvideDateUtilsFactory.provideDateUtils(applicationModule));
+      JalriVanSharingFieldInjector.injectPresenter(instance, getJalriVanSharingPresenter());
+      JalriVanSharingFieldInjector.injectDateUtils(instance, ApplicationModule_ProvideDateUtilsFactory.provideDateUtils(applicationModule));
       return instance;
     }
 
     @Override
-    public void inject(JalriVanSharingActivity activity) {
+    public void injectMembers(JalriVanSharingActivity activity) {
       injectJalriVanSharingActivity(activity);
     }
 
@@ -1544,10 +1484,10 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    * Same listener and adapter arrangement as friend sharing, scoped to this activity's
    * subcomponent.
    */
-  private final class ScooterSharingComponentImpl implements ScooterSharingComponent {
+  private final class ScooterSharingComponentImpl implements ScooterSharingMembersInjection {
     private Provider<ScooterSharingView> viewProvider;
 
-    private Provider<SharingAdapter.Listener> listenerProvider;
+    private Provider<SharingAdapter.SharingListener> listenerProvider;
 
     private Provider<SharingAdapter> adapterProvider;
 
@@ -1562,10 +1502,10 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     /**
      * The listener must be set before the adapter line, which captures listenerProvider.
      */
-    private void initialize(ScooterSharingModule module) {
-      this.viewProvider = DoubleCheck.provider(ScooterSharingModule_ProvideViewFactory.create(module));
-      this.listenerProvider = DoubleCheck.provider(ScooterSharingModule_ProvideListenerFactory.create(module));
-      this.adapterProvider = DoubleCheck.provider(ScooterSharingModule_ProvideAdapterFactory.create(module, listenerProvider, userManagerProvider, dateUtilsProvider, listenerProvider));
+    private void initialize(SharingModule module) {
+      this.viewProvider = DoubleCheck.provider(ScooterSharingViewFactory.create(module));
+      this.listenerProvider = DoubleCheck.provider(ScooterSharingListenerFactory.create(module));
+      this.adapterProvider = DoubleCheck.provider(ScooterSharingShareControllerFactory.create(module, listenerProvider, userManagerProvider, dateUtilsProvider, listenerProvider));
     }
 
     /**
@@ -1573,18 +1513,18 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
      * subcomponent injects a second activity.
      */
     private ScooterSharingActivity injectScooterSharingActivity(ScooterSharingActivity instance) {
-      ScooterSharingActivity_MembersInjector.injectPresenter(instance, getScooterSharingPresenter());
-      ScooterSharingActivity_MembersInjector.injectDateUtils(instance, ApplicationModule_ProvideDateUtilsFactory.provideDateUtils(applicationModule));
-      ScooterSharingActivity_MembersInjector.injectAdapter(instance, adapterProvider.get());
+      ScooterSharingInjector.injectPresenter(instance, getScooterSharingPresenter());
+      ScooterSharingInjector.injectNavigator(instance, ApplicationModule_ProvideDateUtilsFactory.provideDateUtils(applicationModule));
+      ScooterSharingInjector.injectShareController(instance, adapterProvider.get());
       return instance;
     }
 
     @Override
-    public void inject(ScooterSharingActivity activity) {
+    public void injectMembers(ScooterSharingActivity activity) {
       injectScooterSharingActivity(activity);
     }
 
-    private ScooterSharingComponentImpl(ScooterSharingModule module) {
+    private ScooterSharingComponentImpl(SharingModule module) {
       initialize(module);
     }
   }
@@ -1593,16 +1533,16 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    * Two adapter and listener pairs, one for owned scooters and one for shared scooters. Each pair
    * is cached per subcomponent.
    */
-  private final class ScooterListComponentImpl implements ScooterListComponent {
+  private final class ScooterListComponentImpl implements ScooterListFragmentInjector {
     private Provider<ScooterListView> viewProvider;
 
-    private Provider<ScootersAdapter.Listener> scootersListenerProvider;
+    private Provider<ScooterListAdapter.ScooterActionListener> scootersListenerProvider;
 
-    private Provider<ScootersAdapter> scootersAdapterProvider;
+    private Provider<ScooterListAdapter> scootersAdapterProvider;
 
-    private Provider<SharedScootersAdapter.Listener> sharedScootersListenerProvider;
+    private Provider<SharedScooterListAdapter.SharedScooterActionListener> sharedScootersListenerProvider;
 
-    private Provider<SharedScootersAdapter> sharedScootersAdapterProvider;
+    private Provider<SharedScooterListAdapter> sharedScootersAdapterProvider;
 
     /**
      * Both repositories and ScooterService are the outer singletons, so this list reads the same
@@ -1617,11 +1557,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
      * before 1370.
      */
     private void initialize(ScooterListModule module) {
-      this.viewProvider = DoubleCheck.provider(ScooterListModule_ProvideViewFactory.create(module));
-      this.scootersListenerProvider = DoubleCheck.provider(ScooterListModule_ProvideScootersListenerFactory.create(module));
-      this.scootersAdapterProvider = DoubleCheck.provider(ScooterListModule_ProvideScootersAdapterFactory.create(module, scootersListenerProvider, userManagerProvider, dateUtilsProvider));
-      this.sharedScootersListenerProvider = DoubleCheck.provider(ScooterListModule_ProvideSharedScootersListenerFactory.create(module));
-      this.sharedScootersAdapterProvider = DoubleCheck.provider(ScooterListModule_ProvideSharedScootersAdapterFactory.create(module, sharedScootersListenerProvider, userManagerProvider, dateUtilsProvider));
+      this.viewProvider = DoubleCheck.provider(ScooterListViewFactory.create(module));
+      this.scootersListenerProvider = DoubleCheck.provider(ScooterListRepositoryFactory.create(module));
+      this.scootersAdapterProvider = DoubleCheck.provider(ScooterListAdapterFactory.create(module, scootersListenerProvider, userManagerProvider, dateUtilsProvider));
+      this.sharedScootersListenerProvider = DoubleCheck.provider(ScooterListConfigFactory.create(module));
+      this.sharedScootersAdapterProvider = DoubleCheck.provider(ScooterListInteractorFactory.create(module, sharedScootersListenerProvider, userManagerProvider, dateUtilsProvider));
     }
 
     /**
@@ -1629,9 +1569,9 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
      * share a listener.
      */
     private ScooterListFragment injectScooterListFragment(ScooterListFragment instance) {
-      ScooterListFragment_MembersInjector.injectPresenter(instance, getScooterListPresenter());
-      ScooterListFragment_MembersInjector.injectScootersAdapter(instance, scootersAdapterProvider.get());
-      ScooterListFragment_MembersInjector.injectScootersSharedAdapter(instance, sharedScootersAdapterProvider.get());
+      ScooterListFragmentMemberInjector.injectPresenter(instance, getScooterListPresenter());
+      ScooterListFragmentMemberInjector.injectScootersAdapter(instance, scootersAdapterProvider.get());
+      ScooterListFragmentMemberInjector.injectScootersSharedAdapter(instance, sharedScootersAdapterProvider.get());
       return instance;
     }
 
@@ -1646,67 +1586,9 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   }
 
   /**
-   * Presenter takes only the view. There is no outer-graph dependency.
-   */
-  private final class SuggestionsComponentImpl implements SuggestionsComponent {
-    private Provider<SuggestionsView> viewProvider;
-
-    private SuggestionsPresenter getSuggestionsPresenter() {
-      return new SuggestionsPresenter(viewProvider.get());
-    }
-
-    private void initialize(SuggestionsModule module) {
-      this.viewProvider = DoubleCheck.provider(SuggestionsModule_ProvideViewFactory.create(module));
-    }
-
-    private SuggestionsFragment injectSuggestionsFragment(SuggestionsFragment instance) {
-      SuggestionsFragment_MembersInjector.injectPresenter(instance, getSuggestionsPresenter());
-      return instance;
-    }
-
-    @Override
-    public void inject(SuggestionsFragment fragment) {
-      injectSuggestionsFragment(fragment);
-    }
-
-    private SuggestionsComponentImpl(SuggestionsModule module) {
-      initialize(module);
-    }
-  }
-
-  /**
-   * Presenter takes only the view. There is no outer-graph dependency.
-   */
-  private final class TermsComponentImpl implements TermsComponent {
-    private Provider<TermsView> viewProvider;
-
-    private TermsPresenter getTermsPresenter() {
-      return new TermsPresenter(viewProvider.get());
-    }
-
-    private void initialize(TermsModule module) {
-      this.viewProvider = DoubleCheck.provider(TermsModule_ProvideViewFactory.create(module));
-    }
-
-    private TermsFragment injectTermsFragment(TermsFragment instance) {
-      TermsFragment_MembersInjector.injectPresenter(instance, getTermsPresenter());
-      return instance;
-    }
-
-    @Override
-    public void inject(TermsFragment fragment) {
-      injectTermsFragment(fragment);
-    }
-
-    private TermsComponentImpl(TermsModule module) {
-      initialize(module);
-    }
-  }
-
-  /**
    * The presenter gets a fresh LocaleManager per build.
    */
-  private final class ScooterTestResultComponentImpl implements ScooterTestResultComponent {
+  private final class ScooterTestResultComponentImpl implements ScooterTestResultInjector {
     private Provider<ScooterTestResultView> viewProvider;
 
     private ScooterTestResultPresenter getScooterTestResultPresenter() {
@@ -1719,12 +1601,12 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
     private ScooterTestResultActivity injectScooterTestResultActivity(
         ScooterTestResultActivity instance) {
-      ScooterTestResultActivity_MembersInjector.injectPresenter(instance, getScooterTestResultPresenter());
+      ScooterTestResultMembersInjector.injectPresenter(instance, getScooterTestResultPresenter());
       return instance;
     }
 
     @Override
-    public void inject(ScooterTestResultActivity activity) {
+    public void injectMembers(ScooterTestResultActivity activity) {
       injectScooterTestResultActivity(activity);
     }
 
@@ -1740,7 +1622,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   private final class ScooterTestComponentImpl implements ScooterTestComponent {
     private Provider<ScooterTestView> viewProvider;
 
-    private Provider<Manager> managerProvider;
+    private Provider<PermissionRequester> managerProvider;
 
     /**
      * Ten inputs. Two injections through one subcomponent build two presenters with new
@@ -1758,11 +1640,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
      */
     private void initialize(ScooterTestModule module) {
       this.viewProvider = DoubleCheck.provider(ScooterTestModule_ProvideViewFactory.create(module));
-      this.managerProvider = DoubleCheck.provider(ScooterTestModule_ProvideManagerFactory.create(module));
+      this.managerProvider = DoubleCheck.provider(ScooterTestModule_ProvidePermissionsManagerFactory.create(module));
     }
 
     private ScooterTestActivity injectScooterTestActivity(ScooterTestActivity instance) {
-      ScooterTestActivity_MembersInjector.injectPresenter(instance, getScooterTestPresenter());
+      ScooterTestActivityMembersInjector.injectPresenter(instance, getScooterTestPresenter());
       return instance;
     }
 
@@ -1782,7 +1664,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   private final class BindScooterComponentImpl implements BindScooterComponent {
     private Provider<BindScooterView> viewProvider;
 
-    private Provider<Manager> managerProvider;
+    private Provider<PermissionRequester> managerProvider;
 
     /**
      * Argument order is view, user repository, InternetManager, Manager, scooter repository. Only
@@ -1794,11 +1676,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
     private void initialize(BindScooterModule module) {
       this.viewProvider = DoubleCheck.provider(BindScooterModule_ProvideViewFactory.create(module));
-      this.managerProvider = DoubleCheck.provider(BindScooterModule_ProvideManagerFactory.create(module));
+      this.managerProvider = DoubleCheck.provider(BindScooterModule_ProvidePermissionsManagerFactory.create(module));
     }
 
     private BindScooterActivity injectBindScooterActivity(BindScooterActivity instance) {
-      BindScooterActivity_MembersInjector.injectPresenter(instance, getBindScooterPresenter());
+      BindScooterActivityMembersInjector.injectPresenter(instance, getBindScooterPresenter());
       return instance;
     }
 
@@ -1816,7 +1698,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    * No per-screen state beyond the view. The presenter combines authentication, user data, a fresh
    * biometric authenticator and the shared ScooterService.
    */
-  private final class SettingsComponentImpl implements SettingsComponent {
+  private final class SettingsComponentImpl implements SettingsFragmentInjector {
     private Provider<SettingsView> viewProvider;
 
     /**
@@ -1827,21 +1709,21 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       return new SettingsPresenter(viewProvider.get(), authenticationManagerProvider.get(), userRepositoryProvider.get(), biometricAuthenticator(), scooterServiceProvider.get());
     }
 
-    private void initialize(SettingsModule module) {
-      this.viewProvider = DoubleCheck.provider(SettingsModule_ProvideViewFactory.create(module));
+    private void initialize(SettingsViewModule module) {
+      this.viewProvider = DoubleCheck.provider(SettingsViewModule_ProvideViewFactory.create(module));
     }
 
     private SettingsFragment injectSettingsFragment(SettingsFragment instance) {
-      SettingsFragment_MembersInjector.injectPresenter(instance, getSettingsPresenter());
+      PresenterInjector.inject(instance, getSettingsPresenter());
       return instance;
     }
 
     @Override
-    public void inject(SettingsFragment fragment) {
+    public void injectMembers(SettingsFragment fragment) {
       injectSettingsFragment(fragment);
     }
 
-    private SettingsComponentImpl(SettingsModule module) {
+    private SettingsComponentImpl(SettingsViewModule module) {
       initialize(module);
     }
   }
@@ -1850,7 +1732,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    * Power control presenter mixes shared repository and service with a fresh
    * BiometricAuthenticator per build.
    */
-  private final class ScooterPowerControlComponentImpl implements ScooterPowerControlComponent {
+  private final class ScooterPowerControlComponentImpl implements ScooterPowerControlMembersInjection {
     private Provider<ScooterPowerControlView> viewProvider;
 
     private ScooterPowerControlPresenter getScooterPowerControlPresenter() {
@@ -1858,17 +1740,17 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
 
     private void initialize(ScooterPowerControlModule module) {
-      this.viewProvider = DoubleCheck.provider(ScooterPowerControlModule_ProvideViewFactory.create(module));
+      this.viewProvider = DoubleCheck.provider(ScooterPowerControlViewFactory.create(module));
     }
 
     private ScooterPowerControlActivity injectScooterPowerControlActivity(
         ScooterPowerControlActivity instance) {
-      ScooterPowerControlActivity_MembersInjector.injectPresenter(instance, getScooterPowerControlPresenter());
+      ScooterPowerControlInjector.injectPresenter(instance, getScooterPowerControlPresenter());
       return instance;
     }
 
     @Override
-    public void inject(ScooterPowerControlActivity activity) {
+    public void injectMembers(ScooterPowerControlActivity activity) {
       injectScooterPowerControlActivity(activity);
     }
 
@@ -1881,7 +1763,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    * Presenter and activity each receive their own values from the module. DateUtils is injected
    * into the activity separately.
    */
-  private final class ScooterTechnicalDetailsComponentImpl implements ScooterTechnicalDetailsComponent {
+  private final class ScooterTechnicalDetailsComponentImpl implements ScooterTechnicalDetailsInjector {
     private Provider<ScooterTechnicalDetailsView> viewProvider;
 
     private ScooterTechnicalDetailsPresenter getScooterTechnicalDetailsPresenter() {
@@ -1889,13 +1771,13 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
 
     private void initialize(ScooterTechnicalDetailsModule module) {
-      this.viewProvider = DoubleCheck.provider(ScooterTechnicalDetailsModule_ProvideViewFactory.create(module));
+      this.viewProvider = DoubleCheck.provider(ScooterTechnicalDetailsViewFactory.create(module));
     }
 
     private ScooterTechnicalDetailsActivity injectScooterTechnicalDetailsActivity(
         ScooterTechnicalDetailsActivity instance) {
-      ScooterTechnicalDetailsActivity_MembersInjector.injectPresenter(instance, getScooterTechnicalDetailsPresenter());
-      ScooterTechnicalDetailsActivity_MembersInjector.injectDateUtils(instance, ApplicationModule_ProvideDateUtilsFactory.provideDateUtils(applicationModule));
+      ScooterTechnicalDetailsActivityMembers.setPresenter(instance, getScooterTechnicalDetailsPresenter());
+      ScooterTechnicalDetailsActivityMembers.setDependency(instance, ApplicationModule_ProvideDateUtilsFactory.provideDateUtils(applicationModule));
       return instance;
     }
 
@@ -1913,7 +1795,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    * Keeps its module because provideActivity is called on it each time a presenter is built, not
    * once in initialize.
    */
-  private final class PlanTripComponentImpl implements PlanTripComponent {
+  private final class PlanTripComponentImpl implements PlanTripActivityMembersInjector {
     private Provider<PlanTripView> viewProvider;
 
     private final PlanTripModule module;
@@ -1923,21 +1805,21 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
      * MapsManager and MapApi are also new per build.
      */
     private PlanTripPresenter getPlanTripPresenter() {
-      return new PlanTripPresenter(viewProvider.get(), PlanTripModule_ProvideActivityFactory.provideActivity(module), scooterRepositoryProvider.get(),
+      return new PlanTripPresenter(viewProvider.get(), PlanTripNavigatorFactory.provideNavigator(module), scooterRepositoryProvider.get(),
           ApplicationModule_ProvideMapHelperFactory.provideMapHelper(applicationModule), mapsManager(), mapApi());
     }
 
     private void initialize(PlanTripModule module) {
-      this.viewProvider = DoubleCheck.provider(PlanTripModule_ProvideViewFactory.create(module));
+      this.viewProvider = DoubleCheck.provider(PlanTripViewFactory.create(module));
     }
 
     private PlanTripActivity injectPlanTripActivity(PlanTripActivity instance) {
-      PlanTripActivity_MembersInjector.injectPresenter(instance, getPlanTripPresenter());
+      PlanTripActivityFieldInjector.injectPresenter(instance, getPlanTripPresenter());
       return instance;
     }
 
     @Override
-    public void inject(PlanTripActivity activity) {
+    public void injectMembers(PlanTripActivity activity) {
       injectPlanTripActivity(activity);
     }
 
@@ -1954,7 +1836,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   /**
    * Uses the shared ScooterActionRepository and a fresh InternetManager per presenter.
    */
-  private final class BatteryServiceCancelComponentImpl implements BatteryServiceCancelComponent {
+  private final class BatteryServiceCancelComponentImpl implements BatteryServiceCancelMembersInjector {
     private Provider<BatteryServiceCancelView> viewProvider;
 
     private BatteryServiceCancelPresenter getBatteryServiceCancelPresenter() {
@@ -1962,17 +1844,17 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
 
     private void initialize(BatteryServiceCancelModule module) {
-      this.viewProvider = DoubleCheck.provider(BatteryServiceCancelModule_ProvideViewFactory.create(module));
+      this.viewProvider = DoubleCheck.provider(BatteryServiceCancelViewFactory.create(module));
     }
 
     private BatteryServiceCancelActivity injectBatteryServiceCancelActivity(
         BatteryServiceCancelActivity instance) {
-      BatteryServiceCancelActivity_MembersInjector.injectPresenter(instance, getBatteryServiceCancelPresenter());
+      BatteryServiceCancelActivityInjector.injectPresenter(instance, getBatteryServiceCancelPresenter());
       return instance;
     }
 
     @Override
-    public void inject(BatteryServiceCancelActivity activity) {
+    public void injectMembers(BatteryServiceCancelActivity activity) {
       injectBatteryServiceCancelActivity(activity);
     }
 
@@ -1984,7 +1866,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   /**
    * Uses both shared repositories and a fresh InternetManager per presenter.
    */
-  private final class BatteryServiceCoordinateReturnComponentImpl implements BatteryServiceCoordinateReturnComponent {
+  private final class BatteryServiceCoordinateReturnComponentImpl implements BatteryServiceCoordinateReturnMembersInjector {
     private Provider<BatteryServiceCoordinateReturnView> viewProvider;
 
     private BatteryServiceCoordinateReturnPresenter getBatteryServiceCoordinateReturnPresenter() {
@@ -1992,17 +1874,17 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
 
     private void initialize(BatteryServiceCoordinateReturnModule module) {
-      this.viewProvider = DoubleCheck.provider(BatteryServiceCoordinateReturnModule_ProvideViewFactory.create(module));
+      this.viewProvider = DoubleCheck.provider(BatteryServiceCoordinateReturnViewFactory.create(module));
     }
 
     private BatteryServiceCoordinateReturnActivity injectBatteryServiceCoordinateReturnActivity(
         BatteryServiceCoordinateReturnActivity instance) {
-      BatteryServiceCoordinateReturnActivity_MembersInjector.injectPresenter(instance, getBatteryServiceCoordinateReturnPresenter());
+      BatteryServiceCoordinateReturnActivityInjector.injectPresenter(instance, getBatteryServiceCoordinateReturnPresenter());
       return instance;
     }
 
     @Override
-    public void inject(BatteryServiceCoordinateReturnActivity activity) {
+    public void injectMembers(BatteryServiceCoordinateReturnActivity activity) {
       injectBatteryServiceCoordinateReturnActivity(activity);
     }
 
@@ -2014,7 +1896,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   /**
    * Presenter gets a map helper straight from the application module on each build.
    */
-  private final class BatteryServiceReturnPointsComponentImpl implements BatteryServiceReturnPointsComponent {
+  private final class BatteryServiceReturnPointsComponentImpl implements BatteryServiceReturnPointsMembersInjector {
     private Provider<BatteryServiceReturnPointsView> viewProvider;
 
     private BatteryServiceReturnPointsPresenter getBatteryServiceReturnPointsPresenter() {
@@ -2022,17 +1904,17 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
 
     private void initialize(BatteryServiceReturnPointsModule module) {
-      this.viewProvider = DoubleCheck.provider(BatteryServiceReturnPointsModule_ProvideViewFactory.create(module));
+      this.viewProvider = DoubleCheck.provider(BatteryServiceReturnPointsViewFactory.create(module));
     }
 
     private BatteryServiceReturnPointsActivity injectBatteryServiceReturnPointsActivity(
         BatteryServiceReturnPointsActivity instance) {
-      BatteryServiceReturnPointsActivity_MembersInjector.injectPresenter(instance, getBatteryServiceReturnPointsPresenter());
+      BatteryServiceReturnPointsInjector.injectPresenter(instance, getBatteryServiceReturnPointsPresenter());
       return instance;
     }
 
     @Override
-    public void inject(BatteryServiceReturnPointsActivity activity) {
+    public void injectMembers(BatteryServiceReturnPointsActivity activity) {
       injectBatteryServiceReturnPointsActivity(activity);
     }
 
@@ -2044,28 +1926,28 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   /**
    * The app info value is taken from the application module per presenter build.
    */
-  private final class SupportComponentImpl implements SupportComponent {
+  private final class SupportComponentImpl implements SupportInjector {
     private Provider<SupportView> viewProvider;
 
     private SupportPresenter getSupportPresenter() {
       return new SupportPresenter(viewProvider.get(), ApplicationModule_ProvideAppInfoFactory.provideAppInfo(applicationModule));
     }
 
-    private void initialize(SupportModule module) {
-      this.viewProvider = DoubleCheck.provider(SupportModule_ProvideViewFactory.create(module));
+    private void initialize(SupportViewModule module) {
+      this.viewProvider = DoubleCheck.provider(SupportViewProvider.create(module));
     }
 
-    private SupportFragment injectSupportFragment(SupportFragment instance) {
-      SupportFragment_MembersInjector.injectPresenter(instance, getSupportPresenter());
+    private BatteryBindErrorFragment injectSupportFragment(BatteryBindErrorFragment instance) {
+      SupportMembersInjector.injectPresenter(instance, getSupportPresenter());
       return instance;
     }
 
     @Override
-    public void inject(SupportFragment fragment) {
+    public void inject(BatteryBindErrorFragment fragment) {
       injectSupportFragment(fragment);
     }
 
-    private SupportComponentImpl(SupportModule module) {
+    private SupportComponentImpl(SupportViewModule module) {
       initialize(module);
     }
   }
@@ -2073,28 +1955,28 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   /**
    * Presenter takes only the view.
    */
-  private final class MenuComponentImpl implements MenuComponent {
+  private final class MenuComponentImpl implements MenuInjector {
     private Provider<MenuView> viewProvider;
 
-    private MenuFragmentPresenter getMenuFragmentPresenter() {
-      return new MenuFragmentPresenter(viewProvider.get());
+    private MenuPresenter getMenuFragmentPresenter() {
+      return new MenuPresenter(viewProvider.get());
     }
 
-    private void initialize(MenuModule module) {
-      this.viewProvider = DoubleCheck.provider(MenuModule_ProvideViewFactory.create(module));
+    private void initialize(MenuViewModule module) {
+      this.viewProvider = DoubleCheck.provider(MenuViewProvider.create(module));
     }
 
-    private MenuFragment injectMenuFragment(MenuFragment instance) {
-      MenuFragment_MembersInjector.injectPresenter(instance, getMenuFragmentPresenter());
+    private BatteryBindIntroFragment injectMenuFragment(BatteryBindIntroFragment instance) {
+      MenuMembersInjector.injectPresenter(instance, getMenuFragmentPresenter());
       return instance;
     }
 
     @Override
-    public void inject(MenuFragment fragment) {
+    public void inject(BatteryBindIntroFragment fragment) {
       injectMenuFragment(fragment);
     }
 
-    private MenuComponentImpl(MenuModule module) {
+    private MenuComponentImpl(MenuViewModule module) {
       initialize(module);
     }
   }
@@ -2102,7 +1984,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   /**
    * Keeps its module so that provideActivity can be called when each presenter is built.
    */
-  private final class BatteryServiceBindComponentImpl implements BatteryServiceBindComponent {
+  private final class BatteryServiceBindComponentImpl implements BatteryServiceBindMembersInjector {
     private Provider<BatteryServiceBindView> viewProvider;
 
     private final BatteryServiceBindModule module;
@@ -2113,21 +1995,21 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
      */
     private BatteryServiceBindPresenter getBatteryServiceBindPresenter() {
       return new BatteryServiceBindPresenter(viewProvider.get(), scooterActionRepositoryProvider.get(), internetManager(),
-          BatteryServiceBindModule_ProvideActivityFactory.provideActivity(module));
+          BatteryServicePermissionsFactory.providePermissionsManager(module));
     }
 
     private void initialize(BatteryServiceBindModule module) {
-      this.viewProvider = DoubleCheck.provider(BatteryServiceBindModule_ProvideViewFactory.create(module));
+      this.viewProvider = DoubleCheck.provider(BatteryServiceBindViewFactory.create(module));
     }
 
     private BatteryServiceBindActivity injectBatteryServiceBindActivity(
         BatteryServiceBindActivity instance) {
-      BatteryServiceBindActivity_MembersInjector.injectPresenter(instance, getBatteryServiceBindPresenter());
+      BatteryServiceBindFieldInjector.injectPresenter(instance, getBatteryServiceBindPresenter());
       return instance;
     }
 
     @Override
-    public void inject(BatteryServiceBindActivity activity) {
+    public void injectMembers(BatteryServiceBindActivity activity) {
       injectBatteryServiceBindActivity(activity);
     }
 
@@ -2143,7 +2025,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   /**
    * Presenter takes the view and a fresh InternetManager only.
    */
-  private final class BatteryServiceRentComponentImpl implements BatteryServiceRentComponent {
+  private final class BatteryServiceRentComponentImpl implements BatteryServiceRentMembersInjector {
     private Provider<BatteryServiceRentView> viewProvider;
 
     private BatteryServiceRentPresenter getBatteryServiceRentPresenter() {
@@ -2151,17 +2033,17 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
 
     private void initialize(BatteryServiceRentModule module) {
-      this.viewProvider = DoubleCheck.provider(BatteryServiceRentModule_ProvideViewFactory.create(module));
+      this.viewProvider = DoubleCheck.provider(BatteryServiceRentViewFactory.create(module));
     }
 
     private BatteryServiceRentActivity injectBatteryServiceRentActivity(
         BatteryServiceRentActivity instance) {
-      BatteryServiceRentActivity_MembersInjector.injectPresenter(instance, getBatteryServiceRentPresenter());
+      BatteryServiceRentActivityInjector.injectPresenter(instance, getBatteryServiceRentPresenter());
       return instance;
     }
 
     @Override
-    public void inject(BatteryServiceRentActivity activity) {
+    public void injectMembers(BatteryServiceRentActivity activity) {
       injectBatteryServiceRentActivity(activity);
     }
 
@@ -2173,7 +2055,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   /**
    * Same inputs as coordinate return: user and action repositories plus a fresh InternetManager.
    */
-  private final class BatteryServiceDeliveryComponentImpl implements BatteryServiceDeliveryComponent {
+  private final class BatteryServiceDeliveryComponentImpl implements BatteryServiceDeliveryMembersInjector {
     private Provider<BatteryServiceDeliveryView> viewProvider;
 
     private BatteryServiceDeliveryPresenter getBatteryServiceDeliveryPresenter() {
@@ -2181,17 +2063,17 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
 
     private void initialize(BatteryServiceDeliveryModule module) {
-      this.viewProvider = DoubleCheck.provider(BatteryServiceDeliveryModule_ProvideViewFactory.create(module));
+      this.viewProvider = DoubleCheck.provider(BatteryServiceDeliveryViewFactory.create(module));
     }
 
     private BatteryServiceDeliveryActivity injectBatteryServiceDeliveryActivity(
         BatteryServiceDeliveryActivity instance) {
-      BatteryServiceDeliveryActivity_MembersInjector.injectPresenter(instance, getBatteryServiceDeliveryPresenter());
+      BatteryServiceDeliveryActivityInjector.injectPresenter(instance, getBatteryServiceDeliveryPresenter());
       return instance;
     }
 
     @Override
-    public void inject(BatteryServiceDeliveryActivity activity) {
+    public void injectMembers(BatteryServiceDeliveryActivity activity) {
       injectBatteryServiceDeliveryActivity(activity);
     }
 
@@ -2203,7 +2085,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   /**
    * Presenter gets a map helper straight from the application module per build.
    */
-  private final class BatteryServicePickupPointsComponentImpl implements BatteryServicePickupPointsComponent {
+  private final class BatteryServicePickupPointsComponentImpl implements BatteryServicePickupPointsMembersInjector {
     private Provider<BatteryServicePickupPointsView> viewProvider;
 
     private BatteryServicePickupPointsPresenter getBatteryServicePickupPointsPresenter() {
@@ -2211,17 +2093,17 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
 
     private void initialize(BatteryServicePickupPointsModule module) {
-      this.viewProvider = DoubleCheck.provider(BatteryServicePickupPointsModule_ProvideViewFactory.create(module));
+      this.viewProvider = DoubleCheck.provider(BatteryServicePickupPointsViewFactory.create(module));
     }
 
     private BatteryServicePickupPointsActivity injectBatteryServicePickupPointsActivity(
         BatteryServicePickupPointsActivity instance) {
-      BatteryServicePickupPointsActivity_MembersInjector.injectPresenter(instance, getBatteryServicePickupPointsPresenter());
+      BatteryServicePickupPointsActivityInjector.injectPresenter(instance, getBatteryServicePickupPointsPresenter());
       return instance;
     }
 
     @Override
-    public void inject(BatteryServicePickupPointsActivity activity) {
+    public void injectMembers(BatteryServicePickupPointsActivity activity) {
       injectBatteryServicePickupPointsActivity(activity);
     }
 
@@ -2234,7 +2116,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    * Argument order is view, InternetManager, app info, ScooterActionRepository. Only the
    * repository is shared.
    */
-  private final class BatteryServiceDetailComponentImpl implements BatteryServiceDetailComponent {
+  private final class BatteryServiceDetailComponentImpl implements BatteryServiceDetailMembersInjector {
     private Provider<BatteryServiceDetailView> viewProvider;
 
     private BatteryServiceDetailPresenter getBatteryServiceDetailPresenter() {
@@ -2243,17 +2125,17 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
 
     private void initialize(BatteryServiceDetailModule module) {
-      this.viewProvider = DoubleCheck.provider(BatteryServiceDetailModule_ProvideViewFactory.create(module));
+      this.viewProvider = DoubleCheck.provider(BatteryServiceDetailViewFactory.create(module));
     }
 
     private BatteryServiceDetailActivity injectBatteryServiceDetailActivity(
         BatteryServiceDetailActivity instance) {
-      BatteryServiceDetailActivity_MembersInjector.injectPresenter(instance, getBatteryServiceDetailPresenter());
+      BatteryServiceDetailActivityInjector.injectPresenter(instance, getBatteryServiceDetailPresenter());
       return instance;
     }
 
     @Override
-    public void inject(BatteryServiceDetailActivity activity) {
+    public void injectMembers(BatteryServiceDetailActivity activity) {
       injectBatteryServiceDetailActivity(activity);
     }
 
@@ -2266,7 +2148,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    * Keeps its module for provideActivity. The activity also receives the shared UserRepository
    * directly.
    */
-  private final class ConnectBtScooterComponentImpl implements ConnectBtScooterComponent {
+  private final class ConnectBtScooterComponentImpl implements ConnectBtScooterActivityInjector {
     private Provider<ConnectBtScooterView> viewProvider;
 
     private final ConnectBtScooterModule module;
@@ -2276,7 +2158,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
      * shared one.
      */
     private ConnectBtScooterPresenter getConnectBtScooterPresenter() {
-      return new ConnectBtScooterPresenter(viewProvider.get(), ConnectBtScooterModule_ProvideActivityFactory.provideActivity(module), bluetoothManager(),
+      return new ConnectBtScooterPresenter(viewProvider.get(), ConnectBtScooterModule_ProvidePermissionsManagerFactory.providePermissionsManager(module), bluetoothManager(),
           scooterRepositoryProvider.get());
     }
 
@@ -2286,8 +2168,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
     private ConnectBtScooterActivity injectConnectBtScooterActivity(
         ConnectBtScooterActivity instance) {
-      ConnectBtScooterActivity_MembersInjector.injectPresenter(instance, getConnectBtScooterPresenter());
-      ConnectBtScooterActivity_MembersInjector.injectUserRepository(instance, userRepositoryProvider.get());
+      ConnectBtScooterActivityFieldInjector.injectPresenter(instance, getConnectBtScooterPresenter());
+      ConnectBtScooterActivityFieldInjector.injectUserRepository(instance, userRepositoryProvider.get());
       return instance;
     }
 
@@ -2305,28 +2187,28 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   /**
    * Uses the shared scooter repository and a fresh InternetManager.
    */
-  private final class OptionsScooterComponentImpl implements OptionsScooterComponent {
+  private final class OptionsScooterComponentImpl implements OptionsScooterMembersInjector {
     private Provider<OptionsScooterView> viewProvider;
 
     private OptionsScooterPresenter getOptionsScooterPresenter() {
       return new OptionsScooterPresenter(viewProvider.get(), scooterRepositoryProvider.get(), internetManager());
     }
 
-    private void initialize(OptionsScooterModule module) {
-      this.viewProvider = DoubleCheck.provider(OptionsScooterModule_ProvideViewFactory.create(module));
+    private void initialize(OptionsScooterViewModule module) {
+      this.viewProvider = DoubleCheck.provider(OptionsScooterViewFactory.create(module));
     }
 
     private OptionsScooterActivity injectOptionsScooterActivity(OptionsScooterActivity instance) {
-      OptionsScooterActivity_MembersInjector.injectPresenter(instance, getOptionsScooterPresenter());
+      OptionsScooterFieldSetter.setPresenter(instance, getOptionsScooterPresenter());
       return instance;
     }
 
     @Override
-    public void inject(OptionsScooterActivity activity) {
+    public void injectMembers(OptionsScooterActivity activity) {
       injectOptionsScooterActivity(activity);
     }
 
-    private OptionsScooterComponentImpl(OptionsScooterModule module) {
+    private OptionsScooterComponentImpl(OptionsScooterViewModule module) {
       initialize(module);
     }
   }
@@ -2334,28 +2216,28 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   /**
    * Same inputs as options scooter: the shared repository and a fresh InternetManager.
    */
-  private final class EditScooterComponentImpl implements EditScooterComponent {
-    private Provider<EditScooterView> viewProvider;
+  private final class EditScooterComponentImpl implements EditScooterMembersInjector {
+    private Provider<BatteryServiceView> viewProvider;
 
     private EditScooterPresenter getEditScooterPresenter() {
       return new EditScooterPresenter(viewProvider.get(), scooterRepositoryProvider.get(), internetManager());
     }
 
-    private void initialize(EditScooterModule module) {
-      this.viewProvider = DoubleCheck.provider(EditScooterModule_ProvideViewFactory.create(module));
+    private void initialize(EditScooterViewModule module) {
+      this.viewProvider = DoubleCheck.provider(EditScooterViewFactory.create(module));
     }
 
     private EditScooterActivity injectEditScooterActivity(EditScooterActivity instance) {
-      EditScooterActivity_MembersInjector.injectPresenter(instance, getEditScooterPresenter());
+      EditScooterActivityMembersInjector.injectPresenter(instance, getEditScooterPresenter());
       return instance;
     }
 
     @Override
-    public void inject(EditScooterActivity activity) {
+    public void injectMembers(EditScooterActivity activity) {
       injectEditScooterActivity(activity);
     }
 
-    private EditScooterComponentImpl(EditScooterModule module) {
+    private EditScooterComponentImpl(EditScooterViewModule module) {
       initialize(module);
     }
   }
@@ -2363,7 +2245,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   /**
    * Keeps its module for provideActivity. The presenter takes nine inputs from both levels.
    */
-  private final class ScooterDetailComponentImpl implements ScooterDetailComponent {
+  private final class ScooterDetailComponentImpl implements ScooterDetailActivityMembersInjector {
     private Provider<ScooterDetailView> viewProvider;
 
     private final ScooterDetailModule module;
@@ -2374,22 +2256,22 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
      */
     private ScooterDetailPresenter getScooterDetailPresenter() {
       return new ScooterDetailPresenter(viewProvider.get(), scooterRepositoryProvider.get(), internetManager(), scooterServiceProvider.get(),
-          ScooterDetailModule_ProvideActivityFactory.provideActivity(module), bluetoothManager(), mapsManager(),
+          ScooterDetailNavigatorFactory.provideNavigator(module), bluetoothManager(), mapsManager(),
           contextProvider.get(), userRepositoryProvider.get());
     }
 
     private void initialize(ScooterDetailModule module) {
-      this.viewProvider = DoubleCheck.provider(ScooterDetailModule_ProvideViewFactory.create(module));
+      this.viewProvider = DoubleCheck.provider(ScooterDetailViewFactory.create(module));
     }
 
     private ScooterDetailActivity injectScooterDetailActivity(ScooterDetailActivity instance) {
-      ScooterDetailActivity_MembersInjector.injectPresenter(instance, getScooterDetailPresenter());
-      ScooterDetailActivity_MembersInjector.injectDateUtils(instance, ApplicationModule_ProvideDateUtilsFactory.provideDateUtils(applicationModule));
+      ScooterDetailActivityFieldInjector.injectPresenter(instance, getScooterDetailPresenter());
+      ScooterDetailActivityFieldInjector.injectTracker(instance, ApplicationModule_ProvideDateUtilsFactory.provideDateUtils(applicationModule));
       return instance;
     }
 
     @Override
-    public void inject(ScooterDetailActivity activity) {
+    public void injectMembers(ScooterDetailActivity activity) {
       injectScooterDetailActivity(activity);
     }
 
@@ -2402,7 +2284,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   /**
    * Presenter works on the shared AuthenticationManager with a fresh InternetManager.
    */
-  private final class ChangePasswordComponentImpl implements ChangePasswordComponent {
+  private final class ChangePasswordComponentImpl implements ChangePasswordActivityInjector {
     private Provider<ChangePasswordView> viewProvider;
 
     private ChangePasswordPresenter getChangePasswordPresenter() {
@@ -2414,7 +2296,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
 
     private ChangePasswordActivity injectChangePasswordActivity(ChangePasswordActivity instance) {
-      ChangePasswordActivity_MembersInjector.injectPresenter(instance, getChangePasswordPresenter());
+      ChangePasswordActivityFieldInjector.injectPresenter(instance, getChangePasswordPresenter());
       return instance;
     }
 
@@ -2432,7 +2314,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    * Keeps its module for provideActivity. The activity and its presenter both receive the same
    * shared ScooterStore.
    */
-  private final class EditAccountComponentImpl implements EditAccountComponent {
+  private final class EditAccountComponentImpl implements EditAccountInjector {
     private Provider<EditAccountView> viewProvider;
 
     private final EditAccountModule module;
@@ -2442,7 +2324,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
      */
     private EditAccountPresenter getEditAccountPresenter() {
       return new EditAccountPresenter(viewProvider.get(), userRepositoryProvider.get(), authenticationManagerProvider.get(),
-          EditAccountModule_ProvideActivityFactory.provideActivity(module), localeManager(),
+          EditAccountModule_ProvidePermissionsManagerFactory.providePermissionsManager(module), localeManager(),
           ApplicationModule_ProvideDateUtilsFactory.provideDateUtils(applicationModule), internetManager(),
           scooterServiceProvider.get(), scooterStoreProvider.get());
     }
@@ -2455,10 +2337,10 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
      * The activity receives its own DateUtils and UserManager, separate from the presenter's.
      */
     private EditAccountActivity injectEditAccountActivity(EditAccountActivity instance) {
-      EditAccountActivity_MembersInjector.injectPresenter(instance, getEditAccountPresenter());
-      EditAccountActivity_MembersInjector.injectDateUtils(instance, ApplicationModule_ProvideDateUtilsFactory.provideDateUtils(applicationModule));
-      EditAccountActivity_MembersInjector.injectUserManager(instance, userManager());
-      EditAccountActivity_MembersInjector.injectScooterStore(instance, scooterStoreProvider.get());
+      EditAccountInjections.setUserRepository(instance, getEditAccountPresenter());
+      EditAccountInjections.setDateUtils(instance, ApplicationModule_ProvideDateUtilsFactory.provideDateUtils(applicationModule));
+      EditAccountInjections.setSessionManager(instance, userManager());
+      EditAccountInjections.setUserPreferences(instance, scooterStoreProvider.get());
       return instance;
     }
 
@@ -2477,10 +2359,10 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    * Unlike the other activity screens, the activity here is cached through a double-checked
    * provider, so every presenter this subcomponent builds sees the same activity value.
    */
-  private final class SecurityReLoginComponentImpl implements SecurityReLoginComponent {
+  private final class SecurityReLoginComponentImpl implements SecurityReLoginInjector {
     private Provider<SecurityReLoginView> viewProvider;
 
-    private Provider<androidx.fragment.app.d_2> activityProvider;
+    private Provider<androidx.fragment.app.FragmentActivity> activityProvider;
 
     /**
      * Eight inputs. BiometricAuthenticator and InternetManager are new per build. The rest are
@@ -2497,12 +2379,12 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
      * not seen by this subcomponent.
      */
     private void initialize(SecurityReLoginModule module) {
-      this.viewProvider = DoubleCheck.provider(SecurityReLoginModule_ProvideViewFactory.create(module));
-      this.activityProvider = DoubleCheck.provider(SecurityReLoginModule_ProvideActivityFactory.create(module));
+      this.viewProvider = DoubleCheck.provider(SecurityReLoginViewFactory.create(module));
+      this.activityProvider = DoubleCheck.provider(SecurityReLoginFragmentActivityFactory.create(module));
     }
 
     private SecurityReLoginActivity injectSecurityReLoginActivity(SecurityReLoginActivity instance) {
-      SecurityReLoginActivity_MembersInjector.injectPresenter(instance, getSecurityReLoginPresenter());
+      SecurityReLoginActivityMembers.setPresenter(instance, getSecurityReLoginPresenter());
       return instance;
     }
 
@@ -2519,20 +2401,20 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   /**
    * Presenter takes only the view.
    */
-  private final class JalriVanInvalidQrComponentImpl implements AddScooterInvalidQrComponent {
-    private Provider<AddScooterInvalidQrView> viewProvider;
+  private final class JalriVanInvalidQrComponentImpl implements StopComponent {
+    private Provider<StopListener> viewProvider;
 
-    private AddScooterInvalidQrPresenter getJalriVanInvalidQrPresenter() {
-      return new AddScooterInvalidQrPresenter(viewProvider.get());
+    private StopDispatcher getJalriVanInvalidQrPresenter() {
+      return new StopDispatcher(viewProvider.get());
     }
 
-    private void initialize(AddScooterInvalidQrModule module) {
-      this.viewProvider = DoubleCheck.provider(AddScooterInvalidQrModule_ProvideViewFactory.create(module));
+    private void initialize(StopModule module) {
+      this.viewProvider = DoubleCheck.provider(StopProvider.create(module));
     }
 
     private JalriVanInvalidQrFragment injectJalriVanInvalidQrFragment(
         JalriVanInvalidQrFragment instance) {
-      AddScooterInvalidQrFragment_MembersInjector.injectPresenter(instance, getJalriVanInvalidQrPresenter());
+      StopInjector.injectDispatcher(instance, getJalriVanInvalidQrPresenter());
       return instance;
     }
 
@@ -2541,7 +2423,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       injectJalriVanInvalidQrFragment(fragment);
     }
 
-    private JalriVanInvalidQrComponentImpl(AddScooterInvalidQrModule module) {
+    private JalriVanInvalidQrComponentImpl(StopModule module) {
       initialize(module);
     }
   }
@@ -2549,20 +2431,20 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   /**
    * Presenter takes only the view.
    */
-  private final class JalriVanNoQrPermissionsComponentImpl implements AddScooterNoQrPermissionsComponent {
-    private Provider<AddScooterNoQrPermissionsView> viewProvider;
+  private final class JalriVanNoQrPermissionsComponentImpl implements NoticeInjector {
+    private Provider<NoticeView> viewProvider;
 
-    private AddScooterNoQrPermissionsPresenter getJalriVanNoQrPermissionsPresenter() {
-      return new AddScooterNoQrPermissionsPresenter(viewProvider.get());
+    private NoticePresenter getJalriVanNoQrPermissionsPresenter() {
+      return new NoticePresenter(viewProvider.get());
     }
 
-    private void initialize(AddScooterNoQrPermissionsModule module) {
-      this.viewProvider = DoubleCheck.provider(AddScooterNoQrPermissionsModule_ProvideViewFactory.create(module));
+    private void initialize(NoticeViewModule module) {
+      this.viewProvider = DoubleCheck.provider(NoticeViewProvider.create(module));
     }
 
     private JalriVanNoQrPermissionsFragment injectJalriVanNoQrPermissionsFragment(
         JalriVanNoQrPermissionsFragment instance) {
-      AddScooterNoQrPermissionsFragment_MembersInjector.injectPresenter(instance, getJalriVanNoQrPermissionsPresenter());
+      NoticeMembersInjector.injectPresenter(instance, getJalriVanNoQrPermissionsPresenter());
       return instance;
     }
 
@@ -2571,7 +2453,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       injectJalriVanNoQrPermissionsFragment(fragment);
     }
 
-    private JalriVanNoQrPermissionsComponentImpl(AddScooterNoQrPermissionsModule module) {
+    private JalriVanNoQrPermissionsComponentImpl(NoticeViewModule module) {
       initialize(module);
     }
   }
@@ -2579,20 +2461,20 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   /**
    * Presenter takes only the view.
    */
-  private final class JalriVanNoInternetComponentImpl implements AddScooterNoInternetComponent {
-    private Provider<AddScooterNoInternetView> viewProvider;
+  private final class JalriVanNoInternetComponentImpl implements ResumeComponent {
+    private Provider<ResumeListener> viewProvider;
 
-    private AddScooterNoInternetPresenter getJalriVanNoInternetPresenter() {
-      return new AddScooterNoInternetPresenter(viewProvider.get());
+    private ResumeDispatcher getJalriVanNoInternetPresenter() {
+      return new ResumeDispatcher(viewProvider.get());
     }
 
-    private void initialize(AddScooterNoInternetModule module) {
-      this.viewProvider = DoubleCheck.provider(AddScooterNoInternetModule_ProvideViewFactory.create(module));
+    private void initialize(ResumeModule module) {
+      this.viewProvider = DoubleCheck.provider(ResumeProvider.create(module));
     }
 
     private JalriVanNoInternetFragment injectJalriVanNoInternetFragment(
         JalriVanNoInternetFragment instance) {
-      AddScooterNoInternetFragment_MembersInjector.injectPresenter(instance, getJalriVanNoInternetPresenter());
+      ResumeInjector.injectDispatcher(instance, getJalriVanNoInternetPresenter());
       return instance;
     }
 
@@ -2601,7 +2483,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       injectJalriVanNoInternetFragment(fragment);
     }
 
-    private JalriVanNoInternetComponentImpl(AddScooterNoInternetModule module) {
+    private JalriVanNoInternetComponentImpl(ResumeModule module) {
       initialize(module);
     }
   }
@@ -2609,7 +2491,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   /**
    * Presenter takes only the view.
    */
-  private final class QRScannerComponentImpl implements QRScannerComponent {
+  private final class QRScannerComponentImpl implements QRScannerActivityMembersInjector {
     private Provider<QRScannerView> viewProvider;
 
     private QRScannerPresenter getQRScannerPresenter() {
@@ -2617,16 +2499,16 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
 
     private void initialize(QRScannerModule module) {
-      this.viewProvider = DoubleCheck.provider(QRScannerModule_ProvideViewFactory.create(module));
+      this.viewProvider = DoubleCheck.provider(QRScannerViewFactory.create(module));
     }
 
     private QRScannerActivity injectQRScannerActivity(QRScannerActivity instance) {
-      QRScannerActivity_MembersInjector.injectPresenter(instance, getQRScannerPresenter());
+      QRScannerActivityFieldInjector.injectPresenter(instance, getQRScannerPresenter());
       return instance;
     }
 
     @Override
-    public void inject(QRScannerActivity activity) {
+    public void injectMembers(QRScannerActivity activity) {
       injectQRScannerActivity(activity);
     }
 
@@ -2639,15 +2521,15 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    * The view provider holds a ScooterView from AddScooterDisplayModule, and the presenter built on
    * it is a ScooterPresenter.
    */
-  private final class JalriVanDisplayComponentImpl implements AddScooterDisplayComponent {
-    private Provider<ScooterView> viewProvider;
+  private final class JalriVanDisplayComponentImpl implements ViewComponent {
+    private Provider<ViewContract> viewProvider;
 
-    private ScooterPresenter getScooterPresenter() {
-      return new ScooterPresenter(viewProvider.get());
+    private ViewHolder getScooterPresenter() {
+      return new ViewHolder(viewProvider.get());
     }
 
-    private void initialize(AddScooterDisplayModule module) {
-      this.viewProvider = DoubleCheck.provider(AddScooterDisplayModule_ProvideViewFactory.create(module));
+    private void initialize(ViewModule module) {
+      this.viewProvider = DoubleCheck.provider(ViewProvider.create(module));
     }
 
     /**
@@ -2655,9 +2537,9 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
      */
     private JalriVanDisplayFragment injectJalriVanDisplayFragment(
         JalriVanDisplayFragment instance) {
-      AddScooterDisplayFragment_MembersInjector.injectPresenter(instance, getScooterPresenter());
-      AddScooterDisplayFragment_MembersInjector.injectDateUtils(instance, ApplicationModule_ProvideDateUtilsFactory.provideDateUtils(applicationModule));
-      AddScooterDisplayFragment_MembersInjector.injectUserManager(instance, userManager());
+      ViewInjector.injectNavigator(instance, getScooterPresenter());
+      ViewInjector.injectPresenter(instance, ApplicationModule_ProvideDateUtilsFactory.provideDateUtils(applicationModule));
+      ViewInjector.injectRouter(instance, new CodeValidator());
       return instance;
     }
 
@@ -2666,7 +2548,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       injectJalriVanDisplayFragment(fragment);
     }
 
-    private JalriVanDisplayComponentImpl(AddScooterDisplayModule module) {
+    private JalriVanDisplayComponentImpl(ViewModule module) {
       initialize(module);
     }
   }
@@ -2674,19 +2556,19 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   /**
    * Presenter takes only the view.
    */
-  private final class JalriVanIntroComponentImpl implements AddScooterIntroComponent {
-    private Provider<AddScooterIntroView> viewProvider;
+  private final class JalriVanIntroComponentImpl implements StartComponent {
+    private Provider<StartListener> viewProvider;
 
-    private AddScooterIntroPresenter getJalriVanIntroPresenter() {
-      return new AddScooterIntroPresenter(viewProvider.get());
+    private StartDispatcher getJalriVanIntroPresenter() {
+      return new StartDispatcher(viewProvider.get());
     }
 
-    private void initialize(AddScooterIntroModule module) {
-      this.viewProvider = DoubleCheck.provider(AddScooterIntroModule_ProvideViewFactory.create(module));
+    private void initialize(StartModule module) {
+      this.viewProvider = DoubleCheck.provider(StartProvider.create(module));
     }
 
     private JalriVanIntroFragment injectJalriVanIntroFragment(JalriVanIntroFragment instance) {
-      AddScooterIntroFragment_MembersInjector.injectPresenter(instance, getJalriVanIntroPresenter());
+      StartInjector.injectDispatcher(instance, getJalriVanIntroPresenter());
       return instance;
     }
 
@@ -2695,7 +2577,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       injectJalriVanIntroFragment(fragment);
     }
 
-    private JalriVanIntroComponentImpl(AddScooterIntroModule module) {
+    private JalriVanIntroComponentImpl(StartModule module) {
       initialize(module);
     }
   }
@@ -2704,22 +2586,22 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    * View and Manager are cached per subcomponent. The presenter also takes both shared
    * repositories and a fresh InternetManager.
    */
-  private final class JalriVanComponentImpl implements JalriVanComponent {
+  private final class JalriVanComponentImpl implements JalriVanInjector {
     private Provider<JalriVanView> viewProvider;
 
-    private Provider<Manager> managerProvider;
+    private Provider<PermissionRequester> managerProvider;
 
     private JalriVanPresenter getJalriVanPresenter() {
       return new JalriVanPresenter(viewProvider.get(), scooterRepositoryProvider.get(), internetManager(), managerProvider.get(), userRepositoryProvider.get());
     }
 
     private void initialize(JalriVanModule module) {
-      this.viewProvider = DoubleCheck.provider(JalriVanModule_ProvideViewFactory.create(module));
-      this.managerProvider = DoubleCheck.provider(JalriVanModule_ProvideManagerFactory.create(module));
+      this.viewProvider = DoubleCheck.provider(ViewProviderFactory.create(module));
+      this.managerProvider = DoubleCheck.provider(PermissionsManagerProvider.create(module));
     }
 
     private JalriVanActivity injectJalriVanActivity(JalriVanActivity instance) {
-      JalriVanActivity_MembersInjector.injectPresenter(instance, getJalriVanPresenter());
+      JalriVanActivityInjector.injectPresenter(instance, getJalriVanPresenter());
       return instance;
     }
 
@@ -2736,7 +2618,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   /**
    * Argument order is view, map helper, trip repository, DateUtils. Only the repository is shared.
    */
-  private final class TripDetailComponentImpl implements TripDetailComponent {
+  private final class TripDetailComponentImpl implements TripDetailActivityInjector {
     private Provider<TripDetailView> viewProvider;
 
     private TripDetailPresenter getTripDetailPresenter() {
@@ -2744,21 +2626,21 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
           tripRepositoryProvider.get(), ApplicationModule_ProvideDateUtilsFactory.provideDateUtils(applicationModule));
     }
 
-    private void initialize(TripDetailModule module) {
-      this.viewProvider = DoubleCheck.provider(TripDetailModule_ProvideViewFactory.create(module));
+    private void initialize(TripDetailViewModule module) {
+      this.viewProvider = DoubleCheck.provider(TripDetailViewFactory.create(module));
     }
 
     private TripDetailActivity injectTripDetailActivity(TripDetailActivity instance) {
-      TripDetailActivity_MembersInjector.injectPresenter(instance, getTripDetailPresenter());
+      TripDetailActivityInjections.injectPresenter(instance, getTripDetailPresenter());
       return instance;
     }
 
     @Override
-    public void inject(TripDetailActivity activity) {
+    public void injectMembers(TripDetailActivity activity) {
       injectTripDetailActivity(activity);
     }
 
-    private TripDetailComponentImpl(TripDetailModule module) {
+    private TripDetailComponentImpl(TripDetailViewModule module) {
       initialize(module);
     }
   }
@@ -2766,7 +2648,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   /**
    * Keeps its module for provideActivity. The presenter takes eight inputs.
    */
-  private final class ScooterPositionComponentImpl implements ScooterPositionComponent {
+  private final class ScooterPositionComponentImpl implements ScooterPositionMembersInjection {
     private Provider<ScooterPositionView> viewProvider;
 
     private final ScooterPositionModule module;
@@ -2777,22 +2659,22 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
      */
     private ScooterPositionPresenter getScooterPositionPresenter() {
       return new ScooterPositionPresenter(viewProvider.get(), internetManager(),
-          ScooterPositionModule_ProvideActivityFactory.provideActivity(module), userRepositoryProvider.get(),
+          ScooterPositionNavigatorFactory.provideNavigator(module), userRepositoryProvider.get(),
           scooterRepositoryProvider.get(), ApplicationModule_ProvideMapHelperFactory.provideMapHelper(applicationModule),
           mapsManager(), mapApi());
     }
 
     private void initialize(ScooterPositionModule module) {
-      this.viewProvider = DoubleCheck.provider(ScooterPositionModule_ProvideViewFactory.create(module));
+      this.viewProvider = DoubleCheck.provider(ScooterPositionViewFactory.create(module));
     }
 
     private ScooterPositionActivity injectScooterPositionActivity(ScooterPositionActivity instance) {
-      ScooterPositionActivity_MembersInjector.injectPresenter(instance, getScooterPositionPresenter());
+      ScooterPositionInjector.injectPresenter(instance, getScooterPositionPresenter());
       return instance;
     }
 
     @Override
-    public void inject(ScooterPositionActivity activity) {
+    public void injectMembers(ScooterPositionActivity activity) {
       injectScooterPositionActivity(activity);
     }
 
@@ -2805,13 +2687,13 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   /**
    * Keeps its module for provideActivity. The presenter also gets a fresh BluetoothManager.
    */
-  private final class BtReconnectingComponentImpl implements BtReconnectingComponent {
+  private final class BtReconnectingComponentImpl implements BtReconnectingActivityInjector {
     private Provider<BtReconnectingView> viewProvider;
 
     private final BtReconnectingModule module;
 
     private BtReconnectingPresenter getBtReconnectingPresenter() {
-      return new BtReconnectingPresenter(viewProvider.get(), BtReconnectingModule_ProvideActivityFactory.provideActivity(module), bluetoothManager());
+      return new BtReconnectingPresenter(viewProvider.get(), BtReconnectingModule_ProvidePermissionsManagerFactory.providePermissionsManager(module), bluetoothManager());
     }
 
     private void initialize(BtReconnectingModule module) {
@@ -2819,7 +2701,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
 
     private BtReconnectingActivity injectBtReconnectingActivity(BtReconnectingActivity instance) {
-      BtReconnectingActivity_MembersInjector.injectPresenter(instance, getBtReconnectingPresenter());
+      BtReconnectingActivityFieldInjector.injectPresenter(instance, getBtReconnectingPresenter());
       return instance;
     }
 
@@ -2838,27 +2720,27 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    * Keeps its module for provideActivity. The presenter takes the shared scooter repository as
    * well.
    */
-  private final class BtDiscoveringComponentImpl implements BtDiscoveringComponent {
+  private final class BtDiscoveringComponentImpl implements BtDiscoveringMembersInjector {
     private Provider<BtDiscoveringView> viewProvider;
 
     private final BtDiscoveringModule module;
 
     private BtDiscoveringPresenter getBtDiscoveringPresenter() {
-      return new BtDiscoveringPresenter(viewProvider.get(), BtDiscoveringModule_ProvideActivityFactory.provideActivity(module), bluetoothManager(),
+      return new BtDiscoveringPresenter(viewProvider.get(), BtDiscoveringPermissionsManagerFactory.providePermissionsManager(module), bluetoothManager(),
           scooterRepositoryProvider.get());
     }
 
     private void initialize(BtDiscoveringModule module) {
-      this.viewProvider = DoubleCheck.provider(BtDiscoveringModule_ProvideViewFactory.create(module));
+      this.viewProvider = DoubleCheck.provider(BtDiscoveringViewFactory.create(module));
     }
 
     private BtDiscoveringActivity injectBtDiscoveringActivity(BtDiscoveringActivity instance) {
-      BtDiscoveringActivity_MembersInjector.injectPresenter(instance, getBtDiscoveringPresenter());
+      BtDiscoveringInjector.injectPresenter(instance, getBtDiscoveringPresenter());
       return instance;
     }
 
     @Override
-    public void inject(BtDiscoveringActivity activity) {
+    public void injectMembers(BtDiscoveringActivity activity) {
       injectBtDiscoveringActivity(activity);
     }
 
@@ -2871,32 +2753,32 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   /**
    * The trip repository is shared with TripDetailPresenter.
    */
-  private final class UserTripsComponentImpl implements UserTripsComponent {
+  private final class UserTripsComponentImpl implements UserTripsActivityInjector {
     private Provider<UserTripsView> viewProvider;
 
     private UserTripsPresenter getUserTripsPresenter() {
       return new UserTripsPresenter(viewProvider.get(), tripRepositoryProvider.get());
     }
 
-    private void initialize(UserTripsModule module) {
-      this.viewProvider = DoubleCheck.provider(UserTripsModule_ProvideViewFactory.create(module));
+    private void initialize(UserTripsViewModule module) {
+      this.viewProvider = DoubleCheck.provider(UserTripsViewFactory.create(module));
     }
 
     /**
      * The activity gets its own DateUtils, separate from the presenter.
      */
     private UserTripsActivity injectUserTripsActivity(UserTripsActivity instance) {
-      UserTripsActivity_MembersInjector.injectPresenter(instance, getUserTripsPresenter());
-      UserTripsActivity_MembersInjector.injectDateUtils(instance, ApplicationModule_ProvideDateUtilsFactory.provideDateUtils(applicationModule));
+      UserTripsActivityInjections.injectPresenter(instance, getUserTripsPresenter());
+      UserTripsActivityInjections.injectAdapter(instance, ApplicationModule_ProvideDateUtilsFactory.provideDateUtils(applicationModule));
       return instance;
     }
 
     @Override
-    public void inject(UserTripsActivity activity) {
+    public void injectMembers(UserTripsActivity activity) {
       injectUserTripsActivity(activity);
     }
 
-    private UserTripsComponentImpl(UserTripsModule module) {
+    private UserTripsComponentImpl(UserTripsViewModule module) {
       initialize(module);
     }
   }
@@ -2904,29 +2786,29 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   /**
    * The presenter takes the shared UserRepository. The fragment also receives a fresh DateUtils.
    */
-  private final class ProfileComponentImpl implements ProfileComponent {
-    private Provider<ProfileView> viewProvider;
+  private final class ProfileComponentImpl implements VerificationInjector {
+    private Provider<VerificationView> viewProvider;
 
-    private ProfilePresenter getProfilePresenter() {
-      return new ProfilePresenter(viewProvider.get(), userRepositoryProvider.get());
+    private VerificationPresenter getProfilePresenter() {
+      return new VerificationPresenter(viewProvider.get(), userRepositoryProvider.get());
     }
 
-    private void initialize(ProfileModule module) {
-      this.viewProvider = DoubleCheck.provider(ProfileModule_ProvideViewFactory.create(module));
+    private void initialize(VerificationViewModule module) {
+      this.viewProvider = DoubleCheck.provider(VerificationViewProvider.create(module));
     }
 
-    private ProfileFragment injectProfileFragment(ProfileFragment instance) {
-      ProfileFragment_MembersInjector.injectPresenter(instance, getProfilePresenter());
-      ProfileFragment_MembersInjector.injectDateUtils(instance, ApplicationModule_ProvideDateUtilsFactory.provideDateUtils(applicationModule));
+    private EmailVerificationFragment injectProfileFragment(EmailVerificationFragment instance) {
+      VerificationMembersInjector.injectPresenter(instance, getProfilePresenter());
+      VerificationMembersInjector.injectListener(instance, ApplicationModule_ProvideDateUtilsFactory.provideDateUtils(applicationModule));
       return instance;
     }
 
     @Override
-    public void inject(ProfileFragment fragment) {
+    public void inject(EmailVerificationFragment fragment) {
       injectProfileFragment(fragment);
     }
 
-    private ProfileComponentImpl(ProfileModule module) {
+    private ProfileComponentImpl(VerificationViewModule module) {
       initialize(module);
     }
   }
@@ -2935,7 +2817,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    * The fragment receives four values directly. Only ScooterStore among them is shared with the
    * rest of the graph.
    */
-  private final class AccountComponentImpl implements AccountComponent {
+  private final class AccountComponentImpl implements AccountFragmentInjector {
     private Provider<AccountView> viewProvider;
 
     private AccountPresenter getAccountPresenter() {
@@ -2951,15 +2833,15 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
      * instance.
      */
     private AccountFragment injectAccountFragment(AccountFragment instance) {
-      AccountFragment_MembersInjector.injectPresenter(instance, getAccountPresenter());
-      AccountFragment_MembersInjector.injectUserManager(instance, userManager());
-      AccountFragment_MembersInjector.injectInternetManager(instance, internetManager());
-      AccountFragment_MembersInjector.injectScooterStore(instance, scooterStoreProvider.get());
+      AccountFragmentMembersInjector.injectPresenter(instance, getAccountPresenter());
+      AccountFragmentMembersInjector.injectHelper(instance, userManager());
+      AccountFragmentMembersInjector.injectTracker(instance, internetManager());
+      AccountFragmentMembersInjector.injectRepository(instance, scooterStoreProvider.get());
       return instance;
     }
 
     @Override
-    public void inject(AccountFragment fragment) {
+    public void injectMembers(AccountFragment fragment) {
       injectAccountFragment(fragment);
     }
 
@@ -2972,30 +2854,30 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    * The presenter and the activity each get their own DateUtils. The activity also takes the
    * shared NotificationRepository.
    */
-  private final class FotaUpgradeComponentImpl implements FotaUpgradeComponent {
+  private final class FotaUpgradeComponentImpl implements FotaUpgradeMembersInjector {
     private Provider<FotaUpgradeView> viewProvider;
 
     private FotaUpgradePresenter getFotaUpgradePresenter() {
       return new FotaUpgradePresenter(viewProvider.get(), ApplicationModule_ProvideDateUtilsFactory.provideDateUtils(applicationModule));
     }
 
-    private void initialize(FotaUpgradeModule module) {
-      this.viewProvider = DoubleCheck.provider(FotaUpgradeModule_ProvideViewFactory.create(module));
+    private void initialize(FotaUpgradeViewModule module) {
+      this.viewProvider = DoubleCheck.provider(FotaUpgradeViewFactory.create(module));
     }
 
     private FotaUpgradeActivity injectFotaUpgradeActivity(FotaUpgradeActivity instance) {
-      FotaUpgradeActivity_MembersInjector.injectPresenter(instance, getFotaUpgradePresenter());
-      FotaUpgradeActivity_MembersInjector.injectNotificationRepository(instance, notificationRepositoryProvider.get());
-      FotaUpgradeActivity_MembersInjector.injectDateUtils(instance, ApplicationModule_ProvideDateUtilsFactory.provideDateUtils(applicationModule));
+      FotaUpgradeFieldSetter.setPresenter(instance, getFotaUpgradePresenter());
+      FotaUpgradeFieldSetter.setUpgradeRepository(instance, notificationRepositoryProvider.get());
+      FotaUpgradeFieldSetter.setDateUtils(instance, ApplicationModule_ProvideDateUtilsFactory.provideDateUtils(applicationModule));
       return instance;
     }
 
     @Override
-    public void inject(FotaUpgradeActivity activity) {
+    public void injectMembers(FotaUpgradeActivity activity) {
       injectFotaUpgradeActivity(activity);
     }
 
-    private FotaUpgradeComponentImpl(FotaUpgradeModule module) {
+    private FotaUpgradeComponentImpl(FotaUpgradeViewModule module) {
       initialize(module);
     }
   }
@@ -3003,7 +2885,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   /**
    * Presenter takes only the view.
    */
-  private final class ScooterAlertComponentImpl implements ScooterAlertComponent {
+  private final class ScooterAlertComponentImpl implements ScooterAlertActivityMembersInjector {
     private Provider<ScooterAlertView> viewProvider;
 
     private ScooterAlertPresenter getScooterAlertPresenter() {
@@ -3011,16 +2893,16 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
 
     private void initialize(ScooterAlertModule module) {
-      this.viewProvider = DoubleCheck.provider(ScooterAlertModule_ProvideViewFactory.create(module));
+      this.viewProvider = DoubleCheck.provider(ScooterAlertViewFactory.create(module));
     }
 
     private ScooterAlertActivity injectScooterAlertActivity(ScooterAlertActivity instance) {
-      ScooterAlertActivity_MembersInjector.injectPresenter(instance, getScooterAlertPresenter());
+      ScooterAlertActivityFieldInjector.injectPresenter(instance, getScooterAlertPresenter());
       return instance;
     }
 
     @Override
-    public void inject(ScooterAlertActivity activity) {
+    public void injectMembers(ScooterAlertActivity activity) {
       injectScooterAlertActivity(activity);
     }
 
@@ -3032,10 +2914,10 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   /**
    * View, listener and adapter are cached per subcomponent. The adapter captures the listener.
    */
-  private final class ScooterFragmentComponentImpl implements ScooterFragmentComponent {
-    private Provider<ScooterFragmentView> viewProvider;
+  private final class ScooterFragmentComponentImpl implements ScooterFragmentInjector {
+    private Provider<ScooterView> viewProvider;
 
-    private Provider<ScooterListener> listenerProvider;
+    private Provider<ScooterActionListener> listenerProvider;
 
     private Provider<ScooterAdapter> adapterProvider;
 
@@ -3043,24 +2925,24 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
      * Seven inputs. Per build, InternetManager and BluetoothManager are new. Repositories, context
      * and ScooterService are shared.
      */
-    private ScooterFragmentPresenter getScooterFragmentPresenter() {
-      return new ScooterFragmentPresenter(viewProvider.get(), userRepositoryProvider.get(), scooterRepositoryProvider.get(), contextProvider.get(),
+    private ScooterPresenter getScooterFragmentPresenter() {
+      return new ScooterPresenter(viewProvider.get(), userRepositoryProvider.get(), scooterRepositoryProvider.get(), contextProvider.get(),
           internetManager(), bluetoothManager(), scooterServiceProvider.get());
     }
 
     /**
      * The listener must be assigned before the adapter line, which captures listenerProvider.
      */
-    private void initialize(ScooterFragmentModule module) {
-      this.viewProvider = DoubleCheck.provider(ScooterFragmentModule_ProvideViewFactory.create(module));
-      this.listenerProvider = DoubleCheck.provider(ScooterFragmentModule_ProvideListenerFactory.create(module));
-      this.adapterProvider = DoubleCheck.provider(ScooterFragmentModule_ProvideAdapterFactory.create(module, listenerProvider));
+    private void initialize(ScooterModule module) {
+      this.viewProvider = DoubleCheck.provider(ScooterViewFactory.create(module));
+      this.listenerProvider = DoubleCheck.provider(ScooterDataSourceFactory.create(module));
+      this.adapterProvider = DoubleCheck.provider(ScooterPresenterFactory.create(module, listenerProvider));
     }
 
     private ScooterFragment injectScooterFragment(ScooterFragment instance) {
-      ScooterFragment_MembersInjector.injectPresenter(instance, getScooterFragmentPresenter());
-      ScooterFragment_MembersInjector.injectAdapter(instance, adapterProvider.get());
-      ScooterFragment_MembersInjector.injectDateUtils(instance, ApplicationModule_ProvideDateUtilsFactory.provideDateUtils(applicationModule));
+      ScooterFragmentMemberInjector.injectPresenter(instance, getScooterFragmentPresenter());
+      ScooterFragmentMemberInjector.injectAdapter(instance, adapterProvider.get());
+      ScooterFragmentMemberInjector.injectDateUtils(instance, ApplicationModule_ProvideDateUtilsFactory.provideDateUtils(applicationModule));
       return instance;
     }
 
@@ -3069,7 +2951,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       injectScooterFragment(fragment);
     }
 
-    private ScooterFragmentComponentImpl(ScooterFragmentModule module) {
+    private ScooterFragmentComponentImpl(ScooterModule module) {
       initialize(module);
     }
   }
@@ -3077,28 +2959,28 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   /**
    * Presenter takes the shared UserRepository.
    */
-  private final class PasswordResetComponentImpl implements PasswordResetComponent {
+  private final class PasswordResetComponentImpl implements PasswordResetInjector {
     private Provider<PasswordResetView> viewProvider;
 
     private PasswordResetPresenter getPasswordResetPresenter() {
       return new PasswordResetPresenter(viewProvider.get(), userRepositoryProvider.get());
     }
 
-    private void initialize(PasswordResetModule module) {
-      this.viewProvider = DoubleCheck.provider(PasswordResetModule_ProvideViewFactory.create(module));
+    private void initialize(PasswordResetViewModule module) {
+      this.viewProvider = DoubleCheck.provider(PasswordResetViewProvider.create(module));
     }
 
-    private PasswordResetFragment injectPasswordResetFragment(PasswordResetFragment instance) {
-      PasswordResetFragment_MembersInjector.injectPresenter(instance, getPasswordResetPresenter());
+    private ForgotPasswordFragment injectPasswordResetFragment(ForgotPasswordFragment instance) {
+      PasswordResetMembersInjector.injectPresenter(instance, getPasswordResetPresenter());
       return instance;
     }
 
     @Override
-    public void inject(PasswordResetFragment fragment) {
+    public void inject(ForgotPasswordFragment fragment) {
       injectPasswordResetFragment(fragment);
     }
 
-    private PasswordResetComponentImpl(PasswordResetModule module) {
+    private PasswordResetComponentImpl(PasswordResetViewModule module) {
       initialize(module);
     }
   }
@@ -3106,28 +2988,28 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   /**
    * Presenter takes the view and the shared ScooterService only.
    */
-  private final class UserLoginComponentImpl implements UserLoginComponent {
-    private Provider<UserLoginView> viewProvider;
+  private final class UserLoginComponentImpl implements co.dorsara.silence.ui.activity.login.LoginMembersInjector {
+    private Provider<co.dorsara.silence.ui.activity.login.LoginView> viewProvider;
 
-    private UserLoginPresenter getUserLoginPresenter() {
-      return new UserLoginPresenter(viewProvider.get(), scooterServiceProvider.get());
+    private co.dorsara.silence.ui.activity.login.LoginPresenter getUserLoginPresenter() {
+      return new co.dorsara.silence.ui.activity.login.LoginPresenter(viewProvider.get(), scooterServiceProvider.get());
     }
 
-    private void initialize(UserLoginModule module) {
-      this.viewProvider = DoubleCheck.provider(UserLoginModule_ProvideViewFactory.create(module));
+    private void initialize(co.dorsara.silence.ui.activity.login.LoginViewModule module) {
+      this.viewProvider = DoubleCheck.provider(LoginViewFactory.create(module));
     }
 
     private UserLoginActivity injectUserLoginActivity(UserLoginActivity instance) {
-      UserLoginActivity_MembersInjector.injectPresenter(instance, getUserLoginPresenter());
+      LoginFieldSetter.setPresenter(instance, getUserLoginPresenter());
       return instance;
     }
 
     @Override
-    public void inject(UserLoginActivity activity) {
+    public void injectMembers(UserLoginActivity activity) {
       injectUserLoginActivity(activity);
     }
 
-    private UserLoginComponentImpl(UserLoginModule module) {
+    private UserLoginComponentImpl(co.dorsara.silence.ui.activity.login.LoginViewModule module) {
       initialize(module);
     }
   }
@@ -3135,19 +3017,19 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   /**
    * Presenter takes the shared UserRepository and a fresh InternetManager.
    */
-  private final class LoginComponentImpl implements LoginComponent {
-    private Provider<LoginView> viewProvider;
+  private final class LoginComponentImpl implements LoginInjector {
+    private Provider<app.feature.login.LoginView> viewProvider;
 
-    private LoginPresenter getLoginPresenter() {
-      return new LoginPresenter(viewProvider.get(), userRepositoryProvider.get(), internetManager());
+    private app.feature.login.LoginPresenter getLoginPresenter() {
+      return new app.feature.login.LoginPresenter(viewProvider.get(), userRepositoryProvider.get(), internetManager());
     }
 
-    private void initialize(LoginModule module) {
-      this.viewProvider = DoubleCheck.provider(LoginModule_ProvideViewFactory.create(module));
+    private void initialize(app.feature.login.LoginViewModule module) {
+      this.viewProvider = DoubleCheck.provider(LoginViewProvider.create(module));
     }
 
     private LoginFragment injectLoginFragment(LoginFragment instance) {
-      LoginFragment_MembersInjector.injectPresenter(instance, getLoginPresenter());
+      app.feature.login.LoginMembersInjector.injectPresenter(instance, getLoginPresenter());
       return instance;
     }
 
@@ -3156,7 +3038,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       injectLoginFragment(fragment);
     }
 
-    private LoginComponentImpl(LoginModule module) {
+    private LoginComponentImpl(app.feature.login.LoginViewModule module) {
       initialize(module);
     }
   }
@@ -3164,29 +3046,29 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   /**
    * Presenter and fragment each receive their own DateUtils from the module.
    */
-  private final class UserInformationComponentImpl implements UserInformationComponent {
-    private Provider<UserInformationView> viewProvider;
+  private final class UserInformationComponentImpl implements LoginFragmentInjector {
+    private Provider<app.login.LoginView> viewProvider;
 
     private UserInformationPresenter getUserInformationPresenter() {
       return new UserInformationPresenter(viewProvider.get(), userRepositoryProvider.get(), ApplicationModule_ProvideDateUtilsFactory.provideDateUtils(applicationModule));
     }
 
-    private void initialize(UserInformationModule module) {
-      this.viewProvider = DoubleCheck.provider(UserInformationModule_ProvideViewFactory.create(module));
+    private void initialize(app.login.LoginViewModule module) {
+      this.viewProvider = DoubleCheck.provider(LoginViewModule_ProvideViewFactory.create(module));
     }
 
     private UserInformationFragment injectUserInformationFragment(UserInformationFragment instance) {
-      UserInformationFragment_MembersInjector.injectPresenter(instance, getUserInformationPresenter());
-      UserInformationFragment_MembersInjector.injectDateUtils(instance, ApplicationModule_ProvideDateUtilsFactory.provideDateUtils(applicationModule));
+      LoginFragmentMembersInjector.injectPresenter(instance, getUserInformationPresenter());
+      LoginFragmentMembersInjector.injectDateUtils(instance, ApplicationModule_ProvideDateUtilsFactory.provideDateUtils(applicationModule));
       return instance;
     }
 
     @Override
-    public void inject(UserInformationFragment fragment) {
+    public void injectMembers(UserInformationFragment fragment) {
       injectUserInformationFragment(fragment);
     }
 
-    private UserInformationComponentImpl(UserInformationModule module) {
+    private UserInformationComponentImpl(app.login.LoginViewModule module) {
       initialize(module);
     }
   }
@@ -3194,28 +3076,28 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   /**
    * Presenter takes the shared UserRepository.
    */
-  private final class SignUpComponentImpl implements SignUpComponent {
-    private Provider<SignUpView> viewProvider;
+  private final class SignUpComponentImpl implements SignUpFragmentInjector {
+    private Provider<app.signup.SignUpView> viewProvider;
 
-    private SignUpPresenter getSignUpPresenter() {
-      return new SignUpPresenter(viewProvider.get(), userRepositoryProvider.get());
+    private app.signup.SignUpPresenter getSignUpPresenter() {
+      return new app.signup.SignUpPresenter(viewProvider.get(), userRepositoryProvider.get());
     }
 
-    private void initialize(SignUpModule module) {
-      this.viewProvider = DoubleCheck.provider(SignUpModule_ProvideViewFactory.create(module));
+    private void initialize(app.signup.SignUpViewModule module) {
+      this.viewProvider = DoubleCheck.provider(SignUpViewModule_ProvideViewFactory.create(module));
     }
 
-    private SignUpFragment injectSignUpFragment(SignUpFragment instance) {
-      SignUpFragment_MembersInjector.injectPresenter(instance, getSignUpPresenter());
+    private UserFormFragment injectSignUpFragment(UserFormFragment instance) {
+      SignUpFragmentMembersInjector.injectPresenter(instance, getSignUpPresenter());
       return instance;
     }
 
     @Override
-    public void inject(SignUpFragment fragment) {
+    public void injectMembers(UserFormFragment fragment) {
       injectSignUpFragment(fragment);
     }
 
-    private SignUpComponentImpl(SignUpModule module) {
+    private SignUpComponentImpl(app.signup.SignUpViewModule module) {
       initialize(module);
     }
   }
@@ -3223,7 +3105,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   /**
    * The view type is WebViewScreen rather than a View-suffixed type. Presenter takes only that.
    */
-  private final class WebViewComponentImpl implements WebViewComponent {
+  private final class WebViewComponentImpl implements WebViewActivityInjector {
     private Provider<WebViewScreen> viewProvider;
 
     private WebViewPresenter getWebViewPresenter() {
@@ -3231,16 +3113,16 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
 
     private void initialize(WebViewModule module) {
-      this.viewProvider = DoubleCheck.provider(WebViewModule_ProvideViewFactory.create(module));
+      this.viewProvider = DoubleCheck.provider(WebViewViewFactory.create(module));
     }
 
     private WebViewActivity injectWebViewActivity(WebViewActivity instance) {
-      WebViewActivity_MembersInjector.injectPresenter(instance, getWebViewPresenter());
+      WebViewPresenterInjector.injectPresenter(instance, getWebViewPresenter());
       return instance;
     }
 
     @Override
-    public void inject(WebViewActivity activity) {
+    public void injectMembers(WebViewActivity activity) {
       injectWebViewActivity(activity);
     }
 
@@ -3252,28 +3134,28 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   /**
    * Presenter takes only the view.
    */
-  private final class SignUpActivityComponentImpl implements SignUpActivityComponent {
-    private Provider<SignUpActivityView> viewProvider;
+  private final class SignUpActivityComponentImpl implements SignUpActivityInjector {
+    private Provider<co.dorsara.silence.ui.activity.signUp.SignUpView> viewProvider;
 
-    private SignUpActivityPresenter getSignUpActivityPresenter() {
-      return new SignUpActivityPresenter(viewProvider.get());
+    private co.dorsara.silence.ui.activity.signUp.SignUpPresenter getSignUpActivityPresenter() {
+      return new co.dorsara.silence.ui.activity.signUp.SignUpPresenter(viewProvider.get());
     }
 
-    private void initialize(SignUpActivityModule module) {
-      this.viewProvider = DoubleCheck.provider(SignUpActivityModule_ProvideViewFactory.create(module));
+    private void initialize(co.dorsara.silence.ui.activity.signUp.SignUpViewModule module) {
+      this.viewProvider = DoubleCheck.provider(SignUpViewFactory.create(module));
     }
 
     private SignUpActivity injectSignUpActivity(SignUpActivity instance) {
-      SignUpActivity_MembersInjector.injectPresenter(instance, getSignUpActivityPresenter());
+      SignUpActivityInjections.injectPresenter(instance, getSignUpActivityPresenter());
       return instance;
     }
 
     @Override
-    public void inject(SignUpActivity activity) {
+    public void injectMembers(SignUpActivity activity) {
       injectSignUpActivity(activity);
     }
 
-    private SignUpActivityComponentImpl(SignUpActivityModule module) {
+    private SignUpActivityComponentImpl(co.dorsara.silence.ui.activity.signUp.SignUpViewModule module) {
       initialize(module);
     }
   }
@@ -3281,28 +3163,28 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   /**
    * Presenter takes the shared AuthenticationManager and UserRepository.
    */
-  private final class SplashComponentImpl implements SplashComponent {
+  private final class SplashComponentImpl implements SplashActivityInjector {
     private Provider<SplashView> viewProvider;
 
     private SplashPresenter getSplashPresenter() {
       return new SplashPresenter(viewProvider.get(), authenticationManagerProvider.get(), userRepositoryProvider.get());
     }
 
-    private void initialize(SplashModule module) {
-      this.viewProvider = DoubleCheck.provider(SplashModule_ProvideViewFactory.create(module));
+    private void initialize(SplashViewModule module) {
+      this.viewProvider = DoubleCheck.provider(SplashViewFactory.create(module));
     }
 
     private SplashActivity injectSplashActivity(SplashActivity instance) {
-      SplashActivity_MembersInjector.injectPresenter(instance, getSplashPresenter());
+      SplashActivityInjections.injectPresenter(instance, getSplashPresenter());
       return instance;
     }
 
     @Override
-    public void inject(SplashActivity activity) {
+    public void injectMembers(SplashActivity activity) {
       injectSplashActivity(activity);
     }
 
-    private SplashComponentImpl(SplashModule module) {
+    private SplashComponentImpl(SplashViewModule module) {
       initialize(module);
     }
   }
@@ -3311,7 +3193,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    * The activity receives the same UserRepository and ScooterStore that the rest of the graph
    * uses, plus a fresh UserManager.
    */
-  private final class DashboardComponentImpl implements DashboardComponent {
+  private final class DashboardComponentImpl implements DashboardInjector {
     private Provider<DashboardView> viewProvider;
 
     private DashboardPresenter getDashboardPresenter() {
@@ -3328,10 +3210,10 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
      * are the same instance.
      */
     private DashboardActivity injectDashboardActivity(DashboardActivity instance) {
-      DashboardActivity_MembersInjector.injectPresenter(instance, getDashboardPresenter());
-      DashboardActivity_MembersInjector.injectUserRepository(instance, userRepositoryProvider.get());
-      DashboardActivity_MembersInjector.injectUserManager(instance, userManager());
-      DashboardActivity_MembersInjector.injectScooterStore(instance, scooterStoreProvider.get());
+      DashboardInjections.setPresenter(instance, getDashboardPresenter());
+      DashboardInjections.setUserRepository(instance, userRepositoryProvider.get());
+      DashboardInjections.setSessionManager(instance, userManager());
+      DashboardInjections.setUserPreferences(instance, scooterStoreProvider.get());
       return instance;
     }
 
@@ -3350,11 +3232,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    * to fresh defaults in build().
    */
   public static final class Builder {
-    private ApplicationModule applicationModule;
+    private AppModule applicationModule;
 
-    private DomainModule domainModule;
+    private api.error.AppModule domainModule;
 
-    private DataModule dataModule;
+    private app.di.factories.AppModule dataModule;
 
     private Builder() {
     }
@@ -3362,7 +3244,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     /**
      * A null module throws NullPointerException here rather than failing later in build().
      */
-    public Builder applicationModule(ApplicationModule applicationModuleParam) {
+    public Builder appModule(AppModule applicationModuleParam) {
       this.applicationModule = Preconditions.checkNotNull(applicationModuleParam);
       return this;
     }
@@ -3373,14 +3255,14 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
      */
     public ApplicationComponent build() {
       // Throws IllegalStateException if applicationModule() was never called.
-      Preconditions.checkBuilderRequirement(applicationModule, ApplicationModule.class);
+      Preconditions.checkBuilderRequirement(applicationModule, AppModule.class);
       // Without an explicit domain module, a new default DomainModule is used.
       if (domainModule == null) {
-        this.domainModule = new DomainModule();
+        this.domainModule = new api.error.AppModule();
       }
       // Without an explicit data module, a new default DataModule is used.
       if (dataModule == null) {
-        this.dataModule = new DataModule();
+        this.dataModule = new app.di.factories.AppModule();
       }
       return new DaggerApplicationComponent(applicationModule, domainModule, dataModule);
     }
@@ -3388,7 +3270,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     /**
      * Rejects null. Setting it replaces any earlier module, and build() then skips the default.
      */
-    public Builder domainModule(DomainModule domainModuleParam) {
+    public Builder toolsModule(api.error.AppModule domainModuleParam) {
       this.domainModule = Preconditions.checkNotNull(domainModuleParam);
       return this;
     }
@@ -3396,7 +3278,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     /**
      * Rejects null. Setting it replaces any earlier module, and build() then skips the default.
      */
-    public Builder dataModule(DataModule dataModuleParam) {
+    public Builder dataModule(app.di.factories.AppModule dataModuleParam) {
       this.dataModule = Preconditions.checkNotNull(dataModuleParam);
       return this;
     }

@@ -9,12 +9,12 @@ import bluetooth.connection.BluetoothManager;
  * {@link AppModule#provideContextualStorage(Context)} method of the {@link AppModule} instance
  * used to create the factory.
  */
-public final class DatabaseFactory implements j.a.a<BluetoothManager> {
+public final class DatabaseFactory implements javax.inject.Provider<BluetoothManager> {
   private final AppModule component;
 
-  private final j.a.a<Context> contextProvider;
+  private final javax.inject.Provider<Context> contextProvider;
 
-  public DatabaseFactory(AppModule component, j.a.a<Context> contextProvider) {
+  public DatabaseFactory(AppModule component, javax.inject.Provider<Context> contextProvider) {
     this.component = component;
     this.contextProvider = contextProvider;
   }
@@ -27,7 +27,7 @@ public final class DatabaseFactory implements j.a.a<BluetoothManager> {
   }
 
   public static DatabaseFactory create(AppModule component,
-      j.a.a<Context> contextProvider) {
+      javax.inject.Provider<Context> contextProvider) {
     return new DatabaseFactory(component, contextProvider);
   }
 
@@ -35,6 +35,6 @@ public final class DatabaseFactory implements j.a.a<BluetoothManager> {
    * Static form for callers that already hold a Context. It builds no factory and keeps no state.
    */
   public static BluetoothManager provideDatabase(AppModule instance, Context context) {
-    return h.a.b.c(instance.provideContextualStorage(context), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.provideContextualStorage(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,12 +1,12 @@
 package co.dorsara.silence.application;
 
-import app.core.common.data.managers.Logger;
+import app.actions.SmsSender;
 
 /**
- * Calling {@link #get} will, in turn, invoke the {@link AppModule#provideLogger()} method of the
+ * Calling {@link #get} will, in turn, invoke the {@link AppModule#provideSmsSender()} method of the
  * {@link AppModule} instance used to create the factory.
  */
-public final class FlowFactory implements j.a.a<Logger> {
+public final class FlowFactory implements javax.inject.Provider<SmsSender> {
   private final AppModule component;
 
   public FlowFactory(AppModule component) {
@@ -14,8 +14,8 @@ public final class FlowFactory implements j.a.a<Logger> {
   }
 
   @Override
-  public Logger get() {
-    // Delegates so get() and the static path call provideLogger() the same way.
+  public SmsSender get() {
+    // Delegates so get() and the static path call provideSmsSender() the same way.
     return provideFlow(component);
   }
 
@@ -24,9 +24,9 @@ public final class FlowFactory implements j.a.a<Logger> {
   }
 
   /**
-   * No Logger is stored, and each call asks the module again.
+   * No SmsSender is stored, and each call asks the module again.
    */
-  public static Logger provideFlow(AppModule instance) {
-    return h.a.b.c(instance.provideLogger(), "Cannot return null from a non-@Nullable @Provides method");
+  public static SmsSender provideFlow(AppModule instance) {
+    return dagger.internal.Preconditions.checkNotNull(instance.provideSmsSender(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

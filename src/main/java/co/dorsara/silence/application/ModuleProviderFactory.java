@@ -3,9 +3,9 @@ package co.dorsara.silence.application;
 import app.auth.AuthenticationManager;
 
 /**
- * The raw j.a.a type is implemented; get returns an AuthenticationManager.
+ * The raw javax.inject.Provider type is implemented; get returns an AuthenticationManager.
  */
-public final class ModuleProviderFactory implements j.a.a {
+public final class ModuleProviderFactory implements javax.inject.Provider {
     private final AppModule module;
 
     public ModuleProviderFactory(AppModule module) {
@@ -18,7 +18,7 @@ public final class ModuleProviderFactory implements j.a.a {
 
     public static AuthenticationManager provideFromModule(AppModule module) {
         AuthenticationManager manager = module.provideAuthenticationManager();
-        h.a.b.c(manager, "Cannot return null from a non-@Nullable @Provides method");
+        dagger.internal.Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable @Provides method");
         return manager;
     }
 

@@ -2,33 +2,33 @@ package co.dorsara.silence.application;
 
 import android.content.Context;
 
-import app.core.common.data.managers.services.ScooterReportManager;
+import app.actions.InternetManager;
 
 /**
  * Calling {@link #get} will, in turn, invoke the
- * {@link AppModule#provideScooterReportManager(Context)} method of the {@link AppModule} instance
+ * {@link AppModule#provideInternetManager(Context)} method of the {@link AppModule} instance
  * used to create the factory.
  */
-public final class PreferencesFactory implements j.a.a<ScooterReportManager> {
+public final class PreferencesFactory implements javax.inject.Provider<InternetManager> {
   private final AppModule component;
 
   /**
    * The Context is requested only when get() runs, once per call, never at construction.
    */
-  private final j.a.a<Context> contextProvider;
+  private final javax.inject.Provider<Context> contextProvider;
 
-  public PreferencesFactory(AppModule component, j.a.a<Context> contextProvider) {
+  public PreferencesFactory(AppModule component, javax.inject.Provider<Context> contextProvider) {
     this.component = component;
     this.contextProvider = contextProvider;
   }
 
   @Override
-  public ScooterReportManager get() {
+  public InternetManager get() {
     return providePreferences(component, contextProvider.get());
   }
 
   public static PreferencesFactory create(AppModule component,
-      j.a.a<Context> contextProvider) {
+      javax.inject.Provider<Context> contextProvider) {
     return new PreferencesFactory(component, contextProvider);
   }
 
@@ -36,7 +36,7 @@ public final class PreferencesFactory implements j.a.a<ScooterReportManager> {
    * The Context goes straight to the module, and this method does nothing with it before that
    * call.
    */
-  public static ScooterReportManager providePreferences(AppModule instance, Context context) {
-    return h.a.b.c(instance.provideScooterReportManager(context), "Cannot return null from a non-@Nullable @Provides method");
+  public static InternetManager providePreferences(AppModule instance, Context context) {
+    return dagger.internal.Preconditions.checkNotNull(instance.provideInternetManager(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -3,9 +3,9 @@ package co.dorsara.silence.application;
 import app.actions.RemoteConfigManager;
 
 /**
- * The raw j.a.a type is implemented; get returns a RemoteConfigManager.
+ * The raw javax.inject.Provider type is implemented; get returns a RemoteConfigManager.
  */
-public final class RemoteConfigManagerProviderFactory implements j.a.a {
+public final class RemoteConfigManagerProviderFactory implements javax.inject.Provider {
     private final AppModule module;
 
     public RemoteConfigManagerProviderFactory(AppModule module) {
@@ -18,7 +18,7 @@ public final class RemoteConfigManagerProviderFactory implements j.a.a {
 
     public static RemoteConfigManager provideFromModule(AppModule module) {
         RemoteConfigManager manager = module.provideRemoteConfigManager();
-        h.a.b.c(manager, "Cannot return null from a non-@Nullable @Provides method");
+        dagger.internal.Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable @Provides method");
         return manager;
     }
 

@@ -4,8 +4,6 @@ import com.facebook.stetho.Stetho;
 import com.google.android.libraries.places.api.Places;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import common.core.app.data.di.DataModule;
-import common.core.app.tools.di.ToolsModule;
 import app.util.CrashlyticsTree;
 
 public final class SilenceApp extends androidx.multidex.MultiDexApplication {
@@ -73,8 +71,8 @@ public final class SilenceApp extends androidx.multidex.MultiDexApplication {
             // this runs.
             DaggerApplicationComponent.Builder builder = DaggerApplicationComponent.builder();
             builder.appModule(new AppModule(SilenceApp.this));
-            builder.dataModule(new DataModule());
-            builder.toolsModule(new ToolsModule());
+            builder.dataModule(new app.di.factories.AppModule());
+            builder.toolsModule(new api.error.AppModule());
             return builder.build();
         }
 

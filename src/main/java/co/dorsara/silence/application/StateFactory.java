@@ -4,19 +4,19 @@ import app.auth.JsonConverter;
 
 /**
  * Calling {@link #get} will, in turn, invoke the
- * {@link AppModule#provideJsonConverter(g.c.b.f_2)} method of the {@link AppModule} instance
+ * {@link AppModule#provideJsonConverter(com.google.gson.Gson)} method of the {@link AppModule} instance
  * used to create the factory.
  */
-public final class StateFactory implements j.a.a<JsonConverter> {
+public final class StateFactory implements javax.inject.Provider<JsonConverter> {
   private final AppModule component;
 
   /**
-   * Supplies the g.c.b.f_2 that provideJsonConverter receives, the same type ClientFactory
+   * Supplies the com.google.gson.Gson that provideJsonConverter receives, the same type ClientFactory
    * produces.
    */
-  private final j.a.a<g.c.b.f_2> clientProvider;
+  private final javax.inject.Provider<com.google.gson.Gson> clientProvider;
 
-  public StateFactory(AppModule component, j.a.a<g.c.b.f_2> clientProvider) {
+  public StateFactory(AppModule component, javax.inject.Provider<com.google.gson.Gson> clientProvider) {
     this.component = component;
     this.clientProvider = clientProvider;
   }
@@ -28,11 +28,11 @@ public final class StateFactory implements j.a.a<JsonConverter> {
     return provideState(component, clientProvider.get());
   }
 
-  public static StateFactory create(AppModule component, j.a.a<g.c.b.f_2> clientProvider) {
+  public static StateFactory create(AppModule component, javax.inject.Provider<com.google.gson.Gson> clientProvider) {
     return new StateFactory(component, clientProvider);
   }
 
-  public static JsonConverter provideState(AppModule instance, g.c.b.f_2 gson) {
-    return h.a.b.c(instance.provideJsonConverter(gson), "Cannot return null from a non-@Nullable @Provides method");
+  public static JsonConverter provideState(AppModule instance, com.google.gson.Gson gson) {
+    return dagger.internal.Preconditions.checkNotNull(instance.provideJsonConverter(gson), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

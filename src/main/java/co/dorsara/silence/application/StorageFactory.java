@@ -9,15 +9,15 @@ import app.auth.BiometricAuthenticator;
  * {@link AppModule#provideScooterConnectionManager(Context)} method of the
  * {@link AppModule} instance used to create the factory.
  */
-public final class StorageFactory implements j.a.a<BiometricAuthenticator> {
+public final class StorageFactory implements javax.inject.Provider<BiometricAuthenticator> {
   private final AppModule component;
 
   /**
    * Stored as a provider, and its get() runs on each call to get(), before the module method.
    */
-  private final j.a.a<Context> contextProvider;
+  private final javax.inject.Provider<Context> contextProvider;
 
-  public StorageFactory(AppModule component, j.a.a<Context> contextProvider) {
+  public StorageFactory(AppModule component, javax.inject.Provider<Context> contextProvider) {
     this.component = component;
     this.contextProvider = contextProvider;
   }
@@ -27,7 +27,7 @@ public final class StorageFactory implements j.a.a<BiometricAuthenticator> {
     return provideStorage(component, contextProvider.get());
   }
 
-  public static StorageFactory create(AppModule component, j.a.a<Context> contextProvider) {
+  public static StorageFactory create(AppModule component, javax.inject.Provider<Context> contextProvider) {
     return new StorageFactory(component, contextProvider);
   }
 
@@ -36,6 +36,6 @@ public final class StorageFactory implements j.a.a<BiometricAuthenticator> {
    * yield a BiometricAuthenticator.
    */
   public static BiometricAuthenticator provideStorage(AppModule instance, Context context) {
-    return h.a.b.c(instance.provideScooterConnectionManager(context), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.provideScooterConnectionManager(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
