@@ -59,7 +59,7 @@ import app.permission.PermissionRequester;
 import app.faq.ui.FaqSectionAdapter;
 import app.faq.ui.OnFaqSectionClickListener;
 import app.base.core.ui.adapters.scooter.ScooterAdapter;
-import app.base.core.ui.adapters.scooter.callback.ScooterActionListener;
+import app.scooter.list.callback.ScooterActionListener;
 import app.scooters.ScooterListAdapter;
 import app.scooters.SharedScooterListAdapter;
 import co.dorsara.silence.ui.adapter.sharing.SharingAdapter;
