@@ -18,8 +18,9 @@ public abstract class ValidationRule<T extends View> {
         return message;
     }
 
-    public void setErrorMessage(String message) {
+    public ValidationRule<T> setErrorMessage(String message) {
         this.message = message;
+        return this;
     }
 
     public String getMessage() {

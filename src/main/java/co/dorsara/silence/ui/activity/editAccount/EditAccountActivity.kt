@@ -258,7 +258,7 @@ class EditAccountActivity : BaseActivity(), EditAccountView {
             findViewById<RecyclerView>(R.id.editAccountGenreRecyclerView).apply {
                 // Toggles the list: a tap on the toggle opens it when hidden and closes it when
                 // shown.
-                if (!isVisible()) {
+                if (!isVisible) {
                     show()
                 } else {
                     hide()
@@ -300,7 +300,7 @@ class EditAccountActivity : BaseActivity(), EditAccountView {
             findViewById<EditText>(R.id.editAccountCountryEditText).requestFocus()
             hideKeyboard()
             findViewById<RecyclerView>(R.id.editAccountCountryRecyclerView).apply {
-                if (!isVisible()) {
+                if (!isVisible) {
                     show()
                 } else {
                     hide()

@@ -66,7 +66,6 @@ public final class FaqSectionListFragment extends BaseFragment implements FaqSec
         throw null;
     }
 
-    @Override
     public void clearViewCache() {
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {

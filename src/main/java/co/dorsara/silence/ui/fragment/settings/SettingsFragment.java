@@ -197,7 +197,6 @@ public final class SettingsFragment extends BaseFragment implements SettingsView
       ViewExtensionsKt.show(smartLoginSetting);
    }
 
-   @Override
    public void clearViewCache() {
       HashMap cache = this.viewCache;
       if (cache != null) {
