@@ -58,7 +58,6 @@ import api.UserRestApi;
 import app.permission.PermissionRequester;
 import app.faq.ui.FaqSectionAdapter;
 import app.faq.ui.OnFaqSectionClickListener;
-import app.base.core.ui.adapters.scooter.ScooterAdapter;
 import app.scooter.list.callback.ScooterActionListener;
 import app.scooters.ScooterListAdapter;
 import app.scooters.SharedScooterListAdapter;
@@ -2919,7 +2918,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
     private Provider<ScooterActionListener> listenerProvider;
 
-    private Provider<ScooterAdapter> adapterProvider;
+    private Provider<app.ui.scooter.list.adapter.ScooterListAdapter> adapterProvider;
 
     /**
      * Seven inputs. Per build, InternetManager and BluetoothManager are new. Repositories, context
