@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
 
+import co.dorsara.silence.application.AppProcess;
 import co.dorsara.silence.ui.activity.dashboard.DashboardActivity;
 import co.dorsara.silence.ui.activity.login.UserLoginActivity;
 import co.dorsara.silence.ui.activity.signUp.SignUpActivity;
@@ -20,13 +21,21 @@ import java.util.UUID;
 
 import org.junit.After;
 import org.junit.Test;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 /** J1: the launcher screen routes a new user to sign-up or login, and a signed-in one home. */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class SplashActivityTest {
+
+    @Before
+    public void startTheAppProcess() throws ReflectiveOperationException {
+        AppProcess.startNew();
+    }
 
     @After
     public void signOut() {
