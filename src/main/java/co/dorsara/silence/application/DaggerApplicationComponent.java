@@ -2820,7 +2820,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     private Provider<AccountView> viewProvider;
 
     private AccountPresenter getAccountPresenter() {
-      return new AccountPresenter(viewProvider.get(), userRepositoryProvider.get(), scooterRepositoryProvider.get(), scooterServiceProvider.get());
+      return new AccountPresenter(viewProvider.get(), userRepositoryProvider.get(), scooterRepositoryProvider.get(), scooterServiceProvider.get(), scooterActionRepositoryProvider.get());
     }
 
     private void initialize(AccountModule module) {

@@ -31,7 +31,7 @@ public final class AccountPresenter {
     private final AccountView view;
     private io.reactivex.disposables.CompositeDisposable disposables;
 
-    public AccountPresenter(AccountView view, UserApi userRepository, ScooterApi scooterRepository, ScooterService analyticsManager) {
+    public AccountPresenter(AccountView view, UserApi userRepository, ScooterApi scooterRepository, ScooterService analyticsManager, app.remote.api.ScooterActionApi batteryRepository) {
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(userRepository, "userRepository");
         Intrinsics.checkNotNullParameter(scooterRepository, "scooterRepository");
@@ -41,6 +41,7 @@ public final class AccountPresenter {
         this.scooterRepository = scooterRepository;
         this.analyticsManager = analyticsManager;
         this.disposables = new io.reactivex.disposables.CompositeDisposable();
+        io.reactivex.rxkotlin.DisposableKt.addTo(batteryRepository.getBatteryService().observeOn(scheduler.android.AndroidSchedulers.mainThread()).subscribe(service -> this.batteryService = service, AccountPresenterProfileErrorConsumer.INSTANCE), this.disposables);
         this.firstLoad = true;
     }
 
