@@ -42,6 +42,7 @@ public final class RealRepositories {
 
     public final FirebaseAuth auth = FirebaseAuth.getInstance();
     public final ScooterServer server;
+    public final UserPreferencesDataSource store;
     public final app.data.server.UserRepositoryImpl userServer;
     public final UserRepositoryImpl users;
     public final ScooterRepositoryImpl scooters;
@@ -54,7 +55,7 @@ public final class RealRepositories {
         FirebaseAuthManager authManager = new FirebaseAuthManager(auth);
         RetrofitManager retrofit = new RetrofitManager(app, gson, authManager, new InternetManager(app),
                 server.baseUrl(), server.baseUrl());
-        UserPreferencesDataSource store = new UserPreferencesDataSource(
+        store = new UserPreferencesDataSource(
                 new SharedPreferenceStore(app, new GsonSerializer(gson), "co.dorsara.silence.UserSP"));
         userServer = new app.data.server.UserRepositoryImpl(retrofit.getApiRetrofit().create(UserRestApi.class));
         users = new UserRepositoryImpl(userServer, authManager, store, retrofit, app, new ScooterShortcuts(app));

@@ -52,8 +52,10 @@ public class FriendSharingPresenterTest {
         repos.scooters.registerScooter("sc-1", ana, "endDate", "2999-12-31T10:00:00Z", true, "Europe/Madrid").blockingGet();
         repos.scooters.registerScooter("sc-2", ana, "always", "2999-12-31T10:00:00Z", false, "Europe/Madrid").blockingGet();
         repos.scooters.registerScooter("sc-3", bea, "always", "2999-12-31T10:00:00Z", true, "Europe/Madrid").blockingGet();
-        // The main screen loads the scooters from the server into the repository's cache.
+        // The main screen loads the scooters from the server; the repository caches them once the
+        // profile has come back on the main thread, then writes them to the preferences.
         repos.scooters.getAllScooters().blockingGet();
+        RealRepositories.awaitMain(() -> repos.store.loadScooters().blockingGet().size() == 3);
 
         new FriendSharingPresenter(new FriendSharingView() {
             public void hideLoading() { }
