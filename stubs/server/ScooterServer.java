@@ -89,6 +89,7 @@ public final class ScooterServer {
         final List<String> commands = new ArrayList<>();
         final List<JsonObject> trips = new ArrayList<>();
         String lastChange;
+        float[] location;
 
         Scooter(String id, String frameNo, String imei, String model, String color, String name) {
             this.id = id;
@@ -193,6 +194,11 @@ public final class ScooterServer {
         Scooter scooter = new Scooter(id, frameNo, imei, model, color, name);
         scooters.put(id, scooter);
         return scooter;
+    }
+
+    /** Records where the scooter last reported from; it is sent as its lastLocation. */
+    public synchronized void locate(String scooterId, float latitude, float longitude) {
+        scooters.get(scooterId).location = new float[]{latitude, longitude};
     }
 
     /** Gives a scooter to a registered account, as a finished claim does. */
@@ -621,6 +627,12 @@ public final class ScooterServer {
         json.addProperty("inverterTemperature", 25);
         json.addProperty("odometer", scooter.trips.size());
         json.addProperty("range", scooter.batterySoc * 13 / 10);
+        if (scooter.location != null) {
+            JsonObject location = new JsonObject();
+            location.addProperty("latitude", scooter.location[0]);
+            location.addProperty("longitude", scooter.location[1]);
+            json.add("lastLocation", location);
+        }
         json.addProperty("status", scooter.status);
         json.addProperty("alarmActivated", scooter.alarmActivated);
         json.addProperty("isCaseOpen", scooter.caseOpen);
