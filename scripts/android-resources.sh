@@ -2,7 +2,7 @@
 # Puts the AARs that Maven copied to target/aars on the class path (their classes.jar and libs/*.jar
 # are unpacked into target/classes) and runs Debian's aapt over src/main/res and every AAR's res:
 # it writes the R classes of the app (eco.silence.my) and of each library, and the resources apk
-# that Robolectric loads (target/resources.apk).
+# that Robolectric loads (target/resources.apk), with the merged assets (target/merged-assets).
 set -euo pipefail
 base=$1
 target=$2
@@ -35,8 +35,14 @@ for aar in "$aars"/*.aar; do
 done
 
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
-assets=()
-[ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
+# the app's assets and every AAR's assets/ merged into one folder, as Android's build merges them
+# into the APK (threetenabp's time-zone data among them); aapt and Robolectric read that folder
+merged=$target/merged-assets
+rm -rf "$merged"; mkdir -p "$merged"
+for dir in "$unpacked"/*/assets "$base/src/main/assets"; do
+  [ -d "$dir" ] && cp -R "$dir"/. "$merged"/
+done
+assets=(-A "$merged")
 rm -rf "$rdir"; mkdir -p "$rdir"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$base/src/main/AndroidManifest.xml" -I "$framework" \

@@ -12,21 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import api.UserRestApi;
-import api.error.RetrofitManager;
-import app.actions.InternetManager;
-import app.actions.ScooterShortcuts;
-import app.preferences.SharedPreferenceStore;
-import app.repository.UserPreferencesDataSource;
-import app.repository.UserRepositoryImpl;
-import co.dorsara.silence.domain.model.Gender;
-import co.dorsara.silence.domain.model.User;
-import co.dorsara.silence.infrastructure.manager.implementation.FirebaseAuthManager;
-import co.dorsara.silence.infrastructure.manager.implementation.GsonSerializer;
-
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 
 import directions.DirectionsServer;
 
@@ -52,7 +38,8 @@ import server.ScooterServer;
  * manifest is started, its views and texts are printed and its screenshot is written to
  * target/start-screen.png. With -Dstart.email and -Dstart.password the run first signs up that
  * account (sign-in service and server stand-in, as the sign-up screen does), so the splash routes
- * to the next screen, which is printed too and written to target/next-screen.png.
+ * to the next screen, which is printed too and written to target/next-screen.png. The device has
+ * an id, as a phone has (AppHost).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -65,10 +52,11 @@ public class AppStart {
         DirectionsServer directions = new DirectionsServer().start(8090);
         try {
             Application app = RuntimeEnvironment.getApplication();
+            AppHost.giveDeviceId(app);
             System.out.println("Application: " + app.getClass().getName());
             String email = System.getProperty("start.email");
             if (email != null && !email.isEmpty()) {
-                signUp(app, server, email, System.getProperty("start.password", "secret1"));
+                AppHost.signUp(app, server, email, System.getProperty("start.password", "secret1"));
                 System.out.println("Signed in as " + email + " (account on the server stand-in at " + server.baseUrl() + ")");
             } else {
                 System.out.println("Not signed in");
@@ -95,29 +83,6 @@ public class AppStart {
             directions.stop();
             server.stop();
         }
-    }
-
-    private static void signUp(Application app, ScooterServer server, String email, String password) {
-        FirebaseAuthManager authManager = new FirebaseAuthManager(FirebaseAuth.getInstance());
-        Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'").create();
-        RetrofitManager retrofit = new RetrofitManager(app, gson, authManager, new InternetManager(app),
-                server.baseUrl(), server.baseUrl());
-        UserRepositoryImpl users = new UserRepositoryImpl(
-                new app.data.server.UserRepositoryImpl(retrofit.getApiRetrofit().create(UserRestApi.class)),
-                authManager,
-                new UserPreferencesDataSource(new SharedPreferenceStore(app, new GsonSerializer(gson), "co.dorsara.silence.UserSP")),
-                retrofit, app, new ScooterShortcuts(app));
-        User user = new User();
-        user.setName(email.contains("@") ? email.substring(0, email.indexOf('@')) : email);
-        user.setLastName("Rider");
-        user.setBirthday("1990-01-01");
-        user.setGender(Gender.FEMALE);
-        user.setTelephone("600000000");
-        user.setCountry("ES");
-        user.setEmail(email);
-        // the sign-up screen's two steps: the sign-in account, then the account at the server
-        authManager.updateUser(user, password).blockingGet();
-        users.updateUser(user, password).blockingAwait();
     }
 
     private static Activity show(Intent intent, String png) throws Exception {
