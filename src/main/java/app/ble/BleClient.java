@@ -58,6 +58,7 @@ public abstract class BleClient {
     private boolean servicesDiscovered = false;
     private CompletableEmitter connectEmitter;
     private SingleEmitter<GattResult> pendingOperation;
+    private SingleEmitter<Integer> pendingRssi;
 
     private final BluetoothGattCallback gattCallback = new BluetoothGattCallback() {
         @Override
@@ -73,16 +74,20 @@ public abstract class BleClient {
                 g.close();
                 CompletableEmitter waitingConnect;
                 SingleEmitter<GattResult> waitingOperation;
+                SingleEmitter<Integer> waitingRssi;
                 synchronized (BleClient.this) {
                     gatt = null;
                     servicesDiscovered = false;
                     waitingConnect = connectEmitter;
                     waitingOperation = pendingOperation;
+                    waitingRssi = pendingRssi;
                     connectEmitter = null;
                     pendingOperation = null;
+                    pendingRssi = null;
                 }
                 if (waitingConnect != null) waitingConnect.onError(BleError.fromCode(status));
                 if (waitingOperation != null) waitingOperation.onError(BleError.fromCode(status));
+                if (waitingRssi != null) waitingRssi.onError(BleError.fromCode(status));
             }
         }
 
@@ -110,6 +115,21 @@ public abstract class BleClient {
         @Override
         public void onCharacteristicRead(BluetoothGatt g, BluetoothGattCharacteristic characteristic, int status) {
             finishOperation(new GattResult(status, characteristic));
+        }
+
+        @Override
+        public void onReadRemoteRssi(BluetoothGatt g, int rssi, int status) {
+            SingleEmitter<Integer> waiting;
+            synchronized (BleClient.this) {
+                waiting = pendingRssi;
+                pendingRssi = null;
+            }
+            if (waiting == null) return;
+            if (status == BluetoothGatt.GATT_SUCCESS) {
+                waiting.onSuccess(rssi);
+            } else {
+                waiting.onError(BleError.fromCode(status));
+            }
         }
     };
 
@@ -139,6 +159,27 @@ public abstract class BleClient {
                     Integer level = result.getCharacteristic().getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0);
                     return level != null ? Single.just(level) : Single.error(new BleError.BusyException());
                 }));
+    }
+
+    /**
+     * Reads the signal strength (RSSI, dBm) of the GATT link, connecting first when needed.
+     */
+    public Single<Integer> getRequestCount() {
+        return wrapSingle(manager.connect()
+                .andThen(openGatt())
+                .andThen(Single.<Integer>create(emitter -> {
+                    BluetoothGatt current;
+                    synchronized (this) {
+                        current = gatt;
+                        pendingRssi = emitter;
+                    }
+                    if (current == null || !current.readRemoteRssi()) {
+                        synchronized (this) {
+                            if (pendingRssi == emitter) pendingRssi = null;
+                        }
+                        emitter.onError(BleError.fromCode(BluetoothGatt.GATT_FAILURE));
+                    }
+                })));
     }
 
     /**

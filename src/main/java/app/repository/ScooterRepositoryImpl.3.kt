@@ -386,10 +386,10 @@ class ScooterRepositoryImpl(
     return getBtScooter2(scooterId)
         .flatMap { btScooter ->
           val device = getDeviceManager(btScooter.macAddress) as ScooterBluetoothApi
-          device.getBatteryLevel()
+          device.getRequestCount()
               .onErrorResumeNext { error: Throwable ->
                 handleBleError(btScooter, error, device)
-                    .andThen(device.getBatteryLevel())
+                    .andThen(device.getRequestCount())
               }
         }
         .timeout(15L, TimeUnit.SECONDS)
@@ -936,12 +936,23 @@ class ScooterRepositoryImpl(
 
   override fun refreshScooter(manufactureId: String): Single<Scooter> {
     return getAllScooters()
-        .map { it.first() }
+        .map { it.first { scooter -> scooter.frameNo == manufactureId } }
         .subscribeOn(Schedulers.io())
   }
 
   override fun hasPendingCommand(scooterId: String): Single<Boolean> {
     return userSharedPreferences.hasScooter(scooterId)
+        .subscribeOn(Schedulers.io())
+  }
+
+  override fun setSmartPowerEnabled(scooterId: String, enabled: Boolean): Completable {
+    // On, the receiver starts the check and re-arms its alarm (the scooter's geofence wakes it
+    // again); off cancels the alarm and stops the check.
+    return userSharedPreferences.setSmartPowerEnabled(scooterId, enabled)
+        .andThen(Completable.fromAction {
+          if (enabled) ReRunSmartPowerServiceReceiver.sendRerun(context, scooterId)
+          else scheduleSmartPowerService(scooterId)
+        })
         .subscribeOn(Schedulers.io())
   }
 

@@ -323,6 +323,21 @@ public final class UserPreferencesDataSource implements ScooterStore {
     }
 
     @Override
+    public Completable setSmartPowerEnabled(String scooterId, boolean enabled) {
+        return Completable.fromAction(() -> {
+            Map<String, Boolean> stored = (Map<String, Boolean>) preferences.getObject(
+                    USER_SP_SCOOTER_SMART_POWER,
+                    new SmartPowerMapTypeToken().getType()
+            );
+            if (stored == null) {
+                stored = new LinkedHashMap<>();
+            }
+            stored.put(scooterId, enabled);
+            preferences.putObject(USER_SP_SCOOTER_SMART_POWER, stored);
+        }).subscribeOn(Schedulers.io());
+    }
+
+    @Override
     public Completable clearAll() {
         return Completable.fromAction(() -> preferences.clear())
                 .subscribeOn(Schedulers.io());

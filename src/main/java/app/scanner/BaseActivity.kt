@@ -54,6 +54,9 @@ abstract class BaseActivity : AppCompatActivity() {
         // activity resumed. Locking only happens when that activity is this same one.
         lockIfExpired()
         currentActivityName = javaClass.simpleName
+        // Past the app's security: a screen behind the sign-in is shown and no re-login is
+        // pending, so a push or an alert tap may open its screen directly, not the splash.
+        isSecurityDialogShown = isSecurityEnabled() && !awaitingRelogin
     }
 
     @CallSuper
@@ -297,8 +300,9 @@ abstract class BaseActivity : AppCompatActivity() {
         // The last activity resumed has not been paused since.
         fun isInForeground(): Boolean = isResumed
 
-        // No screen of the app has been created in this process (only services run).
-        fun allServicesClosed(): Boolean = !isCreated
+        // The app is locked until the security re-login is passed, so nothing acts on the
+        // scooter by itself (smart power) meanwhile.
+        fun allServicesClosed(): Boolean = awaitingRelogin
     }
 
 }

@@ -258,6 +258,11 @@ public class BtScooterClient extends BleClient implements ScooterBluetoothApi {
         if (gattResult.getCharacteristic() != null) {
             String dataStr = gattResult.getCharacteristic().getStringValue(0);
 
+            // A command without a validator (a report, the firmware, user commands) takes any
+            // reply.
+            if (validate == null) {
+                return Single.just(dataStr);
+            }
             // valid is unboxed, so a validator returning null throws NullPointerException.
             Boolean valid = validate.invoke(dataStr);
             if (valid) {

@@ -45,6 +45,11 @@ public interface ScooterBluetoothApi {
 
     Single<Integer> getBatteryLevel();
 
+    /**
+     * The signal strength of the link in dBm (about -45 next to the scooter, -90 far away).
+     */
+    Single<Integer> getRequestCount();
+
     Completable setTcopMode();
 
 }

@@ -35,6 +35,12 @@ public interface ScooterApi {
 
     Single<Boolean> hasPendingCommand(String scooterId);
 
+    /**
+     * Switches smart power for the scooter: stores the flag that hasPendingCommand reads, then
+     * starts the background check (on) or stops it (off).
+     */
+    Completable setSmartPowerEnabled(String scooterId, boolean enabled);
+
     Observable<ScooterAlert> observeAlerts(String scooterId);
 
     Single<BtScooterReport> getBtReport(String scooterId);

@@ -36,6 +36,11 @@ public interface ScooterStore {
 
     Single<Boolean> hasScooter(String id);
 
+    /**
+     * The scooter's smart-power flag, the one hasScooter reads.
+     */
+    Completable setSmartPowerEnabled(String id, boolean enabled);
+
     Single<Boolean> isDirty();
 
     Single<Boolean> isRegistered();

@@ -38,6 +38,8 @@ class NotificationActionHandlerReceiver : BroadcastReceiver() {
                         intent
                     }
 
+            // A receiver context has no task, so either screen starts in a new one.
+            intentToOpen.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intentToOpen)
         }
     }

@@ -75,7 +75,8 @@ class FotaUpgradeActivity : BaseActivity(), FotaUpgradeView {
             hideKeyboard()
 
             val dateParts = dateUtils.parseDate(postponeDateEditText.text.toString())
-            presenter.onDateSelected(dateParts.year, dateParts.monthValue, dateParts.dayOfMonth)
+            // The picker counts months from 0, LocalDate from 1.
+            presenter.onDateSelected(dateParts.year, dateParts.monthValue - 1, dateParts.dayOfMonth)
         }
         timeButton.setOnClickListener {
             postponeTimeEditText.requestFocus()
@@ -104,7 +105,7 @@ class FotaUpgradeActivity : BaseActivity(), FotaUpgradeView {
         datePickerFragment = DatePickerFragment.newInstanceWithMax(year, month, maxDay, maxCalendar.timeInMillis)
         datePickerFragment?.also {
             it.setOnDateSetListener(DatePickerDialog.OnDateSetListener { _, y, m, d ->
-                presenter.onDateChanged(y, m, d)
+                presenter.onDateChanged(y, m + 1, d)
             })
             it.show(supportFragmentManager)
         }

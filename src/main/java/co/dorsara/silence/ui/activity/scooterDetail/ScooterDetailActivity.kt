@@ -213,6 +213,10 @@ class ScooterDetailActivity : BaseActivity(), ScooterDetailView {
         scooterDetailTechnicalDetailsContainer.setOnClickListener {
             presenter.onScooterLockClick()
         }
+        // A tap (not setLoading's programmatic change) switches smart power.
+        scooterDetailSmartPowerSwitch.setOnClickListener {
+            presenter.onSmartPowerChanged(scooterDetailSmartPowerSwitch.isChecked)
+        }
     }
 
     override fun onDestroy() {

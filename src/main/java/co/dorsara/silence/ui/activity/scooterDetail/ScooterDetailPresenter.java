@@ -19,6 +19,7 @@ import app.permission.PermissionException;
 import app.permission.PermissionRequester;
 
 import scheduler.android.AndroidSchedulers;
+import io.reactivex.Completable;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.rxkotlin.DisposableKt;
@@ -36,10 +37,12 @@ import timber.log.Timber;
  */
 public final class ScooterDetailPresenter {
 
+    private static final String[] requiredPermissions;
+
     // Bluetooth and location permissions combined
     static {
         String[] bluetoothPermissions = BluetoothConstants.REQUIRED_PERMISSIONS;
-        String[] requiredPermissions = ArraysKt.plus(bluetoothPermissions,
+        requiredPermissions = ArraysKt.plus(bluetoothPermissions,
                 LocationProvider.DEFAULTS.getLocationPermissions());
     }
 
@@ -263,6 +266,29 @@ public final class ScooterDetailPresenter {
                 .subscribe(enabled -> view.setLoading(enabled),
                         LogErrorConsumer.INSTANCE);
         DisposableKt.addTo(powerObserver, disposables);
+    }
+
+    /**
+     * The smart power switch. On needs the Bluetooth and location permissions (a refusal shows the
+     * permission message), then stores the scooter's flag and starts the check; off clears the
+     * flag and stops it. A failure turns the switch back.
+     */
+    public void onSmartPowerChanged(boolean enabled) {
+        Completable permissions = enabled
+                ? permissionsManager.requestPermissions(requiredPermissions)
+                : Completable.complete();
+        Disposable toggle = permissions
+                .andThen(scooterRepository.setSmartPowerEnabled(scooterId, enabled))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> view.setLoading(enabled), error -> {
+                    view.setLoading(!enabled);
+                    if (error instanceof PermissionException) {
+                        view.finishScreen();
+                    } else {
+                        Timber.w(error);
+                    }
+                });
+        DisposableKt.addTo(toggle, disposables);
     }
 
     /**

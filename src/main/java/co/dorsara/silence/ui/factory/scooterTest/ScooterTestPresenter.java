@@ -1,6 +1,7 @@
 package co.dorsara.silence.ui.factory.scooterTest;
 
 import android.annotation.SuppressLint;
+import android.bluetooth.BluetoothDevice;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -31,6 +32,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.rxkotlin.DisposableKt;
 import io.reactivex.schedulers.Schedulers;
 
+import io.reactivex.Completable;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
@@ -215,6 +217,7 @@ public final class ScooterTestPresenter {
 
         Disposable disposable = bluetoothManager
                 .removeDevice(null, scooter.getBluetoothDeviceName())
+                .andThen(storePairedScooter())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action() {
@@ -237,6 +240,22 @@ public final class ScooterTestPresenter {
                 });
         DisposableKt.addTo(disposable, disposables);
         bluetoothDisposable = disposable;
+    }
+
+    /**
+     * Stores the bonded scooter as the paired one, as the connect flow does, so that its BLE
+     * commands find the device's address.
+     */
+    private Completable storePairedScooter() {
+        return bluetoothManager.getBondedDevices2().flatMapCompletable(devices -> {
+            for (BluetoothDevice device : devices) {
+                if (scooter.getBluetoothDeviceName().equals(device.getName())) {
+                    return scooterRepository.reportLocation(scooter.getId(), scooter.getImei(),
+                            device.getAddress(), device.getName());
+                }
+            }
+            return Completable.complete();
+        });
     }
 
     /**
