@@ -23,13 +23,15 @@ class DateUtils {
 
     /**
      * An ISO-8601 date-time with its offset, as the server writes it ("2024-05-01T10:00:00.000000Z"),
-     * or a date-time in the display form of [formatDisplayDate] ("01/05/2024 10:00"), read in the
-     * device's zone.
+     * or a date-time in the display form of [formatDisplayDate] ("01/05/2024 10:00") or a date in
+     * that of [formatDate] ("01/05/2024", its start), read in the device's zone.
      */
     fun parseDate(date: String): OffsetDateTime = try {
         OffsetDateTime.parse(date)
     } catch (e: DateTimeParseException) {
-        LocalDateTime.parse(date, DISPLAY_DATE_TIME).atZone(ZoneId.systemDefault()).toOffsetDateTime()
+        val local = if (date.contains(' ')) LocalDateTime.parse(date, DISPLAY_DATE_TIME)
+                    else LocalDate.parse(date, DISPLAY_DATE).atStartOfDay()
+        local.atZone(ZoneId.systemDefault()).toOffsetDateTime()
     }
 
     /** A date written in [pattern], e.g. a birthday in "yyyy-MM-dd". */
