@@ -1,9 +1,14 @@
 package co.dorsara.silence.ui.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGattService;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
@@ -14,9 +19,13 @@ import app.repository.RealRepositories;
 import app.repository.UserPreferencesDataSource;
 import co.dorsara.silence.application.AppHost;
 import co.dorsara.silence.infrastructure.manager.implementation.GsonSerializer;
+import co.dorsara.silence.ui.activity.scooterDetail.ScooterDetailActivity;
+import eco.silence.my.R;
 
 import com.google.gson.GsonBuilder;
 
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.UUID;
 
 import org.junit.Rule;
@@ -25,7 +34,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
+
+import scooter.device.ScooterDevice;
 
 /** J39, J41: what the app does in the background, woken by the system with no screen open. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,11 +56,52 @@ public class BackgroundJobsTest {
                 "co.dorsara.silence.UserSP"));
     }
 
-    /** Runs the service the app last started, as the system would. */
-    private void runStartedService(Class<? extends android.app.Service> type) {
+    /** Runs the service the app started next, as the system would. */
+    private void runStartedService(Class<? extends android.app.Service> type) throws InterruptedException {
+        RealRepositories.awaitMain(() -> shadowOf(app).peekNextStartedService() != null);
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(type.getName(), started.getComponent().getClassName());
         Robolectric.buildService(type, started).create().startCommand(0, 1);
+    }
+
+    @Test
+    public void withSmartPowerOnComingNearTheScooterPowersItOn() throws Exception {
+        String email = "rider-" + UUID.randomUUID() + "@mail.test";
+        host.signUp(email, "secret1");
+        host.server().addScooter("sc-1", "VINS01A000000001", "860000001111111", "S01", "green", "Mine");
+        host.server().locate("sc-1", 41.3874f, 2.1686f);
+        host.server().assign("sc-1", email);
+        // The rider's phone: Bluetooth on in the app's settings, the scooter paired (as the
+        // connect flow leaves it) and, once near, a strong signal.
+        ScooterDevice scooter = new ScooterDevice();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:AA:01");
+        shadowOf(adapter).setBondedDevices(new HashSet<>(Collections.singleton(device)));
+        shadowOf(device).setGattConnectionInterceptor(gatt -> {
+            for (BluetoothGattService service : scooter.getServices()) {
+                shadowOf(gatt).addDiscoverableService(service);
+            }
+            shadowOf(gatt).setRssi(-45);
+            shadowOf(gatt).notifyConnection(device.getAddress());
+        });
+        store().saveUserData("sc-1", "860000001111111", device.getAddress(), "SL240V8-1111111").blockingAwait();
+        store().setDirty(true).blockingAwait();
+
+        ActivityController<ScooterDetailActivity> detail = Robolectric.buildActivity(ScooterDetailActivity.class,
+                ScooterDetailActivity.Companion.createIntent(app, "sc-1")).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        detail.get().findViewById(R.id.scooterDetailSmartPowerSwitch).performClick();
+        RealRepositories.awaitMain(() -> store().hasScooter("sc-1").blockingGet());
+        detail.pause().stop().destroy();
+        runStartedService(ScooterSmartPowerServiceV2.class);
+        RealRepositories.awaitMain(scooter::isPowered);
+
+        assertTrue(scooter.isPowered());
     }
 
     @Test
