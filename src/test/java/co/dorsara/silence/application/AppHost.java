@@ -21,6 +21,8 @@ import com.google.gson.GsonBuilder;
 
 import directions.DirectionsServer;
 
+import fingerprint.FingerprintSensor;
+
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
@@ -28,7 +30,8 @@ import server.ScooterServer;
 
 /**
  * The Robolectric host of a test that runs the app as a user does (use with a lazily created
- * application): a new app process (AppProcess), a device with its id as a phone has, and the server
+ * application): a new app process (AppProcess), a device with its id and a fingerprint sensor as a
+ * phone has (stubs/host/fingerprint; Play services' stand-in comes with every run), and the server
  * stand-ins on the ports that values/config.xml points the app at (8089 and 8090), stopped after
  * the test. Sign-in accounts live in the Firebase Auth stand-in; each test signs up its own.
  */
@@ -44,6 +47,7 @@ public final class AppHost extends ExternalResource {
         server = new ScooterServer().start(8089);
         directions = new DirectionsServer().start(8090);
         giveDeviceId(RuntimeEnvironment.getApplication());
+        FingerprintSensor.fit(RuntimeEnvironment.getApplication());
     }
 
     @Override

@@ -16,6 +16,8 @@ import com.google.firebase.auth.FirebaseAuth;
 
 import directions.DirectionsServer;
 
+import fingerprint.FingerprintSensor;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -39,7 +41,7 @@ import server.ScooterServer;
  * target/start-screen.png. With -Dstart.email and -Dstart.password the run first signs up that
  * account (sign-in service and server stand-in, as the sign-up screen does), so the splash routes
  * to the next screen, which is printed too and written to target/next-screen.png. The device has
- * an id, as a phone has (AppHost).
+ * an id and a fingerprint sensor, as a phone has (AppHost).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,6 +55,7 @@ public class AppStart {
         try {
             Application app = RuntimeEnvironment.getApplication();
             AppHost.giveDeviceId(app);
+            FingerprintSensor.fit(app);
             System.out.println("Application: " + app.getClass().getName());
             String email = System.getProperty("start.email");
             if (email != null && !email.isEmpty()) {

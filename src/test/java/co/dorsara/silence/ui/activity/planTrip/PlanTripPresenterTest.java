@@ -15,17 +15,9 @@ import co.dorsara.silence.domain.model.ScooterAlert;
 import co.dorsara.silence.infrastructure.maps.GoogleMapDrawer;
 import co.dorsara.silence.infrastructure.maps.LocationProviderImpl;
 
-import com.google.android.gms.dynamic.IObjectWrapper;
-import com.google.android.gms.dynamic.ObjectWrapper;
-import com.google.android.gms.internal.maps.zze;
-import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate;
-import com.google.android.gms.maps.internal.IGoogleMapDelegate;
-import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,12 +31,13 @@ import org.robolectric.annotation.Config;
 
 import directions.DirectionsServer;
 import eco.silence.my.R;
+import playservices.PlayServices;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * J24: the planned route's length against the scooter's range. The map renderer (Play services)
- * can't run here, so the map, camera and marker calls go to empty delegates made below.
+ * J24: the planned route's length against the scooter's range, on a map of the Play services
+ * stand-in (stubs/host/playservices).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -55,26 +48,6 @@ public class PlanTripPresenterTest {
     private RealRepositories repositories;
     private DirectionsServer directions;
     private PlanTripPresenter presenter;
-
-    /** An answer of the renderer: wrappers, further delegates, or nothing. */
-    @SuppressWarnings("unchecked")
-    private static <T> T renderer(Class<T> type) {
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
-            Class<?> returned = method.getReturnType();
-            if (returned == IObjectWrapper.class) {
-                return ObjectWrapper.wrap(method.getName());
-            } else if (returned.isInterface()) {
-                return renderer(returned);
-            } else if (returned == boolean.class) {
-                return false;
-            } else if (returned == int.class) {
-                return 0;
-            } else if (returned == float.class) {
-                return 0f;
-            }
-            return null;
-        });
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -89,9 +62,7 @@ public class PlanTripPresenterTest {
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxErrorHandlingFactory.Creator.create())
                 .build();
-        CameraUpdateFactory.zza(renderer(ICameraUpdateFactoryDelegate.class));
-        BitmapDescriptorFactory.zza(renderer(zze.class));
-        GoogleMap map = new GoogleMap(renderer(IGoogleMapDelegate.class));
+        GoogleMap map = new PlayServices.Renderer().map();
         Application app = RuntimeEnvironment.getApplication();
         presenter = new PlanTripPresenter(new PlanTripView() {
             public void showPlanResult(int distance, int charges, String frameNo) {
