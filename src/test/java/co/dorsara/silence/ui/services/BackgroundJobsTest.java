@@ -13,6 +13,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 import app.preferences.SharedPreferenceStore;
 import app.repository.RealRepositories;
@@ -22,8 +24,10 @@ import co.dorsara.silence.infrastructure.manager.implementation.GsonSerializer;
 import co.dorsara.silence.ui.activity.scooterDetail.ScooterDetailActivity;
 import eco.silence.my.R;
 
+import com.google.android.gms.location.Geofence;
 import com.google.gson.GsonBuilder;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.UUID;
@@ -35,8 +39,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import playservices.PlayServices;
 import scooter.device.ScooterDevice;
 
 /** J39, J41: what the app does in the background, woken by the system with no screen open. */
@@ -56,16 +62,35 @@ public class BackgroundJobsTest {
                 "co.dorsara.silence.UserSP"));
     }
 
-    /** Runs the service the app started next, as the system would. */
-    private void runStartedService(Class<? extends android.app.Service> type) throws InterruptedException {
+    /** The service the app started next, waited for. */
+    private Intent nextStartedService(Class<? extends android.app.Service> type) throws InterruptedException {
         RealRepositories.awaitMain(() -> shadowOf(app).peekNextStartedService() != null);
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(type.getName(), started.getComponent().getClassName());
-        Robolectric.buildService(type, started).create().startCommand(0, 1);
+        return started;
+    }
+
+    /** Runs the service the app started next, as the system would. */
+    private <T extends android.app.Service> ServiceController<T> runStartedService(Class<T> type) throws InterruptedException {
+        return Robolectric.buildService(type, nextStartedService(type)).create().startCommand(0, 1);
+    }
+
+    /** What the phone's geofencing does when the rider walks into a watched geofence. */
+    private void enterGeofence(String requestId, double latitude, double longitude) throws Exception {
+        Parcel fence = Parcel.obtain();
+        ((Parcelable) new Geofence.Builder().setRequestId(requestId).setCircularRegion(latitude, longitude, 50f)
+                .setExpirationDuration(Geofence.NEVER_EXPIRE).setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER)
+                .build()).writeToParcel(fence, 0);
+        ArrayList<byte[]> fences = new ArrayList<>(Collections.singletonList(fence.marshall()));
+        fence.recycle();
+        PlayServices.Geofencing.geofences().get(requestId).send(app, 0, new Intent()
+                .putExtra("com.google.android.location.intent.extra.transition", Geofence.GEOFENCE_TRANSITION_ENTER)
+                .putExtra("com.google.android.location.intent.extra.geofence_list", fences));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
-    public void withSmartPowerOnComingNearTheScooterPowersItOn() throws Exception {
+    public void withSmartPowerSwitchedOnEnteringTheScootersGeofencePowersItOnAtAStrongSignal() throws Exception {
         String email = "rider-" + UUID.randomUUID() + "@mail.test";
         host.signUp(email, "secret1");
         host.server().addScooter("sc-1", "VINS01A000000001", "860000001111111", "S01", "green", "Mine");
@@ -94,12 +119,17 @@ public class BackgroundJobsTest {
 
         ActivityController<ScooterDetailActivity> detail = Robolectric.buildActivity(ScooterDetailActivity.class,
                 ScooterDetailActivity.Companion.createIntent(app, "sc-1")).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        RealRepositories.awaitMain(() -> PlayServices.Geofencing.geofences().containsKey("sc-1"));
         detail.get().findViewById(R.id.scooterDetailSmartPowerSwitch).performClick();
-        RealRepositories.awaitMain(() -> store().hasScooter("sc-1").blockingGet());
+        nextStartedService(ScooterSmartPowerServiceV2.class);
+        assertTrue(store().hasScooter("sc-1").blockingGet());
         detail.pause().stop().destroy();
-        runStartedService(ScooterSmartPowerServiceV2.class);
+
+        enterGeofence("sc-1", 41.3874, 2.1686);
+        runStartedService(ScooterGeofenceService.class);
+        ServiceController<ScooterSmartPowerServiceV2> smartPower = runStartedService(ScooterSmartPowerServiceV2.class);
         RealRepositories.awaitMain(scooter::isPowered);
+        smartPower.destroy();
 
         assertTrue(scooter.isPowered());
     }
