@@ -1,15 +1,19 @@
 package co.dorsara.silence.application;
 
+import app.scanner.BaseActivity;
+
 import org.threeten.bp.zone.ZoneRulesInitializer;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Robolectric creates the application anew for every test but keeps the libraries' static state in
  * its sandbox, while a device runs SilenceApp.onCreate once per process. This forgets the time-zone
- * initializer that onCreate installs (AndroidThreeTen.init), as a new process would, so the next
+ * initializer that onCreate installs (AndroidThreeTen.init) and the state that the app's screens
+ * share (BaseActivity's: in the foreground, the lock), as a new process would, so the next
  * SilenceApp starts as on a device. Tests that start the app use it with a lazily created application.
  */
 public final class AppProcess {
@@ -24,5 +28,11 @@ public final class AppProcess {
         Field initializer = ZoneRulesInitializer.class.getDeclaredField("INITIALIZER");
         initializer.setAccessible(true);
         ((AtomicReference<?>) initializer.get(null)).set(null);
+        for (Field shared : BaseActivity.class.getDeclaredFields()) {
+            if (Modifier.isStatic(shared.getModifiers()) && !Modifier.isFinal(shared.getModifiers())) {
+                shared.setAccessible(true);
+                shared.set(null, shared.getType() == boolean.class ? Boolean.FALSE : null);
+            }
+        }
     }
 }
