@@ -63,12 +63,12 @@ class UserInformationFragment : BaseFragment(), LoginView {
             object : ViewUtils.FilledStateListener {
                 override fun onAllFilled() {
                     val button: Button = requireView().findViewById(R.id.userInfoNextButton)
-                    button.isEnabled = false
+                    button.isEnabled = true
                 }
 
                 override fun onNotAllFilled() {
                     val button: Button = requireView().findViewById(R.id.userInfoNextButton)
-                    button.isEnabled = true
+                    button.isEnabled = false
                 }
             },
             true

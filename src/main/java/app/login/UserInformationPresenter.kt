@@ -45,8 +45,8 @@ class UserInformationPresenter (
                         view.navigateToSignUp()
                     } else {
                         // Any error other than UserDuplicatedException is treated as a
-                        // ServerException; the cast throws for any other type.
-                        val messages = (t as ServerException).errorMessages?.messages
+                        // ServerException; other types carry no messages.
+                        val messages = (t as? ServerException)?.errorMessages?.messages
 
                         // A "MobilePhone" message shows the phone-already-registered dialog.
                         // Missing or other messages fall back to showEmptyState2.

@@ -12,6 +12,7 @@ import api.error.RetrofitManager
 import api.error.ApiException as ServerException
 import api.UserApi
 import co.dorsara.silence.infrastructure.networking.exceptions.UserDuplicatedException
+import co.dorsara.silence.infrastructure.networking.exceptions.UserNotFoundException
 import co.dorsara.silence.infrastructure.pushNotifications.PushTokenManager
 import com.google.firebase.auth.GetTokenResult
 import io.reactivex.Completable
@@ -132,6 +133,9 @@ internal class UserRepositoryImpl(private val userServer: UserApi,
 
     return this.authenticationManager.signIn(user.email.toString(), password)
         .flatMapCompletable(correctExceptionsHandler)
+        // A new address has no sign-in account yet, so its sign-in fails with
+        // UserNotFoundException: it takes the create branch.
+        .onErrorResumeNext { if (it is UserNotFoundException) correctExceptionsHandler.createNew() else Completable.error(it) }
         .doOnError(DuplicateUserErrorLogger)
   }
 
@@ -237,7 +241,7 @@ internal class UserRepositoryImpl(private val userServer: UserApi,
       // When the token is null, the user is first updated through the authentication manager, and the
       // user it returns is then created on the server.
       if (tokenResult.token == null) {
-        return Completable.fromSingle(this@UserRepositoryImpl.authenticationManager.updateUser(this.user, this.password).flatMap(UserCreator()))
+        return createNew()
       }
 
       // A token that already carries the customer role means the account exists
@@ -254,6 +258,10 @@ internal class UserRepositoryImpl(private val userServer: UserApi,
       }
       return Completable.fromSingle(this@UserRepositoryImpl.createAccount(this.user, this.password))
     }
+
+    /** The create branch: the account at the sign-in service, then at the server. */
+    fun createNew(): Completable =
+        Completable.fromSingle(this@UserRepositoryImpl.authenticationManager.updateUser(this.user, this.password).flatMap(UserCreator()))
 
     internal inner class UserCreator : Function<User, SingleSource<out User>> {
 

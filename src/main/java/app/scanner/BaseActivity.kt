@@ -93,7 +93,7 @@ abstract class BaseActivity : AppCompatActivity() {
             val timeElapsed = (currentTime - lastPausedTime!!) / 1000
 
             if (timeElapsed >= 259200) { // 3 days in seconds
-                showSecurityLockScreen()
+                showSecurityLockScreen(shouldShowLockScreen = true)
             }
         }
     }

@@ -9,8 +9,8 @@ import androidx.fragment.app.FragmentManager
 
 /**
  * A date picker dialog kept as a fragment, so it survives rotation. It opens on the given date
- * (month as DatePicker counts it) and hands the picked date to the listener set with
- * setOnDateSetListener. The limits are epoch milliseconds; a null limit leaves that side open.
+ * and hands the picked date to the listener set with setOnDateSetListener; months count 1-12 both
+ * ways (DatePicker's own count from 0 stays inside). The limits are epoch milliseconds; a null limit leaves that side open.
  */
 class DatePickerFragment : DialogFragment() {
 
@@ -29,8 +29,8 @@ class DatePickerFragment : DialogFragment() {
         val theme = if (args.getBoolean(ARG_SPINNER)) AlertDialog.THEME_HOLO_LIGHT else 0
         val dialog = DatePickerDialog(
             requireContext(), theme,
-            { view, year, month, day -> listener?.onDateSet(view, year, month, day) },
-            args.getInt(ARG_YEAR), args.getInt(ARG_MONTH), args.getInt(ARG_DAY)
+            { view, year, month, day -> listener?.onDateSet(view, year, month + 1, day) },
+            args.getInt(ARG_YEAR), args.getInt(ARG_MONTH) - 1, args.getInt(ARG_DAY)
         )
         if (args.containsKey(ARG_MIN_DATE)) dialog.datePicker.minDate = args.getLong(ARG_MIN_DATE)
         if (args.containsKey(ARG_MAX_DATE)) dialog.datePicker.maxDate = args.getLong(ARG_MAX_DATE)

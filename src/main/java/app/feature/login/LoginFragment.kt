@@ -56,11 +56,11 @@ class LoginFragment : BaseFragment(), LoginView {
         disposables = validation.FormValidator()
         val stateListener = object : ViewUtils.FilledStateListener {
             override fun onAllFilled() {
-                loginNextButton.isEnabled = false
+                loginNextButton.isEnabled = true
             }
 
             override fun onNotAllFilled() {
-                loginNextButton.isEnabled = true
+                loginNextButton.isEnabled = false
             }
         }
         ViewUtils.watchFieldsFilled(arrayListOf(loginEmailEditText, loginPasswordEditText), stateListener, true)

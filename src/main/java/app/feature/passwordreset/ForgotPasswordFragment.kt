@@ -38,11 +38,11 @@ class ForgotPasswordFragment : BaseFragment(), PasswordResetView {
     private fun setupValidation() {
         val stateListener = object : ViewUtils.FilledStateListener {
             override fun onAllFilled() {
-                forgotPasswordSendButton.isEnabled = false
+                forgotPasswordSendButton.isEnabled = true
             }
 
             override fun onNotAllFilled() {
-                forgotPasswordSendButton.isEnabled = true
+                forgotPasswordSendButton.isEnabled = false
             }
         }
         ViewUtils.watchFieldsFilled(arrayListOf(forgotPasswordEmailEditText), stateListener, true)
@@ -108,10 +108,10 @@ class ForgotPasswordFragment : BaseFragment(), PasswordResetView {
         forgotPasswordEmailLayout.error = getString(R.string.user_info_email_error_not_found)
     }
 
-    // Assumes a UserLoginActivity host; the cast throws for any other host or when the fragment is
-    // detached.
+    // Inside UserLoginActivity it goes back to the login form; inside ForgotPasswordActivity (from
+    // the re-login screen) it closes that screen.
     override fun showInvalidEmailError() {
-        (activity as UserLoginActivity).onLoginClicked()
+        (activity as? UserLoginActivity)?.onLoginClicked() ?: activity?.onBackPressed()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

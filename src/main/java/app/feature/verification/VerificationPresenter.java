@@ -21,15 +21,20 @@ public final class VerificationPresenter {
    }
 
    /**
-    * Reads the flag set by the last loadProfile; before any call it is false, so the unverified
-    * state shows.
+    * Asks the user repository whether the account's address is verified and shows that state; a
+    * failed check gets the generic error.
     */
    public void checkVerificationState() {
-      if (this.verified) {
-         this.view.showVerifiedState();
-      } else {
-         this.view.showUnverifiedState();
-      }
+      io.reactivex.disposables.Disposable disposable = this.userRepository.isEmailVerified()
+            .observeOn(scheduler.android.AndroidSchedulers.mainThread()).subscribe(emailVerified -> {
+         this.verified = emailVerified;
+         if (this.verified) {
+            this.view.showVerifiedState();
+         } else {
+            this.view.showUnverifiedState();
+         }
+      }, error -> this.view.showEmptyState2());
+      io.reactivex.rxkotlin.DisposableKt.addTo(disposable, this.disposables);
    }
 
    public void loadProfile(boolean enableSkip) {

@@ -86,7 +86,7 @@ public final class AppHost extends ExternalResource {
         user.setLastName("Rider");
         user.setBirthday("1990-01-01");
         user.setGender(Gender.FEMALE);
-        user.setTelephone("600000000");
+        user.setTelephone("+34600000000");
         user.setCountry("ES");
         user.setEmail(email);
         // the sign-up screen's two steps: the sign-in account, then the account at the server

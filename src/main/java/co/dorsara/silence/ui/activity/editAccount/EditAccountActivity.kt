@@ -460,7 +460,7 @@ class EditAccountActivity : BaseActivity(), EditAccountView {
             year, month, day, true
         ).apply {
             setOnDateSetListener(object : DatePickerDialog.OnDateSetListener {
-                // month follows DatePicker's zero-based numbering (January = 0) and is passed on
+                // month counts from 1 (January = 1), as DatePickerFragment gives it, and is passed on
                 // unchanged.
                 override fun onDateSet(view: DatePicker?, year: Int, month: Int, dayOfMonth: Int) {
                     presenter.onBirthdaySet(year, month, dayOfMonth)

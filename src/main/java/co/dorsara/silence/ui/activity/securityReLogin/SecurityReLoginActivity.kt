@@ -85,11 +85,11 @@ class SecurityReLoginActivity : BaseActivity(), SecurityReLoginView {
 
         ViewUtils.watchFieldsFilled(arrayListOf(securityReLoginEditText), object : ViewUtils.FilledStateListener {
             override fun onAllFilled() {
-                securityReLoginNextButton.isEnabled = false
+                securityReLoginNextButton.isEnabled = true
             }
 
             override fun onNotAllFilled() {
-                securityReLoginNextButton.isEnabled = true
+                securityReLoginNextButton.isEnabled = false
             }
         }, true)
 

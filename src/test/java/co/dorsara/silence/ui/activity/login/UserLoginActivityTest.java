@@ -1,0 +1,86 @@
+package co.dorsara.silence.ui.activity.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import app.repository.RealRepositories;
+import co.dorsara.silence.application.AppHost;
+import co.dorsara.silence.ui.activity.dashboard.DashboardActivity;
+import co.dorsara.silence.ui.activity.splash.SplashActivity;
+import com.google.firebase.auth.AuthAccounts;
+import com.google.firebase.auth.FirebaseAuth;
+import eco.silence.my.R;
+
+import java.util.UUID;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** J2 log in and J3 reset a forgotten password, on the login screen the splash opens. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class UserLoginActivityTest {
+
+    @Rule
+    public final AppHost host = new AppHost();
+
+    private String email;
+
+    private UserLoginActivity openLoginFromTheSplash() {
+        email = "rider-" + UUID.randomUUID() + "@mail.test";
+        host.signUp(email, "secret12");
+        FirebaseAuth.getInstance().signOut();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash.findViewById(R.id.alreadyHaveAccountTextView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent login = shadowOf(splash).getNextStartedActivity();
+        return Robolectric.buildActivity(UserLoginActivity.class, login).setup().get();
+    }
+
+    @Test
+    public void nextIsEnabledOnceBothFieldsAreTypedAndAGoodLoginOpensTheDashboard() throws Exception {
+        UserLoginActivity login = openLoginFromTheSplash();
+        assertFalse(login.findViewById(R.id.loginNextButton).isEnabled());
+
+        ((EditText) login.findViewById(R.id.loginEmailEditText)).setText(email);
+        ((EditText) login.findViewById(R.id.loginPasswordEditText)).setText("secret12");
+        assertTrue(login.findViewById(R.id.loginNextButton).isEnabled());
+        login.findViewById(R.id.loginNextButton).performClick();
+
+        RealRepositories.awaitMain(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(DashboardActivity.class.getName(),
+                shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void forgotPasswordMailsAResetLinkAndOkReturnsToTheLoginForm() throws Exception {
+        UserLoginActivity login = openLoginFromTheSplash();
+        login.findViewById(R.id.loginForgotPasswordText).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((EditText) login.findViewById(R.id.forgotPasswordEmailEditText)).setText(email);
+        assertTrue(login.findViewById(R.id.forgotPasswordSendButton).isEnabled());
+        login.findViewById(R.id.forgotPasswordSendButton).performClick();
+        RealRepositories.awaitMain(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+
+        assertTrue(AuthAccounts.mailsTo(email).get(0).startsWith("reset:"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(login.getSupportFragmentManager().findFragmentByTag("LoginFragment"));
+        assertNull(login.getSupportFragmentManager().findFragmentByTag("ForgotPasswordFragment"));
+    }
+}
