@@ -10,7 +10,8 @@ import androidx.fragment.app.FragmentManager
 /**
  * A date picker dialog kept as a fragment, so it survives rotation. It opens on the given date
  * and hands the picked date to the listener set with setOnDateSetListener; months count 1-12 both
- * ways (DatePicker's own count from 0 stays inside). The limits are epoch milliseconds; a null limit leaves that side open.
+ * ways (DatePicker's own count from 0 stays inside). The limits are epoch milliseconds; a null
+ * limit leaves that side open.
  */
 class DatePickerFragment : DialogFragment() {
 

@@ -38,8 +38,7 @@ public final class VerificationPresenter {
    }
 
    public void loadProfile(boolean enableSkip) {
-      // The flag is the inverse of enableSkip: loadProfile(true) leads to the unverified state,
-      // loadProfile(false) to the verified one.
+      // Only a default: checkVerificationState sets the flag from the account.
       this.verified = enableSkip ^ true;
       io.reactivex.disposables.Disposable disposable = this.userRepository.loadUser().observeOn(scheduler.android.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<User>() {
          @Override
