@@ -77,6 +77,8 @@ public final class ScooterServer {
     /** A scooter as the server knows it. */
     public static final class Scooter {
         final String id, frameNo, imei, model, color;
+        /** The number of the scooter's SIM, where SMS commands go; null without a SIM. */
+        final String phoneNumber;
         String ownerUid;
         String name;
         boolean alarmActivated, caseOpen, finding, warnings, trunkOpen;
@@ -91,8 +93,10 @@ public final class ScooterServer {
         String lastChange;
         float[] location;
 
-        Scooter(String id, String frameNo, String imei, String model, String color, String name) {
+        Scooter(String id, String frameNo, String imei, String model, String color, String name,
+                String phoneNumber) {
             this.id = id;
+            this.phoneNumber = phoneNumber;
             this.frameNo = frameNo;
             this.imei = imei;
             this.model = model;
@@ -188,10 +192,16 @@ public final class ScooterServer {
         http.stop(0);
     }
 
-    /** Adds a scooter as made in the factory: free, with no owner. */
+    /** Adds a scooter as made in the factory: free, with no owner, and no SIM. */
     public synchronized Scooter addScooter(String id, String frameNo, String imei, String model, String color,
                                            String name) {
-        Scooter scooter = new Scooter(id, frameNo, imei, model, color, name);
+        return addScooter(id, frameNo, imei, model, color, name, null);
+    }
+
+    /** Adds a scooter as made in the factory: free, with no owner, its SIM on that phone number. */
+    public synchronized Scooter addScooter(String id, String frameNo, String imei, String model, String color,
+                                           String name, String phoneNumber) {
+        Scooter scooter = new Scooter(id, frameNo, imei, model, color, name, phoneNumber);
         scooters.put(id, scooter);
         return scooter;
     }
@@ -207,18 +217,26 @@ public final class ScooterServer {
         scooters.get(scooterId).ownerUid = owner == null ? null : owner.uid;
     }
 
-    /** Records a trip of a scooter: id, start and end time in ms, distance in km. */
-    public synchronized void addTrip(String scooterId, String tripId, long start, long end, float distance) {
+    /**
+     * Records a trip of a scooter, in the app's units: id, start and end time in ms, where it
+     * started and ended, distance in metres, top and average speed in km/h, battery at the start
+     * and the end in %. The CO2 saved is the app's 0.10522 g per metre.
+     */
+    public synchronized void addTrip(String scooterId, String tripId, long start, long end, String from, String to,
+                                     float distance, float speedMax, float speedAvg, float startBattery,
+                                     float endBattery) {
         JsonObject trip = new JsonObject();
         trip.addProperty("id", tripId);
         trip.addProperty("startDate", date(new Date(start)));
         trip.addProperty("endDate", date(new Date(end)));
-        trip.addProperty("startBattery", 90f);
-        trip.addProperty("endBattery", 80f);
+        trip.addProperty("fromDescription", from);
+        trip.addProperty("toDescription", to);
+        trip.addProperty("startBattery", startBattery);
+        trip.addProperty("endBattery", endBattery);
         trip.addProperty("distance", distance);
-        trip.addProperty("speedMax", 45f);
-        trip.addProperty("speedAvg", 25f);
-        trip.addProperty("co2Savings", distance * 0.1f);
+        trip.addProperty("speedMax", speedMax);
+        trip.addProperty("speedAvg", speedAvg);
+        trip.addProperty("co2Savings", distance * 0.10522f);
         trip.add("points", new JsonArray());
         scooters.get(scooterId).trips.add(trip);
     }
@@ -247,6 +265,11 @@ public final class ScooterServer {
         point.addProperty("description", description);
         BatteryService service = batteryServices.get(serviceId);
         (pickup ? service.pickupPoints : service.returnPoints).add(point);
+    }
+
+    /** Binds a battery to the service, as the courier's delivery does. */
+    public synchronized void bindBattery(String serviceId, String batteryId) {
+        batteryServices.get(serviceId).batteryId = batteryId;
     }
 
     /** Sets the status as the payment side would, e.g. "PaymentError" after a refused charge. */
@@ -352,7 +375,11 @@ public final class ScooterServer {
                 return share(owned(visible(p[1], me), me), json(body), me);
             }
             if (action.equals("share") && method.equals("DELETE")) {
-                Scooter scooter = owned(visible(p[1], me), me);
+                Scooter scooter = visible(p[1], me);
+                // The owner ends any share; the person it is shared with may end their own.
+                if (!me.email.equalsIgnoreCase(q.get("sharedUserEmail"))) {
+                    owned(scooter, me);
+                }
                 if (!scooter.shares.removeIf(share -> share.email.equalsIgnoreCase(q.get("sharedUserEmail")))) {
                     throw new Failure(404, "not shared with " + q.get("sharedUserEmail"));
                 }
@@ -368,11 +395,8 @@ public final class ScooterServer {
                 return scooterJson(scooter, me);
             }
             if (action.equals("free") && method.equals("GET")) {
-                Scooter scooter = byFrame(p[1]);
-                if (scooter.ownerUid != null) {
-                    throw new Failure(430, "scooter already assigned");
-                }
-                return scooterJson(scooter, me);
+                // Finds the frame; whether it is still free is answered (430) at the code and claim.
+                return scooterJson(byFrame(p[1]), me);
             }
             if (action.equals("code") && method.equals("POST")) {
                 return code(byFrame(p[1]), json(body));
@@ -527,8 +551,17 @@ public final class ScooterServer {
             case "WARNINGS":
                 scooter.warnings = true;
                 break;
+            case "$PWON,1":
+                scooter.status = 3;
+                break;
+            case "$PBAT,0":
+                scooter.status = 0;
+                break;
             default:
-                throw new Failure(400, "unknown command " + command);
+                // Other raw commands ("$TCOP", "$STMS", ...) are relayed as they are: recorded.
+                if (!command.startsWith("$")) {
+                    throw new Failure(400, "unknown command " + command);
+                }
         }
         scooter.commands.add(command);
         return null;
@@ -616,7 +649,7 @@ public final class ScooterServer {
         json.addProperty("id", scooter.id);
         json.addProperty("model", scooter.model);
         json.addProperty("revision", "V2");
-        json.addProperty("manufactureDate", "2020-01-01");
+        json.addProperty("manufactureDate", "01-01-2020");
         json.addProperty("frameNo", scooter.frameNo);
         json.addProperty("imei", scooter.imei);
         json.addProperty("name", scooter.name);
@@ -625,7 +658,13 @@ public final class ScooterServer {
         json.addProperty("batteryTemperature", 25);
         json.addProperty("motorTemperature", 25);
         json.addProperty("inverterTemperature", 25);
-        json.addProperty("odometer", scooter.trips.size());
+        float metres = 0;
+        for (JsonObject trip : scooter.trips) {
+            metres += trip.get("distance").getAsFloat();
+        }
+        // Whole kilometres, as the app reads the odometer.
+        json.addProperty("odometer", (int) (metres / 1000));
+        json.addProperty("phoneNumber", scooter.phoneNumber);
         json.addProperty("range", scooter.batterySoc * 13 / 10);
         if (scooter.location != null) {
             JsonObject location = new JsonObject();

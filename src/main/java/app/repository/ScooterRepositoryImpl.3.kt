@@ -34,6 +34,7 @@ import co.dorsara.silence.domain.model.ScooterPowerState
 import co.dorsara.silence.domain.model.ScooterRsdk
 import co.dorsara.silence.domain.model.TestCommandResult
 import co.dorsara.silence.infrastructure.maps.LocationProvider
+import co.dorsara.silence.infrastructure.networking.exceptions.InvalidQrException
 import co.dorsara.silence.ui.services.ReRunSmartPowerServiceReceiver
 import co.dorsara.silence.ui.services.ScooterSmartPowerServiceV2
 import io.reactivex.Completable
@@ -231,6 +232,10 @@ class ScooterRepositoryImpl(
   }
 
   override fun findScooter(id: String): Single<Scooter> {
+    // A frame number is letters and digits (and dashes); other scanned text is no frame number.
+    if (!id.matches(Regex("[A-Za-z0-9-]+"))) {
+      return Single.error(InvalidQrException())
+    }
     return scooterServer.getScooterByFrame(id)
         .subscribeOn(Schedulers.io())
   }
@@ -578,7 +583,7 @@ class ScooterRepositoryImpl(
           Single.timer(4, TimeUnit.SECONDS)
               .flatMap { _ -> it }
               .doOnSubscribe {
-                // Stamped at subscription, so responseTime includes the 4-second wait: a reply 300
+                // Stamped at subscription, so the run time includes the 4-second wait: a reply 300
                 // ms after the timer gives about 4300.
                 result.runTime = System.currentTimeMillis()
               }
@@ -589,7 +594,7 @@ class ScooterRepositoryImpl(
                 result
               }
               .map { res: TestCommandResult ->
-                res.responseTime = System.currentTimeMillis() - result.runTime!!
+                res.responseTime = System.currentTimeMillis()
                 res
               }
               .subscribeOn(Schedulers.io())

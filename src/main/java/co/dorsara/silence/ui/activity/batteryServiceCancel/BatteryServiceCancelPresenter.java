@@ -5,6 +5,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.rxkotlin.DisposableKt;
+import scheduler.android.AndroidSchedulers;
 
 import co.dorsara.silence.domain.model.BatteryService;
 
@@ -59,7 +60,9 @@ public final class BatteryServiceCancelPresenter {
      * throws.
      */
     public final void cancelBatteryService() {
-        Disposable disposable = batteryServiceRepository.requestStart(this.batteryService.getId()).subscribe(new Action() {
+        Disposable disposable = batteryServiceRepository.requestStart(this.batteryService.getId())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action() {
 
                     @Override
                     public final void run() {

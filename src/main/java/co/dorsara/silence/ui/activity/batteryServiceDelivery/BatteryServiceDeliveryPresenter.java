@@ -5,6 +5,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.rxkotlin.DisposableKt;
+import scheduler.android.AndroidSchedulers;
 
 import co.dorsara.silence.domain.model.User;
 
@@ -75,7 +76,9 @@ public final class BatteryServiceDeliveryPresenter {
      */
     public final void deliverBatteryService(String phone) {
         Intrinsics.checkNotNullParameter(phone, "phone");
-        Disposable disposable = batteryServiceRepository.requestStop(phone).subscribe(new Action() {
+        Disposable disposable = batteryServiceRepository.requestStop(phone)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action() {
 
                     @Override
                     public final void run() {

@@ -76,7 +76,7 @@ public class TripDetailPresenterTest {
     @Test
     public void theSavedCo2FollowsTheTripDistance() throws Exception {
         long now = System.currentTimeMillis();
-        server.addTrip("sc-1", "trip-1", now - 3_600_000L, now, 2000f);
+        server.addTrip("sc-1", "trip-1", now - 3_600_000L, now, "Home", "Work", 2000f, 40f, 20f, 90f, 85f);
 
         presenter.loadTrip("sc-1", "trip-1");
         for (int i = 0; i < 500 && savedCo2.isEmpty(); i++) {

@@ -91,7 +91,8 @@ public class UserTripsPresenterTest {
     public void aSecondPageIsAppendedAfterTheFirstAndTheLastPageStopsPaging() throws Exception {
         long now = System.currentTimeMillis();
         for (int i = 0; i < 25; i++) {
-            server.addTrip("sc-1", "trip-" + i, now - (i + 2) * 3_600_000L, now - (i + 1) * 3_600_000L, 1500f);
+            server.addTrip("sc-1", "trip-" + i, now - (i + 2) * 3_600_000L, now - (i + 1) * 3_600_000L, "Home", "Work",
+                    1500f, 40f, 20f, 90f, 85f);
         }
 
         presenter.start("sc-1");

@@ -64,19 +64,20 @@ public class AccountPresenterTest {
 
     @Test
     public void showsTheDistanceOfTheScootersAndTheCo2ItSaved() throws Exception {
-        // The stand-in counts a kilometre on the odometer per recorded trip: three trips, 3 km.
+        // The odometer sums the trips in whole kilometres: 12.5 km and 3.2 km give 15 km.
         long now = System.currentTimeMillis();
-        for (int i = 1; i <= 3; i++) {
-            repos.server.addTrip("sc-1", "trip-" + i, now - i * 3_600_000L, now - i * 3_000_000L, 1f);
-        }
+        repos.server.addTrip("sc-1", "trip-1", now - 7_200_000L, now - 6_000_000L, "Home", "Work", 12_500f, 45f,
+                25f, 90f, 70f);
+        repos.server.addTrip("sc-1", "trip-2", now - 3_600_000L, now - 3_000_000L, "Work", "Home", 3_200f, 40f,
+                20f, 70f, 65f);
 
         presenter().start();
         // The first start shows the cached scooters (none yet), then those the server lists.
         RealRepositories.awaitMain(() -> stats.size() >= 2);
 
         double[] last = stats.get(stats.size() - 1);
-        assertEquals(3000.0, last[0], 0.0);
-        assertEquals(315.66, last[1], 0.001);
+        assertEquals(15000.0, last[0], 0.0);
+        assertEquals(1578.3, last[1], 0.001);
     }
 
     @Test
