@@ -75,8 +75,7 @@ class FotaUpgradeActivity : BaseActivity(), FotaUpgradeView {
             hideKeyboard()
 
             val dateParts = dateUtils.parseDate(postponeDateEditText.text.toString())
-            // The picker counts months from 0, LocalDate from 1.
-            presenter.onDateSelected(dateParts.year, dateParts.monthValue - 1, dateParts.dayOfMonth)
+            presenter.onDateSelected(dateParts.year, dateParts.monthValue, dateParts.dayOfMonth)
         }
         timeButton.setOnClickListener {
             postponeTimeEditText.requestFocus()
@@ -105,7 +104,7 @@ class FotaUpgradeActivity : BaseActivity(), FotaUpgradeView {
         datePickerFragment = DatePickerFragment.newInstanceWithMax(year, month, maxDay, maxCalendar.timeInMillis)
         datePickerFragment?.also {
             it.setOnDateSetListener(DatePickerDialog.OnDateSetListener { _, y, m, d ->
-                presenter.onDateChanged(y, m + 1, d)
+                presenter.onDateChanged(y, m, d)
             })
             it.show(supportFragmentManager)
         }
