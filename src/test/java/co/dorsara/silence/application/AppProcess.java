@@ -28,10 +28,12 @@ public final class AppProcess {
         Field initializer = ZoneRulesInitializer.class.getDeclaredField("INITIALIZER");
         initializer.setAccessible(true);
         ((AtomicReference<?>) initializer.get(null)).set(null);
+        // BaseActivity's flags and the name of the screen last resumed
         for (Field shared : BaseActivity.class.getDeclaredFields()) {
-            if (Modifier.isStatic(shared.getModifiers()) && !Modifier.isFinal(shared.getModifiers())) {
+            boolean flag = shared.getType() == boolean.class;
+            if (Modifier.isStatic(shared.getModifiers()) && (flag || shared.getType() == String.class)) {
                 shared.setAccessible(true);
-                shared.set(null, shared.getType() == boolean.class ? Boolean.FALSE : null);
+                shared.set(null, flag ? Boolean.FALSE : null);
             }
         }
     }

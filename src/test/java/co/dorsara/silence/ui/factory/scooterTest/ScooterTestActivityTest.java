@@ -57,7 +57,7 @@ public class ScooterTestActivityTest {
     public void aScooterWithItsSimOnTheAccount() {
         String email = "factory-" + UUID.randomUUID() + "@mail.test";
         host.signUp(email, "secret1");
-        host.server().addScooter("sc-1", "VIN0001", "860000001234567", "S01", "green", "Line 3", "+34600111222");
+        host.server().addScooter("sc-1", "VIN0001000000001", "860000001234567", "S01", "green", "Line 3", "+34600111222");
         host.server().assign("sc-1", email);
         app = RuntimeEnvironment.getApplication();
     }
@@ -80,7 +80,7 @@ public class ScooterTestActivityTest {
     private ScooterTestActivity openTheTest() throws InterruptedException {
         BindScooterActivity bind = Robolectric.buildActivity(BindScooterActivity.class,
                 BindScooterActivity.Launcher.createIntent(app)).setup().get();
-        ((TextView) bind.findViewById(R.id.bindScooterFactoryNumberEditText)).setText("8600000012345670");
+        ((TextView) bind.findViewById(R.id.bindScooterFactoryNumberEditText)).setText("VIN0001000000001");
         bind.findViewById(R.id.bindScooterWithFactoryNumberButton).performClick();
         return Robolectric.buildActivity(ScooterTestActivity.class,
                 nextStarted(bind, ScooterTestActivity.class)).setup().get();
@@ -134,7 +134,7 @@ public class ScooterTestActivityTest {
         }
         String pdf = text.toString();
         reader.close();
-        assertTrue(pdf, pdf.contains("* Frame Number: VIN0001"));
+        assertTrue(pdf, pdf.contains("* Frame Number: VIN0001000000001"));
         assertTrue(pdf, pdf.contains("* Manufacture Date: 01/01/2020"));
         assertTrue(pdf, pdf.contains("1. Turn On [$PWON,1]:"));
         assertTrue(pdf, pdf.matches("(?s).*Tiempo de ejecuci\u00f3n: [4-6] segundos\\..*"));
@@ -147,6 +147,6 @@ public class ScooterTestActivityTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("application/pdf", send.getType());
         Uri pdfUri = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("content://eco.silence.my.files/cache/VIN0001.pdf", pdfUri.toString());
+        assertEquals("content://eco.silence.my.files/cache/VIN0001000000001.pdf", pdfUri.toString());
     }
 }
