@@ -76,9 +76,9 @@ public class BatteryServiceRequestsTest {
     /** Types the phone number and presses the screen's button; waits until the screen closes. */
     private static String request(Activity screen, int phoneId, int buttonId) throws InterruptedException {
         EditText phone = screen.findViewById(phoneId);
-        // The screen fills in the account's telephone first.
+        // The screen fills in the account's telephone first (AppHost signs it up as +34600000000).
         awaitMain(() -> phone.length() > 0);
-        assertEquals("600000000", phone.getText().toString().replaceAll("\\D", ""));
+        assertEquals("34600000000", phone.getText().toString().replaceAll("\\D", ""));
         phone.setText("+34612345678");
         screen.findViewById(buttonId).performClick();
         awaitMain(screen::isFinishing);
