@@ -57,7 +57,9 @@ public final class BatteryServiceCoordinateReturnPresenter {
      * logger and show no error.
      */
     public final void loadUserTelephone() {
-        Disposable disposable = userRepository.loadUser().subscribe(new Consumer<User>() {
+        // The profile may come from the server on another thread; the field is set on the main one.
+        Disposable disposable = userRepository.loadUser().observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<User>() {
             @Override
             public final void accept(User it) {
                 String telephone = it.getTelephone();
