@@ -1,0 +1,71 @@
+package co.dorsara.silence.ui.fragment.scooter;
+
+import static app.repository.RealRepositories.awaitMain;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.common.date.DateUtils;
+import co.dorsara.silence.application.AppHost;
+import co.dorsara.silence.ui.activity.dashboard.DashboardActivity;
+
+import com.google.firebase.auth.FirebaseAuth;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.UUID;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.threeten.bp.LocalDateTime;
+
+import eco.silence.my.R;
+
+/** J8: a scooter shared with an end date still to come is on the friend's Home (its dates read with the app's time-zone data). */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class SharedScooterOnHomeTest {
+
+    @Rule
+    public final AppHost host = new AppHost();
+
+    @Test
+    public void aScooterSharedUntilTomorrowIsListedOnTheFriendsHome() throws Exception {
+        String friend = "friend-" + UUID.randomUUID() + "@mail.test";
+        host.signUp(friend, "secret1");
+        String owner = "owner-" + UUID.randomUUID() + "@mail.test";
+        host.signUp(owner, "secret1");
+        host.server().addScooter("sc-1", "466", "860000000000001", "S01", "green", "Ana's");
+        host.server().assign("sc-1", owner);
+        // the owner's share until tomorrow, as the sharing screen sends it
+        DateUtils dates = new DateUtils();
+        HttpURLConnection share = (HttpURLConnection) new URL(host.server().baseUrl() + "scooters/sc-1/share").openConnection();
+        share.setRequestMethod("POST");
+        share.setDoOutput(true);
+        share.setRequestProperty("Content-Type", "application/json");
+        share.setRequestProperty("Authorization", "Bearer " + FirebaseAuth.getInstance().getCurrentUser().getIdToken(false).getResult().getToken());
+        try (OutputStream body = share.getOutputStream()) {
+            body.write(("{\"email\":\"" + friend + "\",\"sharingMode\":\"endDate\",\"localizationPermission\":true,"
+                    + "\"timestamp\":\"" + dates.formatApiDate(LocalDateTime.now()) + "\","
+                    + "\"endDate\":\"" + dates.formatApiDate(LocalDateTime.now().plusDays(1)) + "\"}").getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, share.getResponseCode());
+        FirebaseAuth.getInstance().signInWithEmailAndPassword(friend, "secret1");
+
+        DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        TextView name = home.findViewById(R.id.scooterNameTextView);
+        awaitMain(() -> "Ana's".contentEquals(name.getText()));
+        RecyclerView carousel = home.findViewById(R.id.scooterRecyclerView);
+        assertEquals("Ana's", name.getText().toString());
+        assertEquals(View.VISIBLE, carousel.getChildAt(0).findViewById(R.id.itemScooterShared).getVisibility());
+    }
+}
