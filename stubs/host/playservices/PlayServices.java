@@ -56,6 +56,7 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.events.Subscriber;
 import com.google.firebase.heartbeatinfo.HeartBeatInfo;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.zzao;
 import com.google.firebase.installations.FirebaseInstallationsApi;
 import com.google.firebase.platforminfo.UserAgentPublisher;
 
@@ -69,6 +70,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.Executor;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
@@ -317,17 +319,20 @@ public final class PlayServices {
             return RuntimeEnvironment.getApplication().getSharedPreferences("playservices.instance-id", Context.MODE_PRIVATE);
         }
 
+        /** The instance of the app's process; its Firebase services are not set up, as nothing here reaches them. */
         @Implementation
         protected static FirebaseInstanceId getInstance() {
             return ReflectionHelpers.callConstructor(FirebaseInstanceId.class,
-                    ClassParameter.from(FirebaseApp.class, null), ClassParameter.from(Subscriber.class, null),
-                    ClassParameter.from(UserAgentPublisher.class, null), ClassParameter.from(HeartBeatInfo.class, null),
-                    ClassParameter.from(FirebaseInstallationsApi.class, null));
+                    ClassParameter.from(FirebaseApp.class, null), ClassParameter.from(zzao.class, null),
+                    ClassParameter.from(Executor.class, null), ClassParameter.from(Executor.class, null),
+                    ClassParameter.from(Subscriber.class, null), ClassParameter.from(UserAgentPublisher.class, null),
+                    ClassParameter.from(HeartBeatInfo.class, null), ClassParameter.from(FirebaseInstallationsApi.class, null));
         }
 
         @Implementation
-        protected void __constructor__(FirebaseApp app, Subscriber subscriber, UserAgentPublisher userAgent,
-                                       HeartBeatInfo heartBeat, FirebaseInstallationsApi installations) {
+        protected void __constructor__(FirebaseApp app, zzao metadata, Executor background, Executor callbacks,
+                                       Subscriber subscriber, UserAgentPublisher userAgent, HeartBeatInfo heartBeat,
+                                       FirebaseInstallationsApi installations) {
         }
 
         @Implementation
