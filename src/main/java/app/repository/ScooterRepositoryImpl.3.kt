@@ -332,9 +332,9 @@ class ScooterRepositoryImpl(
             getBtScooter2(scooterId)
                 .flatMapCompletable { btScooter ->
                   val device = getDeviceManager(btScooter.macAddress) as ScooterBluetoothApi
-                  device.startFind().onErrorResumeNext { error: Throwable ->
+                  device.stopFind().onErrorResumeNext { error: Throwable ->
                     handleBleError(btScooter, error, device)
-                        .andThen(device.startFind())
+                        .andThen(device.stopFind())
                   }
                 }
                 .timeout(15L, TimeUnit.SECONDS)
@@ -497,7 +497,7 @@ class ScooterRepositoryImpl(
         .subscribeOn(Schedulers.io())
   }
 
-  override fun sendHeartbeat(scooterId: String): Completable {
+  override fun stopScooter(scooterId: String): Completable {
     var serverScooterId = scooterId
     if (useTestScooterId) {
       serverScooterId = "demo-scooter"
@@ -508,7 +508,7 @@ class ScooterRepositoryImpl(
         .subscribeOn(Schedulers.io())
   }
 
-  override fun stopScooter(scooterId: String): Completable {
+  override fun removeScooter(scooterId: String): Completable {
     var serverScooterId = scooterId
     if (useTestScooterId) {
       serverScooterId = "demo-scooter"
@@ -518,7 +518,7 @@ class ScooterRepositoryImpl(
         .subscribeOn(Schedulers.io())
   }
 
-  override fun removeScooter(scooterId: String): Completable {
+  override fun sendHeartbeat(scooterId: String): Completable {
     var serverScooterId = scooterId
     if (useTestScooterId) {
       serverScooterId = "demo-scooter"
@@ -662,18 +662,18 @@ class ScooterRepositoryImpl(
   }
 
   private fun requestStartSignal(scooterId: String): Completable {
-    return scooterServer.startScooter(scooterId)
+    return scooterServer.stopScooter(scooterId)
   }
 
   private fun requestAlarm(scooterId: String): Completable {
-    return scooterServer.lockScooter(scooterId)
+    return scooterServer.unlockScooter(scooterId)
   }
 
   /**
    * Stopping the signal also powers the scooter off through the server.
    */
   private fun requestStopSignal(scooterId: String): Completable {
-    return scooterServer.stopScooter(scooterId)
+    return scooterServer.startScooter(scooterId)
         .andThen(scooterServer.turnOffScooter(scooterId))
         .doOnError { scooterServer.turnOffScooter(scooterId) }
   }

@@ -154,14 +154,20 @@ public final class ScooterRepositoryImpl implements ScooterApi {
         return sendCommand(scooterId, ScooterCommands.POWER_OFF.getCommand());
     }
 
+    /**
+     * Ends the signs: the horn and the lights (the find signal and the warnings).
+     */
     @Override
     public Completable startScooter(String scooterId) {
-        return sendCommand(scooterId, ScooterCommands.FIND.getCommand());
+        return sendCommand(scooterId, ScooterCommands.END_SIGNS.getCommand());
     }
 
+    /**
+     * Starts the find signal (horn and lights).
+     */
     @Override
     public Completable stopScooter(String scooterId) {
-        return sendCommand(scooterId, ScooterCommands.END_SIGNS.getCommand());
+        return sendCommand(scooterId, ScooterCommands.FIND.getCommand());
     }
 
     @Override
@@ -169,6 +175,9 @@ public final class ScooterRepositoryImpl implements ScooterApi {
         return sendCommand(scooterId, ScooterCommands.ALARM.getCommand());
     }
 
+    /**
+     * Opens the seat (the trunk).
+     */
     @Override
     public Completable unlockScooter(String scooterId) {
         return sendCommand(scooterId, ScooterCommands.OPEN_TRUNK.getCommand());

@@ -186,6 +186,8 @@ class ScooterDetailActivity : BaseActivity(), ScooterDetailView {
         injectDependencies()
 
         presenter.loadScooter(intent.extras!!.getString(EXTRA_SCOOTER_ID)!!)
+        // The first load also checks the Bluetooth link and offers "connect" when it is missing.
+        presenter.loadScooterDetails()
 
         scooterDetailShareContainer.setOnClickListener { presenter.onScooterUnlockClick() }
         scooterDetailTripsContainer.setOnClickListener { presenter.onScooterOpened() }

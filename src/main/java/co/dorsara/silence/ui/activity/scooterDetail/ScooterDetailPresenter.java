@@ -189,7 +189,7 @@ public final class ScooterDetailPresenter {
             return;
         }
         analyticsManager.endRide(scooter);
-        view.showUnlockDialog(scooter);
+        view.showLockDialog(scooter);
     }
 
     /**

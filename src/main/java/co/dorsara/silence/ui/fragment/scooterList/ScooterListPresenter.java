@@ -67,7 +67,7 @@ public final class ScooterListPresenter {
                     .filter(scooter -> !scooter.getSharedToMe())
                     .collect(Collectors.toList());
 
-            view.showSharedScooters(ownedScooter, user);
+            view.showOwnedScooters(ownedScooter, user);
             if (user != null) {
                 // Runs only with a user. Objects.requireNonNull throws NullPointerException when
                 // the email is null, and that aborts the render.
@@ -75,7 +75,7 @@ public final class ScooterListPresenter {
                         .filter(scooter -> scooter.getSharedToMe()
                                 && !scooter.isExpired(Objects.requireNonNull(user.getEmail())))
                         .collect(Collectors.toList());
-                view.showOwnedScooters(ownerScooter, user);
+                view.showSharedScooters(ownerScooter, user);
             }
         } else {
             view.showEmptyState();
