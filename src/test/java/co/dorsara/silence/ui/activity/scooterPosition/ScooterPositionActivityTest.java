@@ -1,0 +1,71 @@
+package co.dorsara.silence.ui.activity.scooterPosition;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.repository.RealRepositories;
+import co.dorsara.silence.application.AppHost;
+import co.dorsara.silence.ui.activity.dashboard.DashboardActivity;
+import eco.silence.my.R;
+
+import java.util.List;
+import java.util.UUID;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+/** J23: find my scooter shows where it last reported from, and its horn starts and stops. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class ScooterPositionActivityTest {
+
+    @Rule
+    public final AppHost host = new AppHost();
+
+    @Test
+    public void theScootersPositionIsShownAndTheHornStartsThenStops() throws InterruptedException {
+        String me = "me-" + UUID.randomUUID() + "@mail.test";
+        host.signUp(me, "secret1");
+        host.server().addScooter("sc-1", "467", "860000000000001", "S01", "green", "Mine");
+        host.server().assign("sc-1", me);
+        host.server().locate("sc-1", 40.41677f, -3.7038f);
+
+        // Home: once the scooter is there, its location button opens this screen.
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class,
+                DashboardActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView scooters = dashboard.findViewById(R.id.scooterRecyclerView);
+        RealRepositories.awaitMain(() -> scooters.getAdapter() != null && scooters.getAdapter().getItemCount() > 0);
+        dashboard.findViewById(R.id.scooterLocationButton).performClick();
+        Intent intent = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(ScooterPositionActivity.class.getName(), intent.getComponent().getClassName());
+
+        ScooterPositionActivity position = Robolectric.buildActivity(ScooterPositionActivity.class, intent).setup().get();
+        TextView exact = position.findViewById(R.id.scooterPositionExactTextView);
+        // The scooter is loaded after two seconds, then the map shows where it is.
+        Thread.sleep(2000);
+        RealRepositories.awaitMain(() -> exact.getText().length() > 0);
+        assertEquals(View.GONE, position.findViewById(R.id.loadingMapView).getVisibility());
+        assertEquals(position.getString(R.string.scooter_position_exact_location) + "40.4168, -3.7038.",
+                exact.getText().toString());
+
+        View horn = position.findViewById(R.id.warningButton);
+        horn.performClick();
+        RealRepositories.awaitMain(() -> !host.server().scooter("sc-1").getCommands().isEmpty());
+        horn.performClick();
+        RealRepositories.awaitMain(() -> host.server().scooter("sc-1").getCommands().size() > 1);
+        assertEquals(List.of("FIND", "END_SIGNS"), host.server().scooter("sc-1").getCommands());
+    }
+}
