@@ -192,7 +192,7 @@ public final class ScooterDetailPresenter {
             return;
         }
         analyticsManager.endRide(scooter);
-        view.showUnlockDialog(scooter);
+        view.showLockDialog(scooter);
     }
 
     /**
