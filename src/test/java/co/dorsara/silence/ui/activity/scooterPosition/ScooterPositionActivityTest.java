@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.repository.RealRepositories;
 import co.dorsara.silence.application.AppHost;
@@ -46,8 +45,8 @@ public class ScooterPositionActivityTest {
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class,
                 DashboardActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView scooters = dashboard.findViewById(R.id.scooterRecyclerView);
-        RealRepositories.awaitMain(() -> scooters.getAdapter() != null && scooters.getAdapter().getItemCount() > 0);
+        TextView name = dashboard.findViewById(R.id.scooterNameTextView);
+        RealRepositories.awaitMain(() -> name.getText().length() > 0);
         dashboard.findViewById(R.id.scooterLocationButton).performClick();
         Intent intent = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(ScooterPositionActivity.class.getName(), intent.getComponent().getClassName());

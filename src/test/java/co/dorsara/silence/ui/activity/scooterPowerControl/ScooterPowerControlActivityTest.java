@@ -10,12 +10,10 @@ import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.os.Looper;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.repository.RealRepositories;
 import co.dorsara.silence.application.AppHost;
 import co.dorsara.silence.ui.activity.dashboard.DashboardActivity;
-import eco.silence.my.R;
 import fingerprint.FingerprintSensor;
 
 import java.util.List;
@@ -53,12 +51,12 @@ public class ScooterPowerControlActivityTest {
         host.server().assign("sc-1", me);
 
         // Once the app has shown the scooter, the launcher offers its power shortcut.
-        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class,
+        Robolectric.buildActivity(DashboardActivity.class,
                 DashboardActivity.createIntent(app)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView scooters = dashboard.findViewById(R.id.scooterRecyclerView);
-        RealRepositories.awaitMain(() -> scooters.getAdapter() != null && scooters.getAdapter().getItemCount() > 0);
-        List<ShortcutInfo> shortcuts = app.getSystemService(ShortcutManager.class).getDynamicShortcuts();
+        ShortcutManager launcher = app.getSystemService(ShortcutManager.class);
+        RealRepositories.awaitMain(() -> !launcher.getDynamicShortcuts().isEmpty());
+        List<ShortcutInfo> shortcuts = launcher.getDynamicShortcuts();
         assertEquals("ID_SCOOTER_POWERsc-1", shortcuts.get(0).getId());
         Intent shortcut = shortcuts.get(0).getIntent();
         assertEquals(ScooterPowerControlActivity.class.getName(),
