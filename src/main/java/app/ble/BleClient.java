@@ -38,8 +38,7 @@ import java.util.concurrent.TimeUnit;
  */
 public abstract class BleClient {
 
-    /** Packet types: type 1 goes over the link as it is, type 2 needs the encrypted link. */
-    private static final int PACKET_PLAIN = 1;
+    /** The packet type that needs the encrypted link (type 1 goes over the link as it is). */
     private static final int PACKET_ENCRYPTED = 2;
 
     /** A whole operation, 1000 ms steps and busy retries included, gives up after this. */

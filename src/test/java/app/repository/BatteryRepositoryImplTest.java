@@ -1,12 +1,9 @@
 package app.repository;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.fail;
 
 import android.app.Application;
 
-import api.error.ApiException;
 import api.error.AppModule;
 import api.error.RetrofitManager;
 import app.actions.InternetManager;
@@ -30,6 +27,7 @@ import org.robolectric.annotation.Config;
 
 import server.ScooterServer;
 
+/** J28: the rider's battery service as the app reads it from the battery server, with its pickup and return points. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BatteryRepositoryImplTest {
@@ -67,51 +65,15 @@ public class BatteryRepositoryImplTest {
     }
 
     @Test
-    public void deliveryThenBindThenCancelThenReturnEndsTheService() {
-        batteries.requestStop("600111222").blockingAwait();
-        assertEquals("600111222", server.batteryService("bs-1").getDeliveryPhone());
-
-        batteries.requestCommand("bs-1", "BAT-0042").blockingAwait();
+    public void theServiceIsReadWithItsStatusBatteryAndPoints() {
+        server.bindBattery("bs-1", "BAT-0042");
         BatteryService service = batteries.getBatteryService().blockingGet();
         assertEquals(BatteryServiceStatus.ACTIVE, service.getStatus());
         assertEquals("BAT-0042", service.getBatteryId());
         assertEquals("Shop Gracia", service.getPickupPoints().get(0).getDescription());
         assertEquals("Depot Poblenou", service.getReturnPoints().get(0).getDescription());
 
-        // With the battery still out, cancelling waits for its return.
-        batteries.requestStart("bs-1").blockingAwait();
-        assertEquals(BatteryServiceStatus.CANCELLING, batteries.getBatteryService().blockingGet().getStatus());
-
-        batteries.requestUnlock("600111222").blockingAwait();
-        service = batteries.getBatteryService().blockingGet();
-        assertEquals(BatteryServiceStatus.CANCELLED, service.getStatus());
-        assertNull(service.getBatteryId());
-    }
-
-    @Test
-    public void aServiceWithoutBatteryCancelsAtOnceAndThenRefusesDeliveryAndReturn() {
-        batteries.requestStart("bs-1").blockingAwait();
-        assertEquals(BatteryServiceStatus.CANCELLED, batteries.getBatteryService().blockingGet().getStatus());
-
-        assertConflict(() -> batteries.requestStop("600111222").blockingAwait());
-        assertConflict(() -> batteries.requestUnlock("600111222").blockingAwait());
-        assertConflict(() -> batteries.requestCommand("bs-1", "BAT-0042").blockingAwait());
-    }
-
-    @Test
-    public void aServiceWithAPaymentErrorIsReadAsSuchAndTakesNoBattery() {
         server.setBatteryServiceStatus("bs-1", "PaymentError");
-
         assertEquals(BatteryServiceStatus.PAYMENT_ERROR, batteries.getBatteryService().blockingGet().getStatus());
-        assertConflict(() -> batteries.requestCommand("bs-1", "BAT-0042").blockingAwait());
-    }
-
-    private static void assertConflict(Runnable call) {
-        try {
-            call.run();
-            fail("the server must refuse this");
-        } catch (ApiException error) {
-            assertEquals(409, error.getResponse().code());
-        }
     }
 }

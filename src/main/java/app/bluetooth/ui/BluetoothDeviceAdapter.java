@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import eco.silence.my.R;
 
 import app.ViewIds;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 

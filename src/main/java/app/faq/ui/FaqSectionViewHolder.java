@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import co.dorsara.silence.domain.model.FaqSection;
 
 import app.ViewIds;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.android.extensions.LayoutContainer;

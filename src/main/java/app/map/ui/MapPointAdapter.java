@@ -12,6 +12,7 @@ import co.dorsara.silence.domain.model.Point;
 import eco.silence.my.R;
 
 import app.ViewIds;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 

@@ -16,7 +16,7 @@ import java.util.Set;
 
 /**
  * The entry point Glide looks up for the app's {@link GlideModule}, which Glide's annotation
- * processor writes in an app build (it doesn't run here): it applies the module, and its factory
+ * processor writes in an app build: it applies the module, and its factory
  * makes {@code Glide.with(...)} hand out the app's {@link GlideRequestManager}.
  */
 final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {

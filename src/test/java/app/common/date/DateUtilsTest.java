@@ -2,6 +2,7 @@ package app.common.date;
 
 import static org.junit.Assert.assertEquals;
 
+import org.junit.After;
 import org.junit.Test;
 import org.threeten.bp.LocalDateTime;
 import org.threeten.bp.ZoneId;
@@ -12,6 +13,13 @@ import java.util.Locale;
 public class DateUtilsTest {
 
     private final DateUtils dateUtils = new DateUtils();
+
+    private final Locale locale = Locale.getDefault();
+
+    @After
+    public void restoreLocale() {
+        Locale.setDefault(locale);
+    }
 
     @Test
     public void shareEndDateIsShownAndReadBackInTheDisplayForm() {

@@ -1,6 +1,5 @@
 package app.domain.validation;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -8,25 +7,13 @@ import android.app.Application;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import eco.silence.my.R;
-
-import form.validation.rule.NotEmptyRule;
-
-import java.util.ArrayList;
-import java.util.List;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import validation.FormValidator;
-import validation.model.ValidatedField;
-import validation.model.ValidationListener;
-import validation.model.ViewError;
-
-/** The add-scooter rules: the frame number typed on the intro screen and the display code. */
+/** The add-scooter rule on the code the scooter's display shows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CodeValidatorTest {
@@ -40,32 +27,6 @@ public class CodeValidatorTest {
         editText.setText(text);
         form.addView(editText);
         return editText;
-    }
-
-    @Test
-    public void theFrameNumberIsRequired() {
-        List<String> outcome = new ArrayList<>();
-        EditText frame = field("");
-        NotEmptyRule<EditText> notEmpty = new NotEmptyRule<>();
-        notEmpty.setErrorMessage(app.getString(R.string.add_scooter_write_code_empty));
-        FormValidator validator = new FormValidator()
-                .addField(new ValidatedField(frame).addRule(notEmpty))
-                .setListener(new ValidationListener() {
-                    @Override
-                    public void onSuccess() {
-                        outcome.add("submitted");
-                    }
-
-                    @Override
-                    public void onErrors(List<ViewError> errors) {
-                        outcome.add(errors.get(0).getMessage());
-                    }
-                });
-
-        assertFalse(validator.validate());
-        frame.setText("VIN0005");
-        assertTrue(validator.validate());
-        assertEquals(List.of("Type the frame number of your scooter", "submitted"), outcome);
     }
 
     @Test

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.scooter.list.callback.ScooterActionListener;
 
 import app.ViewIds;
+
 import java.util.HashMap;
 
 import kotlin.jvm.internal.Intrinsics;

@@ -61,10 +61,6 @@ public final class AppHost extends ExternalResource {
         return server;
     }
 
-    public DirectionsServer directions() {
-        return directions;
-    }
-
     /** Every phone has an ANDROID_ID; Robolectric's device has none until it is given one. */
     public static void giveDeviceId(Application app) {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5a1e7c3d9b2f4e60");

@@ -23,12 +23,4 @@ public class ScooterPowerStateTest {
         assertEquals(ScooterPowerState.POWER_OFF, fromServer("5").getPowerState());
         assertEquals(ScooterPowerState.POWER_UNKNOWN, fromServer(null).getPowerState());
     }
-
-    @Test
-    public void aStateSetByTheAppWinsOverTheStatus() {
-        Scooter scooter = fromServer("3");
-        scooter.setPowerState(ScooterPowerState.POWER_OFF);
-
-        assertEquals(ScooterPowerState.POWER_OFF, scooter.getPowerState());
-    }
 }

@@ -48,7 +48,6 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
      * This is not an override. It is a public entry point that calls centerCrop() and casts the result.
      */
     public GlideRequestBuilder<TranscodeType> configure() {
-        // uncertain: minified e(), the no-arg option named next after autoClone (d) is centerCrop
         return (GlideRequestBuilder<TranscodeType>) super.centerCrop();
     }
 

@@ -22,7 +22,6 @@ public final class ImageLoader implements app.auth.ImageLoader {
     public void loadInto(Context context, Uri uri, ImageView imageView, int placeHolderId) {
         GlideHelper.getRequestManager(context)
                 .loadUri(uri)
-                // uncertain: minified K0() (a no-arg GlideRequest option); circleCrop fits the round avatar it loads
                 .circleCrop()
                 .placeholder(placeHolderId)
                 .into(imageView);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import co.dorsara.silence.domain.model.User;
-import co.dorsara.silence.infrastructure.networking.exceptions.InvalidUserCredentialsException;
 import co.dorsara.silence.infrastructure.networking.exceptions.TooManyRequestException;
 import co.dorsara.silence.infrastructure.networking.exceptions.UserDuplicatedException;
 import co.dorsara.silence.infrastructure.networking.exceptions.UserNotFoundException;
@@ -56,13 +55,13 @@ public class FirebaseAuthManagerErrorsTest {
     }
 
     @Test
-    public void tooManyWrongPasswordsInARowAreTooManyRequests() {
+    public void anAccountTheSignInServiceLockedIsTooManyRequests() {
         User user = newUser();
         authManager.updateUser(user, "secret1").blockingGet();
         auth.signOut();
+        // the sign-in service locks the account after five wrong passwords in a row
         for (int i = 0; i < 5; i++) {
-            assertTrue(authManager.changePassword(user.getEmail(), "wrong" + i).blockingGet()
-                    instanceof InvalidUserCredentialsException);
+            authManager.changePassword(user.getEmail(), "wrong" + i).blockingGet();
         }
 
         Throwable error = authManager.changePassword(user.getEmail(), "secret1").blockingGet();

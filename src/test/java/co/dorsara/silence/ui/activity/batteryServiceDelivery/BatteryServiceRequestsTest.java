@@ -1,10 +1,12 @@
 package co.dorsara.silence.ui.activity.batteryServiceDelivery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
@@ -15,10 +17,12 @@ import android.widget.EditText;
 import co.dorsara.silence.application.AppHost;
 import co.dorsara.silence.domain.model.BatteryService;
 import co.dorsara.silence.domain.model.BatteryServiceStatus;
+import co.dorsara.silence.ui.activity.batteryServiceBind.BatteryServiceBindActivity;
 import co.dorsara.silence.ui.activity.batteryServiceCancel.BatteryServiceCancelActivity;
 import co.dorsara.silence.ui.activity.batteryServiceCancelled.BatteryServiceCancelledActivity;
 import co.dorsara.silence.ui.activity.batteryServiceCoordinateReturn.BatteryServiceCoordinateReturnActivity;
 import eco.silence.my.R;
+import com.google.zxing.client.android.Intents;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -39,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.ScooterServer;
 
 /**
- * J29–J31: the battery-service detail opens delivery, return and cancel with the rented service;
+ * J27, J29–J31: the battery-service detail opens bind, delivery, return and cancel with the rented service;
  * each request reaches the battery server and the screen answers on the main thread.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +89,22 @@ public class BatteryServiceRequestsTest {
         assertTrue(screen.isFinishing());
         assertEquals(screen.getString(R.string.battery_service_delivery_in_progress), ShadowToast.getTextOfLatestToast());
         return phone.getText().toString();
+    }
+
+    @Test
+    public void aScannedBatteryIsBoundToTheService() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        BatteryServiceBindActivity screen = Robolectric.buildActivity(BatteryServiceBindActivity.class,
+                BatteryServiceBindActivity.Starter.createIntent(app, service(null))).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.batteryBindIntroButton).performClick();
+        Intent[] scanner = new Intent[1];
+        awaitMain(() -> (scanner[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        shadowOf(screen).receiveResult(scanner[0], Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, "BAT-0042"));
+        awaitMain(() -> screen.getSupportFragmentManager().findFragmentByTag("BatteryServiceBindSuccessFragment") != null);
+
+        assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("BatteryServiceBindSuccessFragment"));
+        assertEquals("BAT-0042", server.batteryService("bs-1").getBatteryId());
     }
 
     @Test

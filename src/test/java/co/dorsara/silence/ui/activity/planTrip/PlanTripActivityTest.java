@@ -23,9 +23,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import eco.silence.my.R;
+import playservices.PlayServices;
 
 /** J24 from the scooter's detail: a destination chosen on the plan-trip screen gets the route's battery share. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,8 +54,9 @@ public class PlanTripActivityTest {
             return (opened[0] = shadowOf(detail).getNextStartedActivity()) != null;
         });
         PlanTripActivity plan = Robolectric.buildActivity(PlanTripActivity.class, opened[0]).setup().get();
-        Thread.sleep(2000);
-        awaitMain(() -> false);
+        // the screen has the scooter when the map marks where it is parked
+        PlayServices.MapFragment map = Shadow.extract(plan.getSupportFragmentManager().findFragmentById(R.id.planTripMapsFragment));
+        awaitMain(() -> map.renderer() != null && !map.renderer().markers.isEmpty());
 
         plan.findViewById(R.id.planTripDestinationClickView).performClick();
         IntentForResult search = shadowOf(plan).getNextStartedActivityForResult();

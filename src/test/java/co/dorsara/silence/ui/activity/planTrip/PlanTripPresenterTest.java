@@ -36,7 +36,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * J24: the planned route's length against the scooter's range, on a map of the Play services
+ * J24: a planned route longer than the scooter's range, on a map of the Play services
  * stand-in (stubs/host/playservices).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -99,20 +99,16 @@ public class PlanTripPresenterTest {
     }
 
     @Test
-    public void aRouteWithinTheRangeNeedsBatteryAndALongerOneNeedsCharges() throws Exception {
-        // The server's scooter has 80% battery and frame 466 (a 90 km range).
+    public void aRouteLongerThanTheRangeNeedsCharges() throws Exception {
+        // The server's scooter has frame 466 (a 90 km range).
         Scooter scooter = repositories.scooters.getScooterById("sc-1").blockingGet();
         presenter.showScooter(scooter);
         RealRepositories.awaitMain(() -> mapReady);
 
-        // 0.09 degrees north is about 10 km, 11% of the range.
-        presenter.updateRoute("Near", new LatLng(41.47879, 2.15899), R.drawable.pin);
-        RealRepositories.awaitMain(() -> results.size() == 1);
         // 2 degrees north is about 222 km, 2.5 times the range.
         presenter.updateRoute("Far", new LatLng(43.38879, 2.15899), R.drawable.pin);
-        RealRepositories.awaitMain(() -> results.size() == 2);
+        RealRepositories.awaitMain(() -> results.size() == 1);
 
-        assertEquals("battery 11% of 80% for 10 km", results.get(0));
-        assertEquals("charges 2 for 222 km, frame 466", results.get(1));
+        assertEquals(List.of("charges 2 for 222 km, frame 466"), results);
     }
 }

@@ -54,8 +54,8 @@ public class SignUpActivityTest {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
     }
 
-    /** Fills both steps as a new user does and taps Next on the second. */
-    private SignUpActivity signUp(String email) throws Exception {
+    /** Opens sign-up from the splash as a new user does, fills the user form and taps Next. */
+    private static SignUpActivity userForm(String email, String password) {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         splash.findViewById(R.id.registrationButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -65,8 +65,14 @@ public class SignUpActivityTest {
         type(screen, R.id.userFormNameEditText, "Lucia");
         type(screen, R.id.userFormLastnameEditText, "Perez");
         type(screen, R.id.userFormEmailEditText, email);
-        type(screen, R.id.userFormPasswordEditText, "secret12");
+        type(screen, R.id.userFormPasswordEditText, password);
         screen.findViewById(R.id.userFormNextButton).performClick();
+        return screen;
+    }
+
+    /** Fills both steps as a new user does and taps Next on the second. */
+    private SignUpActivity signUp(String email) throws Exception {
+        SignUpActivity screen = userForm(email, "secret12");
         RealRepositories.awaitMain(() ->
                 screen.getSupportFragmentManager().findFragmentByTag("UserInformationFragment") != null);
 
@@ -99,6 +105,23 @@ public class SignUpActivityTest {
         assertEquals(email, FirebaseAuth.getInstance().getCurrentUser().getEmail());
         assertEquals(1, AuthAccounts.mailsTo(email).size());
         assertTrue(AuthAccounts.mailsTo(email).get(0).startsWith("verify:"));
+    }
+
+    @Test
+    public void theUserFormShowsTheRuleEachFieldBreaksAndStays() {
+        SignUpActivity screen = userForm("lucia.mail.test", "12345");
+        EditText email = screen.findViewById(R.id.userFormEmailEditText);
+        EditText password = screen.findViewById(R.id.userFormPasswordEditText);
+        assertEquals(screen.getString(R.string.user_info_email_error_invalid), email.getError().toString());
+        assertEquals(screen.getString(R.string.user_info_password_error_min_length, 6), password.getError().toString());
+
+        email.setText("lucia@mail.test");
+        password.setText("1234567890123");
+        screen.findViewById(R.id.userFormNextButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(email.getError());
+        assertEquals(screen.getString(R.string.user_info_password_error_max_length, 12), password.getError().toString());
+        assertNull(screen.getSupportFragmentManager().findFragmentByTag("UserInformationFragment"));
     }
 
     @Test
