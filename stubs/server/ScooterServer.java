@@ -84,6 +84,10 @@ public final class ScooterServer {
         boolean alarmActivated, caseOpen, finding, warnings, trunkOpen;
         int status = 0;
         int batterySoc = 80;
+        /** As the scooter last reported them, at reportedAt: first at the factory, as it is added. */
+        String revision = "V2", manufactureDate = "01-01-2020";
+        int batteryTemperature = 25, motorTemperature = 25, inverterTemperature = 25;
+        Date reportedAt = new Date();
         String code;
         long codeSentAt;
         String rsdk;
@@ -220,11 +224,12 @@ public final class ScooterServer {
     /**
      * Records a trip of a scooter, in the app's units: id, start and end time in ms, where it
      * started and ended, distance in metres, top and average speed in km/h, battery at the start
-     * and the end in %. The CO2 saved is the app's 0.10522 g per metre.
+     * and the end in %, then the route's GPS points as latitude, longitude pairs in the order they
+     * were recorded. The CO2 saved is the app's 0.10522 g per metre.
      */
     public synchronized void addTrip(String scooterId, String tripId, long start, long end, String from, String to,
                                      float distance, float speedMax, float speedAvg, float startBattery,
-                                     float endBattery) {
+                                     float endBattery, float... route) {
         JsonObject trip = new JsonObject();
         trip.addProperty("id", tripId);
         trip.addProperty("startDate", date(new Date(start)));
@@ -237,8 +242,39 @@ public final class ScooterServer {
         trip.addProperty("speedMax", speedMax);
         trip.addProperty("speedAvg", speedAvg);
         trip.addProperty("co2Savings", distance * 0.10522f);
-        trip.add("points", new JsonArray());
+        JsonArray points = new JsonArray();
+        for (int i = 0; i + 1 < route.length; i += 2) {
+            JsonObject point = new JsonObject();
+            point.addProperty("lat", route[i]);
+            point.addProperty("lon", route[i + 1]);
+            point.addProperty("description", "");
+            points.add(point);
+        }
+        trip.add("points", points);
         scooters.get(scooterId).trips.add(trip);
+    }
+
+    /**
+     * Records a report of the scooter as it sends one: its revision, manufacture date (dd-MM-yyyy),
+     * battery in % and battery, motor and inverter temperatures in °C, reported now.
+     */
+    public synchronized void report(String scooterId, String revision, String manufactureDate, int batterySoc,
+                                    int batteryTemperature, int motorTemperature, int inverterTemperature) {
+        Scooter scooter = scooters.get(scooterId);
+        scooter.revision = revision;
+        scooter.manufactureDate = manufactureDate;
+        scooter.batterySoc = batterySoc;
+        scooter.batteryTemperature = batteryTemperature;
+        scooter.motorTemperature = motorTemperature;
+        scooter.inverterTemperature = inverterTemperature;
+        scooter.reportedAt = new Date();
+    }
+
+    /** Records the scooter's report of its power state, which it sends when switched on or off. */
+    public synchronized void reportPower(String scooterId, boolean on) {
+        Scooter scooter = scooters.get(scooterId);
+        scooter.status = on ? 3 : 0;
+        scooter.reportedAt = new Date();
     }
 
     public synchronized Scooter scooter(String id) {
@@ -648,16 +684,17 @@ public final class ScooterServer {
         JsonObject json = new JsonObject();
         json.addProperty("id", scooter.id);
         json.addProperty("model", scooter.model);
-        json.addProperty("revision", "V2");
-        json.addProperty("manufactureDate", "01-01-2020");
+        json.addProperty("revision", scooter.revision);
+        json.addProperty("manufactureDate", scooter.manufactureDate);
         json.addProperty("frameNo", scooter.frameNo);
         json.addProperty("imei", scooter.imei);
         json.addProperty("name", scooter.name);
         json.addProperty("color", scooter.color);
         json.addProperty("batterySoc", scooter.batterySoc);
-        json.addProperty("batteryTemperature", 25);
-        json.addProperty("motorTemperature", 25);
-        json.addProperty("inverterTemperature", 25);
+        json.addProperty("batteryTemperature", scooter.batteryTemperature);
+        json.addProperty("motorTemperature", scooter.motorTemperature);
+        json.addProperty("inverterTemperature", scooter.inverterTemperature);
+        json.addProperty("lastReportTime", date(scooter.reportedAt));
         float metres = 0;
         for (JsonObject trip : scooter.trips) {
             metres += trip.get("distance").getAsFloat();

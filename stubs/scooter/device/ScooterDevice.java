@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 
 import app.ble.constants.ScooterConstants;
+import server.ScooterServer;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -17,7 +18,8 @@ import java.util.Set;
  * offered to an emulated GATT connection, e.g. Robolectric's ShadowBluetoothGatt. A command
  * written to the command characteristic ("$PWON,1", "$STMS", ...) is carried out on the
  * scooter's small state and its reply ("$PWON,OK\r\n", ...) becomes the characteristic's value,
- * which the app then reads.
+ * which the app then reads. Switched on or off, it reports its power state to the server it is set
+ * to report to (reportTo), as a scooter does.
  */
 public class ScooterDevice {
 
@@ -34,6 +36,10 @@ public class ScooterDevice {
 
     private boolean powered = false;
     private final int batterySoc = 80;
+
+    /** The server the scooter reports to and its id there; null: it reports nowhere. */
+    private ScooterServer server;
+    private String scooterId;
 
     public ScooterDevice() {
         authService.addCharacteristic(new BluetoothGattCharacteristic(ScooterConstants.AUTH_CHARACTERISTIC_UUID,
@@ -59,6 +65,13 @@ public class ScooterDevice {
         answering = false;
     }
 
+    /** From now on the scooter reports its power state to that server, as that scooter, when switched on or off. */
+    public ScooterDevice reportTo(ScooterServer server, String scooterId) {
+        this.server = server;
+        this.scooterId = scooterId;
+        return this;
+    }
+
     public boolean isPowered() {
         return powered;
     }
@@ -71,11 +84,11 @@ public class ScooterDevice {
         if (refused.contains(tag)) return tag + ",ERR\r\n";
         switch (tag) {
             case "$PWON":
-                powered = true;
+                power(true);
                 return "$PWON,OK\r\n";
             case "$PBAT":
                 // "$PBAT,0" is also how the app turns the scooter off
-                if (argument.equals("0")) powered = false;
+                if (argument.equals("0")) power(false);
                 return "$PBAT,OK\r\n";
             case "$FIND":
             case "$TCOP":
@@ -89,6 +102,11 @@ public class ScooterDevice {
             default:
                 return tag + ",ERR\r\n";
         }
+    }
+
+    private void power(boolean on) {
+        powered = on;
+        if (server != null) server.reportPower(scooterId, on);
     }
 
     /**

@@ -116,6 +116,7 @@ public class BackgroundJobsTest {
         });
         store().saveUserData("sc-1", "860000001111111", device.getAddress(), "SL240V8-1111111").blockingAwait();
         store().setDirty(true).blockingAwait();
+        scooter.reportTo(host.server(), "sc-1");
 
         ActivityController<ScooterDetailActivity> detail = Robolectric.buildActivity(ScooterDetailActivity.class,
                 ScooterDetailActivity.Companion.createIntent(app, "sc-1")).setup();

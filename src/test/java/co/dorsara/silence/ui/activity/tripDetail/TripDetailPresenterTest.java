@@ -14,6 +14,8 @@ import app.common.date.DateUtils;
 import app.repository.TripRepositoryImpl;
 import app.data.server.UserRepositoryImpl;
 import co.dorsara.silence.infrastructure.manager.implementation.FirebaseAuthManager;
+import co.dorsara.silence.infrastructure.maps.GoogleMapDrawer;
+import eco.silence.my.R;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.gson.GsonBuilder;
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import playservices.PlayServices;
 import server.ScooterServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +65,7 @@ public class TripDetailPresenterTest {
             public void showTrip(String from, String to, float distance, float maxSpeed, float avgSpeed) { }
             public void showScooterId(String endTime) { }
             public void showScooterInfo(String weekDay, String day, String month) { }
-        }, null, new TripRepositoryImpl(new app.data.server.TripRepositoryImpl(
+        }, new GoogleMapDrawer(), new TripRepositoryImpl(new app.data.server.TripRepositoryImpl(
                 retrofit.getApiRetrofit().create(TripRestApi.class))), new DateUtils());
     }
 
@@ -74,9 +77,10 @@ public class TripDetailPresenterTest {
     }
 
     @Test
-    public void theSavedCo2FollowsTheTripDistance() throws Exception {
+    public void theSavedCo2FollowsTheTripDistanceAndTheRouteIsDrawn() throws Exception {
         long now = System.currentTimeMillis();
-        server.addTrip("sc-1", "trip-1", now - 3_600_000L, now, "Home", "Work", 2000f, 40f, 20f, 90f, 85f);
+        server.addTrip("sc-1", "trip-1", now - 3_600_000L, now, "Home", "Work", 2000f, 40f, 20f, 90f, 85f,
+                40.4154f, -3.7074f, 40.4168f, -3.7038f, 40.4153f, -3.6845f);
 
         presenter.loadTrip("sc-1", "trip-1");
         for (int i = 0; i < 500 && savedCo2.isEmpty(); i++) {
@@ -87,5 +91,10 @@ public class TripDetailPresenterTest {
         // 0.10522 g of CO2 per metre: 2000 m save 210.44 g.
         assertEquals(1, savedCo2.size());
         assertEquals(210.44, savedCo2.get(0), 0.001);
+
+        PlayServices.Renderer map = new PlayServices.Renderer();
+        presenter.drawTrip(RuntimeEnvironment.getApplication(), map.map(), R.drawable.silence_location, R.drawable.pin,
+                0xFF333333, 10);
+        assertEquals(3, map.polylines.get(0).getPoints().size());
     }
 }
