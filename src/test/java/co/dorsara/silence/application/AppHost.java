@@ -1,6 +1,9 @@
 package co.dorsara.silence.application;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.content.pm.PackageManager;
 import android.provider.Settings;
 
 import api.UserRestApi;
@@ -22,6 +25,9 @@ import com.google.gson.GsonBuilder;
 import directions.DirectionsServer;
 
 import fingerprint.FingerprintSensor;
+
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
@@ -68,6 +74,22 @@ public final class AppHost extends ExternalResource {
     /** Every phone has an ANDROID_ID; Robolectric's device has none until it is given one. */
     public static void giveDeviceId(Application app) {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5a1e7c3d9b2f4e60");
+    }
+
+    /**
+     * The phone's install: grants those of the given install-time (normal) permissions that the
+     * manifest asks for on this SDK, as the package manager does. Robolectric grants none by
+     * itself; a runtime permission is the user's answer, which a test grants on its own.
+     */
+    public static void grantAtInstall(String... normalPermissions) throws PackageManager.NameNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        List<String> asked = Arrays.asList(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        for (String permission : normalPermissions) {
+            if (asked.contains(permission)) {
+                shadowOf(app).grantPermissions(permission);
+            }
+        }
     }
 
     /** Signs up and signs in an account at the sign-in service and the server, as sign-up does. */
