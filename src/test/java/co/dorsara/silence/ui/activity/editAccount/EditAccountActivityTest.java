@@ -8,6 +8,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.Gson;
 import eco.silence.my.R;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.UUID;
 
@@ -77,7 +79,11 @@ public class EditAccountActivityTest {
 
     @Test
     public void theNewPasswordIsTheOneThatSignsIn() throws Exception {
-        screen.findViewById(R.id.editAccountPhotoLayout).performClick();
+        View row = screen.findViewById(R.id.editAccountPhotoLayout);
+        ArrayList<View> label = new ArrayList<>();
+        row.findViewsWithText(label, screen.getString(R.string.change_password_title), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, label.size());
+        row.performClick();
         Intent intent = shadowOf(screen).getNextStartedActivity();
         ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class, intent).setup().get();
         ((EditText) change.findViewById(R.id.changePasswordCurrentPassEditText)).setText("secret12");
