@@ -851,12 +851,15 @@ public final class ScooterServer {
         throw new Failure(404, "frame number not found");
     }
 
-    /** The caller's share of the scooter while its end date has not passed, else null. */
+    /**
+     * The caller's share of the scooter while its end time has not passed, else null. The app sends
+     * the end as an ISO time in UTC, which orders as text against the time now in the same form.
+     */
     private static Share activeShare(Scooter scooter, Account me) {
-        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date());
+        String now = date(new Date());
         for (Share share : scooter.shares) {
             boolean permanent = isPermanent(share.sharingMode) || share.end.isEmpty();
-            if (share.email.equalsIgnoreCase(me.email) && (permanent || share.end.compareTo(today) >= 0)) {
+            if (share.email.equalsIgnoreCase(me.email) && (permanent || share.end.compareTo(now) > 0)) {
                 return share;
             }
         }

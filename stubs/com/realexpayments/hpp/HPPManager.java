@@ -8,11 +8,6 @@ import android.app.Fragment;
  * (see README, "Stand-ins").
  */
 public class HPPManager {
-    /**
-     * What a payment is answered with; null (the only value outside the tests) means not paid.
-     */
-    static Object paidResult;
-
     private String hppRequestProducerURL;
     private String hppURL;
     private String hppResponseConsumerURL;
@@ -57,13 +52,8 @@ public class HPPManager {
         return new HPPManagerFragment(this);
     }
 
-    @SuppressWarnings({"unchecked", "rawtypes"})
     void answer(HPPManagerListener listener) {
-        if (paidResult == null) {
-            listener.hppManagerFailedWithError(new HPPError("Payment of " + amount + " " + currency
-                    + " to " + merchantId + " not taken: no payment page here"));
-        } else {
-            listener.hppManagerCompletedWithResult(paidResult);
-        }
+        listener.hppManagerFailedWithError(new HPPError("Payment of " + amount + " " + currency
+                + " to " + merchantId + " not taken: no payment page here"));
     }
 }
