@@ -119,6 +119,11 @@ public final class ScooterServer {
         public synchronized String getOwnerUid() {
             return ownerUid;
         }
+
+        /** The RSDK key issued for the scooter, which the server hands on to it; null while none. */
+        public synchronized String getRsdk() {
+            return rsdk;
+        }
     }
 
     /** A rented battery service: its status (as the app spells it), bound battery and points. */
@@ -407,7 +412,8 @@ public final class ScooterServer {
             if (action.equals("rsdk")) {
                 Scooter scooter = visible(p[1], me);
                 if (method.equals("POST")) {
-                    scooter.rsdk = randomHex(16);
+                    // The scooter's 32-byte key, hex coded, as the app sends it to the scooter.
+                    scooter.rsdk = randomHex(32);
                 } else if (scooter.rsdk == null) {
                     throw new Failure(404, "no rsdk key");
                 }
@@ -447,6 +453,8 @@ public final class ScooterServer {
                     return userJson(me);
                 case "DELETE":
                     accounts.remove(me.uid);
+                    // The sign-in account goes too, and with it its role and tokens.
+                    AuthAccounts.delete(me.uid);
                     for (Scooter scooter : scooters.values()) {
                         if (me.uid.equals(scooter.ownerUid)) {
                             scooter.ownerUid = null;

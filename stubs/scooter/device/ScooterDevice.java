@@ -1,5 +1,6 @@
 package scooter.device;
 
+import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 
@@ -10,6 +11,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.function.Supplier;
 
 /**
  * Stand-in for the scooter, a device that is not rebuilt here: the GATT side of its command
@@ -18,11 +20,19 @@ import java.util.Set;
  * written to the command characteristic ("$PWON,1", "$STMS", ...) is carried out on the
  * scooter's small state and its reply ("$PWON,OK\r\n", ...) becomes the characteristic's value,
  * which the app then reads.
+ *
+ * Like a scooter, it takes commands only on a link authenticated with its RSDK key, the one the
+ * server issued for it (the server hands the key to the scooter over its own connection). Until
+ * then a command is not carried out and reading its reply fails with the status
+ * {@link #NOT_AUTHENTICATED}, which the host's GATT link (stubs/host/gatt) delivers.
  */
 public class ScooterDevice {
 
     private static final String FIRMWARE = "1.0.7";
     private static final String MODEL = "S01";
+
+    /** The GATT status of a read while the link is not authenticated. */
+    public static final int NOT_AUTHENTICATED = 136;
 
     private final BluetoothGattService authService =
             new BluetoothGattService(ScooterConstants.AUTH_SERVICE_UUID, BluetoothGattService.SERVICE_TYPE_PRIMARY);
@@ -32,17 +42,32 @@ public class ScooterDevice {
     private final Set<String> refused = new HashSet<>();
     private boolean answering = true;
 
+    /** The key the server issued for this scooter, hex coded; null while it has none. */
+    private final Supplier<String> rsdk;
+    private final byte[] offeredKey = new byte[32];
+    private boolean firstHalfOffered = false;
+    private boolean authenticated = false;
+
     private boolean powered = false;
     private final int batterySoc = 80;
 
-    public ScooterDevice() {
-        authService.addCharacteristic(new BluetoothGattCharacteristic(ScooterConstants.AUTH_CHARACTERISTIC_UUID,
-                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
+    public ScooterDevice(Supplier<String> rsdk) {
+        this.rsdk = rsdk;
+        authService.addCharacteristic(new AuthCharacteristic());
         commandService.addCharacteristic(new CommandCharacteristic());
     }
 
-    public List<BluetoothGattService> getServices() {
+    /**
+     * The services offered to a new GATT connection, which starts unauthenticated.
+     */
+    public synchronized List<BluetoothGattService> getServices() {
+        authenticated = false;
+        firstHalfOffered = false;
         return Arrays.asList(authService, commandService);
+    }
+
+    public synchronized boolean isAuthenticated() {
+        return authenticated;
     }
 
     /**
@@ -61,6 +86,37 @@ public class ScooterDevice {
 
     public boolean isPowered() {
         return powered;
+    }
+
+    /**
+     * A key packet: 0xA5 0xB6, 0x01, the packet's index (0 or 1), then that half of the 32-byte key.
+     * The link is authenticated once both halves, in order, make the key the server issued.
+     */
+    private synchronized void offerKey(byte[] packet) {
+        boolean header = packet.length == 20 && (packet[0] & 0xFF) == 0xA5 && (packet[1] & 0xFF) == 0xB6
+                && packet[2] == 0x01;
+        if (header && packet[3] == 0x00) {
+            System.arraycopy(packet, 4, offeredKey, 0, 16);
+            firstHalfOffered = true;
+            authenticated = false;
+        } else if (header && packet[3] == 0x01 && firstHalfOffered) {
+            System.arraycopy(packet, 4, offeredKey, 16, 16);
+            firstHalfOffered = false;
+            authenticated = Arrays.equals(offeredKey, issuedKey());
+        } else {
+            firstHalfOffered = false;
+            authenticated = false;
+        }
+    }
+
+    private byte[] issuedKey() {
+        String hex = rsdk.get();
+        if (hex == null) return null;
+        byte[] key = new byte[hex.length() / 2];
+        for (int i = 0; i < key.length; i++) {
+            key[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        }
+        return key;
     }
 
     String answer(String command) {
@@ -105,10 +161,25 @@ public class ScooterDevice {
     }
 
     /**
-     * The command characteristic: what is written is a command, and the value left to read is
-     * the scooter's reply to it.
+     * The auth characteristic: takes the two packets of the RSDK key.
      */
-    private class CommandCharacteristic extends BluetoothGattCharacteristic {
+    private class AuthCharacteristic extends BluetoothGattCharacteristic {
+        AuthCharacteristic() {
+            super(ScooterConstants.AUTH_CHARACTERISTIC_UUID, PROPERTY_WRITE, PERMISSION_WRITE);
+        }
+
+        @Override
+        public boolean setValue(byte[] value) {
+            offerKey(value);
+            return super.setValue(value);
+        }
+    }
+
+    /**
+     * The command characteristic: what is written is a command, and the value left to read is
+     * the scooter's reply to it. On a link not authenticated the command is left undone.
+     */
+    public class CommandCharacteristic extends BluetoothGattCharacteristic {
         CommandCharacteristic() {
             super(ScooterConstants.COMMAND_CHARACTERISTIC_UUID,
                     PROPERTY_READ | PROPERTY_WRITE, PERMISSION_READ | PERMISSION_WRITE);
@@ -116,8 +187,14 @@ public class ScooterDevice {
 
         @Override
         public boolean setValue(byte[] value) {
+            if (!isAuthenticated()) return super.setValue(value);
             String reply = answer(new String(value, StandardCharsets.US_ASCII));
             return super.setValue(reply.getBytes(StandardCharsets.US_ASCII));
+        }
+
+        /** The GATT status that a read of the reply gets. */
+        public int getStatus() {
+            return isAuthenticated() ? BluetoothGatt.GATT_SUCCESS : NOT_AUTHENTICATED;
         }
     }
 }

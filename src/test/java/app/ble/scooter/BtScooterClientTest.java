@@ -11,6 +11,7 @@ import android.bluetooth.BluetoothGattService;
 
 import app.ble.error.BleError;
 import bluetooth.connection.ContextualStorageImpl;
+import co.dorsara.silence.domain.model.ScooterRsdk;
 import io.reactivex.observers.TestObserver;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
@@ -32,9 +33,10 @@ import scooter.device.ScooterDevice;
 @Config(application = Application.class)
 public class BtScooterClientTest {
     private static final String MAC = "00:11:22:33:AA:BB";
+    private static final String KEY = "000102030405060708090a0b0c0d0e0f101112131415161718191a1b1c1d1e1f";
 
     private final TestScheduler time = new TestScheduler();
-    private final ScooterDevice scooter = new ScooterDevice();
+    private final ScooterDevice scooter = new ScooterDevice(() -> KEY);
     private BtScooterClient client;
 
     @Before
@@ -53,6 +55,9 @@ public class BtScooterClientTest {
             shadowOf(gatt).notifyConnection(MAC);
         });
         client = new BtScooterClient(new ContextualStorageImpl(app), app, MAC);
+        // the scooter takes commands only once the link is authenticated with its key
+        client.authenticate(new ScooterRsdk(KEY)).test();
+        time.advanceTimeBy(2, TimeUnit.SECONDS);
     }
 
     @After

@@ -91,7 +91,7 @@ public class FactoryToolsTest {
     @Test
     public void aReportCommandOverBluetoothFindsPairsAndShowsTheScootersReply() throws Exception {
         openTheFactoryTools();
-        ScooterDevice scooter = new ScooterDevice();
+        ScooterDevice scooter = new ScooterDevice(() -> host.server().scooter("sc-2").getRsdk());
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,

@@ -98,7 +98,7 @@ public class BackgroundJobsTest {
         host.server().assign("sc-1", email);
         // The rider's phone: Bluetooth on in the app's settings, the scooter paired (as the
         // connect flow leaves it) and, once near, a strong signal.
-        ScooterDevice scooter = new ScooterDevice();
+        ScooterDevice scooter = new ScooterDevice(() -> host.server().scooter("sc-1").getRsdk());
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -128,7 +128,10 @@ public class BackgroundJobsTest {
         enterGeofence("sc-1", 41.3874, 2.1686);
         runStartedService(ScooterGeofenceService.class);
         ServiceController<ScooterSmartPowerServiceV2> smartPower = runStartedService(ScooterSmartPowerServiceV2.class);
-        RealRepositories.awaitMain(scooter::isPowered);
+        // The scooter refuses the unauthenticated link: the app asks the server for a key and sends it.
+        for (int i = 0; i < 3 && !scooter.isPowered(); i++) {
+            RealRepositories.awaitMain(scooter::isPowered);
+        }
         smartPower.destroy();
 
         assertTrue(scooter.isPowered());

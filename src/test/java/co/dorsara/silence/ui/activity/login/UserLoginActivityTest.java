@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -16,6 +17,8 @@ import app.repository.RealRepositories;
 import co.dorsara.silence.application.AppHost;
 import co.dorsara.silence.ui.activity.dashboard.DashboardActivity;
 import co.dorsara.silence.ui.activity.splash.SplashActivity;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.auth.AuthAccounts;
 import com.google.firebase.auth.FirebaseAuth;
 import eco.silence.my.R;
@@ -27,10 +30,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J2 log in and J3 reset a forgotten password, on the login screen the splash opens. */
+/** J2 log in and J3 reset a forgotten password, on the login screen the splash opens; J49 delete the account. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class UserLoginActivityTest {
@@ -44,7 +48,10 @@ public class UserLoginActivityTest {
         email = "rider-" + UUID.randomUUID() + "@mail.test";
         host.signUp(email, "secret12");
         FirebaseAuth.getInstance().signOut();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        return openLoginFrom(Robolectric.buildActivity(SplashActivity.class).setup().get());
+    }
+
+    private static UserLoginActivity openLoginFrom(SplashActivity splash) {
         splash.findViewById(R.id.alreadyHaveAccountTextView).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent login = shadowOf(splash).getNextStartedActivity();
@@ -64,6 +71,34 @@ public class UserLoginActivityTest {
         RealRepositories.awaitMain(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals(DashboardActivity.class.getName(),
                 shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anAccountDeletedFromTheAccountTabCannotLogInAgain() throws Exception {
+        email = "rider-" + UUID.randomUUID() + "@mail.test";
+        host.signUp(email, "secret12");
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class,
+                DashboardActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        ((TabLayout) dashboard.findViewById(R.id.dashboardTabs)).getTabAt(3).view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        dashboard.findViewById(R.id.deleteAccountButton).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        RealRepositories.awaitMain(() -> ShadowAlertDialog.getLatestAlertDialog() != confirm);
+        // "Your account has been deleted." OK clears the session and opens the splash.
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        RealRepositories.awaitMain(() -> shadowOf(dashboard).peekNextStartedActivity() != null);
+        UserLoginActivity login = openLoginFrom(Robolectric.buildActivity(SplashActivity.class,
+                shadowOf(dashboard).getNextStartedActivity()).setup().get());
+
+        ((EditText) login.findViewById(R.id.loginEmailEditText)).setText(email);
+        ((EditText) login.findViewById(R.id.loginPasswordEditText)).setText("secret12");
+        login.findViewById(R.id.loginNextButton).performClick();
+        TextInputLayout emailLayout = login.findViewById(R.id.loginEmailLayout);
+        RealRepositories.awaitMain(() -> emailLayout.getError() != null);
+
+        assertEquals(login.getString(R.string.user_info_email_error_not_found), String.valueOf(emailLayout.getError()));
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 
     @Test

@@ -2,12 +2,17 @@ package co.dorsara.silence.ui.activity.scooterDetail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGattService;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -27,6 +32,8 @@ import co.dorsara.silence.ui.activity.scooterTechnicalDetails.ScooterTechnicalDe
 import co.dorsara.silence.ui.activity.userTrips.UserTripsActivity;
 import eco.silence.my.R;
 
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.UUID;
 
 import org.junit.Before;
@@ -40,7 +47,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J13–J16: my scooter's detail screen, its entries and unlink, options, rename and technical details. */
+import scooter.device.ScooterDevice;
+
+/**
+ * J13–J16: my scooter's detail screen, its entries and unlink, options, rename and technical details;
+ * J32, J35: connecting the scooter over Bluetooth from there.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ScooterDetailActivityTest {
@@ -111,6 +123,40 @@ public class ScooterDetailActivityTest {
         RealRepositories.awaitMain(detail::isFinishing);
         assertTrue(detail.isFinishing());
         assertNull(host.server().scooter("sc-1").getOwnerUid());
+    }
+
+    @Test
+    public void connectingPairsTheScooterAndAuthenticatesTheLinkWithTheKeyTheServerIssued() throws InterruptedException {
+        // The scooter nearby, already paired with the phone; the server hands the key it issues on to it.
+        ScooterDevice scooter = new ScooterDevice(() -> host.server().scooter("sc-1").getRsdk());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH,
+                Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.ACCESS_FINE_LOCATION);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:AA:01");
+        shadowOf(device).setName("SL240V8-0000001");
+        shadowOf(adapter).setBondedDevices(new HashSet<>(Collections.singleton(device)));
+        shadowOf(device).setGattConnectionInterceptor(gatt -> {
+            for (BluetoothGattService service : scooter.getServices()) {
+                shadowOf(gatt).addDiscoverableService(service);
+            }
+            shadowOf(gatt).notifyConnection(device.getAddress());
+        });
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ConnectBtScooterActivity connect = open(ConnectBtScooterActivity.class, shadowOf(detail).getNextStartedActivity());
+
+        connect.findViewById(R.id.scooterBtFullScreenIntroConnectButton).performClick();
+        // The app asks the server for a key, gives it time to reach the scooter, then sends it.
+        for (int i = 0; i < 3 && !scooter.isAuthenticated(); i++) {
+            RealRepositories.awaitMain(scooter::isAuthenticated);
+        }
+        RealRepositories.awaitMain(() -> connect.getSupportFragmentManager()
+                .findFragmentByTag("ScooterBtConnectedFragment") != null);
+
+        assertTrue(scooter.isAuthenticated());
+        assertNotNull(connect.getSupportFragmentManager().findFragmentByTag("ScooterBtConnectedFragment"));
     }
 
     @Test
