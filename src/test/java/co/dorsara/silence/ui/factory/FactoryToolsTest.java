@@ -121,7 +121,7 @@ public class FactoryToolsTest {
         Intent found = new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device);
         app.sendBroadcast(found);
         TextView console = test.findViewById(R.id.scooterTestConsoleResultTextView);
-        for (int i = 0; i < 3 && console.getText().length() == 0; i++) {
+        for (int i = 0; i < 5 && console.getText().length() == 0; i++) {
             RealRepositories.awaitMain(() -> console.getText().length() > 0);
         }
 

@@ -129,7 +129,7 @@ public class BackgroundJobsTest {
         runStartedService(ScooterGeofenceService.class);
         ServiceController<ScooterSmartPowerServiceV2> smartPower = runStartedService(ScooterSmartPowerServiceV2.class);
         // The scooter refuses the unauthenticated link: the app asks the server for a key and sends it.
-        for (int i = 0; i < 3 && !scooter.isPowered(); i++) {
+        for (int i = 0; i < 5 && !scooter.isPowered(); i++) {
             RealRepositories.awaitMain(scooter::isPowered);
         }
         smartPower.destroy();

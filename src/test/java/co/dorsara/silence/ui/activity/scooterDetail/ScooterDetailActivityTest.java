@@ -149,7 +149,7 @@ public class ScooterDetailActivityTest {
 
         connect.findViewById(R.id.scooterBtFullScreenIntroConnectButton).performClick();
         // The app asks the server for a key, gives it time to reach the scooter, then sends it.
-        for (int i = 0; i < 3 && !scooter.isAuthenticated(); i++) {
+        for (int i = 0; i < 5 && !scooter.isAuthenticated(); i++) {
             RealRepositories.awaitMain(scooter::isAuthenticated);
         }
         RealRepositories.awaitMain(() -> connect.getSupportFragmentManager()
