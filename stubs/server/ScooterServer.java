@@ -123,6 +123,11 @@ public final class ScooterServer {
         public synchronized String getOwnerUid() {
             return ownerUid;
         }
+
+        /** The RSDK key issued for the scooter, which the server hands on to it; null while none. */
+        public synchronized String getRsdk() {
+            return rsdk;
+        }
     }
 
     /** A rented battery service: its status (as the app spells it), bound battery and points. */
@@ -443,7 +448,8 @@ public final class ScooterServer {
             if (action.equals("rsdk")) {
                 Scooter scooter = visible(p[1], me);
                 if (method.equals("POST")) {
-                    scooter.rsdk = randomHex(16);
+                    // The scooter's 32-byte key, hex coded, as the app sends it to the scooter.
+                    scooter.rsdk = randomHex(32);
                 } else if (scooter.rsdk == null) {
                     throw new Failure(404, "no rsdk key");
                 }
@@ -483,6 +489,8 @@ public final class ScooterServer {
                     return userJson(me);
                 case "DELETE":
                     accounts.remove(me.uid);
+                    // The sign-in account goes too, and with it its role and tokens.
+                    AuthAccounts.delete(me.uid);
                     for (Scooter scooter : scooters.values()) {
                         if (me.uid.equals(scooter.ownerUid)) {
                             scooter.ownerUid = null;
@@ -888,12 +896,15 @@ public final class ScooterServer {
         throw new Failure(404, "frame number not found");
     }
 
-    /** The caller's share of the scooter while its end date has not passed, else null. */
+    /**
+     * The caller's share of the scooter while its end time has not passed, else null. The app sends
+     * the end as an ISO time in UTC, which orders as text against the time now in the same form.
+     */
     private static Share activeShare(Scooter scooter, Account me) {
-        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date());
+        String now = date(new Date());
         for (Share share : scooter.shares) {
             boolean permanent = isPermanent(share.sharingMode) || share.end.isEmpty();
-            if (share.email.equalsIgnoreCase(me.email) && (permanent || share.end.compareTo(today) >= 0)) {
+            if (share.email.equalsIgnoreCase(me.email) && (permanent || share.end.compareTo(now) > 0)) {
                 return share;
             }
         }
