@@ -183,6 +183,7 @@ class ScooterRepositoryImpl(
       timestamp: String
   ): Single<Scooter> {
     return scooterServer.unshareScooter(scooterId, email, timestamp)
+        .doOnSuccess { addToMemory(it) }
         .subscribeOn(Schedulers.io())
   }
 
@@ -204,6 +205,7 @@ class ScooterRepositoryImpl(
       timestamp: String
   ): Single<Scooter> {
     return scooterServer.updateScooter(scooterId, email, sharingMode, endDate, notify, timestamp)
+        .doOnSuccess { addToMemory(it) }
         .subscribeOn(Schedulers.io())
   }
 

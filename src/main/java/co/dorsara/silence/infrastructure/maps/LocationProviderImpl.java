@@ -43,7 +43,6 @@ public final class LocationProviderImpl implements LocationProvider {
     private final GeofencingClient geofencingClient;
     private final LocationCallback trackingCallback = new LocationCallback() {
     };
-    private volatile boolean tracking;
 
     public LocationProviderImpl(Context context) {
         this.context = context.getApplicationContext();
@@ -60,14 +59,13 @@ public final class LocationProviderImpl implements LocationProvider {
 
     @Override
     public void startLocationUpdates() {
-        locationClient.requestLocationUpdates(createLocationRequest(), trackingCallback, Looper.getMainLooper())
-                .addOnSuccessListener(ignored -> tracking = true)
-                .addOnFailureListener(error -> tracking = false);
+        locationClient.requestLocationUpdates(createLocationRequest(), trackingCallback, Looper.getMainLooper());
     }
 
+    /** Answers from the phone's location state, the same for the provider of every screen. */
     @Override
     public boolean isTracking() {
-        return tracking;
+        return isLocationEnabled();
     }
 
     /**

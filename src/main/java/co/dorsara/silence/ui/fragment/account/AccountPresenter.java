@@ -30,6 +30,7 @@ public final class AccountPresenter {
     private final UserApi userRepository;
     private final AccountView view;
     private io.reactivex.disposables.CompositeDisposable disposables;
+    private final app.remote.api.ScooterActionApi batteryRepository;
 
     public AccountPresenter(AccountView view, UserApi userRepository, ScooterApi scooterRepository, ScooterService analyticsManager, app.remote.api.ScooterActionApi batteryRepository) {
         Intrinsics.checkNotNullParameter(view, "view");
@@ -41,7 +42,7 @@ public final class AccountPresenter {
         this.scooterRepository = scooterRepository;
         this.analyticsManager = analyticsManager;
         this.disposables = new io.reactivex.disposables.CompositeDisposable();
-        io.reactivex.rxkotlin.DisposableKt.addTo(batteryRepository.getBatteryService().observeOn(scheduler.android.AndroidSchedulers.mainThread()).subscribe(service -> this.batteryService = service, AccountPresenterProfileErrorConsumer.INSTANCE), this.disposables);
+        this.batteryRepository = batteryRepository;
         this.firstLoad = true;
     }
 
@@ -63,6 +64,8 @@ public final class AccountPresenter {
      * AccountPresenterProfileErrorConsumer, and the view is not told of them.
      */
     private final void loadProfile() {
+        // The battery service is loaded again with the profile, so its detail shows the current status.
+        io.reactivex.rxkotlin.DisposableKt.addTo(batteryRepository.getBatteryService().observeOn(scheduler.android.AndroidSchedulers.mainThread()).subscribe(service -> this.batteryService = service, AccountPresenterProfileErrorConsumer.INSTANCE), this.disposables);
         io.reactivex.disposables.Disposable disposable = io.reactivex.rxkotlin.Singles.INSTANCE.zip(this.userRepository.getUser(), this.scooterRepository.getAllScooters()).observeOn(scheduler.android.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer() {
             public final void accept(Pair<User, ? extends List<Scooter>> result) {
                 AccountPresenter accountPresenter = AccountPresenter.this;

@@ -838,6 +838,7 @@ public final class ScooterPresenter {
                 .subscribe(isBleEnabled -> {
                     if (isBleEnabled) {
                         Disposable isConnected2 = scooterRepository.isActive(scooter.getId())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(isBLEConnectedToScooter -> {
                                     showScooterAlert(scooter, isBLEConnectedToScooter,
                                             isBleEnabled);

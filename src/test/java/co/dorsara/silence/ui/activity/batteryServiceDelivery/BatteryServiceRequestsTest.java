@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import co.dorsara.silence.application.AppHost;
@@ -18,10 +19,14 @@ import co.dorsara.silence.domain.model.BatteryServiceStatus;
 import co.dorsara.silence.ui.activity.batteryServiceCancel.BatteryServiceCancelActivity;
 import co.dorsara.silence.ui.activity.batteryServiceCancelled.BatteryServiceCancelledActivity;
 import co.dorsara.silence.ui.activity.batteryServiceCoordinateReturn.BatteryServiceCoordinateReturnActivity;
+import co.dorsara.silence.ui.activity.batteryServiceDetail.BatteryServiceDetailActivity;
+import co.dorsara.silence.ui.activity.dashboard.DashboardActivity;
+import com.google.android.material.tabs.TabLayout;
 import eco.silence.my.R;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Objects;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -32,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -39,8 +45,9 @@ import org.robolectric.shadows.ShadowToast;
 import server.ScooterServer;
 
 /**
- * J29–J31: the battery-service detail opens delivery, return and cancel with the rented service;
- * each request reaches the battery server and the screen answers on the main thread.
+ * J26, J29–J31: the account opens the battery-service detail with the service as it stands; the
+ * detail opens delivery, return and cancel with the rented service; each request reaches the
+ * battery server and the screen answers on the main thread.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -129,5 +136,32 @@ public class BatteryServiceRequestsTest {
         AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(again.getString(R.string.generic_error_description), shadowOf(error).getMessage().toString());
         assertTrue(!again.isFinishing());
+    }
+
+    /** Taps the account's battery service until it opens the detail of the service with that battery. */
+    private static Activity detail(DashboardActivity home, String batteryId) throws InterruptedException {
+        Intent[] opened = new Intent[1];
+        awaitMain(() -> {
+            home.findViewById(R.id.button_battery_service).performClick();
+            opened[0] = shadowOf(home).getNextStartedActivity();
+            BatteryService service = opened[0].getParcelableExtra("EXTRA_BATTERY_SERVICE");
+            return service != null && Objects.equals(batteryId, service.getBatteryId());
+        });
+        return Robolectric.buildActivity(BatteryServiceDetailActivity.class, opened[0]).setup().get();
+    }
+
+    @Test
+    public void theAccountsBatteryDetailShowsABatteryBoundSinceTheAccountWasOpened() throws Exception {
+        ActivityController<DashboardActivity> home = Robolectric.buildActivity(DashboardActivity.class).setup();
+        ((TabLayout) home.get().findViewById(R.id.dashboardTabs)).getTabAt(3).view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity noBattery = detail(home.get(), null);
+        assertEquals(View.VISIBLE, noBattery.findViewById(R.id.batteryDetailStatusContainer).getVisibility());
+
+        // The courier brings the battery; back on the account, the detail shows it.
+        server.bindBattery("bs-1", "BAT-7");
+        home.pause().resume();
+        Activity withBattery = detail(home.get(), "BAT-7");
+        assertEquals(View.VISIBLE, withBattery.findViewById(R.id.batteryDetailReplaceBatteryButton).getVisibility());
     }
 }

@@ -1,9 +1,14 @@
 package co.dorsara.silence.ui.activity.scooterPosition;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -24,8 +29,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J23: find my scooter shows where it last reported from, and its horn starts and stops. */
+/**
+ * J23: find my scooter shows where it last reported from and, with the phone's location on, how far
+ * away it is; its horn starts and stops.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ScooterPositionActivityTest {
@@ -40,6 +49,15 @@ public class ScooterPositionActivityTest {
         host.server().addScooter("sc-1", "467", "860000000000001", "S01", "green", "Mine");
         host.server().assign("sc-1", me);
         host.server().locate("sc-1", 40.41677f, -3.7038f);
+        // The phone's location is on and allowed, and the phone is a few streets away.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager phone = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(phone).setLocationEnabled(true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(40.41677);
+        here.setLongitude(-3.7062);
+        shadowOf(phone).simulateLocation(here);
 
         // Home: once the scooter is there, its location button opens this screen.
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class,
@@ -59,6 +77,10 @@ public class ScooterPositionActivityTest {
         assertEquals(View.GONE, position.findViewById(R.id.loadingMapView).getVisibility());
         assertEquals(position.getString(R.string.scooter_position_exact_location) + "40.4168, -3.7038.",
                 exact.getText().toString());
+        TextView distance = position.findViewById(R.id.scooterPositionDescriptionTextView);
+        RealRepositories.awaitMain(() -> distance.getText().length() > 0);
+        assertEquals(position.getString(R.string.scooter_position_description, "203 m"), distance.getText().toString());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
         View horn = position.findViewById(R.id.warningButton);
         horn.performClick();

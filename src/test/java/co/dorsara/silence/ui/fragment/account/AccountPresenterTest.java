@@ -84,6 +84,7 @@ public class AccountPresenterTest {
     public void theAccountTabShowsTheBatteryServiceTheServerHas() throws Exception {
         repos.server.addBatteryService(email, "bs-1");
         AccountPresenter presenter = presenter();
+        presenter.start();
         RealRepositories.awaitMain(() -> {
             presenter.refreshBatteryService(true);
             return !shownServices.isEmpty();

@@ -13,6 +13,7 @@ import co.dorsara.silence.infrastructure.manager.implementation.AnalyticsManager
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The friends-sharing tab groups the owner's shares by friend. */
+/** The friends-sharing tab groups the owner's shares by friend, and drops a share once it is removed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class FriendSharingPresenterTest {
@@ -57,14 +58,15 @@ public class FriendSharingPresenterTest {
         repos.scooters.getAllScooters().blockingGet();
         RealRepositories.awaitMain(() -> repos.store.loadScooters().blockingGet().size() == 3);
 
-        new FriendSharingPresenter(new FriendSharingView() {
+        FriendSharingPresenter tab = new FriendSharingPresenter(new FriendSharingView() {
             public void hideLoading() { }
             public void showLoading() { }
             public void showFriends(HashMap<String, List<ShareItem>> items) { shown.add(items); }
             public void showError() { }
             public void showShare(String email, Share share) { }
         }, new InternetManager(RuntimeEnvironment.getApplication()), repos.users, repos.scooters,
-                new AnalyticsManager(RuntimeEnvironment.getApplication())).loadScooters();
+                new AnalyticsManager(RuntimeEnvironment.getApplication()));
+        tab.loadScooters();
         RealRepositories.awaitMain(() -> !shown.isEmpty());
 
         HashMap<String, List<ShareItem>> groups = shown.get(0);
@@ -76,5 +78,13 @@ public class FriendSharingPresenterTest {
         assertEquals("sc-2", anas.get(1).getShare().getScooterId());
         assertEquals(1, groups.get(bea).size());
         assertEquals("sc-3", groups.get(bea).get(0).getShare().getScooterId());
+
+        // The share with bea removed, as its sharing screen does: the tab no longer lists her.
+        repos.scooters.jalriVan("sc-3", bea, String.valueOf(System.currentTimeMillis())).blockingGet();
+        RealRepositories.awaitMain(() -> {
+            tab.loadScooters();
+            return !shown.get(shown.size() - 1).containsKey(bea);
+        });
+        assertEquals(Set.of(ana), shown.get(shown.size() - 1).keySet());
     }
 }

@@ -2,7 +2,9 @@ package co.dorsara.silence.ui.fragment.scooter;
 
 import static app.repository.RealRepositories.awaitMain;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,12 +14,14 @@ import app.common.date.DateUtils;
 import co.dorsara.silence.application.AppHost;
 import co.dorsara.silence.ui.activity.dashboard.DashboardActivity;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.auth.FirebaseAuth;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.UUID;
 
 import org.junit.Rule;
@@ -25,12 +29,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.threeten.bp.LocalDateTime;
 
 import eco.silence.my.R;
 
-/** J8: a scooter shared with an end date still to come is on the friend's Home (its dates read with the app's time-zone data). */
+/**
+ * J8: a scooter shared with an end date still to come is on the friend's Home (its dates read with the app's time-zone data);
+ * with the app's Bluetooth setting on, Home's banner says when the scooter is not connected.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class SharedScooterOnHomeTest {
@@ -67,5 +75,29 @@ public class SharedScooterOnHomeTest {
         RecyclerView carousel = home.findViewById(R.id.scooterRecyclerView);
         assertEquals("Ana's", name.getText().toString());
         assertEquals(View.VISIBLE, carousel.getChildAt(0).findViewById(R.id.itemScooterShared).getVisibility());
+    }
+
+    @Test
+    public void withTheBluetoothSettingOnHomeSaysTheScooterIsNotConnected() throws Exception {
+        String me = "me-" + UUID.randomUUID() + "@mail.test";
+        host.signUp(me, "secret1");
+        host.server().addScooter("sc-1", "467", "860000000000001", "S01", "green", "Mine");
+        host.server().assign("sc-1", me);
+        ActivityController<DashboardActivity> home = Robolectric.buildActivity(DashboardActivity.class).setup();
+        TabLayout tabs = home.get().findViewById(R.id.dashboardTabs);
+        tabs.getTabAt(4).view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.get().findViewById(R.id.settingsBleSwitch).performClick();
+        tabs.getTabAt(0).view.performClick();
+
+        // Back on Home, the scooter (not linked over Bluetooth) gets the banner.
+        home.pause().resume();
+        View banner = home.get().findViewById(R.id.scooterAlertBanner);
+        for (int i = 0; i < 200 && banner.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertEquals(home.get().getString(R.string.scooter_not_connected_title),
+                ((TextView) banner.findViewById(R.id.bannerViewTitleTextView)).getText().toString());
     }
 }
