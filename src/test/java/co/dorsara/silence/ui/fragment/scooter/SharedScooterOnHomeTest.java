@@ -90,7 +90,8 @@ public class SharedScooterOnHomeTest {
         home.get().findViewById(R.id.settingsBleSwitch).performClick();
         tabs.getTabAt(0).view.performClick();
 
-        // Back on Home, the scooter (not linked over Bluetooth) gets the banner.
+        // Back on Home, with the scooter's next report, the scooter (not linked over Bluetooth) gets the banner.
+        host.server().report("sc-1", "V2", "01-01-2020", 80, 25, 25, 25);
         home.pause().resume();
         View banner = home.get().findViewById(R.id.scooterAlertBanner);
         for (int i = 0; i < 200 && banner.getVisibility() != View.VISIBLE; i++) {
