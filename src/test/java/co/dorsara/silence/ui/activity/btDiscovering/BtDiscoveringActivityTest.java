@@ -50,9 +50,9 @@ public class BtDiscoveringActivityTest {
     @Test
     public void aNamedAndAnUnnamedDeviceAreBothListed() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
-                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.ACCESS_FINE_LOCATION);
+        AppHost.grantAtInstall(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN);
+        // the rider's "Allow" to the location permission
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
         BluetoothDevice scooter = adapter.getRemoteDevice("00:11:22:33:AA:BB");
