@@ -2,11 +2,15 @@ package fingerprint;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.hardware.biometrics.BiometricPrompt;
 import android.hardware.fingerprint.FingerprintManager;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowFingerprintManager;
@@ -16,7 +20,8 @@ import org.robolectric.shadows.ShadowFingerprintManager;
  * gives the phone a sensor with one enrolled finger, as the host set-up does for every run of the
  * app. The system's biometric prompt that the app opens (held by Robolectric's BiometricPrompt
  * shadow) stays open until a run answers it as a finger would: a match, no match (the prompt stays
- * open), or the user cancelling it. Nothing passes the prompt without that answer.
+ * open), or the user cancelling it. Nothing passes the prompt without that answer. As on a phone,
+ * the sensor answers only an app that holds USE_BIOMETRIC or USE_FINGERPRINT (Service).
  */
 public final class FingerprintSensor {
 
@@ -47,5 +52,32 @@ public final class FingerprintSensor {
     /** The user closes the prompt without a finger. */
     public static void cancel() {
         ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED, "Cancelled by the user");
+    }
+
+    /** The phone's fingerprint service, which refuses an app that holds neither permission. */
+    @Implements(FingerprintManager.class)
+    public static class Service extends ShadowFingerprintManager {
+
+        @Implementation
+        @Override
+        protected boolean isHardwareDetected() {
+            checkPermission();
+            return super.isHardwareDetected();
+        }
+
+        @Implementation
+        @Override
+        protected boolean hasEnrolledFingerprints() {
+            checkPermission();
+            return super.hasEnrolledFingerprints();
+        }
+
+        private static void checkPermission() {
+            Context app = RuntimeEnvironment.getApplication();
+            if (app.checkSelfPermission(Manifest.permission.USE_BIOMETRIC) != PackageManager.PERMISSION_GRANTED
+                    && app.checkSelfPermission(Manifest.permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED) {
+                throw new SecurityException("Must have android.permission.USE_BIOMETRIC permission");
+            }
+        }
     }
 }

@@ -172,7 +172,7 @@ public class ScooterDevice {
      * and discharged since on, ambient temperature.
      */
     private String report() {
-        int[] values = {powered ? 1 : 0, batterySoc, 31, 24, 48, 0, 1, 0, 0,
+        int[] values = {powered ? 3 : 0, batterySoc, 31, 24, 48, 0, 1, 0, 0,
                 35, 33, 80, batterySoc * 125 / 100, 0, 0, 0, 0, 21};
         StringBuilder reply = new StringBuilder("$STMS");
         for (int value : values) reply.append(',').append(value);

@@ -1,5 +1,6 @@
 package app.ble.scooter;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.bluetooth.BluetoothGattService;
 
 import app.ble.error.BleError;
 import bluetooth.connection.ContextualStorageImpl;
+import co.dorsara.silence.domain.model.BtScooterReport;
+import co.dorsara.silence.domain.model.ScooterPowerState;
 import co.dorsara.silence.domain.model.ScooterRsdk;
 import io.reactivex.observers.TestObserver;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -64,12 +67,15 @@ public class BtScooterClientTest {
     }
 
     @Test
-    public void powerOnIsAnsweredOk() {
+    public void powerOnIsAnsweredOkAndTheScootersReportReadsOn() {
         TestObserver<Void> result = client.powerOn().test();
         time.advanceTimeBy(3, TimeUnit.SECONDS);
 
         result.assertComplete();
         assertTrue(scooter.isPowered());
+        TestObserver<BtScooterReport> report = client.getReport().test();
+        time.advanceTimeBy(3, TimeUnit.SECONDS);
+        assertEquals(ScooterPowerState.POWER_ON, report.values().get(0).getPowerState());
     }
 
     @Test

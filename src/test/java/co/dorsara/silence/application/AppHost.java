@@ -2,6 +2,7 @@ package co.dorsara.silence.application;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
@@ -53,6 +54,7 @@ public final class AppHost extends ExternalResource {
         server = new ScooterServer().start(8089);
         directions = new DirectionsServer().start(8090);
         giveDeviceId(RuntimeEnvironment.getApplication());
+        grantAtInstall(Manifest.permission.USE_BIOMETRIC, Manifest.permission.USE_FINGERPRINT);
         FingerprintSensor.fit(RuntimeEnvironment.getApplication());
     }
 

@@ -2,6 +2,7 @@ package co.dorsara.silence.application;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -55,6 +56,7 @@ public class AppStart {
         try {
             Application app = RuntimeEnvironment.getApplication();
             AppHost.giveDeviceId(app);
+            AppHost.grantAtInstall(Manifest.permission.USE_BIOMETRIC, Manifest.permission.USE_FINGERPRINT);
             FingerprintSensor.fit(app);
             System.out.println("Application: " + app.getClass().getName());
             String email = System.getProperty("start.email");
