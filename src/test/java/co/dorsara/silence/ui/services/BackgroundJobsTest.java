@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGattService;
@@ -20,6 +22,9 @@ import app.preferences.SharedPreferenceStore;
 import app.repository.RealRepositories;
 import app.repository.UserPreferencesDataSource;
 import co.dorsara.silence.application.AppHost;
+import co.dorsara.silence.domain.model.Color;
+import co.dorsara.silence.domain.model.Model;
+import co.dorsara.silence.domain.model.Scooter;
 import co.dorsara.silence.infrastructure.manager.implementation.GsonSerializer;
 import co.dorsara.silence.ui.activity.scooterDetail.ScooterDetailActivity;
 import eco.silence.my.R;
@@ -30,6 +35,7 @@ import com.google.gson.GsonBuilder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 import java.util.UUID;
 
 import org.junit.Rule;
@@ -45,7 +51,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import playservices.PlayServices;
 import scooter.device.ScooterDevice;
 
-/** J39, J41: what the app does in the background, woken by the system with no screen open. */
+/** J39, J40, J41: what the app does in the background, woken by the system with no screen open. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class BackgroundJobsTest {
@@ -152,5 +158,38 @@ public class BackgroundJobsTest {
         RealRepositories.awaitMain(() -> !store().loadScooters().blockingGet().isEmpty());
 
         assertEquals("sc-1", store().loadScooters().blockingGet().get(0).getId());
+    }
+
+    @Test
+    public void theLegacySmartPowerServiceNotifiesOnceThePairedScooterIsNear() throws Exception {
+        AppHost.grantAtInstall(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN);
+        // the rider's "Allow" to the location permission
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:AA:01");
+        // the scooter paired, as the connect flow leaves it
+        store().saveUserData("sc-1", "860000001111111", device.getAddress(), "SL240V8-1111111").blockingAwait();
+        Scooter scooter = new Scooter("sc-1", Model.S01, "A", "2020-01-01", "467", "860000001111111", null, "Mine",
+                Color.GREEN, null, 50, 20, 20, 20, 0, null, null, null, 0, 2, null, false, false, false, false, null, false);
+
+        // nothing in the app starts this service: it is started as a starter would, with the scooter
+        ServiceController<ScooterSmartPowerService> smartPower = Robolectric.buildService(ScooterSmartPowerService.class,
+                new Intent(app, ScooterSmartPowerService.class).putExtra("SCOOTER", scooter)).create().startCommand(0, 1);
+        // the phone's discovery keeps finding the scooter, now at a near signal
+        Intent near = new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device)
+                .putExtra(BluetoothDevice.EXTRA_RSSI, (short) -65);
+        List<String> titles = new ArrayList<>();
+        RealRepositories.awaitMain(() -> {
+            app.sendBroadcast(near);
+            titles.clear();
+            for (Notification posted : shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications()) {
+                titles.add(posted.extras.getString(Notification.EXTRA_TITLE));
+            }
+            return titles.contains("Scooter Mine Encendida !");
+        });
+        smartPower.destroy();
+
+        assertTrue(titles.contains("Scooter Mine Encendida !"));
     }
 }
