@@ -72,7 +72,6 @@ public class ScooterPositionActivityTest {
         ScooterPositionActivity position = Robolectric.buildActivity(ScooterPositionActivity.class, intent).setup().get();
         TextView exact = position.findViewById(R.id.scooterPositionExactTextView);
         // The scooter is loaded after two seconds, then the map shows where it is.
-        Thread.sleep(2000);
         RealRepositories.awaitMain(() -> exact.getText().length() > 0);
         assertEquals(View.GONE, position.findViewById(R.id.loadingMapView).getVisibility());
         assertEquals(position.getString(R.string.scooter_position_exact_location) + "40.4168, -3.7038.",

@@ -70,8 +70,12 @@ public class SignUpActivityTest {
         return screen;
     }
 
-    /** Fills both steps as a new user does and taps Next on the second. */
     private SignUpActivity signUp(String email) throws Exception {
+        return signUp(email, "+34 600 111 222");
+    }
+
+    /** Fills both steps as a new user does, with the given phone, and taps Next on the second. */
+    private SignUpActivity signUp(String email, String phone) throws Exception {
         SignUpActivity screen = userForm(email, "secret12");
         RealRepositories.awaitMain(() ->
                 screen.getSupportFragmentManager().findFragmentByTag("UserInformationFragment") != null);
@@ -86,7 +90,7 @@ public class SignUpActivityTest {
         tapFirstRow(screen.findViewById(R.id.userInfoGenreRecyclerView));
         screen.findViewById(R.id.userInfoCountryArrow).performClick();
         tapFirstRow(screen.findViewById(R.id.userInfoCountryRecyclerView));
-        type(screen, R.id.userInfoPhoneEditText, "+34 600 111 222");
+        type(screen, R.id.userInfoPhoneEditText, phone);
         screen.findViewById(R.id.userInfoNextButton).performClick();
         return screen;
     }
@@ -94,7 +98,11 @@ public class SignUpActivityTest {
     @Test
     public void aNewAddressCreatesTheAccountAndMailsTheVerification() throws Exception {
         String email = "lucia-" + UUID.randomUUID() + "@mail.test";
-        SignUpActivity screen = signUp(email);
+        SignUpActivity screen = signUp(email, "600 111 222");
+        EditText phone = screen.findViewById(R.id.userInfoPhoneEditText);
+        assertEquals(screen.getString(R.string.user_info_phone_error_invalid), phone.getError().toString());
+        phone.setText("+34 600 111 222");
+        screen.findViewById(R.id.userInfoNextButton).performClick();
         assertEquals("17/05/1992", ((TextView) screen.findViewById(R.id.userInfoBirthEditText)).getText().toString());
 
         RealRepositories.awaitMain(() ->

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
 
+import app.repository.RealRepositories;
 import co.dorsara.silence.application.AppProcess;
 import co.dorsara.silence.ui.activity.dashboard.DashboardActivity;
 import co.dorsara.silence.ui.activity.login.UserLoginActivity;
@@ -71,7 +72,7 @@ public class SplashActivityTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertNull(nextStarted(splash));
 
-        Thread.sleep(1500);
+        RealRepositories.awaitMain(() -> shadowOf(splash).peekNextStartedActivity() != null);
         assertEquals(DashboardActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
     }
 }

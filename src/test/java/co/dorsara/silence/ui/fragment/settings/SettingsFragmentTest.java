@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-/** J52: the settings tab keeps shake-to-power and Bluetooth as the rider turns them on. */
+/** J52: the settings tab keeps smart login, shake-to-power and Bluetooth as the rider turns them on. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class SettingsFragmentTest {
@@ -45,15 +45,19 @@ public class SettingsFragmentTest {
         DashboardActivity first = settings();
         Switch shake = first.findViewById(R.id.settingsShakeForPowerControlSwitch);
         Switch ble = first.findViewById(R.id.settingsBleSwitch);
-        assertFalse(shake.isChecked() || ble.isChecked());
+        Switch smart = first.findViewById(R.id.settingsSmartLoginSwitch);
+        assertFalse(shake.isChecked() || ble.isChecked() || smart.isChecked());
+        smart.performClick();
         shake.performClick();
         ble.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         DashboardActivity again = settings();
         Switch bleAgain = again.findViewById(R.id.settingsBleSwitch);
-        RealRepositories.awaitMain(bleAgain::isChecked);
+        Switch smartAgain = again.findViewById(R.id.settingsSmartLoginSwitch);
+        RealRepositories.awaitMain(() -> bleAgain.isChecked() && smartAgain.isChecked());
         assertTrue(bleAgain.isChecked());
+        assertTrue(smartAgain.isChecked());
         assertTrue(((Switch) again.findViewById(R.id.settingsShakeForPowerControlSwitch)).isChecked());
     }
 }
