@@ -52,12 +52,12 @@ public final class ApiException extends RuntimeException {
         super(message, exception);
         this.response = response;
         this.retrofit = retrofit;
-        // The error body is parsed into both types here. Any IOException is only logged and leaves
-        // that field null.
+        // The error body is parsed into both types here. Any IOException or unchecked conversion
+        // failure is only logged and leaves that field null.
         if (this.response != null) {
             try {
                 this.errorMessages = parse(ErrorMessages.class);
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) {
                 Timber.d(e);
             }
 
@@ -65,7 +65,7 @@ public final class ApiException extends RuntimeException {
             // code parse.
             try {
                 this.errorCode = parse(ErrorCode.class);
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) {
                 Timber.d(e);
             }
         }
