@@ -9,14 +9,14 @@ import eco.silence.my.R;
 public final class MailSender {
     /**
      * Builds "mailto:<to>?subject=<subject>&body=" with an empty body; to and subject are appended
-     * exactly as given.
+     * percent-encoded.
      */
     public final void sendEmail(Activity activity, String to, String subject) {
         StringBuffer stringBuffer = new StringBuffer();
         stringBuffer.append("mailto:");
-        stringBuffer.append(to);
+        stringBuffer.append(Uri.encode(to, "@"));
         stringBuffer.append("?subject=");
-        stringBuffer.append(subject);
+        stringBuffer.append(Uri.encode(subject));
         stringBuffer.append("&body=");
         String mailto = stringBuffer.toString();
         // Spaces are encoded as %20 so the mailto URI stays valid
