@@ -249,6 +249,10 @@ public abstract class BleClient {
                     emitter.onComplete();
                     return;
                 }
+                if (connectEmitter != null && !connectEmitter.isDisposed()) {
+                    emitter.onError(BleError.fromCode(BluetoothGatt.GATT_FAILURE));
+                    return;
+                }
                 connectEmitter = emitter;
                 connect = gatt == null;
             }
@@ -277,6 +281,10 @@ public abstract class BleClient {
         }
 
         synchronized (this) {
+            if (pendingOperation != null && !pendingOperation.isDisposed()) {
+                emitter.onSuccess(new GattResult(BluetoothGatt.GATT_FAILURE));
+                return;
+            }
             pendingOperation = emitter;
         }
         boolean started;
