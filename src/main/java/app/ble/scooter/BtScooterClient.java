@@ -102,9 +102,8 @@ public class BtScooterClient extends BleClient implements ScooterBluetoothApi {
                     Log.d("Bluetooth", "Firmware version: " + rawReply);
                     List<String> replyParts = Arrays.asList(rawReply.split(","));
 
-                    // An empty reply is rejected. A non-empty reply with fewer than three fields
-                    // makes get(2) throw IndexOutOfBoundsException.
-                    if (!rawReply.isEmpty()) {
+                    // A reply with fewer than three fields, an empty one included, is rejected.
+                    if (replyParts.size() > 2) {
                         return Single.just(replyParts.get(2));
                     } else {
                         return Single.error(new BleError.BleNonRetryableException());
