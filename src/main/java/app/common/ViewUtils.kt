@@ -230,8 +230,7 @@ object ViewUtils {
      */
     fun disableItemChangeAnimations(recyclerView: RecyclerView) {
         val animator: RecyclerView.ItemAnimator? = recyclerView.itemAnimator
-        (animator as SimpleItemAnimator).supportsChangeAnimations = false
-        recyclerView.itemAnimator = null
+        (animator as? SimpleItemAnimator)?.supportsChangeAnimations = false
     }
 
     /**
