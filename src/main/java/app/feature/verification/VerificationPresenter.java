@@ -72,12 +72,12 @@ public final class VerificationPresenter {
          public final void accept(io.reactivex.disposables.Disposable subscription) {
             VerificationPresenter.this.view.showLoading();
          }
-      }).doAfterTerminate(new io.reactivex.functions.Action() {
+      }).observeOn(scheduler.android.AndroidSchedulers.mainThread()).doAfterTerminate(new io.reactivex.functions.Action() {
          @Override
          public final void run() {
             VerificationPresenter.this.view.hideLoading();
          }
-      }).observeOn(scheduler.android.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Action() {
+      }).subscribe(new io.reactivex.functions.Action() {
          @Override
          public final void run() {
             VerificationPresenter.this.view.showVerificationSent();
