@@ -85,9 +85,9 @@ class JalriVanIntroFragment : BaseFragment(), StartListener {
         requireView().findViewById<EditText>(ViewIds.jalriVanManualEditText).addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                     val textInput = s.toString()
-                    // Upper-casing follows the device locale, so with a Turkish locale "i" becomes
-                    // "İ".
-                    val textInputUpperCase = textInput.uppercase(Locale.getDefault())
+                    // Upper-casing uses the root locale, so "i" becomes "I" whatever the device
+                    // locale is.
+                    val textInputUpperCase = textInput.uppercase(Locale.ROOT)
                     // setText fires this watcher again. This check ends that second pass, because
                     // by then the text is already upper case.
                     if (!s.isNullOrEmpty() && s.toString() != textInputUpperCase) {
