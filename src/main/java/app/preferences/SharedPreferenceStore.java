@@ -94,7 +94,7 @@ public final class SharedPreferenceStore implements PreferenceStore {
         Intrinsics.checkNotNullParameter(type, "type");
         // An absent key reads as the empty string.
         String json = this.getStringOrEmpty(key);
-        return json != "" ? parser.fromJson(json, type) : null;
+        return !json.isEmpty() ? parser.fromJson(json, type) : null;
     }
 
     /**
