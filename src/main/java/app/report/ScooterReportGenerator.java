@@ -60,8 +60,11 @@ public final class ScooterReportGenerator {
                 String pdfFileName = fileName + ".pdf";
                 Document document = new Document();
                 File file = fileManager.createImageFile(pdfFileName);
+                FileOutputStream outputStream = new FileOutputStream(file);
+                boolean completed = false;
+                try {
                 // Attach the PDF writer to the output file, then open the document
-                PdfWriter.getInstance(document, new FileOutputStream(file));
+                PdfWriter.getInstance(document, outputStream);
                 document.open();
                 // Used to number the commands in the report, starting from 1.
                 int commandIndex = 0;
@@ -186,6 +189,13 @@ public final class ScooterReportGenerator {
                 // The document is closed before the file is returned, so callers get the finished
                 // PDF.
                 document.close();
+                completed = true;
+                } finally {
+                    if (!completed) {
+                        outputStream.close();
+                        file.delete();
+                    }
+                }
                 return file;
             }
         }).subscribeOn(io.reactivex.schedulers.Schedulers.io());
