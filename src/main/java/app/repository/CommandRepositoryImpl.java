@@ -71,8 +71,10 @@ public final class CommandRepositoryImpl implements CommandRepository {
           @Override
           public final void accept(ArrayList<Command> it) {
             // Replace rather than merge, so the cache mirrors the last successful load.
-            cachedCommands.clear();
-            cachedCommands.addAll(it);
+            synchronized (cachedCommands) {
+              cachedCommands.clear();
+              cachedCommands.addAll(it);
+            }
           }
         })
         .onErrorReturn(new Function<Throwable, ArrayList<Command>>() {
@@ -80,7 +82,9 @@ public final class CommandRepositoryImpl implements CommandRepository {
           public final ArrayList<Command> apply(Throwable it) {
             // On a load failure the last cached list is used instead; it is empty if nothing was
             // loaded or saved before. A copy is emitted so later cache changes do not alter it.
-            return new ArrayList<>(cachedCommands);
+            synchronized (cachedCommands) {
+              return new ArrayList<>(cachedCommands);
+            }
           }
         })
         .map(new Function<ArrayList<Command>, ArrayList<Command>>() {
@@ -105,7 +109,9 @@ public final class CommandRepositoryImpl implements CommandRepository {
           public final void run() {
             // Keeps the cache in step with storage, so a later failing load still returns this
             // command.
-            cachedCommands.add(command);
+            synchronized (cachedCommands) {
+              cachedCommands.add(command);
+            }
           }
         }).subscribeOn(Schedulers.io());
   }
@@ -126,6 +132,18 @@ public final class CommandRepositoryImpl implements CommandRepository {
             }
             // Overwrites the whole stored list with the filtered copy.
             return userSharedPreferences.saveCommands(arrayList);
+          }
+        })
+        .doOnComplete(new Action() {
+          @Override
+          public final void run() {
+            synchronized (cachedCommands) {
+              for (int i = cachedCommands.size() - 1; i >= 0; i--) {
+                if (cachedCommands.get(i).getId() == commandToRemove.getId()) {
+                  cachedCommands.remove(i);
+                }
+              }
+            }
           }
         });
   }
