@@ -80,8 +80,8 @@ public final class FaqRepositoryImpl implements FaqRepository {
                     public final void accept(Disposable disposable) {
 
                         // This cancels any cache update still pending from an earlier call. A
-                        // disposed CompositeDisposable stays disposed.
-                        disposables.dispose();
+                        // cleared CompositeDisposable still accepts later updates.
+                        disposables.clear();
                     }
 
                 })
