@@ -133,8 +133,10 @@ class ScooterRepositoryImpl(
     // earlier calls.
     return scooters
         .doOnSuccess {
-          inMemoryScooters.sortBy { scooter -> scooter.id }
-          inMemoryScooters.sortBy { scooter -> scooter.sharedToMe }
+          synchronized(inMemoryScooters) {
+            inMemoryScooters.sortBy { scooter -> scooter.id }
+            inMemoryScooters.sortBy { scooter -> scooter.sharedToMe }
+          }
         }
         .doOnSuccess {
           // Filtering and replacing the cache happen once the user is loaded, after this Single
@@ -170,7 +172,7 @@ class ScooterRepositoryImpl(
           }
         }
         .doOnError { a: Throwable -> timber.log.Timber.e("Error getCurrentUserOrNull: $a") }
-        .subscribe()
+        .subscribe({ }, { })
   }
 
   override fun getScooters(): Single<List<Scooter>> {
@@ -222,7 +224,7 @@ class ScooterRepositoryImpl(
               scheduleSmartPowerService(it.id)
             }
             // Only the memory cache is emptied here; stored preferences are not rewritten.
-            inMemoryScooters.clear()
+            synchronized(inMemoryScooters) { inMemoryScooters.clear() }
           }
         }
         .onTerminateDetach()
@@ -645,10 +647,13 @@ class ScooterRepositoryImpl(
   private fun getInMemoryScooters2(): Single<List<Scooter>> {
     return Single.fromCallable {
       // An empty cache is filled from preferences before the copy is returned.
-      if (inMemoryScooters.isEmpty()) {
-        replaceInMemory(userSharedPreferences.loadScooters().blockingGet())
+      synchronized(inMemoryScooters) {
+        if (inMemoryScooters.isEmpty()) {
+          inMemoryScooters.addAll(userSharedPreferences.loadScooters().blockingGet())
+          updateShortcuts(inMemoryScooters)
+        }
+        inMemoryScooters.toList()
       }
-      inMemoryScooters.toList()
     }.subscribeOn(Schedulers.io())
   }
 
@@ -682,7 +687,9 @@ class ScooterRepositoryImpl(
   private fun requestStopSignal(scooterId: String): Completable {
     return scooterServer.startScooter(scooterId)
         .andThen(scooterServer.turnOffScooter(scooterId))
-        .doOnError { scooterServer.turnOffScooter(scooterId) }
+        .onErrorResumeNext { error: Throwable ->
+          scooterServer.turnOffScooter(scooterId).andThen(Completable.error(error))
+        }
   }
 
   fun getRsdkFromServer(scooterId: String): Single<ScooterRsdk> {
@@ -731,8 +738,10 @@ class ScooterRepositoryImpl(
     // Each cache change runs on the io scheduler and then saves the whole list. It is tracked, so
     // a later fetch's disposables.clear() can cancel it.
     Completable.fromAction {
-      inMemoryScooters.removeAll { inScooter ->
-        it.id == inScooter.id
+      synchronized(inMemoryScooters) {
+        inMemoryScooters.removeAll { inScooter ->
+          it.id == inScooter.id
+        }
       }
     }
         .andThen(Completable.defer { saveScootersToPreferences() })
@@ -746,7 +755,7 @@ class ScooterRepositoryImpl(
   }
 
   private fun replaceInMemory(it: List<Scooter>) {
-    Completable.fromAction {
+    Completable.fromAction { synchronized(inMemoryScooters) {
       inMemoryScooters.clear()
       inMemoryScooters.addAll(it)
 
@@ -756,7 +765,7 @@ class ScooterRepositoryImpl(
       inMemoryScooters.sortBy { scooter -> scooter.sharedToMe }
 
       updateShortcuts(inMemoryScooters)
-    }
+    } }
         .andThen(Completable.defer { saveScootersToPreferences() })
         .subscribeOn(Schedulers.io())
         .subscribe()
@@ -771,7 +780,7 @@ class ScooterRepositoryImpl(
    * Replaces any cached scooter with the same id, so ids stay unique.
    */
   private fun addToMemory(it: Scooter) {
-    Completable.fromAction {
+    Completable.fromAction { synchronized(inMemoryScooters) {
       inMemoryScooters.removeAll { inScooter ->
         it.id == inScooter.id
       }
@@ -780,7 +789,7 @@ class ScooterRepositoryImpl(
       inMemoryScooters.sortBy { scooter -> scooter.sharedToMe }
 
       updateShortcut(it)
-    }
+    } }
         .andThen(Completable.defer { saveScootersToPreferences() })
         .subscribeOn(Schedulers.io())
         .subscribe()
@@ -792,10 +801,12 @@ class ScooterRepositoryImpl(
    */
   private fun updatePowerState(scooterId: String, state: ScooterPowerState) {
     Completable.fromAction {
-      inMemoryScooters.forEach {
-        if (scooterId == it.id) {
-          it.powerState = state
-          updateShortcut(it)
+      synchronized(inMemoryScooters) {
+        inMemoryScooters.forEach {
+          if (scooterId == it.id) {
+            it.powerState = state
+            updateShortcut(it)
+          }
         }
       }
     }
@@ -856,15 +867,14 @@ class ScooterRepositoryImpl(
       is TimeoutException -> Completable.error(error)
       is BleError.BleAuthException -> {
         // Drop the stored RSDK so a fresh one is fetched on reconnection
-        userSharedPreferences.deleteScooter(sc.scooterId)
+        val dropRsdk = userSharedPreferences.deleteScooter(sc.scooterId)
             .subscribeOn(Schedulers.io())
-            .subscribe()
         timber.log.Timber.e(
             "BLE auth error " + error.message
                 + " remove RSDK from userSharedPreferences from scooter " + sc.imei
         )
         // Reconnecting sends an RSDK, after which the caller repeats its command once.
-        reconnectDevice(sc, device)
+        dropRsdk.andThen(Completable.defer { reconnectDevice(sc, device) })
       }
       else -> {
         timber.log.Timber.e("BLE error " + error.message + " from scooter " + sc.imei)
@@ -892,18 +902,20 @@ class ScooterRepositoryImpl(
       : BleClient {
     // A model outside S01–S03 creates no entry, so the lookup below throws unless a client already
     // exists for that address.
-    if (deviceManagers.containsKey(macAddress).not())
-      when (model) {
-        Model.S01, Model.S02, Model.S03 -> deviceManagers[macAddress] =
-            BtScooterClient(bluetoothManager, context, macAddress)
-        else -> {
+    synchronized(deviceManagers) {
+      if (deviceManagers.containsKey(macAddress).not())
+        when (model) {
+          Model.S01, Model.S02, Model.S03 -> deviceManagers[macAddress] =
+              BtScooterClient(bluetoothManager, context, macAddress)
+          else -> {
+          }
         }
-      }
-    return deviceManagers[macAddress]!!
+      return deviceManagers[macAddress]!!
+    }
   }
 
   private fun saveScootersToPreferences(): Completable {
-    return userSharedPreferences.saveScooters(inMemoryScooters)
+    return userSharedPreferences.saveScooters(synchronized(inMemoryScooters) { inMemoryScooters.toList() })
         .subscribeOn(Schedulers.io())
   }
 
@@ -938,7 +950,7 @@ class ScooterRepositoryImpl(
           }
         }
         .subscribeOn(Schedulers.io())
-        .subscribe()
+        .subscribe({ }, { a: Throwable -> timber.log.Timber.e("Error updateGeofenceIfMoved: $a") })
   }
 
   override fun refreshScooter(manufactureId: String): Single<Scooter> {
