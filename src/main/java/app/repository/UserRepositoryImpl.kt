@@ -283,13 +283,16 @@ internal class UserRepositoryImpl(private val userServer: UserApi,
         user.gender!!.genreValue,
         user.telephone!!,
         user.country!!
-    ).doAfterSuccess {
-      Timber.d("Login force to retrieve new roles token for " + it.email)
-      this.user = it
+    ).flatMap { createdUser ->
+      Timber.d("Login force to retrieve new roles token for " + createdUser.email)
+      this.user = createdUser
       // Logs in again with the same password after the account exists; the log text before it ties
       // this to getting a token with the new roles.
-      authenticationManager.changePassword(it.email.toString(), password).blockingAwait()
-      Timber.d("Login done")
+      authenticationManager.changePassword(createdUser.email.toString(), password)
+          .andThen(Single.fromCallable {
+            Timber.d("Login done")
+            createdUser
+          })
     }.doOnError { signUpError ->
       authenticationManager.logout().blockingAwait()
       val apiErrorMessages = (signUpError as? ServerException)?.errorMessages
