@@ -30,6 +30,7 @@ public final class ScooterViewHolder extends RecyclerView.ViewHolder implements 
     private final View containerView;
     private final ScooterActionListener listener;
     private HashMap _$_findViewCache;
+    private Runnable pendingBatteryLevel;
 
     public ScooterViewHolder(View containerView, ScooterActionListener listener) {
         super(containerView);
@@ -159,7 +160,7 @@ public final class ScooterViewHolder extends RecyclerView.ViewHolder implements 
     private final void showBatteryLevelDelayed(final float level, boolean hasError, final boolean shouldAnimate) {
         setBatteryAnimationFile(hasError);
         setBatteryProgress(level);
-        ((LottieAnimationView) findCachedViewById(ViewIds.itemScooterBatteryAnimation)).postDelayed(new Runnable() {
+        pendingBatteryLevel = new Runnable() {
             @Override
             public final void run() {
                 LottieAnimationView itemScooterBatteryAnimation = (LottieAnimationView) findCachedViewById(ViewIds.itemScooterBatteryAnimation);
@@ -176,7 +177,8 @@ public final class ScooterViewHolder extends RecyclerView.ViewHolder implements 
                 itemScooterBatteryAnimation2.setProgress(1.0f);
                 ((LottieAnimationView) findCachedViewById(ViewIds.itemScooterBatteryAnimation)).playAnimation();
             }
-        }, 500);
+        };
+        ((LottieAnimationView) findCachedViewById(ViewIds.itemScooterBatteryAnimation)).postDelayed(pendingBatteryLevel, 500);
     }
 
     /**
@@ -194,7 +196,7 @@ public final class ScooterViewHolder extends RecyclerView.ViewHolder implements 
             // The listener is attached before the fill starts, so its start count includes this
             // fill.
             if (animate) {
-                ((LottieAnimationView) findCachedViewById(ViewIds.itemScooterBatteryAnimation)).postDelayed(new Runnable() {
+                ((LottieAnimationView) findCachedViewById(ViewIds.itemScooterBatteryAnimation)).postDelayed(pendingBatteryLevel = new Runnable() {
                     @Override
                     public final void run() {
                         animateBatteryLevel(level, shouldAnimate);
@@ -266,6 +268,7 @@ public final class ScooterViewHolder extends RecyclerView.ViewHolder implements 
         // The state of charge is a percentage. For example, 75 gives 0.75 on the 0..1 gauge.
         float batteryLevel = ((float) item.getScooter().getBatterySoc()) / 100.0f;
         boolean hasSomeInternalError = item.getScooter().hasSomeInternalError();
+        findCachedViewById(ViewIds.itemScooterBatteryAnimation).removeCallbacks(pendingBatteryLevel);
         // A null power state makes this switch throw. Only POWER_ON takes the direct path, and
         // every other state uses the delayed one.
         switch (item.getScooter().getPowerState()) {
