@@ -124,7 +124,7 @@ class JalriVanDisplayFragment : BaseFragment(), ViewContract {
             it.addTextChangedListener(watcher)
         }
 
-        // Delete clears the field and steps back; any other key but Enter
+        // Delete clears the field and steps back; any other character key but Enter
         // replaces the field's character and steps forward.
         val keyEventListener: View.OnKeyListener = object : View.OnKeyListener {
             override fun onKey(view: View?, keyCode: Int, event: KeyEvent?): Boolean {
@@ -141,11 +141,11 @@ class JalriVanDisplayFragment : BaseFragment(), ViewContract {
                         true
                     }
                     keyCode != KeyEvent.KEYCODE_ENTER && event != null &&
-                            event.action == KeyEvent.ACTION_DOWN -> {
+                            event.action == KeyEvent.ACTION_DOWN && event.unicodeChar != 0 -> {
                         view?.let {
                             val editText = it as EditText
-                            // A key with no character gives unicodeChar 0, which is still written
-                            // as the field's text.
+                            // A key with no character gives unicodeChar 0 and is not handled
+                            // here, so it is not consumed.
                             editText.setText(event.unicodeChar.toChar().toString())
                             moveFocus(editText, true)
                         }
