@@ -16,6 +16,7 @@ import app.util.ScooterDateFormatter.INSTANCE as ScooterDateFormatter
 import app.scooters.item.ScooterItem as ScooterListItem
 import app.common.date.DateUtils
 import java.text.SimpleDateFormat
+import java.util.TimeZone
 
 import kotlinx.android.extensions.LayoutContainer
 
@@ -54,6 +55,7 @@ class ScooterListHolder(
         val time = containerView.findViewById<TextView>(ViewIds.itemScooterListExpiredDate)
         if (item.scooter.sharedToMe) {
             if (item.userMail.isNotEmpty()) {
+                time.visibility = View.VISIBLE
                 // A shared scooter is taken to carry friendSharing; if it is null, the !! throws
                 // NullPointerException.
                 if (item.scooter.friendSharing!!.sharingUsers.hasPermanentShare(item.userMail)) {
@@ -63,10 +65,11 @@ class ScooterListHolder(
                     when {
                         dateExp.isNotEmpty() -> {
                             // T and Z are quoted literals, so Z is not read as a zone and the time
-                            // is parsed in the device's default time zone; a non-matching string
+                            // is parsed in UTC explicitly; a non-matching string
                             // makes parse throw ParseException.
                             val stringFormat = "yyyy-MM-dd'T'HH:mm:ss'Z'"
                             val sdf = SimpleDateFormat(stringFormat)
+                            sdf.timeZone = TimeZone.getTimeZone("UTC")
                             val date = sdf.parse(dateExp)
                             time.text = ScooterDateFormatter.getExpiryText(
                                 date,
