@@ -49,7 +49,7 @@ class UserTripsAdapter(
                 break
             }
         }
-        val prevSize = if (items.size > 0) items.size - 1 else 0
+        val prevSize = items.size
         var addedItems = 0
         // Trips are expected grouped by start day. A trip whose day differs from the trip just
         // before it opens a new header, even if that day already has one.
