@@ -104,7 +104,7 @@ public final class ViewExtensionsKt {
           // right, bottom.
           float DRAWABLE_RIGHT = 2;
           // The hit area is a strip at the view's right edge, as wide as the drawable.
-          if (event.getRawX() >= ($this$setDrawableRightClickListener.getRight() - $this$setDrawableRightClickListener.getCompoundDrawables()[(int)DRAWABLE_RIGHT].getBounds().width())) {
+          if ($this$setDrawableRightClickListener.getCompoundDrawables()[(int)DRAWABLE_RIGHT] != null && event.getX() >= ($this$setDrawableRightClickListener.getWidth() - $this$setDrawableRightClickListener.getCompoundDrawables()[(int)DRAWABLE_RIGHT].getBounds().width())) {
             listener.onClick(v);
             // Returning true consumes the release, so the EditText's own handling of it is
             // skipped; all other touches return false and pass through.
