@@ -103,6 +103,7 @@ public class ContextualStorageImpl implements BluetoothManager {
     };
     private Boolean discoveryFinishedRegistered = false;
 
+    private String bondAddress;
     private BehaviorSubject<BluetoothDevice> bondSubject;
     /**
      * This is static, so it is shared by every instance. bond() resets it to 10 each time the bond
@@ -128,6 +129,9 @@ public class ContextualStorageImpl implements BluetoothManager {
                     // the device it asked for.
                     bondSubject.onNext(device);
                 } else {
+                    // Events for a device other than the one bond() asked for are ignored.
+                    if (device != null && !device.getAddress().equals(bondAddress)) return;
+
                     // A failed bond, or an event without a bond state (-1), retries createBond
                     // while retries remain: up to 10 extra attempts after the first one. Once they
                     // run out, or if no device is attached, BondFailedException is passed on
@@ -321,7 +325,7 @@ public class ContextualStorageImpl implements BluetoothManager {
     public io.reactivex.Completable onDiscoveryFinished() {
         // Unlike stopDiscoveryChain, discovery is left running: this only waits for its end.
         return io.reactivex.Completable.fromAction(() -> registerDiscoveryFinishedReceiver())
-                .andThen(discoverySubject.firstOrError().ignoreElement())
+                .andThen(io.reactivex.Completable.defer(() -> discoverySubject.skip(discoverySubject.hasValue() ? 1 : 0).firstOrError().ignoreElement()))
                 .doAfterTerminate(() -> unregisterDiscoveryFinishedReceiver());
     }
 
@@ -356,13 +360,14 @@ public class ContextualStorageImpl implements BluetoothManager {
         bondSubject = BehaviorSubject.create();
 
         return bondSubject
-                .firstOrError()
                 .filter(bonding -> bonding.getAddress().equals(device.getAddress()))
+                .firstOrError()
                 .flatMapCompletable(bonding -> io.reactivex.Completable.complete())
                 .doOnSubscribe(hookDisposable -> {
                     // Retries are reset and the receiver is registered before createBond, which is
                     // asynchronous, so the first state change is seen.
                     bondRetries = 10;
+                    bondAddress = device.getAddress();
                     registerBondReceiver();
                     device.createBond();
                 });
@@ -381,7 +386,7 @@ public class ContextualStorageImpl implements BluetoothManager {
     public void stop() {
         // rssiReceiver is released by stopDiscoveryCompletable, and adapterStateReceiver stays
         // registered.
-        getBluetoothAdapter().cancelDiscovery();
+        if (getBluetoothAdapter() != null) getBluetoothAdapter().cancelDiscovery();
         unregisterDeviceReceiver();
         unregisterBondReceiver();
         unregisterDiscoveryFinishedReceiver();
@@ -540,13 +545,14 @@ public class ContextualStorageImpl implements BluetoothManager {
      * cannot arrive unseen. The device and finished receivers are released once it arrives.
      */
     public io.reactivex.Completable stopDiscoveryChain() {
-        return io.reactivex.Completable
-                .fromAction(() -> {
+        return Single
+                .fromCallable(() -> {
                     registerDiscoveryFinishedReceiver();
+                    boolean discovering = getBluetoothAdapter().isDiscovering();
                     getBluetoothAdapter().cancelDiscovery();
+                    return discovering;
                 })
-                .andThen(discoverySubject.firstOrError()
-                        .flatMapCompletable(state -> io.reactivex.Completable.complete()))
+                .flatMapCompletable(discovering -> discovering ? discoverySubject.firstOrError().ignoreElement() : io.reactivex.Completable.complete())
                 .doAfterTerminate(() -> {
                     unregisterDeviceReceiver();
                     unregisterDiscoveryFinishedReceiver();
