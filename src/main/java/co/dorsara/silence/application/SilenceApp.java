@@ -19,7 +19,9 @@ public final class SilenceApp extends androidx.multidex.MultiDexApplication {
 
     private final void initDebugTools() {
         this.plantLoggers();
-        this.initStetho();
+        if ((this.getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            this.initStetho();
+        }
     }
 
     private final void enablePerformanceMonitoring() {
@@ -37,8 +39,10 @@ public final class SilenceApp extends androidx.multidex.MultiDexApplication {
     }
 
     private final void plantLoggers() {
-        // Two trees are planted, so each log call reaches both.
-        timber.log.Timber.plant(new timber.log.Timber.DebugTree());
+        // The debug tree is planted only in debuggable builds; the Crashlytics tree is always planted.
+        if ((this.getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            timber.log.Timber.plant(new timber.log.Timber.DebugTree());
+        }
         timber.log.Timber.plant(new CrashlyticsTree());
     }
 
@@ -52,7 +56,7 @@ public final class SilenceApp extends androidx.multidex.MultiDexApplication {
         com.jakewharton.threetenabp.AndroidThreeTen.init(this);
         this.disableAnalytics();
         this.enablePerformanceMonitoring();
-        // Stetho and both log trees are set up on every launch; this call has no build-type check.
+        // Stetho and the debug log tree are set up only in debuggable builds.
         this.initDebugTools();
         // Places must be initialised before any Places client is created. The key is read from a
         // string resource.
