@@ -9,10 +9,10 @@ final class UndeliverableErrorHandler<T> implements io.reactivex.functions.Consu
 
     @Override
     public final void accept(Throwable error) {
-        // Errors of type UndeliverableException are dropped without logging; every other error goes to Timber.w
+        // Errors of type UndeliverableException are unwrapped to their cause; every error then goes to Timber.w
         // with a fixed message.
         if (error instanceof io.reactivex.exceptions.UndeliverableException) {
-            return;
+            error = error.getCause();
         }
         timber.log.Timber.w(error, "Undeliverable exception received, not sure what to do");
     }

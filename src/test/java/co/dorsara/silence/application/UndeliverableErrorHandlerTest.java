@@ -40,14 +40,16 @@ public class UndeliverableErrorHandlerTest {
     }
 
     @Test
-    public void undeliverableErrorsAreDroppedAndOthersLoggedAsWarnings() {
+    public void undeliverableErrorsAreLoggedByTheirCauseAndOthersAsTheyAre() {
         Timber.plant(tree);
-        UndeliverableErrorHandler.INSTANCE.accept(new UndeliverableException(new IOException("late")));
-        assertEquals(0, warned.size());
+        IOException late = new IOException("late");
+        UndeliverableErrorHandler.INSTANCE.accept(new UndeliverableException(late));
+        assertEquals(1, warned.size());
+        assertEquals(late, warned.get(0));
 
         IllegalStateException other = new IllegalStateException("boom");
         UndeliverableErrorHandler.INSTANCE.accept(other);
-        assertEquals(1, warned.size());
-        assertEquals(other, warned.get(0));
+        assertEquals(2, warned.size());
+        assertEquals(other, warned.get(1));
     }
 }
