@@ -55,7 +55,7 @@ public final class AnalyticsManager implements ScooterService {
         return just;
     }
 
-    private boolean isThrottled(String event) {
+    private synchronized boolean isThrottled(String event) {
         if (lastTrackedTimes.containsKey(event)) {
             long currentTimeMillis = System.currentTimeMillis();
             Long l = lastTrackedTimes.get(event);
@@ -70,7 +70,7 @@ public final class AnalyticsManager implements ScooterService {
         return false;
     }
 
-    private boolean isTracked(String event) {
+    private synchronized boolean isTracked(String event) {
         return trackedEvents.contains(event);
     }
 
@@ -98,6 +98,9 @@ public final class AnalyticsManager implements ScooterService {
             // SINGLE events are sent once, INTERVAL events at most once every two seconds
             @Override
             public final boolean test(Boolean it) {
+                if (!it) {
+                    return false;
+                }
                 switch (eventType) {
                     case SINGLE:
                         return !AnalyticsManager.this.isTracked(event);
@@ -111,20 +114,26 @@ public final class AnalyticsManager implements ScooterService {
         }).flatMapCompletable(new Function<Boolean, CompletableSource>() {
             @Override
             public final CompletableSource apply(Boolean it) {
-                analytics.logEvent(event, params);
-                Timber.tag("AnalyticsManager").d("New Event Tracked " + event);
-                switch (eventType) {
-                    case SINGLE:
-                        AnalyticsManager.this.markTracked(event);
-                        break;
-                    case INTERVAL:
-                        AnalyticsManager.this.markThrottled(event);
-                        break;
-                    case DEFAULT:
-                    default:
-                        break;
+                synchronized (AnalyticsManager.this) {
+                    if (eventType == EventType.SINGLE ? AnalyticsManager.this.isTracked(event)
+                            : eventType == EventType.INTERVAL && AnalyticsManager.this.isThrottled(event)) {
+                        return Completable.complete();
+                    }
+                    analytics.logEvent(event, params);
+                    Timber.tag("AnalyticsManager").d("New Event Tracked " + event);
+                    switch (eventType) {
+                        case SINGLE:
+                            AnalyticsManager.this.markTracked(event);
+                            break;
+                        case INTERVAL:
+                            AnalyticsManager.this.markThrottled(event);
+                            break;
+                        case DEFAULT:
+                        default:
+                            break;
+                    }
+                    return Completable.complete();
                 }
-                return Completable.complete();
             }
         }).subscribeOn(Schedulers.io()).subscribe(NoOpAction.INSTANCE, ErrorLogger.INSTANCE);
     }
