@@ -127,9 +127,12 @@ public final class FileManager implements ImageFileManager {
         bitmap.compress(Bitmap.CompressFormat.PNG, 0, os);
         byte[] byteArray = os.toByteArray();
         FileOutputStream fos = new FileOutputStream(fileImage);
-        fos.write(byteArray);
-        fos.flush();
-        fos.close();
+        try {
+            fos.write(byteArray);
+            fos.flush();
+        } finally {
+            fos.close();
+        }
 
         return fileImage;
     }
