@@ -55,7 +55,10 @@ class FirebaseAuthManager(private val firebaseAuth: FirebaseAuth) : Authenticati
      */
     override fun getRefreshToken(): Single<String> {
         return Single.create<String> { emitter ->
-            if (!isLoggedIn()) emitter.onError(UserNotFoundException())
+            if (!isLoggedIn()) {
+                emitter.onError(UserNotFoundException())
+                return@create
+            }
 
             // The value emitted is the account's email; an account without an email fails with
             // UserNotFoundException.
