@@ -96,8 +96,9 @@ class BatteryServicePickupPointsActivity : BaseActivity(), BatteryServicePickupP
         }
     }
 
-    // Switches off two of the map's built-in UI controls
+    // Removes all markers and switches off two of the map's built-in UI controls
     override fun clearMarkers() {
+        googleMap?.clear()
         googleMap?.uiSettings?.setMyLocationButtonEnabled(false)
         googleMap?.uiSettings?.setMapToolbarEnabled(false)
     }
