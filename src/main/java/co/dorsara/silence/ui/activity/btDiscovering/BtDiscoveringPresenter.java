@@ -50,6 +50,9 @@ public final class BtDiscoveringPresenter {
     // True while the services of a found device are being discovered
     private boolean discovering;
 
+    // Number of service discoveries currently running
+    private int discoveringCount;
+
     /**
      * The presenter does nothing until requestPermissions is called. All work after that is tied
      * to disposables.
@@ -103,7 +106,7 @@ public final class BtDiscoveringPresenter {
      * Start monitoring if the user has enabled the BT service or not
      */
     private void observeBluetoothState() {
-        // Scanning starts only after Bluetooth is reported enabled. Errors here are only logged.
+        // Scanning starts only after Bluetooth is reported enabled. Errors here are logged and shown.
         Disposable disposable = bluetoothManager
                 .connect()
                 .subscribeOn(Schedulers.io())
@@ -114,7 +117,13 @@ public final class BtDiscoveringPresenter {
                             public void run() {
                                 startDiscovery();
                             }
-                        }, ErrorLogger.INSTANCE);
+                        }, new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) {
+                                Timber.e(throwable);
+                                onError();
+                            }
+                        });
         DisposableKt.addTo(disposable, disposables);
     }
 
@@ -183,12 +192,12 @@ public final class BtDiscoveringPresenter {
         if (connecting) return;
 
         // The scan is stopped before it starts again. Nothing is restarted while connectScooter is
-        // in progress. With no error handler, failures here go to the global RxJava error handler.
+        // in progress. Failures here are only logged, and the next tick tries again.
         Disposable disposable = bluetoothManager.disconnect()
                 .andThen(bluetoothManager.startDiscovery())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(EmptyAction.INSTANCE);
+                .subscribe(EmptyAction.INSTANCE, ErrorLogger.INSTANCE);
         DisposableKt.addTo(disposable, disposables);
     }
 
@@ -213,6 +222,7 @@ public final class BtDiscoveringPresenter {
                 // from that moment.
                 @Override
                 public void accept(Disposable d) {
+                    discoveringCount++;
                     discovering = true;
                 }
             })
@@ -221,7 +231,8 @@ public final class BtDiscoveringPresenter {
                 // disposal the flag stays true.
                 @Override
                 public void run() {
-                    discovering = false;
+                    discoveringCount--;
+                    discovering = discoveringCount > 0;
                 }
             })
             .subscribe(new Consumer<BluetoothDevice>() {
