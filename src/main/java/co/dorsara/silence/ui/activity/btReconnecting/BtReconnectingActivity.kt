@@ -82,5 +82,10 @@ class BtReconnectingActivity :
         presenter.connect(macAddress, deviceName)
     }
 
+    override fun onDestroy() {
+        presenter.onDestroy()
+        super.onDestroy()
+    }
+
     // endregion BaseActivity
 }

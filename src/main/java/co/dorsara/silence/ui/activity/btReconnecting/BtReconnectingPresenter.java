@@ -65,6 +65,10 @@ public final class BtReconnectingPresenter {
     DisposableKt.addTo(disposable, disposables);
   }
 
+  public void onDestroy() {
+    disposables.clear();
+  }
+
   private void waitForBluetooth() {
     Disposable disposable = bluetoothManager.connect()
         .subscribeOn(Schedulers.io())
