@@ -143,6 +143,11 @@ class ChangePasswordActivity :
         presenter.onStop()
     }
 
+    override fun onDestroy() {
+        presenter.onDestroy()
+        super.onDestroy()
+    }
+
     override fun onCreateOptionsMenu(menu: Menu) =
         true.also {
             menuInflater.inflate(R.menu.menu_save, menu)

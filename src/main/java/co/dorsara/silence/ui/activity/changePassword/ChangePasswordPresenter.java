@@ -31,6 +31,10 @@ public final class ChangePasswordPresenter {
   public void onStop() {
   }
 
+  public void onDestroy() {
+    disposables.clear();
+  }
+
   /**
    * Clears the inputs, then puts the screen title back.
    */
