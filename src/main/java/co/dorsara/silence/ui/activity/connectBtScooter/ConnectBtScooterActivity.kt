@@ -232,7 +232,7 @@ class ConnectBtScooterActivity : BaseActivity(), ConnectBtScooterView {
         // TODO handle error cases
         userRepository.setMarketing(false)
             .subscribeOn(Schedulers.io())
-            .subscribe()
+            .subscribe({}, {})
     }
 
     fun onDestroyPresenter() = presenter.refreshState()
