@@ -92,6 +92,8 @@ class DashboardActivity : BaseActivity(), DashboardView {
             }
         })
         findViewById<ImageView>(R.id.dashboardAvatar).setOnClickListener { selectTab(3) }
+        for (i in tabFragments.indices) tabFragments[i] = supportFragmentManager.findFragmentByTag("tab$i")
+        shownFragment = tabFragments.firstOrNull { it?.isHidden == false }
         showTab(tabs.selectedTabPosition.coerceAtLeast(TAB_SCOOTER))
         presenter.loadProfile(intent.getBooleanExtra(EXTRA_LOAD_HIDDEN_SMART_LOGIN, false))
         presenter.subscribeToUser()
