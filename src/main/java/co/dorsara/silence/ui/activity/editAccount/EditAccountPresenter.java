@@ -216,10 +216,13 @@ public final class EditAccountPresenter {
 
         String userId = user.getId();
         Intrinsics.checkNotNull(userId);
-        // The uri is passed as text, so a missing photo becomes "null". The return value of
-        // isStored is not read, so success always shows.
-        userPreferences.isStored(userId, String.valueOf(photoUri));
-        this.view.showSuccess();
+        // The uri is passed as text. A picked photo is stored first; the save goes on unless that
+        // fails.
+        if (photoUri == null || userPreferences.isStored(userId, photoUri.toString())) {
+            this.view.showSuccess();
+        } else {
+            this.view.showGenericError();
+        }
     }
 
     public void saveUser(String name, String lastName, String phone) {
@@ -252,7 +255,7 @@ public final class EditAccountPresenter {
                 File file = fileManager.saveBitmap(bitmap, "Silence-Temporary.png");
                 return file;
             }
-        })).flatMapCompletable((io.reactivex.functions.Function)(new io.reactivex.functions.Function<File, io.reactivex.CompletableSource>() {
+        })).subscribeOn(io.reactivex.schedulers.Schedulers.io()).flatMapCompletable((io.reactivex.functions.Function)(new io.reactivex.functions.Function<File, io.reactivex.CompletableSource>() {
             @Override
             public final io.reactivex.CompletableSource apply(File it) {
                 Intrinsics.checkNotNullParameter(it, "it");
