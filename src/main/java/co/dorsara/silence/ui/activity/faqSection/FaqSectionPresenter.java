@@ -23,6 +23,8 @@ public final class FaqSectionPresenter {
 
   private FaqSection faqSection;
 
+  private final Handler handler = new Handler(Looper.getMainLooper());
+
   public FaqSectionPresenter(FaqSectionView view, Context context) {
     Intrinsics.checkNotNullParameter(view, "view");
     Intrinsics.checkNotNullParameter(context, "context");
@@ -36,7 +38,7 @@ public final class FaqSectionPresenter {
 
     while(iterator.hasNext()) {
       final FaqHint hint = iterator.next();
-      (new Handler(Looper.getMainLooper())).postDelayed(new Runnable() {
+      this.handler.postDelayed(new Runnable() {
         @Override
         public final void run() {
           FaqSectionPresenter.this.view.showHint(hint.getMessage(), hint.getXPosition(), hint.getYPosition(), hint.getDuration());
@@ -47,6 +49,7 @@ public final class FaqSectionPresenter {
   }
 
   public void onResume() {
+    this.handler.removeCallbacksAndMessages(null);
   }
 
   public void showFaqSection(FaqSection faqSection) {
@@ -63,11 +66,13 @@ public final class FaqSectionPresenter {
   }
 
   public void onCloseClicked() {
+    this.handler.removeCallbacksAndMessages(null);
     this.view.hideHints();
   }
 
   public void refreshView() {
     // Shown hints are cleared first, then animation and hints restart from the current section.
+    this.handler.removeCallbacksAndMessages(null);
     this.view.clearHints();
     FaqSectionView faqSectionView = this.view;
     FaqSection section = this.faqSection;
