@@ -43,6 +43,11 @@ class JalriVanActivity : BaseActivity(), JalriVanView {
         presenter.updateScannerState(intent.getBooleanExtra("EXTRA_FROM_ONBOARDING", false))
     }
 
+    override fun onDestroy() {
+        presenter.onDestroy()
+        super.onDestroy()
+    }
+
     fun close() {
         finish()
     }

@@ -83,7 +83,7 @@ public final class JalriVanPresenter {
         Intrinsics.checkNotNullParameter(code, "code");
             if (code.length() > 0) {
                 frameNumber = code;
-                scooterRepository.findScooter(code)
+                disposables.add(scooterRepository.findScooter(code)
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe(new Consumer<Disposable>() {
                         public final void accept(Disposable it) {
@@ -104,11 +104,11 @@ public final class JalriVanPresenter {
                     },
                         new Consumer<Throwable>() {
                         public final void accept(Throwable error) {
+                            loading = false;
+                            view.hideLoading2();
                             // When offline, only the no-internet error appears and nothing is
                             // logged.
                             if(checkInternetConnection()) {
-                                loading = false;
-                                view.hideLoading2();
                                 // Labeled block: a not-found error code shows its own message and
                                 // skips the QR and generic checks below.
                                 notFound: {
@@ -133,7 +133,7 @@ public final class JalriVanPresenter {
                                 Timber.e(error, "Error check framenumber scooter");
                             }
                         }
-                    });
+                    }));
             } else {
                 view.showEmptyCodeError();
             }
@@ -156,7 +156,7 @@ public final class JalriVanPresenter {
         if(frameNumber == null || code == null) {
             return;
         }
-        scooterRepository.updateScooter(frameNumber, code, linkRequest.formatApiDate(org.threeten.bp.LocalDateTime.now()))
+        disposables.add(scooterRepository.updateScooter(frameNumber, code, linkRequest.formatApiDate(org.threeten.bp.LocalDateTime.now()))
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe(new Consumer<Disposable>() {
                 public final void accept(Disposable it) {
@@ -212,7 +212,7 @@ public final class JalriVanPresenter {
                         Timber.e(error, "Error linking scooter");
                     }
                 }
-            });
+            }));
     }
 
     /**
@@ -260,6 +260,7 @@ public final class JalriVanPresenter {
     }
 
     public void onDestroy() {
+        disposables.clear();
     }
 
     /**
@@ -271,7 +272,7 @@ public final class JalriVanPresenter {
         if(!this.loading) {
             final String frame = this.frameNumber;
             if(frame != null) {
-                this.scooterRepository.checkServer(frame, code)
+                disposables.add(this.scooterRepository.checkServer(frame, code)
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe(new Consumer<Disposable>() {
                         public final void accept(Disposable it) {
@@ -331,7 +332,7 @@ public final class JalriVanPresenter {
                                 Timber.e(error, "Error linking scooter");
                             }
                         }
-                    });
+                    }));
             }
         }
     }
@@ -389,7 +390,7 @@ public final class JalriVanPresenter {
         this.permissionsManager = permissionsManager;
         this.userRepository = userRepository;
 
-        // Holds the camera permission subscription.
+        // Holds the presenter's subscriptions.
         disposables = new CompositeDisposable();
         linkRequest = new DateUtils();
 
