@@ -102,6 +102,11 @@ class JalriVanSharingActivity : BaseActivity(), JalriVanSharingView {
         else -> super.onOptionsItemSelected(item)
     }
 
+    override fun onDestroy() {
+        presenter.dispose()
+        super.onDestroy()
+    }
+
     override fun setupViews() {
         overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left)
     }

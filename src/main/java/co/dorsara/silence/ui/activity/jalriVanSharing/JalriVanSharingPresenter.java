@@ -47,6 +47,10 @@ public final class JalriVanSharingPresenter {
         this.disposables = new CompositeDisposable();
     }
 
+    public void dispose() {
+        disposables.dispose();
+    }
+
 
     /**
      * Counted from the current local time: at 10:00, addDays(2) gives 10:00 two days later.
@@ -120,7 +124,7 @@ public final class JalriVanSharingPresenter {
         // Copied into a local so the null check and the request use the same value.
         String scooterID = this.scooterId;
         if (scooterID != null) {
-            scooterRepository
+            Disposable shareDisposable = scooterRepository
                     .registerScooter(scooterID, email, sharingMode, dateUtils.formatApiDate(endDate), on, dateUtils.currentTimeZone())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe(disposable -> {
@@ -138,6 +142,7 @@ public final class JalriVanSharingPresenter {
                             Timber.e(throwable, "Error sharing scooter");
                         }
                     });
+            DisposableKt.addTo(shareDisposable, disposables);
 
         }
     }
@@ -189,7 +194,7 @@ public final class JalriVanSharingPresenter {
     public void removeShare(String email) {
         String scooterID = this.scooterId;
         if (scooterID != null) {
-            scooterRepository
+            Disposable removeDisposable = scooterRepository
                     .jalriVan(scooterID, email, String.valueOf(dateUtils.currentTimestamp()))
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe(disposable -> {
@@ -207,6 +212,7 @@ public final class JalriVanSharingPresenter {
                             Timber.e(throwable, "Error sharing scooter");
                         }
                     });
+            DisposableKt.addTo(removeDisposable, disposables);
         }
     }
 
