@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.Gravity
+import android.widget.Toast
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 
@@ -224,6 +225,7 @@ class PlanTripActivity : BaseActivity(), PlanTripView {
                 }
                 AutocompleteActivity.RESULT_ERROR -> {
                     val status = Autocomplete.getStatusFromIntent(data!!)
+                    Toast.makeText(this, status.statusMessage ?: status.toString(), Toast.LENGTH_SHORT).show()
                 }
             }
         }
