@@ -147,8 +147,8 @@ class PlanTripPresenter(private val view: PlanTripView,
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 this.scooter = it
-                // This reads the method parameter, which shadows the property assigned just above.
-                scooter.lastLocation?.let { location ->
+                // This reads the freshly delivered scooter assigned just above.
+                it.lastLocation?.let { location ->
                     scooterPosition = LatLng(location.latitude.toDouble(), location.longitude.toDouble())
                 }
                 view.showError()
