@@ -94,7 +94,7 @@ class ScooterDetailActivity : BaseActivity(), ScooterDetailView {
         } else {
             scooterDetailShareContainer.show()
             scooterDetailEditNameContainer.show()
-            scooterDetailExpiredDateTextView.show()
+            scooterDetailTripsContainer.show()
         }
     }
 
