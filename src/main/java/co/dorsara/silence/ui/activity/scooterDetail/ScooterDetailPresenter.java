@@ -100,7 +100,7 @@ public final class ScooterDetailPresenter {
                 if (email != null) {
                     setUserEmail(email);
                 }
-            });
+            }, LogErrorConsumer.INSTANCE);
 
         DisposableKt.addTo(userFetch, disposables);
     }
