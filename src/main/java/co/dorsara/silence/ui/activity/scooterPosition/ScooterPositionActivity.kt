@@ -317,7 +317,7 @@ class ScooterPositionActivity :
 
     companion object {
         private const val EXTRA_SCOOTER = "EXTRA_SCOOTER"
-        private const val REQUEST_ALERT = 300
+        private const val REQUEST_ALERT = 302
         private const val REQUEST_LOCATION = 300
         private const val LOCATION_SETTINGS_REQUEST = 301
 
