@@ -254,13 +254,16 @@ class ScooterPositionPresenter(
             else -> {
                 userRepository.isBleEnabled()
                     .observeOn(scheduler.android.AndroidSchedulers.mainThread())
-                    .subscribe { has ->
+                    .subscribe({ has ->
                         if (has) {
                             sendBluetoothCommand(scooter)
                         } else {
                             updateConnectionState()
                         }
-                    }.addTo(disposables)
+                    }, { error ->
+                        timber.log.Timber.w(error)
+                        updateConnectionState()
+                    }).addTo(disposables)
             }
         }
     }
@@ -326,9 +329,9 @@ class ScooterPositionPresenter(
             .subscribe(
                 io.reactivex.functions.Consumer<Scooter> {
                     this.scooter = it
-                    // The position is taken from the argument's lastLocation. When that is null,
+                    // The position is taken from the loaded scooter's lastLocation. When that is null,
                     // scooterPosition keeps its previous state, unset on a first load.
-                    scooter.lastLocation?.let { position ->
+                    it.lastLocation?.let { position ->
                         scooterPosition = LatLng(position.latitude.toDouble(), position.longitude.toDouble())
                     }
                     view.hideLoadingMap()
@@ -384,7 +387,7 @@ class ScooterPositionPresenter(
         view.showConnectionError()
         scooterRepository
             .lockScooter(scooter.id)
-            .subscribe()
+            .subscribe({ }, { error -> timber.log.Timber.w(error) })
             .addTo(disposables)
         // Logged on every call, not from the outcome of lockScooter.
         timber.log.Timber.tag("ScooterPositionPresntr").w("Error executing bluetooth command")
