@@ -64,7 +64,7 @@ public final class ScooterTechnicalDetailsPresenter {
               .observeOn(AndroidSchedulers.mainThread())
               .subscribe(bleAddress -> {
                 view.showBleAddress(bleAddress.toString());
-              });
+              }, ScooterTechnicalDetailsErrorConsumer.instance);
           // Added to the same composite so that dispose() also cancels the nested BLE request.
           DisposableKt.addTo(bleDisposable, disposables);
         })
