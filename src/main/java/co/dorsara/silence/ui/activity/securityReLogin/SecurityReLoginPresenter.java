@@ -97,7 +97,7 @@ public final class SecurityReLoginPresenter {
         .observeOn(AndroidSchedulers.mainThread())
         .doOnSubscribe((subscription) -> view.showLoading())
         .doAfterTerminate(() -> view.openSplash())
-        .subscribe();
+        .subscribe(() -> { }, e -> Timber.w(e));
     DisposableKt.addTo(disposable, disposables);
   }
 
@@ -136,7 +136,7 @@ public final class SecurityReLoginPresenter {
                             DisposableKt.addTo(biometricsDisposable, disposables);
                           }
 
-                       });
+                       }, e -> Timber.w(e));
     DisposableKt.addTo(disposable, disposables);
   }
 
