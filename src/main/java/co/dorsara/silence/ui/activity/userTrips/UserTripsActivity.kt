@@ -14,6 +14,7 @@ import co.dorsara.silence.domain.model.Trip
 import co.dorsara.silence.ui.activity.tripDetail.TripDetailActivity
 import eco.silence.my.R
 import java.util.ArrayList
+import javax.inject.Inject
 
 /**
  * A scooter's trips, newest first, under one header per day. Scrolling near the end asks the
@@ -34,8 +35,10 @@ class UserTripsActivity : BaseActivity(), UserTripsView, UserTripsAdapter.OnTrip
         }
     }
 
+    @Inject
     lateinit var presenter: UserTripsPresenter
 
+    @Inject
     lateinit var dateUtils: DateUtils
 
     private lateinit var adapter: UserTripsAdapter
