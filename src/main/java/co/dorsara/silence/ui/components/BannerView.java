@@ -77,6 +77,11 @@ public final class BannerView extends FrameLayout {
 	postDelayed(new Runnable() {
 	    @Override
 	    public final void run() {
+		// An earlier call's pending auto-hide goes too while the banner is still shown.
+		if (BannerView.this.handler != null) {
+		    BannerView.this.handler.removeCallbacksAndMessages(null);
+		}
+
 		// Slide the banner in only when it is not already on screen
 		if (!ViewExtensionsKt.isVisible(BannerView.this)) {
 		    clearAnimation();
