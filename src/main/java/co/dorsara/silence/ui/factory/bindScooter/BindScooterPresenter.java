@@ -111,7 +111,7 @@ public final class BindScooterPresenter  {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> view.showLoading2())
                 .doAfterTerminate(() -> view.onCacheCleared())
-                .subscribe(),
+                .subscribe(() -> { }, error -> Timber.e(error)),
                 disposables
         );
     }
