@@ -173,6 +173,9 @@ public final class ScooterTestPresenter {
     }
 
     private void startCountdown(final Command command) {
+        if (timerDisposable != null) {
+            timerDisposable.dispose();
+        }
         // Each tick calls connectBluetooth, which cancels the previous discovery first. A
         // successful discovery disposes this timer, so ticks stop once a device is found.
         Disposable disposable = Observable.interval(0L, 10L, TimeUnit.SECONDS)
@@ -517,6 +520,7 @@ public final class ScooterTestPresenter {
                         }
                     });
             DisposableKt.addTo(disposable, disposables);
+            commandDisposable = disposable;
         } else {
             sendCommandOverGprs(command);
         }
