@@ -61,7 +61,6 @@ class AccountFragment : BaseFragment(), AccountView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        presenter.onDestroy()
         setupListeners()
     }
 
@@ -115,6 +114,7 @@ class AccountFragment : BaseFragment(), AccountView {
     }
 
     override fun onDestroyView() {
+        presenter.onDestroy()
         super.onDestroyView()
     }
 
@@ -166,12 +166,11 @@ class AccountFragment : BaseFragment(), AccountView {
 
     override fun showError(error: Throwable) {
         if (error is ApiException) {
-            // The message shown is the entry at index 1, so the list must hold at least two
-            // messages.
+            // The message shown is the first entry of the list.
             DialogFactory.instance.createMessageDialog(
                 requireContext(),
                 resources.getString(R.string.account_delete),
-                error.errorMessages!!.messages!!.get(1)
+                error.errorMessages!!.messages!!.get(0)
             )
                 .setPositiveButton(R.string.ok, DismissDialogListener)
                 .show()
