@@ -129,7 +129,7 @@ public final class AccountPresenter {
                 Intrinsics.checkNotNullExpressionValue(it, "it");
                 viewOf.showError(it);
             }
-        }).subscribe();
+        }).subscribe(() -> { }, throwable -> { });
         Intrinsics.checkNotNullExpressionValue(disposable, "userRepository.delete()\n…\n            .subscribe()");
         io.reactivex.rxkotlin.DisposableKt.addTo(disposable, this.disposables);
     }
@@ -159,12 +159,13 @@ public final class AccountPresenter {
             public final void run() {
                 AccountPresenter.viewOf(AccountPresenter.this).onSessionCleared();
             }
-        }).subscribe();
+        }).subscribe(() -> { }, throwable -> AccountPresenter.viewOf(AccountPresenter.this).showError(throwable));
         Intrinsics.checkNotNullExpressionValue(disposable, "Completable.mergeArray(\n…\n            .subscribe()");
         io.reactivex.rxkotlin.DisposableKt.addTo(disposable, this.disposables);
     }
 
     public void onDestroy() {
+        this.disposables.clear();
     }
 
     /**
