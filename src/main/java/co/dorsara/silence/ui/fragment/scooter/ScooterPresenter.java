@@ -116,7 +116,7 @@ public final class ScooterPresenter {
 
     /**
      * The presenter is not reusable after this, since disposables stays disposed. Alert streams
-     * end too, because each one is also held in disposables.
+     * end too, because alertDisposables is also held in disposables.
      */
     public void onDestroy() {
         bluetoothManager.stop();
@@ -202,6 +202,7 @@ public final class ScooterPresenter {
                                     // only runs while a list is shown and the new report time is
                                     // known.
                                     if (scooters.size() != 0 &&
+                                            selectedPosition < merged.size() &&
                                             merged.get(selectedPosition).getLastReportTime() != null) {
                                         final Date lastReportTime = merged.get(selectedPosition)
                                                 .getLastReportTime();
@@ -260,7 +261,7 @@ public final class ScooterPresenter {
                                 }
                             })
                             .doOnError(LogScooterInfoErrorConsumer.INSTANCE)
-                            .subscribe();
+                            .subscribe(user -> { }, error -> { });
 
                     loadingScooters = false;
                 }, error -> {
@@ -982,14 +983,13 @@ public final class ScooterPresenter {
     private void handleBluetoothFailure(final Scooter scooter) {
         view.showProgress();
         final Disposable disposable = scooterRepository.lockScooter(scooter.getId())
-                .subscribe();
+                .subscribe(() -> { }, error -> Timber.tag("ScooterPresenter").w("Error locking scooter " + error));
         DisposableKt.addTo(disposable, disposables);
         Timber.tag("ScooterPresenter").w("Error executing bluetooth command");
     }
 
     /**
-     * deleteScooter is the close call here. The callback that drops the lock also marks the
-     * scooter at position as closed.
+     * deleteScooter is the close call here. The scooter is marked closed once the call completes.
      */
     private void closeCaseWithLock(final Scooter scooter, final int position) {
         final Disposable disposable = scooterRepository.deleteScooter(scooter.getId())
@@ -999,10 +999,10 @@ public final class ScooterPresenter {
                     CollectionUtilsKt.addUnique(caseLockIds, scooter.getId());
                     view.showRideEnded();
                 })
+                .doOnComplete(() -> scooter.setCaseOpen(false))
                 .doAfterTerminate(() -> view.setRefreshing(scooter.isCaseOpen()))
                 .doFinally(() -> {
                     caseLockIds.remove(scooter.getId());
-                    scooters.get(position).setCaseOpen(false);
                 })
                 .subscribe(NoOpAction.INSTANCE, error -> handleError(error, scooter));
         DisposableKt.addTo(disposable, disposables);
@@ -1076,10 +1076,10 @@ public final class ScooterPresenter {
                     CollectionUtilsKt.addUnique(caseLockIds, scooter.getId());
                     view.showSettingsMenu();
                 })
+                .doOnComplete(() -> scooter.setCaseOpen(false))
                 .doAfterTerminate(() -> view.setLocked(scooter.isCaseOpen()))
                 .doFinally(() -> {
                     caseLockIds.remove(scooter.getId());
-                    scooters.get(position).setCaseOpen(false);
                 })
                 .subscribe(NoOpCloseAction.INSTANCE, error -> handleError(error, scooter));
         DisposableKt.addTo(disposable, disposables);
@@ -1097,10 +1097,10 @@ public final class ScooterPresenter {
                     CollectionUtilsKt.addUnique(caseLockIds, scooter.getId());
                     view.showSettingsMenu();
                 })
+                .doOnComplete(() -> scooter.setCaseOpen(true))
                 .doAfterTerminate(() -> view.setLocked(scooter.isCaseOpen()))
                 .doFinally(() -> {
                     caseLockIds.remove(scooter.getId());
-                    scooters.get(position).setCaseOpen(true);
                 })
                 .subscribe(NoOpCaseAction.INSTANCE, error -> handleError(error, scooter));
         DisposableKt.addTo(disposable, disposables);
@@ -1117,10 +1117,10 @@ public final class ScooterPresenter {
                     CollectionUtilsKt.addUnique(caseLockIds, scooter.getId());
                     view.showRideEnded();
                 })
+                .doOnComplete(() -> scooter.setCaseOpen(true))
                 .doAfterTerminate(() -> view.setRefreshing(scooter.isCaseOpen()))
                 .doFinally(() -> {
                     caseLockIds.remove(scooter.getId());
-                    scooters.get(position).setCaseOpen(true);
                 })
                 .subscribe(NoOpPowerAction.INSTANCE, error -> handleError(error, scooter));
         DisposableKt.addTo(disposable, disposables);
@@ -1221,24 +1221,29 @@ public final class ScooterPresenter {
      * dropping the old streams.
      */
     private void observeScooterAlerts() {
+        disposables.delete(alertDisposables);
         alertDisposables.dispose();
 
         alertDisposables = new CompositeDisposable();
+        DisposableKt.addTo(alertDisposables, disposables);
 
         for (final Scooter scooter : scooters) {
             Disposable alertDisposable = scooterRepository.observeAlerts(scooter.getId())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(alert -> {
-                        // Every alert triggers a full reload, which is not held back by running
-                        // commands.
+                        // Every alert triggers a full reload, or a short delayed one while a
+                        // scooter command is running.
                         scooterAlerts.add(alert);
-                        loadScooters();
+                        if (scooterDisposables.size() == 0) {
+                            loadScooters();
+                        } else {
+                            scheduleShortRefresh();
+                        }
                     }, LogAlertErrorConsumer.INSTANCE);
-            // Held in both composites: alertDisposables for the next rebuild, disposables for
-            // onDestroy.
+            // Held in alertDisposables for the next rebuild; that composite is itself held in
+            // disposables for onDestroy.
             DisposableKt.addTo(alertDisposable, alertDisposables);
-            DisposableKt.addTo(alertDisposable, disposables);
         }
     }
 
