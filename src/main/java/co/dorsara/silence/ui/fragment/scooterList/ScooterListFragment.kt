@@ -145,6 +145,11 @@ class ScooterListFragment : BaseFragment(), ScooterListView, ScooterListAdapter.
         presenter.loadScooters()
     }
 
+    override fun onDestroyView() {
+        presenter.onDestroy()
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         presenter.onViewCreated()

@@ -125,6 +125,8 @@ public final class ScooterListPresenter {
     }
 
     public void onDestroy() {
+        disposables.dispose();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
 }
