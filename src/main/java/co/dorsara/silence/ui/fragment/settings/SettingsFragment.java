@@ -101,6 +101,9 @@ public final class SettingsFragment extends BaseFragment implements SettingsView
       View view = inflater.inflate(R.layout.activity_settings, container, false);
       // Injection happens on every view creation, so the presenter is set before onViewCreated
       // reads it.
+      if (this.presenter != null) {
+         this.presenter.dispose();
+      }
       this.injectPresenter();
       return view;
    }
