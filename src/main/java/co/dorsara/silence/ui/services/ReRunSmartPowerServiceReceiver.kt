@@ -45,14 +45,13 @@ class ReRunSmartPowerServiceReceiver : BroadcastReceiver() {
         }
 
         /**
-         * Request code 0 plus an intent that differs only in extras gives every scooter the same
-         * PendingIntent. FLAG_UPDATE_CURRENT replaces its extras, so the alarm carries the last id
-         * scheduled.
+         * The request code is derived from the scooter id, so each scooter gets its own
+         * PendingIntent. FLAG_UPDATE_CURRENT replaces the extras of that scooter's PendingIntent.
          */
         fun getPendingIntent(scooterId: String, context: Context): PendingIntent {
             return PendingIntent.getBroadcast(
                 context,
-                0,
+                scooterId.hashCode(),
                 createIntent(context, scooterId),
                 PendingIntent.FLAG_UPDATE_CURRENT
             )
