@@ -62,8 +62,8 @@ class ScooterSmartPowerService : IntentService("ScooterSmartPowerService") {
                     return Single.fromCallable(Callable<Boolean> {
                         // Poll the RSSI until the scooter is close enough
                         var scooterNear = false
-                        // The loop exits only on a near reading. Read errors stop bluetoothManager
-                        // and the loop tries again.
+                        // The loop exits on a near reading or an interrupt. Other read errors stop
+                        // bluetoothManager and the loop tries again.
                         while (!scooterNear) {
                             try {
                                 val rssi =
@@ -80,6 +80,9 @@ class ScooterSmartPowerService : IntentService("ScooterSmartPowerService") {
                             } catch (e: Exception) {
                                 bluetoothManager.stop()
                                 Timber.tag("ScooterSmartPower").w(e, "Error checking RSSI")
+                                if (e is InterruptedException || e.cause is InterruptedException) {
+                                    break
+                                }
                             }
 
                             // A near reading returns at once; otherwise the 1000 ms call runs
