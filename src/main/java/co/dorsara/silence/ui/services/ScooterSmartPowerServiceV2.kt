@@ -173,7 +173,9 @@ class ScooterSmartPowerServiceV2 : Service() {
                         if (isScooterNear &&
                             scooterRepository.getScooterPowerState(scooterId, null).blockingGet() != ScooterPowerState.POWER_ON
                         ) {
-                            scooterRepository.ping(scooterId).subscribe()
+                            scooterRepository.ping(scooterId).subscribe({}, {
+                                Timber.tag(TAG).e(it, "Error pinging scooter")
+                            })
                             Timber.tag(TAG).d("Showing Notification")
                             silenceNotificationsManager.showNotification(
                                 null, silenceNotificationsManager.createNotification(
