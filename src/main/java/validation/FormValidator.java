@@ -93,8 +93,8 @@ public class FormValidator{
         String value = field.stripNonDigits(editText.getText().toString());
         // setText below fires onTextChanged again. The stripped digits then match the stored
         // value, which ends the loop. For example, stored "123" and text "123-4" give "1234",
-        // whose length 4 is not 3, so it reformats once.
-        if (value.length() != field.getValue().length()) {
+        // which differs from "123", so it reformats once.
+        if (!value.equals(field.getValue())) {
             String formatted = field.formatNumber(value);
             field.setValue(value);
             editText.setText(formatted);
@@ -228,6 +228,7 @@ public class FormValidator{
     }
 
     private void revalidate(ValidatedField field) {
+        clearError(field);
         List<ViewError> errors = findErrors(field);
         if (errors.isEmpty()) {
             addPending(field);
