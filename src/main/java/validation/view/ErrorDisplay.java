@@ -48,6 +48,9 @@ public class ErrorDisplay {
             if (parent instanceof TextInputLayout) {
                 return (TextInputLayout) parent;
             }
+            if (parent == null) {
+                return null;
+            }
             view = (View) parent;
         }
         return null;
