@@ -88,4 +88,27 @@ public class ScooterPositionActivityTest {
         RealRepositories.awaitMain(() -> host.server().scooter("sc-1").getCommands().size() > 1);
         assertEquals(List.of("FIND", "END_SIGNS"), host.server().scooter("sc-1").getCommands());
     }
+
+    @Test
+    public void aPositionReportedAfterHomeLoadedIsTheOneShown() throws InterruptedException {
+        String me = "me-" + UUID.randomUUID() + "@mail.test";
+        host.signUp(me, "secret1");
+        host.server().addScooter("sc-1", "467", "860000000000001", "S01", "green", "Mine");
+        host.server().assign("sc-1", me);
+        host.server().locate("sc-1", 40.41677f, -3.7038f);
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class,
+                DashboardActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        TextView name = dashboard.findViewById(R.id.scooterNameTextView);
+        RealRepositories.awaitMain(() -> name.getText().length() > 0);
+        dashboard.findViewById(R.id.scooterLocationButton).performClick();
+        Intent intent = shadowOf(dashboard).getNextStartedActivity();
+
+        // The scooter has moved since home loaded it.
+        host.server().locate("sc-1", 41.38879f, 2.15899f);
+        ScooterPositionActivity position = Robolectric.buildActivity(ScooterPositionActivity.class, intent).setup().get();
+        TextView exact = position.findViewById(R.id.scooterPositionExactTextView);
+        RealRepositories.awaitMain(() -> exact.getText().length() > 0);
+        assertEquals(position.getString(R.string.scooter_position_exact_location) + "41.3888, 2.159.",
+                exact.getText().toString());
+    }
 }
