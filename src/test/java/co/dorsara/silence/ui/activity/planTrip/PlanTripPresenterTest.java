@@ -111,4 +111,18 @@ public class PlanTripPresenterTest {
 
         assertEquals(List.of("charges 2 for 222 km, frame 466"), results);
     }
+
+    @Test
+    public void theRouteStartsWhereTheScooterNowIs() throws Exception {
+        Scooter scooter = repositories.scooters.getScooterById("sc-1").blockingGet();
+        // The scooter has moved 2 degrees north since it was passed in.
+        repositories.server.locate("sc-1", 43.38879f, 2.15899f);
+        presenter.showScooter(scooter);
+        RealRepositories.awaitMain(() -> mapReady);
+
+        presenter.updateRoute("Near", new LatLng(43.47879, 2.15899), R.drawable.pin);
+        RealRepositories.awaitMain(() -> results.size() == 1);
+
+        assertEquals(List.of("battery 11% of 80% for 10 km"), results);
+    }
 }
