@@ -23,6 +23,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.zxing.client.android.Intents;
 
 import java.time.Duration;
+import java.util.Locale;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -126,5 +127,21 @@ public class JalriVanActivityTest {
 
         assertTrue(screen.getSupportFragmentManager().findFragmentByTag("JalriVanInvalidQrFragment")
                 instanceof JalriVanInvalidQrFragment);
+    }
+
+    @Test
+    public void aFrameNumberTypedInLowerCaseOnATurkishPhoneFindsTheScooter() throws Exception {
+        Locale phone = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            JalriVanActivity screen = typeFrameNumber("vin0005");
+            awaitMain(() -> screen.getSupportFragmentManager().findFragmentById(R.id.container)
+                    instanceof JalriVanDisplayFragment);
+
+            assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.container)
+                    instanceof JalriVanDisplayFragment);
+        } finally {
+            Locale.setDefault(phone);
+        }
     }
 }
