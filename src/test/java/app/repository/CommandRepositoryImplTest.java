@@ -65,4 +65,18 @@ public class CommandRepositoryImplTest {
 
         assertEquals(6, repository().getCommands().blockingGet().size());
     }
+
+    @Test
+    public void aDeletedCommandStaysGoneWhenALaterLoadFails() {
+        CommandRepositoryImpl repository = repository();
+        Command command = new Command(12L, "Horn", null, "$HORN,1", null, null, true);
+        repository.saveCommand(command).blockingAwait();
+        repository.getCommands().blockingGet();
+        repository.deleteCommand(command).blockingAwait();
+        // The stored list can no longer be read, so the list falls back on what the repository holds.
+        context.getSharedPreferences("co.dorsara.silence.UserSP", Context.MODE_PRIVATE).edit()
+                .putString("USER_SP_COMMANDS", "not a list").commit();
+
+        assertEquals(6, repository.getCommands().blockingGet().size());
+    }
 }
