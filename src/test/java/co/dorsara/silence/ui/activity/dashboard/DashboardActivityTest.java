@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /** J7: the dashboard shows one section per tab, and the avatar opens the account. */
@@ -71,5 +72,17 @@ public class DashboardActivityTest {
         assertEquals(List.of(ScooterFragment.class), shown(dashboard));
         dashboard.findViewById(R.id.dashboardAvatar).performClick();
         assertEquals(List.of(AccountFragment.class), shown(dashboard));
+    }
+
+    @Test
+    public void turningThePhoneShowsTheHomeTabOnce() {
+        host.signUp("rider-" + UUID.randomUUID() + "@mail.test", "secret1");
+        ActivityController<DashboardActivity> controller = Robolectric.buildActivity(DashboardActivity.class,
+                DashboardActivity.createIntent(RuntimeEnvironment.getApplication())).setup();
+        shown(controller.get());
+
+        controller.recreate();
+
+        assertEquals(List.of(ScooterFragment.class), shown(controller.get()));
     }
 }
