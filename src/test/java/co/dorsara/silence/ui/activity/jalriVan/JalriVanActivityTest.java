@@ -1,6 +1,7 @@
 package co.dorsara.silence.ui.activity.jalriVan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -108,6 +111,19 @@ public class JalriVanActivityTest {
         AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(error);
         assertEquals(taken.getString(R.string.error_description_already_assigned), shadowOf(error).getMessage().toString());
+    }
+
+    @Test
+    public void offlineTheLookupEndsOnTheNoInternetScreenWithoutTheSpinner() throws Exception {
+        // the phone has no network, so the server can't be reached
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        server.stop();
+        JalriVanActivity screen = typeFrameNumber("VIN0005");
+        awaitMain(() -> screen.getSupportFragmentManager().findFragmentByTag("JalriVanNoInternetFragment") != null);
+
+        assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("JalriVanNoInternetFragment"));
+        assertFalse(screen.findViewById(R.id.progressAnimation).isShown());
     }
 
     @Test
