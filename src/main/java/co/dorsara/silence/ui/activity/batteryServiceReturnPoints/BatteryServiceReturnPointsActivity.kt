@@ -92,8 +92,9 @@ class BatteryServiceReturnPointsActivity : BaseActivity(), BatteryServiceReturnP
         }
     }
 
-    // Switches off two of the map's built-in UI controls
+    // Removes all markers and switches off two of the map's built-in UI controls
     override fun clearMap() {
+        googleMap?.clear()
         googleMap?.uiSettings?.setMyLocationButtonEnabled(false)
         googleMap?.uiSettings?.setMapToolbarEnabled(false)
     }
