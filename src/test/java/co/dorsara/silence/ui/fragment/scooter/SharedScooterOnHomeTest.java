@@ -22,6 +22,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
 import java.util.UUID;
 
 import org.junit.Rule;
@@ -37,7 +38,8 @@ import eco.silence.my.R;
 
 /**
  * J8: a scooter shared with an end date still to come is on the friend's Home (its dates read with the app's time-zone data);
- * with the app's Bluetooth setting on, Home's banner says when the scooter is not connected.
+ * with the app's Bluetooth setting on, Home's banner says when the scooter is not connected;
+ * a top-case command that fails leaves the case as it was.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -100,5 +102,29 @@ public class SharedScooterOnHomeTest {
         }
         assertEquals(home.get().getString(R.string.scooter_not_connected_title),
                 ((TextView) banner.findViewById(R.id.bannerViewTitleTextView)).getText().toString());
+    }
+
+    @Test
+    public void aTopCaseOpeningThatFailsLeavesTheCaseClosedForTheNextTap() throws Exception {
+        String me = "me-" + UUID.randomUUID() + "@mail.test";
+        host.signUp(me, "secret1");
+        host.server().addScooter("sc-1", "467", "860000000000001", "S01", "green", "Mine");
+        host.server().assign("sc-1", me);
+        DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        TextView name = home.findViewById(R.id.scooterNameTextView);
+        awaitMain(() -> "Mine".contentEquals(name.getText()));
+        View caseButton = home.findViewById(R.id.scooterCaseLayout);
+        View loader = home.findViewById(R.id.scooterTopCaseTrunkAnimationLoader);
+
+        // The network drops while the rider taps to open the case, then comes back for the next tap.
+        int port = host.server().port();
+        host.server().stop();
+        caseButton.performClick();
+        awaitMain(() -> loader.getVisibility() != View.VISIBLE);
+        host.server().start(port);
+        caseButton.performClick();
+        awaitMain(() -> loader.getVisibility() != View.VISIBLE);
+
+        assertEquals(List.of("TOPCASE_OPEN"), host.server().scooter("sc-1").getCommands());
     }
 }
