@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import app.repository.RealRepositories;
 import co.dorsara.silence.application.AppHost;
 import co.dorsara.silence.ui.fragment.account.AccountFragment;
 import co.dorsara.silence.ui.fragment.faqSectionList.FaqSectionListFragment;
@@ -17,6 +20,7 @@ import co.dorsara.silence.ui.fragment.scooter.ScooterFragment;
 import co.dorsara.silence.ui.fragment.scooterList.ScooterListFragment;
 import co.dorsara.silence.ui.fragment.settings.SettingsFragment;
 import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.auth.FirebaseAuth;
 import eco.silence.my.R;
 
 import java.util.ArrayList;
@@ -31,8 +35,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J7: the dashboard shows one section per tab, and the avatar opens the account. */
+/**
+ * J7: the dashboard shows one section per tab, and the avatar opens the account; J49: the account
+ * tab shows why the server refused to delete the account.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class DashboardActivityTest {
@@ -84,5 +92,23 @@ public class DashboardActivityTest {
         controller.recreate();
 
         assertEquals(List.of(ScooterFragment.class), shown(controller.get()));
+    }
+
+    @Test
+    public void anAccountDeletionTheServerRefusesShowsItsMessageAndCanBeTriedAgain() throws Exception {
+        // signed in, but the sign-up never reached its second step at the server
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("rider-" + UUID.randomUUID() + "@mail.test", "secret1");
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class,
+                DashboardActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        ((TabLayout) dashboard.findViewById(R.id.dashboardTabs)).getTabAt(3).view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View delete = dashboard.findViewById(R.id.deleteAccountButton);
+        delete.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        RealRepositories.awaitMain(delete::isEnabled);
+
+        assertTrue(delete.isEnabled());
+        assertEquals("user not registered", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 }
