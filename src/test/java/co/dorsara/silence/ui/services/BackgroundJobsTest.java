@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -191,5 +192,16 @@ public class BackgroundJobsTest {
         smartPower.destroy();
 
         assertTrue(titles.contains("Scooter Mine Encendida !"));
+    }
+
+    @Test
+    public void eachScooterWithSmartPowerKeepsItsOwnRecheckAlarm() throws Exception {
+        host.signUp("rider-" + UUID.randomUUID() + "@mail.test", "secret1");
+        // the geofence service wakes the recheck for two scooters in turn
+        ReRunSmartPowerServiceReceiver.Companion.sendRerun(app, "sc-1");
+        ReRunSmartPowerServiceReceiver.Companion.sendRerun(app, "sc-2");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms().size());
     }
 }
