@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.EditText;
 
 import app.jalrivan.invalidqr.JalriVanInvalidQrFragment;
@@ -124,6 +125,20 @@ public class JalriVanActivityTest {
 
         assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("JalriVanNoInternetFragment"));
         assertFalse(screen.findViewById(R.id.progressAnimation).isShown());
+    }
+
+    @Test
+    public void backOnAnEmptyCodeFieldWritesNothingIntoIt() throws Exception {
+        JalriVanActivity screen = typeFrameNumber("VIN0005");
+        awaitMain(() -> screen.getSupportFragmentManager().findFragmentById(R.id.container)
+                instanceof JalriVanDisplayFragment);
+        EditText first = screen.findViewById(CODE_FIELDS[0]);
+        first.requestFocus();
+
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+
+        assertEquals("", first.getText().toString());
     }
 
     @Test
