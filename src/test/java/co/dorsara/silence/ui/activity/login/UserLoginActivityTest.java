@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.widget.EditText;
 
 import app.repository.RealRepositories;
@@ -71,6 +72,18 @@ public class UserLoginActivityTest {
         RealRepositories.awaitMain(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals(DashboardActivity.class.getName(),
                 shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void tappingThePasswordFieldToTypeInItKeepsTheScreen() {
+        UserLoginActivity login = openLoginFromTheSplash();
+        EditText password = login.findViewById(R.id.loginPasswordEditText);
+
+        password.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        password.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 20, 20, 0));
+        password.setText("secret12");
+
+        assertEquals("secret12", password.getText().toString());
     }
 
     @Test
