@@ -1,6 +1,7 @@
 package co.dorsara.silence.ui.fragment.scooterList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -109,5 +110,39 @@ public class ScooterListFragmentTest {
         row(mine, 0).itemView.performClick();
         assertEquals(ScooterDetailActivity.class.getName(),
                 shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aShareShowsWhenItEndsInThePhonesTimeZone() throws Exception {
+        TimeZone phoneZone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            String me = "me-" + UUID.randomUUID() + "@mail.test";
+            String friend = "friend-" + UUID.randomUUID() + "@mail.test";
+            host.signUp(me, "secret1");
+            host.signUp(friend, "secret1");
+            host.server().addScooter("sc-lent", "468", "860000000000002", "S01", "blue", "Lent");
+            host.server().assign("sc-lent", friend);
+            // Until 12:00 UTC ten days from now, 5:30 PM in India.
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'12:00:00'Z'", Locale.ROOT);
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
+            String end = format.format(new Date(System.currentTimeMillis() + 10 * 86_400_000L));
+            signedInClient().updateScooter("sc-lent", me, "endDate", end, true, "1").blockingGet();
+            FirebaseAuth.getInstance().signOut();
+            FirebaseAuth.getInstance().signInWithEmailAndPassword(me, "secret1");
+
+            DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class,
+                    DashboardActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+            ((TabLayout) dashboard.findViewById(R.id.dashboardTabs)).getTabAt(1).view.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView shared = dashboard.findViewById(R.id.scooterListShareRecyclerView);
+            RealRepositories.awaitMain(() -> shared.getAdapter().getItemCount() > 0);
+
+            String expiry = ((TextView) row(shared, 0).itemView.findViewById(R.id.itemScooterListExpiredDate))
+                    .getText().toString();
+            assertTrue(expiry, expiry.endsWith(" at 5:30 PM"));
+        } finally {
+            TimeZone.setDefault(phoneZone);
+        }
     }
 }
