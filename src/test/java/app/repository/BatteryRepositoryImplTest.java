@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 
 import server.ScooterServer;
 
-/** J28: the rider's battery service as the app reads it from the battery server, with its pickup and return points. */
+/** The rider's battery service as the app reads it from the battery server, with its pickup and return points. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BatteryRepositoryImplTest {

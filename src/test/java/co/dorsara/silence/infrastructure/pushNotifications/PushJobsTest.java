@@ -38,7 +38,7 @@ import org.threeten.bp.LocalDateTime;
 import org.threeten.bp.ZoneId;
 import org.threeten.bp.ZoneOffset;
 
-/** J36–J38: pushes reaching the signed-in rider, the alert tap and the firmware upgrade's postpone. */
+/** Pushes reaching the signed-in rider, the alert tap and the firmware upgrade's postpone. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class PushJobsTest {

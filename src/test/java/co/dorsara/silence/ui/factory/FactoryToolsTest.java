@@ -41,7 +41,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import scooter.device.ScooterDevice;
 
-/** J42, J43: the factory tools from their launcher entry: bind by frame number, test a command over BLE. */
+/** The factory tools from their launcher entry: bind by frame number, test a command over BLE. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class FactoryToolsTest {

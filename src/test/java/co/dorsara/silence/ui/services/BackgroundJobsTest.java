@@ -52,7 +52,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import playservices.PlayServices;
 import scooter.device.ScooterDevice;
 
-/** J39, J40, J41: what the app does in the background, woken by the system with no screen open. */
+/** What the app does in the background, woken by the system with no screen open. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class BackgroundJobsTest {

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.ScooterServer;
 
 /**
- * J26, J27, J29–J31: the account opens the battery-service detail with the service as it stands; the
+ * The account opens the battery-service detail with the service as it stands; the
  * detail opens delivery, return and cancel with the rented service; each request reaches the
  * battery server and the screen answers on the main thread.
  */

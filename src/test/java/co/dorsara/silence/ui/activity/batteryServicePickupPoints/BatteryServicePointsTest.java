@@ -39,7 +39,7 @@ import playservices.PlayServices;
 import server.ScooterServer;
 
 /**
- * J28: from the account's battery-service detail, the pickup points (no battery yet) and the return
+ * From the account's battery-service detail, the pickup points (no battery yet) and the return
  * points (a battery bound) each list the service's points of their kind, mark each on the map, and a
  * tap on a row moves the camera to that point.
  */

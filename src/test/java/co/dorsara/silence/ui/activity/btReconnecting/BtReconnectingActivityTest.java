@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
-/** J34: the reconnect screen finds the paired scooter again and answers its caller with OK. */
+/** The reconnect screen finds the paired scooter again and answers its caller with OK. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class BtReconnectingActivityTest {

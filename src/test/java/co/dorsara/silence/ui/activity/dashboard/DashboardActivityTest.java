@@ -38,7 +38,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * J7: the dashboard shows one section per tab, and the avatar opens the account; J49: the account
+ * The dashboard shows one section per tab, and the avatar opens the account; the account
  * tab shows why the server refused to delete the account.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
- * J17: the feature-disabled notice (no factory and no caller in the app: a caller starts it by its
+ * The feature-disabled notice (no factory and no caller in the app: a caller starts it by its
  * class, as the manifest lets it) opens, and its button closes it.
  */
 @RunWith(RobolectricTestRunner.class)

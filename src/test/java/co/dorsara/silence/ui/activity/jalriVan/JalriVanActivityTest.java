@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.ScooterServer;
 
-/** J53: adding a scooter from the dashboard: its frame number, then the code on its display. */
+/** Adding a scooter from the dashboard: its frame number, then the code on its display. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class JalriVanActivityTest {

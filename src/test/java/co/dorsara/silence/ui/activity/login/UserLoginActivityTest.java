@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J2 log in and J3 reset a forgotten password, on the login screen the splash opens; J49 delete the account. */
+/** Log in and reset a forgotten password, on the login screen the splash opens; delete the account. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class UserLoginActivityTest {

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import eco.silence.my.R;
 import playservices.PlayServices;
 
-/** J24 from the scooter's detail: a destination chosen on the plan-trip screen gets the route's battery share. */
+/** From the scooter's detail: a destination chosen on the plan-trip screen gets the route's battery share. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class PlanTripActivityTest {

@@ -36,7 +36,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * J24: a planned route longer than the scooter's range, on a map of the Play services
+ * A planned route longer than the scooter's range, on a map of the Play services
  * stand-in (stubs/host/playservices).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J9: an alert's detail screen explains it and answers its caller with the chosen action. */
+/** An alert's detail screen explains it and answers its caller with the chosen action. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ScooterAlertActivityTest {

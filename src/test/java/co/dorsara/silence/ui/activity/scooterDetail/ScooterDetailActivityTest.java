@@ -50,8 +50,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import scooter.device.ScooterDevice;
 
 /**
- * J13–J16: my scooter's detail screen, its entries and unlink, options, rename and technical details;
- * J32, J35: connecting the scooter over Bluetooth from there.
+ * My scooter's detail screen, its entries and unlink, options, rename and technical details;
+ * connecting the scooter over Bluetooth from there.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

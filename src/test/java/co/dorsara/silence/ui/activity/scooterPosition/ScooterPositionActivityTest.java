@@ -32,7 +32,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * J23: find my scooter shows where it last reported from and, with the phone's location on, how far
+ * Find my scooter shows where it last reported from and, with the phone's location on, how far
  * away it is; its horn starts and stops.
  */
 @RunWith(RobolectricTestRunner.class)

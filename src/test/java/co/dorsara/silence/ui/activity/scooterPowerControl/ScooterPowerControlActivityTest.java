@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-/** J11: the launcher shortcut powers the scooter on or off only for the enrolled finger. */
+/** The launcher shortcut powers the scooter on or off only for the enrolled finger. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ScooterPowerControlActivityTest {

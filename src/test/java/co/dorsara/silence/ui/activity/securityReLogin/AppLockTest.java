@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /**
- * J6: a screen resumed three days after it was left asks for the password again; J3 from there.
+ * A screen resumed three days after it was left asks for the password again; the password reset from there.
  * BaseActivity reads System.currentTimeMillis: instrumenting its package gives it Robolectric's
  * clock, which the test moves.
  */

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-/** J1: the launcher screen routes a new user to sign-up or login, and a signed-in one home. */
+/** The launcher screen routes a new user to sign-up or login, and a signed-in one home. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class SplashActivityTest {

@@ -26,7 +26,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * J10: Home's first top-case tap opens the top-case tutorial; once it is closed, Home sends the
+ * Home's first top-case tap opens the top-case tutorial; once it is closed, Home sends the
  * selected scooter's power command (a scooter that is on is switched off).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-/** J21: the trips of a scooter, opened from its detail screen, list what each trip was. */
+/** The trips of a scooter, opened from its detail screen, list what each trip was. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class UserTripsActivityTest {

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-/** J47: a legal link of the sign-up form opens its page under its title in the web view. */
+/** A legal link of the sign-up form opens its page under its title in the web view. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class WebViewActivityTest {

@@ -40,7 +40,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
- * J43 and J44: the factory's scooter test, opened by the bind screen with the scooter the server
+ * The factory's scooter test, opened by the bind screen with the scooter the server
  * has, sends the test commands and writes the report that is then shared.
  */
 @RunWith(RobolectricTestRunner.class)

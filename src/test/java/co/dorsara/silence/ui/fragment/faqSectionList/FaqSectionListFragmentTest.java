@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-/** J45: the FAQ tab lists the app's sections by their titles, and a tap opens that section. */
+/** The FAQ tab lists the app's sections by their titles, and a tap opens that section. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class FaqSectionListFragmentTest {

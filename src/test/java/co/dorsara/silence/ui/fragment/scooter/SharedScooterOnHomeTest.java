@@ -37,7 +37,7 @@ import org.threeten.bp.LocalDateTime;
 import eco.silence.my.R;
 
 /**
- * J8: a scooter shared with an end date still to come is on the friend's Home (its dates read with the app's time-zone data);
+ * A scooter shared with an end date still to come is on the friend's Home (its dates read with the app's time-zone data);
  * with the app's Bluetooth setting on, Home's banner says when the scooter is not connected;
  * a top-case command that fails leaves the case as it was.
  */

@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-/** J12: "Scooters" lists my own scooters and, apart, those shared with me whose share has not ended. */
+/** "Scooters" lists my own scooters and, apart, those shared with me whose share has not ended. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ScooterListFragmentTest {

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-/** J52: the settings tab keeps smart login, shake-to-power and Bluetooth as the rider turns them on. */
+/** The settings tab keeps smart login, shake-to-power and Bluetooth as the rider turns them on. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class SettingsFragmentTest {
