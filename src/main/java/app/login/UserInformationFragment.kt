@@ -48,7 +48,7 @@ class UserInformationFragment : BaseFragment(), LoginView {
     private lateinit var genreSelectorAdapter: ShareSelectorAdapter
     private lateinit var countrySelectorAdapter: ShareSelectorAdapter
     private lateinit var datePicker: DatePickerFragment
-    private val disposables = validation.FormValidator()
+    private val validator = validation.FormValidator()
 
     private fun setupViews() {
         val phoneEditText: EditText = requireView().findViewById(R.id.userInfoPhoneEditText)
@@ -82,32 +82,32 @@ class UserInformationFragment : BaseFragment(), LoginView {
                 .apply { setErrorMessage(phoneErrorInvalidText) }
         )
 
-        disposables.addField(phoneValidatedField)
+        validator.addField(phoneValidatedField)
 
         val birthErrorText = getString(R.string.user_info_birth_error_empty)
 
         val birthValidatedField = validation.model.ValidatedField(birthEditText)
         birthValidatedField.addRule(form.validation.rule.NotEmptyRule<TextView>().apply { setErrorMessage(birthErrorText) })
 
-        disposables.addField(birthValidatedField)
+        validator.addField(birthValidatedField)
 
         val genreErrorText = getString(R.string.user_info_genre_error_empty)
 
         val genreValidatedField = validation.model.ValidatedField(genreEditText)
         genreValidatedField.addRule(form.validation.rule.NotEmptyRule<TextView>().apply { setErrorMessage(genreErrorText) })
 
-        disposables.addField(genreValidatedField)
+        validator.addField(genreValidatedField)
 
         val countryErrorText = getString(R.string.user_info_country_error_empty)
 
         val countryValidatedField = validation.model.ValidatedField(countryEditText)
         countryValidatedField.addRule(form.validation.rule.NotEmptyRule<TextView>().apply { setErrorMessage(countryErrorText) })
 
-        disposables.addField(countryValidatedField)
+        validator.addField(countryValidatedField)
 
         // This success callback is the only place in this file where submitPhone is called. The
         // error callback is left empty.
-        disposables.setListener(object : validation.model.ValidationListener {
+        validator.setListener(object : validation.model.ValidationListener {
             override fun onSuccess() {
                 submitPhone()
             }
@@ -308,7 +308,7 @@ class UserInformationFragment : BaseFragment(), LoginView {
      * The presenter's onNextClicked reaches this right after navigateToHome.
      */
     override fun hideKeyboard() {
-        disposables.validate()
+        validator.validate()
     }
 
     override fun navigateToHome() {

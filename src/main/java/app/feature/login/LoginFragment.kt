@@ -32,7 +32,7 @@ class LoginFragment : BaseFragment(), LoginView {
 
     // This is a var because setupLoginForm replaces it, so each created view gets a fresh instance
     // instead of one built for an earlier view's fields.
-    private var disposables = validation.FormValidator()
+    private var validator = validation.FormValidator()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_login, container, false)
@@ -53,7 +53,7 @@ class LoginFragment : BaseFragment(), LoginView {
     }
 
     private fun setupLoginForm() {
-        disposables = validation.FormValidator()
+        validator = validation.FormValidator()
         val stateListener = object : ViewUtils.FilledStateListener {
             override fun onAllFilled() {
                 loginNextButton.isEnabled = true
@@ -69,15 +69,15 @@ class LoginFragment : BaseFragment(), LoginView {
         emailField.addRule(form.validation.rule.PatternRule<android.widget.TextView>(ValidationPatterns.instance.emailPattern).apply {
             setErrorMessage(getString(R.string.user_info_email_error_invalid))
         })
-        disposables.addField(emailField)
+        validator.addField(emailField)
 
         val passwordField = validation.model.ValidatedField(loginPasswordEditText)
         passwordField.addRule(form.validation.rule.PatternRule<android.widget.TextView>(ValidationPatterns.instance.passwordPattern).apply {
             setErrorMessage(getString(R.string.user_info_password_error_invalid))
         })
-        disposables.addField(passwordField)
+        validator.addField(passwordField)
 
-        disposables.setListener(object : validation.model.ValidationListener {
+        validator.setListener(object : validation.model.ValidationListener {
             override fun onSuccess() {
                 submitCredentials()
             }
@@ -138,7 +138,7 @@ class LoginFragment : BaseFragment(), LoginView {
     }
 
     override fun showLoginForm() {
-        disposables.validate()
+        validator.validate()
     }
 
     override fun hideErrors() {

@@ -24,7 +24,7 @@ class ForgotPasswordFragment : BaseFragment(), PasswordResetView {
     @Inject
     lateinit var presenter: PasswordResetPresenter
 
-    private val disposables = validation.FormValidator()
+    private val validator = validation.FormValidator()
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -53,8 +53,8 @@ class ForgotPasswordFragment : BaseFragment(), PasswordResetView {
             })
         }
 
-        disposables.addField(emailField)
-        disposables.setListener(object : validation.model.ValidationListener {
+        validator.addField(emailField)
+        validator.setListener(object : validation.model.ValidationListener {
             override fun onErrors(errors: List<validation.model.ViewError>) {}
             // The reset link is requested only from this success callback, using the field text as
             // it stands then, untrimmed.
@@ -97,7 +97,7 @@ class ForgotPasswordFragment : BaseFragment(), PasswordResetView {
     }
 
     override fun showForm() {
-        disposables.validate()
+        validator.validate()
     }
 
     override fun hideErrors() {

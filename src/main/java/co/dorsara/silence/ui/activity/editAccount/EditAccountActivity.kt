@@ -54,7 +54,7 @@ import form.validation.rule.PatternRule
 
 class EditAccountActivity : BaseActivity(), EditAccountView {
 
-    private val disposables = FormValidator()
+    private val validator = FormValidator()
     private lateinit var genreSelectorAdapter: ShareSelectorAdapter
     private lateinit var countrySelectorAdapter: ShareSelectorAdapter
     private var datePickerDialog: DatePickerFragment? = null
@@ -110,11 +110,11 @@ class EditAccountActivity : BaseActivity(), EditAccountView {
                 }
             )
         }
-        disposables.apply {
+        validator.apply {
             addField(emailField)
         }
         // First Name
-        disposables.addField(
+        validator.addField(
             ValidatedField(
                 findViewById<TextInputEditText>(R.id.editAccountNameEditText)
             ).apply {
@@ -133,7 +133,7 @@ class EditAccountActivity : BaseActivity(), EditAccountView {
             }
         )
         // Last Name
-        disposables.addField(
+        validator.addField(
             ValidatedField(
                 findViewById<TextInputEditText>(R.id.editAccountLastNameEditText)
             ).apply {
@@ -153,7 +153,7 @@ class EditAccountActivity : BaseActivity(), EditAccountView {
         )
         // Phone
         val phoneEditText = findViewById<TextInputEditText>(R.id.editAccountPhoneEditText)
-        disposables.addField(
+        validator.addField(
             ValidatedField(
                 phoneEditText
             ).apply {
@@ -172,7 +172,7 @@ class EditAccountActivity : BaseActivity(), EditAccountView {
             }
         )
         // Birthday
-        disposables.addField(
+        validator.addField(
             ValidatedField(
                 findViewById<TextInputEditText>(R.id.editAccountBirthdayEditText)
             ).apply {
@@ -184,7 +184,7 @@ class EditAccountActivity : BaseActivity(), EditAccountView {
             }
         )
         // Genre
-        disposables.addField(
+        validator.addField(
             ValidatedField(
                 findViewById<TextInputEditText>(R.id.editAccountGenreEditText)
             ).apply {
@@ -196,7 +196,7 @@ class EditAccountActivity : BaseActivity(), EditAccountView {
             }
         )
         // Country
-        disposables.addField(
+        validator.addField(
             ValidatedField(
                 findViewById<EditText>(R.id.editAccountCountryEditText)
             ).apply {
@@ -209,7 +209,7 @@ class EditAccountActivity : BaseActivity(), EditAccountView {
         )
         // onErrors is left empty, so a failed validation stops the flow here and nothing is sent
         // to the presenter.
-        disposables.setListener(object : ValidationListener {
+        validator.setListener(object : ValidationListener {
 
             override fun onErrors(errors: List<ViewError>) {}
 
@@ -485,7 +485,7 @@ class EditAccountActivity : BaseActivity(), EditAccountView {
      * checkEmail, so an invalid form never reaches the presenter's email step.
      */
     override fun showSuccess() {
-        disposables.validate()
+        validator.validate()
     }
 
     override fun setupViews() {
