@@ -337,7 +337,7 @@ class ScooterTestActivity : BaseActivity(), ScooterTestView, CommandListAdapter.
         DialogFactory.instance.createOkDialog(this, R.string.scooter_test_remove_command_title,
             R.string.scooter_test_remove_command_des)
             .setPositiveButton(R.string.scooter_test_remove_command_ok_button) { dialog, _ ->
-                presenter.saveCommand(command)
+                presenter.removeCommand(command)
                 dialog?.dismiss()
             }
             .setNegativeButton(R.string.cancel) { dialog, _ ->

@@ -530,7 +530,7 @@ public final class ScooterTestPresenter {
         this.commandMode = commandMode;
     }
 
-    public void saveCommand(final Command command) {
+    public void removeCommand(final Command command) {
         // The list is reloaded after the repository call so the view matches the stored state.
         Disposable disposable = commandsRepository.deleteCommand(command)
                 .andThen(commandsRepository.getCommands())
