@@ -12,7 +12,7 @@ public final class NetworkModule {
     /**
      * Each call returns a new OkHttpClient.Builder, so callers never share one.
      */
-    public final OkHttpClient.Builder provideRetrofitBuilder(Context context) {
+    public final OkHttpClient.Builder provideOkHttpClientBuilder(Context context) {
         return new OkHttpClient.Builder();
     }
 }

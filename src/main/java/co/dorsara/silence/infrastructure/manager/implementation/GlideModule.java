@@ -20,7 +20,7 @@ public final class GlideModule extends com.bumptech.glide.module.AppGlideModule 
     @Override
     public void registerComponents(Context context, Glide glide, Registry registry) {
         // Loads GlideUrl models through the app's OkHttp client
-        OkHttpUrlLoader.Factory factory = new OkHttpUrlLoader.Factory(NetworkModule.INSTANCE.provideRetrofitBuilder(context).build());
+        OkHttpUrlLoader.Factory factory = new OkHttpUrlLoader.Factory(NetworkModule.INSTANCE.provideOkHttpClientBuilder(context).build());
         registry.replace(GlideUrl.class, InputStream.class, factory);
     }
 }
