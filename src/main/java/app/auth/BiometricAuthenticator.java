@@ -6,9 +6,9 @@ public interface BiometricAuthenticator {
      */
     io.reactivex.Completable authenticate(androidx.fragment.app.FragmentActivity activity, String title, String subtitle, String description, String negativeButtonText);
 
-    boolean hasEnrolledBiometrics();
-
     boolean isHardwareAvailable();
+
+    boolean hasEnrolledBiometrics();
 
     void showPrompt(androidx.fragment.app.FragmentActivity activity, int requestCode);
 }

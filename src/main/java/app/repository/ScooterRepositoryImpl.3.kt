@@ -817,20 +817,20 @@ class ScooterRepositoryImpl(
   }
 
   private fun updateShortcut(scooter: Scooter) {
-    // Shortcuts are touched only on API 25 and above and only with biometric hardware.
+    // Shortcuts are touched only on API 25 and above and only with an enrolled finger.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1
-        && biometricsManager.isHardwareAvailable()) {
+        && biometricsManager.hasEnrolledBiometrics()) {
       shortcutsManager.refreshPowerControlShortcut(scooter)
     }
   }
 
   private fun updateShortcuts(scooters: MutableList<Scooter>) {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
-      // Existing shortcuts are removed even without biometric hardware; they are re-added only
-      // when it is present.
+      // Existing shortcuts are removed even without an enrolled finger; they are re-added only
+      // when one is.
       shortcutsManager.removePowerControlShortcuts()
 
-      if (biometricsManager.isHardwareAvailable()) {
+      if (biometricsManager.hasEnrolledBiometrics()) {
         scooters.forEach { scooter ->
           shortcutsManager.addPowerControlShortcut(scooter)
         }

@@ -44,15 +44,15 @@ public final class FingerprintAuthenticator implements BiometricAuthenticator {
     }
 
     /**
-     * True only when both hasEnrolledBiometrics and hasEnrolledFingerprints hold.
+     * True only when both isHardwareAvailable and hasEnrolledFingerprints hold: a finger is enrolled.
      */
     @Override
-    public boolean isHardwareAvailable() {
-        return hasEnrolledBiometrics() && hasEnrolledFingerprints();
+    public boolean hasEnrolledBiometrics() {
+        return isHardwareAvailable() && hasEnrolledFingerprints();
     }
 
     @Override
-    public boolean hasEnrolledBiometrics() {
+    public boolean isHardwareAvailable() {
         // The SDK check runs first, so below M this is false and the compat manager is never
         // queried.
         return isMarshmallowOrLater() && isHardwareDetected();

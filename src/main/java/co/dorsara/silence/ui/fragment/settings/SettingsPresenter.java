@@ -52,11 +52,11 @@ public final class SettingsPresenter {
    }
 
    /**
-    * Only with enrolled biometrics are the security rows shown and the smart login switch bound to
+    * Only with biometric hardware are the security rows shown and the smart login switch bound to
     * hasSession. Otherwise nothing is shown or subscribed.
     */
    private final void observeSmartLoginState() {
-      if (this.biometricsManager.hasEnrolledBiometrics()) {
+      if (this.biometricsManager.isHardwareAvailable()) {
          this.view.showSecuritySettings();
          Disposable disposable = this.userRepository.hasSession().observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer)(new Consumer<Boolean>() {
             public final void accept(Boolean enabled) {
@@ -148,9 +148,9 @@ public final class SettingsPresenter {
    }
 
    public final void toggleSmartLogin(final boolean enable) {
-      // This checks hardware availability, while observeSmartLoginState checks enrollment. The two
+      // This checks for an enrolled finger, while observeSmartLoginState checks the hardware. The two
       // conditions can differ.
-      if (this.biometricsManager.isHardwareAvailable()) {
+      if (this.biometricsManager.hasEnrolledBiometrics()) {
          Disposable disposable = this.userRepository.toggleSmartLogin(enable).observeOn(AndroidSchedulers.mainThread()).subscribe((Action)SmartLoginToggleCompleteAction.INSTANCE, (Consumer)(new Consumer<Throwable>() {
             public final void accept(Throwable throwable) {
                Timber.w(throwable);
