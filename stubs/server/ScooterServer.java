@@ -913,8 +913,9 @@ public final class ScooterServer {
 
     // ---------------------------------------------------------------- plumbing
 
+    /** In UTC with six fraction digits, microseconds, of which a Date holds the first three. */
     private static String date(Date date) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'", Locale.ROOT);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'000Z'", Locale.ROOT);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
         return format.format(date);
     }

@@ -25,7 +25,6 @@ import co.dorsara.silence.infrastructure.maps.LocationProviderImpl;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
@@ -51,7 +50,7 @@ public final class RealRepositories {
     public RealRepositories() throws Exception {
         server = new ScooterServer().start(0);
         Application app = RuntimeEnvironment.getApplication();
-        Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'").create();
+        Gson gson = new co.dorsara.silence.application.AppModule(app).provideGson();
         FirebaseAuthManager authManager = new FirebaseAuthManager(auth);
         RetrofitManager retrofit = new RetrofitManager(app, gson, authManager, new InternetManager(app),
                 server.baseUrl(), server.baseUrl());

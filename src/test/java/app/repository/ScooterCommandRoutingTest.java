@@ -25,7 +25,7 @@ import co.dorsara.silence.infrastructure.maps.LocationProviderImpl;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
+import co.dorsara.silence.application.AppModule;
 
 import java.util.Collections;
 import java.util.UUID;
@@ -57,7 +57,7 @@ public class ScooterCommandRoutingTest {
     public void setUp() throws Exception {
         server = new ScooterServer().start(0);
         Application app = RuntimeEnvironment.getApplication();
-        Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'").create();
+        Gson gson = new AppModule(app).provideGson();
         FirebaseAuthManager authManager = new FirebaseAuthManager(auth);
         RetrofitManager retrofit = new RetrofitManager(app, gson, authManager, new InternetManager(app),
                 server.baseUrl(), server.baseUrl());

@@ -22,7 +22,7 @@ import co.dorsara.silence.infrastructure.networking.exceptions.UserRoleForbidden
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
+import co.dorsara.silence.application.AppModule;
 
 import java.util.UUID;
 
@@ -52,7 +52,7 @@ public class UserRepositoryImplTest {
     public void startServer() throws Exception {
         server = new ScooterServer().start(0);
         Application app = RuntimeEnvironment.getApplication();
-        Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'").create();
+        Gson gson = new AppModule(app).provideGson();
         RetrofitManager retrofit = new RetrofitManager(app, gson, authManager, new InternetManager(app),
                 server.baseUrl(), server.baseUrl());
         users = new UserRepositoryImpl(

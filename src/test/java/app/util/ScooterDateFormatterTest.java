@@ -8,6 +8,9 @@ import android.content.Context;
 import org.robolectric.RuntimeEnvironment;
 
 import app.common.date.DateUtils;
+import co.dorsara.silence.application.AppModule;
+
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,8 +22,9 @@ import org.threeten.bp.OffsetDateTime;
 import org.threeten.bp.ZoneId;
 
 import java.util.Date;
+import java.util.TimeZone;
 
-/** The share expiry text of the scooter list. */
+/** The share expiry text of the scooter list; the report time as the server sends it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ScooterDateFormatterTest {
@@ -48,5 +52,20 @@ public class ScooterDateFormatterTest {
         assertEquals("Expires tomorrow at " + dateUtils.formatTimeAmPm(dateUtils.toOffsetDateTime(tomorrow)), expiry(tomorrow));
         assertEquals("Expires on " + dateUtils.formatDay(laterTime.toLocalDate()) + " "
                 + dateUtils.formatMonth(laterTime.toLocalDate()) + " at " + dateUtils.formatTimeAmPm(laterTime), expiry(later));
+    }
+
+    @Test
+    public void aServerTimeIsReadAsUtcWithMicrosecondsAndShownInThePhonesZone() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Madrid"));
+        try {
+            Gson gson = new AppModule(RuntimeEnvironment.getApplication()).provideGson();
+            Date reported = gson.fromJson("\"2024-05-01T10:00:00.123456Z\"", Date.class);
+
+            assertEquals("01/05/2024 12:00", ScooterDateFormatter.INSTANCE.formatDate(reported, dateUtils));
+            assertEquals("\"2024-05-01T10:00:00.123000Z\"", gson.toJson(reported));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }

@@ -15,7 +15,7 @@ import app.actions.InternetManager;
 import co.dorsara.silence.infrastructure.manager.implementation.FirebaseAuthManager;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.gson.GsonBuilder;
+import co.dorsara.silence.application.AppModule;
 
 import java.util.UUID;
 
@@ -46,7 +46,7 @@ public class ScooterRepositoryImplTest {
         server = new ScooterServer().start(0);
         Application app = RuntimeEnvironment.getApplication();
         RetrofitManager retrofit = new RetrofitManager(app,
-                new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'").create(),
+                new AppModule(app).provideGson(),
                 new FirebaseAuthManager(auth), new InternetManager(app), server.baseUrl(), server.baseUrl());
         scooters = new ScooterRepositoryImpl(retrofit.getApiRetrofit().create(ScooterRequestApi.class),
                 retrofit.getNonCacheRetrofit().create(ScooterRequestApi.class));

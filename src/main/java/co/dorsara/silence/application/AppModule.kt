@@ -8,6 +8,18 @@ import com.google.firebase.auth.FirebaseAuth
 
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.JsonPrimitive
+import com.google.gson.JsonSerializationContext
+import com.google.gson.JsonSerializer
+import java.lang.reflect.Type
+import java.util.Date
+import org.threeten.bp.DateTimeUtils
+import org.threeten.bp.Instant
+import org.threeten.bp.ZoneOffset
+import org.threeten.bp.format.DateTimeFormatter
 
 import bluetooth.connection.BluetoothManager
 import bluetooth.connection.ContextualStorageImpl
@@ -67,11 +79,11 @@ class AppModule(private val application: Application) {
     }
 
     /**
-     * The quoted 'Z' is matched as a literal character, not read as a zone offset. The exclusion
+     * Dates travel in UTC with six fraction digits, microseconds (see [UtcDateAdapter]). The exclusion
      * strategy must be set before create(), because the built Gson cannot be changed afterwards.
      */
     fun provideGson(): Gson = GsonBuilder()
-        .setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'")
+        .registerTypeAdapter(Date::class.java, UtcDateAdapter)
         .setExclusionStrategies(SkipAnnotatedFieldStrategy())
         .create()
 
@@ -171,4 +183,15 @@ class AppModule(private val application: Application) {
     fun provideMapsDataSource(
         context: Context
     ): LocationProvider = LocationProviderImpl(context)
+}
+
+/** A date as the server writes it, in UTC with microseconds: "2024-05-01T10:00:00.123456Z". */
+private object UtcDateAdapter : JsonSerializer<Date>, JsonDeserializer<Date> {
+    private val format = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'").withZone(ZoneOffset.UTC)
+
+    override fun serialize(date: Date, type: Type, context: JsonSerializationContext): JsonElement =
+        JsonPrimitive(format.format(DateTimeUtils.toInstant(date)))
+
+    override fun deserialize(json: JsonElement, type: Type, context: JsonDeserializationContext): Date =
+        DateTimeUtils.toDate(Instant.parse(json.asString))
 }

@@ -21,7 +21,6 @@ import co.dorsara.silence.infrastructure.manager.implementation.GsonSerializer;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 
 import directions.DirectionsServer;
 
@@ -97,7 +96,7 @@ public final class AppHost extends ExternalResource {
 
     static User signUp(Application app, ScooterServer server, String email, String password) {
         FirebaseAuthManager authManager = new FirebaseAuthManager(FirebaseAuth.getInstance());
-        Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'").create();
+        Gson gson = new AppModule(app).provideGson();
         RetrofitManager retrofit = new RetrofitManager(app, gson, authManager, new InternetManager(app),
                 server.baseUrl(), server.baseUrl());
         UserRepositoryImpl users = new UserRepositoryImpl(

@@ -31,7 +31,7 @@ import co.dorsara.silence.ui.activity.scooterDetail.ScooterDetailActivity;
 import eco.silence.my.R;
 
 import com.google.android.gms.location.Geofence;
-import com.google.gson.GsonBuilder;
+import co.dorsara.silence.application.AppModule;
 
 import java.util.ArrayList;
 import java.util.Collections;

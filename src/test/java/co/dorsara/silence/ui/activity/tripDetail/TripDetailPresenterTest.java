@@ -18,7 +18,7 @@ import co.dorsara.silence.infrastructure.maps.GoogleMapDrawer;
 import eco.silence.my.R;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.gson.GsonBuilder;
+import co.dorsara.silence.application.AppModule;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public class TripDetailPresenterTest {
         server = new ScooterServer().start(0);
         Application app = RuntimeEnvironment.getApplication();
         RetrofitManager retrofit = new RetrofitManager(app,
-                new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'").create(),
+                new AppModule(app).provideGson(),
                 new FirebaseAuthManager(auth), new InternetManager(app), server.baseUrl(), server.baseUrl());
         String email = "rider-" + java.util.UUID.randomUUID() + "@mail.test";
         auth.createUserWithEmailAndPassword(email, "secret1");

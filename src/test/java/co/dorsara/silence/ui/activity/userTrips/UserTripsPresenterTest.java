@@ -16,7 +16,7 @@ import co.dorsara.silence.domain.model.Trip;
 import co.dorsara.silence.infrastructure.manager.implementation.FirebaseAuthManager;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.gson.GsonBuilder;
+import co.dorsara.silence.application.AppModule;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
@@ -51,7 +51,7 @@ public class UserTripsPresenterTest {
         server = new ScooterServer().start(0);
         Application app = RuntimeEnvironment.getApplication();
         RetrofitManager retrofit = new RetrofitManager(app,
-                new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'").create(),
+                new AppModule(app).provideGson(),
                 new FirebaseAuthManager(auth), new InternetManager(app), server.baseUrl(), server.baseUrl());
         String email = "rider-" + java.util.UUID.randomUUID() + "@mail.test";
         auth.createUserWithEmailAndPassword(email, "secret1");
