@@ -53,6 +53,8 @@ class ScooterActivityRecognitionService : IntentService("ScooterActivityRecognit
     @SuppressLint("CheckResult")
     override fun onHandleIntent(intent: Intent?) {
         Timber.tag("ActivityRecognition").d("onHandleIntent")
+        // start() asks for a foreground service, which must show its notification whatever the intent.
+        startForeground(13, silenceNotificationsManager.createNotification("Actualizando datos", null))
         try {
             // An intent that fails this check is ignored, apart from the final stopForeground.
             if (com.google.android.gms.location.ActivityTransitionResult.hasResult(intent)) {

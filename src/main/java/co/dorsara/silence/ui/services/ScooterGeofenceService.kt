@@ -55,8 +55,15 @@ class ScooterGeofenceService : IntentService("ScooterGeofenceService") {
     override fun onHandleIntent(intent: Intent?) {
         Timber.tag("ScooterGeofence").d("onHandleIntent")
         val event = com.google.android.gms.location.GeofencingEvent.fromIntent(intent)
+        // start() asks for a foreground service, which must show its notification whatever the event.
+        startForeground(
+            11,
+            silenceNotificationsManager.createNotification(
+                "Analizando la proximidad con tu Scooter...", null
+            )
+        )
 
-        // An error event is logged and handling ends before any foreground notification is shown.
+        // An error event is logged and handling ends.
         if (event.hasError()) {
             Timber.tag("ScooterGeofence").e(
                 "ERROR: %s", event.errorCode.toString()
@@ -69,12 +76,6 @@ class ScooterGeofenceService : IntentService("ScooterGeofenceService") {
                 // Only values 1 and 2 are handled; any other value is just logged.
                 1,
                 2 -> {
-                    startForeground(
-                        11,
-                        silenceNotificationsManager.createNotification(
-                            "Analizando la proximidad con tu Scooter...", null
-                        )
-                    )
                     // Only the first entry of the list is examined, and a null id from it skips
                     // every check below.
                     val nearScooter = event

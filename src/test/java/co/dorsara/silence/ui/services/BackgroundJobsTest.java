@@ -65,7 +65,7 @@ public class BackgroundJobsTest {
     /** The app's stored data, as its preferences hold it. */
     private UserPreferencesDataSource store() {
         return new UserPreferencesDataSource(new SharedPreferenceStore(app,
-                new GsonSerializer(new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'").create()),
+                new GsonSerializer(new AppModule(app).provideGson()),
                 "co.dorsara.silence.UserSP"));
     }
 
@@ -203,5 +203,17 @@ public class BackgroundJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(2, shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms().size());
+    }
+
+    /** Both are started as foreground services, so each must show its notice whatever the wake carries. */
+    @Test
+    public void aGeofenceErrorOrAnActivityWakeWithNoTransitionStillShowsTheForegroundNotice() {
+        ScooterGeofenceService geofence = Robolectric.buildService(ScooterGeofenceService.class).create().get();
+        geofence.onHandleIntent(new Intent().putExtra("gms_error_code", 1000));
+        assertTrue(shadowOf(geofence).getLastForegroundNotificationId() > 0);
+
+        ScooterActivityRecognitionService recognition = Robolectric.buildService(ScooterActivityRecognitionService.class).create().get();
+        recognition.onHandleIntent(new Intent());
+        assertTrue(shadowOf(recognition).getLastForegroundNotificationId() > 0);
     }
 }
