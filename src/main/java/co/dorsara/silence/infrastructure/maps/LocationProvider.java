@@ -24,6 +24,11 @@ public interface LocationProvider {
     void startLocationUpdates();
 
     /**
+     * End the location update request
+     */
+    void stopLocationUpdates();
+
+    /**
      * Check if currently tracking/receiving location updates
      *
      * @return true if it is currently updating location

@@ -62,6 +62,11 @@ public final class LocationProviderImpl implements LocationProvider {
         locationClient.requestLocationUpdates(createLocationRequest(), trackingCallback, Looper.getMainLooper());
     }
 
+    @Override
+    public void stopLocationUpdates() {
+        locationClient.removeLocationUpdates(trackingCallback);
+    }
+
     /** Answers from the phone's location state, the same for the provider of every screen. */
     @Override
     public boolean isTracking() {

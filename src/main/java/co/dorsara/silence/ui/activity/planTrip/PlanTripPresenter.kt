@@ -123,7 +123,7 @@ class PlanTripPresenter(private val view: PlanTripView,
     }
 
     fun release() {
-        locationManager.startLocationUpdates()
+        locationManager.stopLocationUpdates()
         // A disposed CompositeDisposable disposes anything added later at once, so this presenter
         // is not reusable.
         disposables.dispose()

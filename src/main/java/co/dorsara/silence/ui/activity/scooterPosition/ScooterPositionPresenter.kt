@@ -430,8 +430,8 @@ class ScooterPositionPresenter(
     }
 
     fun dispose() {
-        // startLocationUpdates is called before the containers are cleared.
-        locationManager.startLocationUpdates()
+        // stopLocationUpdates is called before the containers are cleared.
+        locationManager.stopLocationUpdates()
         disposables.dispose()
         commandDisposables.dispose()
     }

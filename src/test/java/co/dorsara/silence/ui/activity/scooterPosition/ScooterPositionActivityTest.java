@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -69,7 +70,8 @@ public class ScooterPositionActivityTest {
         Intent intent = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(ScooterPositionActivity.class.getName(), intent.getComponent().getClassName());
 
-        ScooterPositionActivity position = Robolectric.buildActivity(ScooterPositionActivity.class, intent).setup().get();
+        ActivityController<ScooterPositionActivity> screen = Robolectric.buildActivity(ScooterPositionActivity.class, intent).setup();
+        ScooterPositionActivity position = screen.get();
         TextView exact = position.findViewById(R.id.scooterPositionExactTextView);
         // The scooter is loaded after two seconds, then the map shows where it is.
         RealRepositories.awaitMain(() -> exact.getText().length() > 0);
@@ -87,6 +89,10 @@ public class ScooterPositionActivityTest {
         horn.performClick();
         RealRepositories.awaitMain(() -> host.server().scooter("sc-1").getCommands().size() > 1);
         assertEquals(List.of("FIND", "END_SIGNS"), host.server().scooter("sc-1").getCommands());
+
+        // Closed, the screen leaves the phone's location idle.
+        screen.pause().stop().destroy();
+        assertEquals(List.of(), shadowOf(phone).getLocationUpdateListeners());
     }
 
     @Test
@@ -105,7 +111,8 @@ public class ScooterPositionActivityTest {
 
         // The scooter has moved since home loaded it.
         host.server().locate("sc-1", 41.38879f, 2.15899f);
-        ScooterPositionActivity position = Robolectric.buildActivity(ScooterPositionActivity.class, intent).setup().get();
+        ActivityController<ScooterPositionActivity> screen = Robolectric.buildActivity(ScooterPositionActivity.class, intent).setup();
+        ScooterPositionActivity position = screen.get();
         TextView exact = position.findViewById(R.id.scooterPositionExactTextView);
         RealRepositories.awaitMain(() -> exact.getText().length() > 0);
         assertEquals(position.getString(R.string.scooter_position_exact_location) + "41.3888, 2.159.",
