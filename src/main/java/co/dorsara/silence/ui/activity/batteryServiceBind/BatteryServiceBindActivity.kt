@@ -41,6 +41,11 @@ class BatteryServiceBindActivity : BaseActivity(), BatteryServiceBindView {
         presenter.setBatteryService(intent.getParcelableExtra<BatteryService>("EXTRA_BATTERY_SERVICE")!!)
     }
 
+    override fun onDestroy() {
+        presenter.dispose()
+        super.onDestroy()
+    }
+
     override fun showLinkError() {
         // The verify-email form is hidden before either outcome fragment is shown.
         hideVerifyEmailForm()

@@ -50,7 +50,7 @@ class BatteryServiceBindPresenter {
                 ScooterActionApi scooterActionApi = this.batteryServiceRepository;
                 BatteryService batteryService = this.batteryService;
                 if (batteryService != null) {
-                    scooterActionApi.requestCommand(batteryService.getId(), scannedCode)
+                    Disposable link = scooterActionApi.requestCommand(batteryService.getId(), scannedCode)
                             .observeOn(AndroidSchedulers.mainThread())
                             .doOnSubscribe(
                                     (Disposable disposable) -> {
@@ -74,6 +74,7 @@ class BatteryServiceBindPresenter {
                                         Timber.e(error, "Error linking battery");
                                     }
                             );
+                    DisposableKt.addTo(link, disposables);
                 } else {
                     throw new UninitializedPropertyAccessException("batteryService");
                 }
@@ -87,6 +88,10 @@ class BatteryServiceBindPresenter {
     public void setBatteryService(BatteryService batteryService) {
         this.batteryService = batteryService;
         view.showBatterySelected();
+    }
+
+    public void dispose() {
+        disposables.dispose();
     }
 
     public void onViewReady() {

@@ -83,6 +83,11 @@ class BtDiscoveringActivity :
         presenter.requestPermissions()
     }
 
+    override fun onDestroy() {
+        presenter.dispose()
+        super.onDestroy()
+    }
+
     override fun showError() {
         showToastResource(R.string.bt_discovering_error_discovering)
     }

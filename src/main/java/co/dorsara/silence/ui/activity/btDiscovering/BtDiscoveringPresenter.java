@@ -260,6 +260,10 @@ public final class BtDiscoveringPresenter {
     }
 
 
+    public void dispose() {
+        disposables.dispose();
+    }
+
     /**
      * Connect to the device
      *

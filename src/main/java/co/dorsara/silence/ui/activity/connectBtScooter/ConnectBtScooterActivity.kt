@@ -53,6 +53,11 @@ class ConnectBtScooterActivity : BaseActivity(), ConnectBtScooterView {
         )
     }
 
+    override fun onDestroy() {
+        presenter.dispose()
+        super.onDestroy()
+    }
+
     private fun initInjector() {
         (application as SilenceApp).getAppComponent()
             .createConnectBtScooterBuilder(ConnectBtScooterModule(this))

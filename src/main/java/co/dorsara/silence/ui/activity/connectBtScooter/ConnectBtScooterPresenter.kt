@@ -361,6 +361,8 @@ class ConnectBtScooterPresenter(
         showConnectionState()
     }
 
+    fun dispose() = lifecycleDisposables.dispose()
+
     fun refreshState() {
         clearDestroyDisposables()
         showConnectionState()

@@ -99,6 +99,11 @@ class DashboardActivity : BaseActivity(), DashboardView {
         presenter.subscribeToUser()
     }
 
+    override fun onDestroy() {
+        presenter.dispose()
+        super.onDestroy()
+    }
+
     private fun createTabFragment(position: Int): Fragment = when (position) {
         TAB_SCOOTER -> ScooterFragment()
         TAB_SCOOTERS -> ScooterListFragment()

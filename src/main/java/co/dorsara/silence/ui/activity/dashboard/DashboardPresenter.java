@@ -104,6 +104,10 @@ public final class DashboardPresenter {
         io.reactivex.rxkotlin.DisposableKt.addTo(userDisposable, this.disposables);
     }
 
+    public void dispose() {
+        this.disposables.dispose();
+    }
+
     private void showUser(User user) {
         this.view.showUser(user);
     }

@@ -112,6 +112,7 @@ public final class FaqSectionListFragment extends BaseFragment implements FaqSec
 
     @Override
     public void onDestroyView() {
+        this.presenter.onDestroyView();
         super.onDestroyView();
         // The cache must be emptied here, or the next view hierarchy would be handed views from
         // the destroyed one.

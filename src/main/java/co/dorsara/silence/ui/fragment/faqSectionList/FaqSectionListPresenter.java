@@ -53,6 +53,10 @@ public final class FaqSectionListPresenter {
         io.reactivex.rxkotlin.DisposableKt.addTo(disposable, this.disposables);
     }
 
+    public void onDestroyView() {
+        this.disposables.clear();
+    }
+
     public void onFaqSectionSelected(FaqSection faqSection) {
         Intrinsics.checkNotNullParameter(faqSection, "faqSection");
         this.view.openFaqSection(faqSection);

@@ -126,6 +126,7 @@ class FriendSharingFragment : BaseFragment(), FriendSharingView, SharingAdapter.
     override fun showError() = showErrorDialog()
 
     override fun onDestroyView() {
+        presenter.onViewDetached()
         super.onDestroyView()
     }
 }

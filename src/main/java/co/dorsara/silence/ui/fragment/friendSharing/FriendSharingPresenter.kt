@@ -24,6 +24,8 @@ class FriendSharingPresenter(
 
     fun onViewAttached() {}
 
+    fun onViewDetached() = disposables.clear()
+
     class PermanentSharingComparator<T> : Comparator<T>
     {
         override fun compare(firstData: T, secondData: T): Int
